@@ -1,0 +1,25 @@
+package app.airship.core;
+
+/**
+ * Keeps the suspended state of handler.v, including the ListType in type; each resume calls v
+ * again.
+ */
+public final class TypeLookupContinuation extends N9.c_2 {
+    public final Y9.a_2 handler;
+    public ListType type;
+    public Object result;
+    public int label;
+
+    public TypeLookupContinuation(Y9.a_2 handler, N9.c_2 completion) {
+        super(completion);
+        this.handler = handler;
+    }
+
+    @Override
+    public final Object o(Object obj) {
+        this.result = obj;
+        // Flags the label so the suspend method resumes instead of starting over.
+        this.label |= Integer.MIN_VALUE;
+        return this.handler.v(null, this);
+    }
+}

@@ -1,0 +1,187 @@
+package app.dmp.channel;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.widget.Toast;
+
+import app.aiad.AiAdTracker;
+import app.bridge.MethodResult;
+import app.channel.ChannelHandler;
+import app.host.Context2;
+import app.launch.LaunchIntents;
+import app.shortcut.ShortcutCreator;
+import app.state.AppState;
+
+import com.galratix.app.store.R$string;
+import com.galratix.games.flutter.android.plugin.PluginBaseResponse;
+import com.galratix.games.flutter.android.plugin.dmp.AiAdBootRequest;
+import com.galratix.games.flutter.android.plugin.dmp.AiAdGamesIdRequest;
+import com.galratix.games.flutter.android.plugin.dmp.AiAdInitRequest;
+import com.galratix.games.flutter.android.plugin.shortcut.CreateShortcutRequest;
+import com.galratix.games.flutter.android.plugin.shortcut.CreateShortcutResponse;
+
+/**
+ * One handler type serves several channel methods; the kind field picks the method body, and each
+ * instance is bound to one kind at construction.
+ */
+public final class AiAdCallHandler implements ChannelHandler {
+    public final int kind;
+
+    public AiAdCallHandler(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final void handleCall(String str, MethodResult methodResult, Context2 context2) {
+        // Kinds 1 to 4 need AppState.aiAdTracker set by kind 0 and throw IllegalStateException if
+        // it is still null; any kind other than 0 to 4 creates a shortcut.
+        switch (this.kind) {
+            case 0: {
+                AiAdInitRequest aiAdInitRequest = (AiAdInitRequest) AiAdInitRequest.gson.fromJson(AiAdInitRequest.class, str);
+                com.bumptech.glide.d_2 tracker;
+                // A stub request installs AiAdTracker(1) in place of AiAdTracker(0); the tracker
+                // is stored globally before u runs, so later kinds see it even if u fails.
+                if (!aiAdInitRequest.isStub()) {
+                    tracker = new AiAdTracker(0);
+                } else {
+                    tracker = new AiAdTracker(1);
+                }
+                // Calling init again replaces the shared tracker, so later calls go to the newest
+                // one.
+                AppState.aiAdTracker = tracker;
+                tracker.u(context2.getApplicationContext(), aiAdInitRequest.getBaseUrl());
+                methodResult.success(PluginBaseResponse.gson.toJson(new PluginBaseResponse(null)));
+                return;
+            }
+            case 1: {
+                com.bumptech.glide.d_2 tracker = AppState.aiAdTracker;
+                if (tracker == null) {
+                    throw new IllegalStateException("call init first.");
+                }
+                AiAdBootRequest aiAdBootRequest = (AiAdBootRequest) AiAdBootRequest.gson.fromJson(AiAdBootRequest.class, str);
+                String scheme = aiAdBootRequest.getScheme();
+                // Defaults describe a first start: type 1109 with the guide page as target. A
+                // later start switches to 1110.
+                long bootType = 1109L;
+                String guideUrl = "https://www.store.example/netgame/app/appstore/guide.html";
+                // The guide page is used only on the first start; later starts use the scheme unless it is blank.
+                boot:
+                {
+                    if (scheme != null) {
+                        String schemeText = aiAdBootRequest.getScheme();
+                        int length = schemeText.length();
+                        int codePointAt;
+                        // Steps by code point so surrogate pairs are checked whole; the loop only
+                        // exits early on the first non-whitespace character, so an all-whitespace
+                        // scheme counts as blank.
+                        for (int i6 = 0; i6 < length; i6 += Character.charCount(codePointAt)) {
+                            codePointAt = schemeText.codePointAt(i6);
+                            if (!Character.isWhitespace(codePointAt)) {
+                                Context applicationContext = context2.getApplicationContext();
+                                String target = aiAdBootRequest.getScheme();
+                                // The first-start flag is cleared as soon as it is read, so only
+                                // one boot call ever sees true, whichever branch it takes.
+                                SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("IsFirstStartKey", 0);
+                                if (sharedPreferences.getBoolean("IsFirstStartKey", true)) {
+                                    sharedPreferences.edit().putBoolean("IsFirstStartKey", false).apply();
+                                } else {
+                                    guideUrl = null;
+                                }
+                                // With a scheme: first start reports the guide URL with 1109,
+                                // later starts report the scheme with 1110.
+                                if (guideUrl == null) {
+                                    bootType = 1110L;
+                                } else {
+                                    target = guideUrl;
+                                }
+                                tracker.c(target, bootType);
+                                break boot;
+                            }
+                        }
+                    }
+                    // Null or blank scheme: first start reports the guide URL with 1109, later
+                    // starts call b with 1110 and no target.
+                    SharedPreferences sharedPreferences2 = context2.getApplicationContext().getSharedPreferences("IsFirstStartKey", 0);
+                    if (sharedPreferences2.getBoolean("IsFirstStartKey", true)) {
+                        sharedPreferences2.edit().putBoolean("IsFirstStartKey", false).apply();
+                    } else {
+                        guideUrl = null;
+                    }
+                    if (guideUrl == null) {
+                        tracker.b(1110L);
+                    } else {
+                        tracker.c(guideUrl, 1109L);
+                    }
+                }
+                methodResult.success(PluginBaseResponse.gson.toJson(new PluginBaseResponse(null)));
+                return;
+            }
+            case 2: {
+                com.bumptech.glide.d_2 tracker = AppState.aiAdTracker;
+                if (tracker == null) {
+                    throw new IllegalStateException("call init first.");
+                }
+                tracker.P(((AiAdGamesIdRequest) AiAdGamesIdRequest.gson.fromJson(AiAdGamesIdRequest.class, str)).getGamesId());
+                methodResult.success(PluginBaseResponse.gson.toJson(new PluginBaseResponse(null)));
+                return;
+            }
+            case 3: {
+                com.bumptech.glide.d_2 tracker = AppState.aiAdTracker;
+                if (tracker == null) {
+                    throw new IllegalStateException("call init first.");
+                }
+                tracker.z(((AiAdGamesIdRequest) AiAdGamesIdRequest.gson.fromJson(AiAdGamesIdRequest.class, str)).getGamesId());
+                methodResult.success(PluginBaseResponse.gson.toJson(new PluginBaseResponse(null)));
+                return;
+            }
+            case 4: {
+                com.bumptech.glide.d_2 tracker = AppState.aiAdTracker;
+                if (tracker == null) {
+                    throw new IllegalStateException("call init first.");
+                }
+                tracker.g(((AiAdGamesIdRequest) AiAdGamesIdRequest.gson.fromJson(AiAdGamesIdRequest.class, str)).getGamesId());
+                methodResult.success(PluginBaseResponse.gson.toJson(new PluginBaseResponse(null)));
+                return;
+            }
+            default: {
+                Context applicationContext3 = context2.getApplicationContext();
+                CreateShortcutRequest createShortcutRequest = (CreateShortcutRequest) CreateShortcutRequest.gson.fromJson(CreateShortcutRequest.class, str);
+                Intent intent = null;
+                // A request with neither browser nor player data yields no intent; browser data
+                // wins when both are present.
+                if (createShortcutRequest != null) {
+                    CreateShortcutRequest.BrowserGameData browserGameData = createShortcutRequest.getBrowserGameData();
+                    CreateShortcutRequest.PlayerGameData playerGameData = createShortcutRequest.getPlayerGameData();
+                    if (!(browserGameData == null && playerGameData == null)) {
+                        if (browserGameData != null) {
+                            Uri parse = Uri.parse(browserGameData.getUrl());
+                            if (parse != null) {
+                                intent = new Intent("android.intent.action.VIEW", parse);
+                            }
+                        } else {
+                            intent = LaunchIntents.createPlayerGameIntent(context2, playerGameData.getProductId(), playerGameData.getAppType(), playerGameData.getAppName(), playerGameData.getPackageName());
+                        }
+                    }
+                }
+                // intent is only non-null when createShortcutRequest was non-null, so the getters
+                // below cannot hit a null request.
+                if (intent != null) {
+                    String shortcutId = createShortcutRequest.getShortcutId();
+                    String shortcutLabel = createShortcutRequest.getShortcutLabel();
+                    String iconUrl = createShortcutRequest.getIconUrl();
+                    ShortcutCreator shortcutCreator = ShortcutCreator.INSTANCE;
+                    shortcutCreator.createShortcut(applicationContext3, shortcutId, shortcutLabel, intent, iconUrl);
+                    methodResult.success(PluginBaseResponse.gson.toJson(new CreateShortcutResponse(true)));
+                    return;
+                }
+                // Any path without an intent shows an error toast and still answers success with a
+                // false result, never an error.
+                Toast.makeText(applicationContext3, R$string.toast_error_system, 1).show();
+                methodResult.success(PluginBaseResponse.gson.toJson(new CreateShortcutResponse(false)));
+                return;
+            }
+        }
+    }
+}

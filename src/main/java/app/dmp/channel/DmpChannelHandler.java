@@ -1,0 +1,54 @@
+package app.dmp.channel;
+
+import app.bridge.MethodResult;
+import app.channel.ChannelHandler;
+import app.channel.MethodChannelHandler;
+import app.host.Context2;
+
+import java.util.HashMap;
+
+public final class DmpChannelHandler implements MethodChannelHandler {
+    public static final DmpChannelHandler INSTANCE = new DmpChannelHandler();
+    /**
+     * Keys are channel method names; values are ChannelHandler instances filled in once by the
+     * constructor.
+     */
+    public final HashMap handlers = new HashMap();
+
+    @Override // app.channel.MethodChannelHandler
+    public final String getChannel() {
+        return "com.galratix.games.flutter.plugin/dmp";
+    }
+
+    @Override // app.channel.MethodChannelHandler
+    public final void handleCall(String method, String argument, MethodResult methodResult, Context2 context2) {
+        Object obj;
+        // Unknown method names end in notImplemented rather than an exception.
+        if (!this.handlers.containsKey(method)) {
+            obj = null;
+        } else {
+            obj = this.handlers.get(method);
+        }
+        ChannelHandler channelHandler = (ChannelHandler) obj;
+        if (channelHandler == null) {
+            methodResult.notImplemented();
+        } else {
+            channelHandler.handleCall(argument, methodResult, context2);
+        }
+    }
+
+    public DmpChannelHandler() {
+        AiAdCallHandler aiAdCallHandler = new AiAdCallHandler(0);
+        AiAdCallHandler aiAdCallHandler2 = new AiAdCallHandler(1);
+        AiAdCallHandler aiAdCallHandler3 = new AiAdCallHandler(2);
+        AiAdCallHandler aiAdCallHandler4 = new AiAdCallHandler(3);
+        AiAdCallHandler aiAdCallHandler5 = new AiAdCallHandler(4);
+        this.handlers.put("initialize", aiAdCallHandler);
+        this.handlers.put("boot", aiAdCallHandler2);
+        // "login" maps to kind 3 and "signUp" to kind 2, so the order of puts does not follow the
+        // kind numbers.
+        this.handlers.put("login", aiAdCallHandler4);
+        this.handlers.put("signUp", aiAdCallHandler3);
+        this.handlers.put("comeback", aiAdCallHandler5);
+    }
+}

@@ -1,0 +1,17 @@
+package app.flutter.bridge;
+
+public enum ClipboardContentFormat {
+    PLAIN_TEXT;
+
+    /**
+     * Only "text/plain" matches and returns the first constant; any other value, null included,
+     * throws NoSuchFieldException.
+     */
+    public static ClipboardContentFormat fromMimeType(String mime) throws NoSuchFieldException {
+        for (ClipboardContentFormat format : values()) {
+            format.getClass();
+            if ("text/plain".equals(mime)) return format;
+        }
+        throw new NoSuchFieldException(T3.b_2.k("No such ClipboardContentFormat: ", mime));
+    }
+}

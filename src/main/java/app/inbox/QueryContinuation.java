@@ -1,0 +1,22 @@
+package app.inbox;
+
+import suspending.SuspendFrame;
+
+// Suspend state for InboxStore.query.
+public final class QueryContinuation extends SuspendFrame {
+    public final InboxStore owner;
+    public Object result;
+    public int label;
+
+    public QueryContinuation(InboxStore owner, SuspendFrame completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object resume(Object $result) {
+        this.result = $result;
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.query(null, this);
+    }
+}

@@ -1,0 +1,23 @@
+package app.inbox;
+
+import suspending.SuspendFrame;
+
+// Suspend state for InboxStore.refresh.
+public final class RefreshContinuation extends SuspendFrame {
+    public final InboxStore owner;
+    public Object result;
+    public int label;
+    public InboxStore store;
+
+    public RefreshContinuation(InboxStore owner, SuspendFrame completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object resume(Object $result) {
+        this.result = $result;
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.refresh(this);
+    }
+}

@@ -1,0 +1,14 @@
+package app.push.store
+
+internal class ApplySecondStringPair(
+    private val store: PreferenceStore,
+    private val first: String,
+    private val second: String
+) {
+    /**
+     * Stores second under key first, overwriting any prior value.
+     */
+    suspend fun invoke() {
+        store.setString(first, second)
+    }
+}

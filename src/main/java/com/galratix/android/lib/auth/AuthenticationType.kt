@@ -1,0 +1,12 @@
+package com.galratix.android.lib.auth
+
+/**
+ * 認証過程のタイプ
+ */
+enum class AuthenticationType {
+    /** ログイン */
+    LOGIN,
+
+    /** 登録 */
+    REGISTER,
+}

@@ -1,0 +1,11 @@
+package com.galratix.android.lib.auth.entity;
+
+import com.galratix.android.lib.auth.util.network.ApiEntity;
+
+/**
+ * Values returned by the session API, stored by SessionModel$1.
+ */
+public class Session extends ApiEntity {
+    public String secureId;
+    public String uniqueId;
+}

@@ -1,0 +1,20 @@
+package com.galratix.android.lib.auth.model;
+
+import android.content.Context;
+
+import com.galratix.android.lib.auth.listener.SessionEventListener;
+
+public class SessionModel extends Model {
+
+    /**
+     * The listener is cast to AuthBridge$1 in the Runnables, so only that type works.
+     */
+    public Context context = null;
+    public SessionEventListener listener = null;
+
+    public SessionModel(Context context, SessionEventListener listener) {
+        super(context);
+        this.context = context;
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,33 @@
+package com.galratix.app.header.entity.connection;
+
+import com.galratix.games.gson.annotations.SerializedName;
+
+import java.util.Map;
+
+/**
+ * Gson-mapped header settings; the keys in the annotations must match the JSON exactly, including
+ * the spelling of "header_excange" and "header_regist".
+ */
+public class GlobalDataFromJsonEntity {
+    @SerializedName("header_help")
+    private GlobalDataPartsFromJsonEntity headerHelp;
+
+    @SerializedName("header_excange")
+    private GlobalDataPartsFromJsonEntity headerExcange;
+
+    @SerializedName("header_regist")
+    private GlobalDataPartsFromJsonEntity headerRegist;
+
+    @SerializedName("header_login")
+    private GlobalDataPartsFromJsonEntity headerLogin;
+
+    @SerializedName("select_floor")
+    private boolean selectFloor;
+
+    /**
+     * Map keys come straight from the JSON "groups" object; the field stays null when the key is
+     * absent.
+     */
+    @SerializedName("groups")
+    private Map<String, ServiceGroupFromJsonEntity> serviceGroups;
+}

@@ -1,0 +1,14 @@
+package com.galratix.app.store.activity;
+
+import android.content.Intent;
+
+import java.util.Locale;
+
+import scheme.BaseSchemeActivity;
+
+public class MainActivity extends BaseSchemeActivity {
+    @Override
+    public final String buildUrl(Intent intent, boolean currentDomainJapan) {
+        return String.format(Locale.ENGLISH, "dmmgamestore://dmm.%s/store/top", currentDomainJapan ? "co.jp" : "com");
+    }
+}

@@ -1,0 +1,84 @@
+package com.galratix.app.store.activity;
+
+import androidx.work.Worker$1;
+
+import com.zaltavik.AIADSDK;
+import com.zaltavik.AIADSDK$2;
+import com.galratix.app.store.base.BaseFragmentActivity;
+import com.galratix.app.store.util.CommonUtil;
+import com.urbanairship.ChannelCapture$2;
+
+import java.util.Map;
+
+/**
+ * JavascriptInterfaceから呼び出されるコマンドの実行クラス.
+ */
+public final class WebViewActivity$1 {
+    /**
+     * classId 判別用フィールド
+     **/
+    public final int classId;
+
+    /**
+     * クラスごとのhostを保持
+     */
+    public final BaseFragmentActivity host;
+
+    /**
+     * @param hostObj host activity.
+     * @param classId order to determine which kind of command to execute.
+     */
+    public WebViewActivity$1(BaseFragmentActivity hostObj, int classId) {
+        this.classId = classId;
+        this.host = hostObj;
+    }
+
+
+    /**
+     * classId selects the command: 0 runs on the UI thread, 1 passes the user id on and then acts
+     * on the WebView; other values assume the host is a WithNavigateWebViewActivity and fail the
+     * cast otherwise.
+     */
+    public final void execute(Map param) {
+        switch (classId) {
+            case 0 : {
+                ((WebViewActivity) host).runOnUiThread(new ChannelCapture$2(this, param, 12, false));
+                break;
+            }
+            case 1 : {
+                Object id = param.get("user_id");
+                // An absent or empty user_id is treated as no id, so nothing is passed to AIADSDK.
+                String userId = (id == null || CommonUtil.isEmpty(id.toString())) ? null : id.toString();
+                if (userId != null) {
+                    //userID引き渡し処理
+                    AIADSDK.sExecutor.execute(new AIADSDK$2(userId, 1));
+                }
+                // Failures while posting to the UI thread are only printed, so the command never
+                // throws back into the JavaScript bridge.
+                try {
+                    ((WebViewActivity) host).runOnUiThread
+                            (new Worker$1(((WebViewActivity) host).webView,18));
+                } catch (Throwable throwable) {
+                    throwable.printStackTrace();
+                }
+                break;
+            }
+            default: {
+                Object id = param.get("user_id");
+                String userId = (id == null || CommonUtil.isEmpty(id.toString())) ? null : id.toString();
+                if (userId != null) {
+                    //userID引き渡し処理
+                    AIADSDK.sExecutor.execute(new AIADSDK$2(userId, 1));
+                }
+                try {
+                    ((WithNavigateWebViewActivity) host).runOnUiThread
+                            (new Worker$1(this,19));
+                } catch (Throwable throwable) {
+                    throwable.printStackTrace();
+                }
+                break;
+            }
+        }
+    }
+
+}

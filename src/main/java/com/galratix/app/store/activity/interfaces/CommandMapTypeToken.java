@@ -1,0 +1,12 @@
+package com.galratix.app.store.activity.interfaces;
+
+import com.galratix.games.gson.reflect.TypeToken;
+
+import java.util.Map;
+
+/**
+ * Subclassing keeps the generic Map<String, Object> type at runtime so Gson can parse the command
+ * payload into a map.
+ */
+public final class CommandMapTypeToken extends TypeToken<Map<String, Object>> {
+}

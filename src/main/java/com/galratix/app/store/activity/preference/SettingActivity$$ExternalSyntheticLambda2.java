@@ -1,0 +1,22 @@
+package com.galratix.app.store.activity.preference;
+
+import android.content.DialogInterface;
+
+import androidx.room.Room;
+
+/**
+ * Cancel listener for the push dialog: resyncs the checkbox with the actual push state.
+ */
+public final class SettingActivity$$ExternalSyntheticLambda2 implements DialogInterface.OnCancelListener {
+    public final SettingActivity activity;
+
+    public SettingActivity$$ExternalSyntheticLambda2(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        Room.applyPushEnable(activity);
+        activity.initPush();
+    }
+}

@@ -1,0 +1,32 @@
+package com.galratix.app.store.activity.preference;
+
+import android.content.DialogInterface;
+
+import androidx.room.Room;
+
+/**
+ * Shared handler for both buttons of the push dialog. buttonType picks the action.
+ */
+public final class SettingActivity$3 implements DialogInterface.OnClickListener {
+    // 0: open the system push settings, otherwise: reapply and redisplay the push state
+    public final int buttonType;
+    public final SettingActivity activity;
+
+    public SettingActivity$3(SettingActivity activity, int buttonType) {
+        this.buttonType = buttonType;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (buttonType) {
+            case 0:
+                Room.openSystemPushSettings(activity);
+                return;
+            default:
+                Room.applyPushEnable(activity);
+                activity.initPush();
+                return;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.galratix.app.store.adapter;
+
+import android.widget.TextView;
+
+import com.galratix.games.android.volley.toolbox.NetworkImageView;
+
+/**
+ * Caches a row's child views for MyNetGameAdapter.
+ */
+public final class MyNetGameViewHolder {
+    public NetworkImageView image;
+    public TextView title;
+    public TextView updateHint;
+}

@@ -1,0 +1,25 @@
+package com.galratix.app.store.auth;
+
+import kotlin.io.TextStreamsKt;
+
+/**
+ * No-op login callback. checkLogin uses it when the caller passes none, so results are dropped.
+ */
+public final class EmptyLoginCallback extends TextStreamsKt {
+    public final int classId;
+
+    private final void onSuccess$com$dmm$app$store$auth$AuthAgent$3() {
+    }
+
+    private final void onSuccess$com$dmm$app$store$loginbonus$LoginBonusAgent$3$1$1() {
+    }
+
+    public EmptyLoginCallback(int i) {
+        this.classId = i;
+    }
+
+    @Override
+    public final void onSuccess() {
+        int i = this.classId;
+    }
+}

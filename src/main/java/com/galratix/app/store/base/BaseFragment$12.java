@@ -1,0 +1,30 @@
+package com.galratix.app.store.base;
+
+import android.view.View;
+
+import com.galratix.app.store.entity.connection.GetIniInfoEntity;
+
+/**
+ * おすすめアプリ
+ */
+public final class BaseFragment$12 implements View.OnClickListener {
+    public final BaseFragment fragment;
+    public final GetIniInfoEntity.Application game;
+
+    public BaseFragment$12(BaseFragment this$0, GetIniInfoEntity.Application application) {
+        this.fragment = this$0;
+        this.game = application;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The view tag must be an Integer position. Unboxing a null tag throws before anything is
+        // logged or forwarded.
+        BaseFragment.sendAnalyticsRecommend(this.fragment, this.fragment.pageType, ((Integer) view.getTag()).intValue(), this.game.getTitle(), this.game.getContentId(), false, true, null);
+        String contentId = this.game.getContentId();
+        this.game.getTitle();
+        // The source string "paid_recommend_list" goes with the detail request, so it stays
+        // separate from the grid clicks in BaseFragment$13.
+        this.fragment.forwardDetail(contentId, "paid_recommend_list");
+    }
+}

@@ -1,0 +1,52 @@
+package com.galratix.app.store.base;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import androidx.work.impl.OperationImpl;
+
+import com.galratix.app.store.entity.connection.PaidGameEntity;
+
+import java.util.Locale;
+
+public final class BaseFragment$13 implements AdapterView.OnItemClickListener {
+    public final BaseFragment fragment;
+
+    public BaseFragment$13(BaseFragment this$0) {
+        this.fragment = this$0;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
+        PaidGameEntity paidGame = (PaidGameEntity) adapterView.getItemAtPosition(position);
+        String title = paidGame.getTitle();
+        String contentId = paidGame.getContentId();
+        // Page type 2 logs a single "mygame_pickup" event. Other page types log the generic pickup
+        // click instead.
+        if (this.fragment.pageType == 2) {
+            OperationImpl op = OperationImpl.createClick("mygame_pickup");
+            op.setTab(this.fragment.getSendAnalyticsTab());
+            op.setIsPaid(true, false);
+            op.setList(position);
+            op.send();
+        } else {
+            OperationImpl.sendClick("pickup", OperationImpl.getSiteType(this.fragment.isAdult), this.fragment.getSendAnalyticsTab(), OperationImpl.getProductType(false, true), title, contentId, OperationImpl.getPriceType(true, false), position, this.fragment.getSendAnalyticsScreenLocation(), null);
+            // Only PaidAppTabFragment on page type 1 sends a second, position-specific event, so
+            // one tap there produces two events. For example, position 3 gives
+            // "paid_recommend_grid3". Locale.US keeps the digits ASCII whatever the device locale
+            // is.
+            if (this.fragment.pageType == 1 && this.fragment.TAG.equals("PaidAppTabFragment")) {
+                OperationImpl op = OperationImpl.createClick(String.format(Locale.US, "paid_recommend_grid%d", new Object[]{Integer.valueOf(position)}));
+                op.setTab(this.fragment.getSendAnalyticsTab());
+                op.setIsPaid(true, false);
+                op.setList(position);
+                op.send();
+            }
+        }
+        // Forwarding happens whatever page type the click came from, and always uses the
+        // "paid_recommend_grid" source.
+        String detailContentId = paidGame.getContentId();
+        paidGame.getTitle();
+        this.fragment.forwardDetail(detailContentId, "paid_recommend_grid");
+    }
+}

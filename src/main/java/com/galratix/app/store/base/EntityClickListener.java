@@ -1,0 +1,126 @@
+package com.galratix.app.store.base;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.work.impl.OperationImpl;
+
+import com.galratix.app.store.activity.DetailActivity;
+import com.galratix.app.store.activity.GameListActivity;
+import com.galratix.app.store.entity.connection.GooglePlayStoreEntity;
+import com.galratix.app.store.entity.connection.PaidGameEntity;
+import com.galratix.app.store.fragment.MyPaidGameFragment;
+import com.galratix.app.store.model.MyGameData;
+
+import java.io.Serializable;
+
+/**
+ * Click handler whose branch depends on classId: 0 a Play Store title, 1 a paid game, anything
+ * else a MyGameData entry.
+ */
+public final class EntityClickListener implements View.OnClickListener {
+
+    public final int classId;
+
+    public final BaseFragment fragment;
+
+    public final int index;
+
+    public final Object e;
+
+    public EntityClickListener(BaseFragment fragment, int index, Serializable entity, int classId) {
+
+        this.classId = classId;
+        this.fragment = fragment;
+        this.index = index;
+        this.e = entity;
+    }
+
+    /**
+     * This constructor always selects the MyGameData branch.
+     */
+    public EntityClickListener(MyPaidGameFragment fragment, MyGameData myGameData, int i) {
+        this.classId = 2; this.fragment = fragment;
+        this.index = i; this.e = myGameData;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int i = this.classId;
+        if (i == 0) {
+
+            GooglePlayStoreEntity googlePlayStoreEntity = (GooglePlayStoreEntity) e;
+            String title = googlePlayStoreEntity.getTitle();
+            String siteType = OperationImpl.getSiteType(fragment.isAdult);
+            String tab = fragment.getSendAnalyticsTab();
+            String productType = OperationImpl.getProductType(true, false);
+            String priceType = OperationImpl.getPriceType(false, false);
+            String contentListName = fragment.getSendAnalyticsScreenLocation();
+            OperationImpl.sendClick("APPSTORE_other_title_click", siteType, tab, productType, title, "", priceType, index, contentListName, null);
+            // Opens the link with a VIEW intent; the URL is parsed without checking for null or an
+            // empty string.
+            fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(googlePlayStoreEntity.getLinkUrl())));
+            return;
+        }
+        if (i == 1) {
+            // The view's tag must hold a boxed Integer; index here is the list section, not the
+            // row.
+            final int listPosition = (int) v.getTag();
+            PaidGameEntity paidGameEntity = (PaidGameEntity) e;
+            String title2 = paidGameEntity.getTitle();
+            String id = paidGameEntity.getContentId();
+            BaseFragment baseFragment = fragment;
+            baseFragment.sendAnalyticsClick(baseFragment.pageType, index, listPosition, title2, id, false, true, null);
+            String id2 = paidGameEntity.getContentId();
+            BaseFragment detailFragment = fragment;
+            String listName = null;
+
+            int pageType = detailFragment.pageType;
+            // Sections 2 and 6 are ranking lists, reported as "mygame_ranking" on page type 2;
+            // section 5 is the new list; any other section passes a null list name.
+            if (index == 2 || index == 6) {
+                detailFragment.getSendAnalyticsTab();
+                listName = "tab_ranking_list";
+                if (pageType == 2) {
+                    listName = "mygame_ranking";
+                }
+            } else if (index == 5) {
+                listName = "new_list";
+            }
+
+            String title3 = paidGameEntity.getTitle();
+
+            detailFragment.forwardDetail(id2, listName);
+            return;
+        }
+        OperationImpl impl = OperationImpl.createClick("mygame_list");
+        MyPaidGameFragment myPaidGameFragment = (MyPaidGameFragment) fragment;
+        int index = (int) this.index;
+        // A title that is not general is reported as adult.
+        impl.setIsAdult(!((MyGameData) e).isGeneral());
+        impl.setTab("paid");
+        impl.setTitle(((MyGameData) e).getTitle());
+        impl.send();
+        String siteType = OperationImpl.getSiteType(myPaidGameFragment.isAdult);
+        String str = myPaidGameFragment.firebaseTab;
+        String errorProductType = OperationImpl.getProductType(false, true);
+        String title = ((MyGameData) e).getTitle();
+        String id = ((MyGameData) e).getId();
+        String priceType = OperationImpl.getPriceType(true, false);
+        OperationImpl.sendClick("APPSTORE_mygame_title_click", siteType, str, errorProductType, title, id, priceType, index, "mygame", null);
+        if (((MyGameData) e).isSetProduct()) {
+            // Casts the MyGameData entry to PaidGameEntity; this succeeds only if the object is
+            // both types.
+            GameListActivity.startSetProductListActivity(myPaidGameFragment.getActivity(), (PaidGameEntity) e);
+            return;
+        }
+        Intent intent = new Intent(myPaidGameFragment.getActivity(), (Class<?>) DetailActivity.class);
+        intent.putExtra("extrakeyContentId", ((MyGameData) e).getId());
+        // The adult flag is always true here, whatever isGeneral returns.
+        intent.putExtra("extrakeyIsAdult", true);
+        intent.putExtra("extrakeyFrom", "mygame");
+        myPaidGameFragment.getActivity().startActivity(intent);
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.galratix.app.store.base;
+
+import android.content.Intent;
+import android.preference.PreferenceActivity;
+
+import com.galratix.app.store.R;
+
+import kotlin.ResultKt;
+
+public abstract class PreferenceBaseActivity extends PreferenceActivity {
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // With pass lock on, any result except OK for the lock request code closes this screen.
+        if (getSharedPreferences("PASS CODE LOCK", 0).getInt("UsePassLock", 0) == 1 && (requestCode != ResultKt.REQUESTCODE || resultCode != -1)) {
+            finish();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Runs on every resume so the window settings and the lock check apply again after
+        // returning from the background.
+        ResultKt.setWindowParams(this);
+        ResultKt.passLockForeground(this, getString(R.string.msg_passcode_cancel));
+    }
+}

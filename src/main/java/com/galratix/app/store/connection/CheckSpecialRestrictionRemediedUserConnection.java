@@ -1,0 +1,26 @@
+package com.galratix.app.store.connection;
+
+import android.content.Context;
+
+import com.galratix.app.store.connection.storewebapi.StoreWebApiConnection;
+import com.galratix.app.store.connection.storewebapi.StoreWebApiListener;
+import com.galratix.games.android.volley.Response$ErrorListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class CheckSpecialRestrictionRemediedUserConnection extends StoreWebApiConnection {
+    /**
+     * Shared empty parameter map for callers that send none; it is mutable, so it must not be
+     * modified.
+     */
+    public static final HashMap EMPTY_MAP = new HashMap();
+    /**
+     * No parameters are required for this call.
+     */
+    public static final String[] REQUIRED_PARAM_NAMES = new String[0];
+
+    public CheckSpecialRestrictionRemediedUserConnection(Context context, String path, Map params, Class entityClass, StoreWebApiListener listener, Response$ErrorListener errorListener) {
+        super(context, path, params, entityClass, listener, errorListener);
+    }
+}

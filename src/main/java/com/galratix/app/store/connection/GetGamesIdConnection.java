@@ -1,0 +1,22 @@
+package com.galratix.app.store.connection;
+
+import android.content.Context;
+
+import com.galratix.app.store.connection.storewebapi.StoreWebApiConnection;
+import com.galratix.app.store.connection.storewebapi.StoreWebApiListener;
+import com.galratix.games.android.volley.Response$ErrorListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class GetGamesIdConnection extends StoreWebApiConnection {
+    /**
+     * Shared empty map for parameterless calls; it is mutable, so it must not be filled.
+     */
+    public static final HashMap EMPTY_MAP = new HashMap();
+    public static final String[] REQUIRED_PARAM_NAMES = new String[0];
+
+    public GetGamesIdConnection(Context baseContext, String path, Map params, Class entityClass, StoreWebApiListener listener, Response$ErrorListener errorListener) {
+        super(baseContext, path, params, entityClass, listener, errorListener);
+    }
+}

@@ -1,0 +1,32 @@
+package com.galratix.app.store.connection;
+
+import android.content.Context;
+
+import androidx.work.impl.OperationImpl;
+
+import com.galratix.app.connection.DmmListener;
+import com.galratix.app.connection.GamesRecommendApiConnection;
+import com.galratix.games.android.volley.Response$ErrorListener;
+
+import java.util.HashMap;
+
+import kotlin.ResultKt;
+
+public final class GetGamesRecommendInfoConnection extends GamesRecommendApiConnection {
+    /**
+     * All three keys must be present in params before the request is sent.
+     */
+    public static final String[] REQUIRED_PARAM_NAMES = {"is_adult", "request_id", "engine"};
+
+    public GetGamesRecommendInfoConnection(Context context, HashMap params, DmmListener listener, Response$ErrorListener errorListener) {
+        this.context = context;
+        this.path = "store-recommend";
+        this.params = params;
+        this.listener = new OperationImpl(listener);
+        this.errorListener = errorListener;
+        this.mQueue = ResultKt.newRequestQueue(context);
+        // The stored api version may be null when none has been saved.
+        this.apiVersion = context.getSharedPreferences("com.galratix.app.store.api.version.pref", 0).getString("api_version", null);
+        this.requiredParamNames = REQUIRED_PARAM_NAMES;
+    }
+}

@@ -1,0 +1,25 @@
+package com.galratix.app.store.connection;
+
+import android.content.Context;
+
+import com.galratix.app.store.connection.storewebapi.StoreWebApiConnection;
+import com.galratix.app.store.connection.storewebapi.StoreWebApiListener;
+import com.galratix.games.android.volley.Response$ErrorListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Connection with no required parameters; it keeps the caller's listeners as given.
+ */
+public final class IsPurchaseMaintenanceConnection extends StoreWebApiConnection {
+    public static final String[] REQUIRED_PARAM_NAMES = new String[0];
+    /**
+     * Shared empty map for requests that carry no parameters.
+     */
+    public static final HashMap EMPTY_MAP = new HashMap();
+
+    public IsPurchaseMaintenanceConnection(Context context, String urlPath, Map params, Class entity, StoreWebApiListener listener, Response$ErrorListener errorListener) {
+        super(context, urlPath, params, entity, listener, errorListener);
+    }
+}

@@ -1,0 +1,11 @@
+package com.galratix.app.store.connection.staticjson;
+
+/**
+ * Callback for a static JSON fetch: success delivers the parsed object, and failure carries no
+ * detail.
+ */
+public interface StaticJsonConnectionListener {
+    void onRetrieveFailure();
+
+    void onRetrieveSuccess(Object obj);
+}

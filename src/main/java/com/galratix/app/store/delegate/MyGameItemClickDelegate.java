@@ -1,0 +1,8 @@
+package com.galratix.app.store.delegate;
+
+/**
+ * Marker interface with no members; implementers gain no required methods.
+ */
+public interface MyGameItemClickDelegate {
+
+}

@@ -1,0 +1,246 @@
+package com.galratix.app.store.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Animation.AnimationListener;
+import android.view.animation.TranslateAnimation;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SearchView$8;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.work.Logger$LogcatLogger;
+import androidx.work.impl.OperationImpl;
+
+import com.galratix.app.connection.DmmListener;
+import com.galratix.app.store.R;
+import com.galratix.app.store.activity.parts.SubHeaderView;
+import com.galratix.app.store.adapter.GooglePlayGameListAdapter;
+import com.galratix.app.store.base.BaseActivity;
+import com.galratix.app.store.connection.GetListConnection;
+import com.galratix.app.store.entity.connection.GetGooglePlayListEntity;
+import com.galratix.app.store.entity.connection.GooglePlayStoreEntity;
+import com.galratix.app.store.util.CommonUtil;
+import com.galratix.app.store.util.ImageCacheLoader;
+import com.galratix.games.android.volley.RequestQueue;
+import com.urbanairship.iam.InAppActivityMonitor;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import kotlin.ResultKt;
+
+public class GooglePlayGameListFragment extends Fragment {
+  public GooglePlayGameListAdapter mAdapter;
+  public ArrayList mApplications;
+  public boolean isAdult = false;
+  public int pageCount;
+  public boolean hasNext = false;
+  public boolean nowLoading = false;
+  public View progressArea;
+  public SubHeaderView subHeader;
+
+  @Override
+  public final void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
+    // The retained instance keeps pageCount, the list and the adapter across configuration
+    // changes, so onCreate runs once for them.
+    setRetainInstance(true);
+    this.pageCount = 1;
+    this.mApplications = new ArrayList();
+    this.hasNext = false;
+    Context applicationContext = getActivity().getApplicationContext();
+    Pattern pattern = CommonUtil.DATE_TIME_PATTERN;
+    // image cache sized to an eighth of the available heap, in KB
+    int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024L) / 8;
+    ImageCacheLoader imageCacheLoader = new ImageCacheLoader(cacheSize, 0);
+    RequestQueue requestQueue = ResultKt.newRequestQueue(applicationContext);
+    FragmentActivity activity = getActivity();
+    InAppActivityMonitor imageLoader = new InAppActivityMonitor(requestQueue, imageCacheLoader);
+    GooglePlayGameListAdapter adapter =
+        new GooglePlayGameListAdapter(activity, R.layout.parts_game_list_item);
+    adapter.mContext = activity;
+    adapter.resource = R.layout.parts_game_list_item;
+    adapter.mImageLoader = imageLoader;
+    adapter.mInflater = LayoutInflater.from(activity);
+    adapter.mIsRanking = false;
+    this.mAdapter = adapter;
+    ((BaseActivity) getActivity()).mScreenLocation = "other_title_list";
+  }
+
+  @Override
+  public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    View inflate = layoutInflater.inflate(R.layout.fragment_game_list, viewGroup, false);
+    // Fragment arguments take precedence; without them the flag comes from the hosting activity's
+    // intent, defaulting to false.
+    if (getArguments() != null) {
+      this.isAdult = getArguments().getBoolean("extrakeyIsAdult");
+    } else {
+      this.isAdult = getActivity().getIntent().getBooleanExtra("extrakeyIsAdult", false);
+    }
+    this.subHeader = new SubHeaderView(getContext(), null);
+    this.subHeader.setTitle(getString(R.string.google_play_game));
+    ListView listView = (ListView) inflate.findViewById(R.id.listView);
+    listView.addHeaderView(this.subHeader);
+    listView.setFastScrollEnabled(true);
+    listView.setAdapter(this.mAdapter);
+    listView.setOnItemClickListener(new SearchView$8(this, 4));
+    this.progressArea = inflate.findViewById(R.id.appListProgressArea);
+    // The progress area starts hidden (GONE) and is made visible only when the slide-in animation
+    // starts.
+    this.progressArea.setVisibility(8);
+    listView.setOnScrollListener(new AppListFragment$2(this, 2));
+    // Loading starts every time the view is created.
+    apiConnect();
+    return inflate;
+  }
+
+  public final void apiConnect() {
+    // Only one request runs at a time; nowLoading is cleared in dismissLoading, which both the
+    // success and the error path call, so a failed request still allows a retry.
+    if (!this.nowLoading) {
+      this.nowLoading = true;
+      // slide the progress area in from below
+      Animation translateAnimation =
+          new TranslateAnimation(0.0f, 0.0f, (float) this.progressArea.getHeight(), 0.0f);
+      translateAnimation.setDuration(300);
+      translateAnimation.setAnimationListener(
+          new AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+              progressArea.setVisibility(0);
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {}
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {}
+          });
+      this.progressArea.startAnimation(translateAnimation);
+      HashMap hashMap = new HashMap();
+      hashMap.put("is_adult", this.isAdult ? "1" : "0");
+      hashMap.put("page", Integer.toString(this.pageCount));
+      // When another page is known to exist, the page counter advances before the request, so the
+      // "page" value set above is replaced; the first call after onCreate sends page 1, and each
+      // later call sends the next page only while the last response reported hasNext.
+      if (this.hasNext) {
+        this.pageCount++;
+        hashMap.put("page", String.valueOf(this.pageCount));
+      }
+      DmmListener listener =
+          new DmmListener() {
+            @Override
+            public final void onResponse(Object obj) {
+              GetGooglePlayListEntity getGooglePlayListEntity = (GetGooglePlayListEntity) obj;
+              GooglePlayGameListFragment.this.onConnectionSuccessful(getGooglePlayListEntity);
+            }
+
+            @Override
+            public final void onErrorResponse(Logger$LogcatLogger logger$LogcatLogger) {
+              GooglePlayGameListFragment.this.onResponseError(logger$LogcatLogger);
+            }
+          };
+      GetListConnection getListConnection =
+          new GetListConnection(
+              getActivity(),
+              "Smartphone_Api_AppStore.GetGooglePlayList",
+              hashMap,
+              GetGooglePlayListEntity.class,
+              listener,
+              null,
+              7);
+      getListConnection.requiredParamNames = GetListConnection.REQUIRED_PARAMETER_NAME;
+      getListConnection.connection();
+    }
+  }
+
+  public void onConnectionSuccessful(GetGooglePlayListEntity getGooglePlayListEntity) {
+    // The response can arrive after the fragment is detached; with no activity the result is
+    // dropped and nowLoading stays set.
+    if (getActivity() != null) {
+      // The screen is reported only for the first page, so scrolling to later pages does not send
+      // it again.
+      if (this.pageCount == 1) {
+        OperationImpl.sendScreen(
+            "other_title_list",
+            OperationImpl.getSiteType(this.isAdult),
+            OperationImpl.getProductType(true, false),
+            "",
+            "",
+            "",
+            null);
+      }
+      // hasNext is reset on every response and set only when the data says so; a response with no
+      // data stops further paging.
+      this.hasNext = false;
+      if (getGooglePlayListEntity.getData() != null
+          && getGooglePlayListEntity.getData().hasNext()) {
+        this.hasNext = true;
+      }
+      // On page 1 the adapter is cleared before items are added, so a reload does not duplicate
+      // entries; later pages append.
+      if (this.pageCount == 1) {
+        this.mAdapter.clear();
+      }
+      List<GooglePlayStoreEntity> googlePlayStoreEntityList = null;
+      if (getGooglePlayListEntity.getData() != null) {
+        googlePlayStoreEntityList = getGooglePlayListEntity.getData().getGooglePlayStoreEntityList();
+      }
+      // An empty or missing list shows the not-found text and a long toast instead of adding rows;
+      // the loading area is still dismissed below.
+      if (googlePlayStoreEntityList == null || googlePlayStoreEntityList.size() < 1) {
+        TextView textView = (TextView) getActivity().findViewById(R.id.searchResultText);
+        textView.setText(getString(R.string.search_result_not_found_text));
+        textView.setVisibility(0);
+        Toast.makeText(getActivity(), getString(R.string.msg_nodata), 1).show();
+      } else {
+        for (GooglePlayStoreEntity add : googlePlayStoreEntityList) {
+          this.mAdapter.add(add);
+          this.mApplications.add(add);
+        }
+        this.mAdapter.notifyDataSetChanged();
+      }
+      dismissLoading(true);
+    }
+  }
+
+
+  public void onResponseError(Logger$LogcatLogger volleyError) {
+    dismissLoading(true);
+  }
+
+  /**
+   * Passing false only clears the loading flag and leaves the progress area as it is.
+   */
+  public void dismissLoading(boolean animation) {
+    this.nowLoading = false;
+    if (animation) {
+      Animation translateAnimation =
+          new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) this.progressArea.getHeight());
+      translateAnimation.setDuration(300);
+      translateAnimation.setAnimationListener(
+          new AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {}
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+              progressArea.setVisibility(8);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {}
+          });
+      this.progressArea.startAnimation(translateAnimation);
+    }
+  }
+}

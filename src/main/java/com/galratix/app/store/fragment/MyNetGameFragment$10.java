@@ -1,0 +1,14 @@
+package com.galratix.app.store.fragment;
+
+import com.galratix.app.store.delegate.MyAppDataDelegate;
+
+/**
+ * Data callback passed to the login check when filters are applied; it holds only the fragment.
+ */
+public final class MyNetGameFragment$10 implements MyAppDataDelegate {
+    public final MyNetGameFragment fragment;
+
+    public MyNetGameFragment$10(MyNetGameFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,75 @@
+package com.galratix.app.store.fragment;
+
+import android.view.View;
+
+import androidx.work.impl.OperationImpl;
+
+import com.galratix.app.store.R;
+import com.galratix.app.store.activity.MyAppActivity;
+import com.galratix.app.store.activity.MyAppActivity$2;
+
+import java.util.HashMap;
+
+public final class MyNetGameFragment$11 implements View.OnClickListener {
+    public final MyNetGameFragment fragment;
+
+    public MyNetGameFragment$11(MyNetGameFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        // Without a dialog there is nothing to confirm or dismiss, so the click is ignored.
+        if (this.fragment.mFilterDialog == null) return;
+
+        String filteredAgeName = "all";
+        this.fragment.mFilterKeyWord = this.fragment.mSearchTitleEditText.getText().toString();
+        if (this.fragment.mRadioAll.isChecked()) {
+            this.fragment.mFilterAgeType = 0;
+            filteredAgeName = "all";
+        } else if (this.fragment.mRadioGeneral.isChecked()) {
+            this.fragment.mFilterAgeType = 1;
+            filteredAgeName = "general";
+        } else {
+            this.fragment.mFilterAgeType = 2;
+            filteredAgeName = "adult";
+        }
+        // Only the "with updates" button turns the update filter on; no selection counts as off.
+        final int checkedId = this.fragment.mUpdateTypeRadioGroup.getCheckedRadioButtonId();
+        if (checkedId != -1) {
+            if (checkedId == R.id.dialog_myapp_radio_with_updates) {
+                this.fragment.mFilterUpdateType = true;
+            } else {
+                this.fragment.mFilterUpdateType = false;
+            }
+        } else {
+            this.fragment.mFilterUpdateType = false;
+        }
+        // Settings are saved before the reload is started, so the reload sees the new values.
+        MyNetGameFragment.saveFilterSettings(this.fragment);
+        final MyAppActivity activity = (MyAppActivity) this.fragment.getActivity();
+        if (activity != null
+                && this.fragment.context != null) {
+            final MyNetGameFragment$10 dataDelegate = new MyNetGameFragment$10(this.fragment);
+            // Reloading goes through the login check before data is fetched again.
+            activity.mAuthAgent.checkLogin(activity,
+                    new MyAppActivity$2(activity, this.fragment.mIsAppTab, dataDelegate),
+                    false);
+        }
+        final HashMap<String, String> additionalParams = new HashMap<String, String>();
+        additionalParams.put("search_term", this.fragment.mFilterKeyWord);
+        additionalParams.put("rating", filteredAgeName);
+        additionalParams.put("update_status", this.fragment.mFilterUpdateType ? "update" : "all");
+        OperationImpl.sendClick("APPSTORE_mygame_filter_cofirm_click",
+                OperationImpl.getSiteType(this.fragment.isAdult),
+                this.fragment.firebaseTab,
+                null,
+                null,
+                null,
+                null,
+                0,
+                "mygame",
+                additionalParams);
+        this.fragment.mFilterDialog.dismiss();
+    }
+}

@@ -1,0 +1,73 @@
+package com.galratix.app.store.fragment.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+
+import com.galratix.app.store.R;
+import com.galratix.app.store.base.BaseActivityClickListener;
+import com.urbanairship.actions.RateAppActivity$2;
+
+import kotlin.ExceptionsKt;
+
+/**
+ * リンクをブラウザで開くだけのダイアログ。
+ * メッセージやボタン名、開くURLは引数で指定。
+ */
+public class SimpleOpenBrowserDialogFragment extends DialogFragment {
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        String url = null;
+        CharSequence message = null;
+        if (getArguments() != null) {
+            url = getArguments().getString("url");
+            message = getArguments().getCharSequence("message");
+        }
+        // Both a non-empty url and a non-empty message are required; otherwise creation fails
+        // rather than showing a useless dialog.
+        if (ExceptionsKt.isEmpty(url) || message == null || ExceptionsKt.isEmpty(message.toString())) {
+            throw new IllegalArgumentException("url or msg is empty.");
+        }
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        // With arguments present, missing button ids come back as 0 from getInt rather than
+        // falling back to yes or cancel.
+        builder.setMessage(message)
+               .setPositiveButton(
+               getArguments() == null ? R.string.yes : getArguments().getInt("positive_button"),
+                       new BaseActivityClickListener(4, this, url))
+               .setNegativeButton(
+               getArguments() == null ? R.string.cancel : getArguments().getInt("negative_button"),
+                       new RateAppActivity$2(this, 1));
+        return builder.create();
+    }
+
+    /**
+     * Link handling is set in onStart because the message view exists only after the dialog is
+     * shown.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        Dialog d = getDialog();
+        if (d == null) {
+            return;
+        }
+        View v = d.findViewById(android.R.id.message);
+        // The lookup uses the platform message id; if the view is absent or not a TextView, links
+        // are not made clickable.
+        if (v instanceof TextView) {
+            TextView message = (TextView) v;
+            message.setMovementMethod(LinkMovementMethod.getInstance());
+        }
+    }
+}

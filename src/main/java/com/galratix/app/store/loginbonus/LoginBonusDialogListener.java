@@ -1,0 +1,8 @@
+package com.galratix.app.store.loginbonus;
+
+/**
+ * ログイン報酬のダイアログリスナーインターフェース.
+ *
+ */
+public interface LoginBonusDialogListener {
+}

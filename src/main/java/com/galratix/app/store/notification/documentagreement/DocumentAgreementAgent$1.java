@@ -1,0 +1,45 @@
+package com.galratix.app.store.notification.documentagreement;
+
+import android.app.Activity;
+
+import com.galratix.app.store.R;
+import com.galratix.app.store.connection.storewebapi.StoreWebApiError;
+import com.galratix.app.store.connection.storewebapi.StoreWebApiListener;
+import com.galratix.app.store.entity.connection.GetDocumentAgreementListEntity;
+
+public final class DocumentAgreementAgent$1 implements StoreWebApiListener<GetDocumentAgreementListEntity> {
+    public final DocumentAgreementAgent agent;
+
+    public DocumentAgreementAgent$1(DocumentAgreementAgent documentAgreementAgent) {
+        this.agent = documentAgreementAgent;
+    }
+
+    @Override
+    public void onResponse(GetDocumentAgreementListEntity getDocumentAgreementListEntity) {
+        // A null or empty document list means there is nothing to agree to, so the check finishes
+        // with no message.
+        if (getDocumentAgreementListEntity.getDocuments() == null || getDocumentAgreementListEntity.getDocuments().size() == 0) {
+            this.agent.checkFinished(null);
+        } else {
+            Activity activity = this.agent.mActivity;
+            DocumentAgreementDialog dialog = new DocumentAgreementDialog(activity, getDocumentAgreementListEntity.getDocuments(), new DocumentAgreementAgent$5(this.agent));
+            // The dialog is posted to the UI thread only while the activity is still alive.
+            // Otherwise nothing is shown and checkFinished is not called.
+            if (activity != null && !activity.isFinishing()) {
+                activity.runOnUiThread(new DocumentAgreementAgent$$ExternalSyntheticLambda0(this.agent, dialog));
+            }
+        }
+    }
+
+    @Override
+    public void onErrorResponse(StoreWebApiError storeWebApiError) {
+        // Error code 2000 ends the check quietly with no toast, and the cache is left in place.
+        if (storeWebApiError.mErrorCode == 2000) {
+            this.agent.checkFinished(null);
+            return;
+        }
+        // Any other API error shows the unknown-error message and clears the cached list.
+        this.agent.checkFinished(Integer.valueOf(R.string.document_agreement_error_unknown));
+        this.agent.clearCache();
+    }
+}

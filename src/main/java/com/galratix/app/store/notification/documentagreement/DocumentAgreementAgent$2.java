@@ -1,0 +1,19 @@
+package com.galratix.app.store.notification.documentagreement;
+
+import com.galratix.app.store.R;
+import com.galratix.games.android.volley.Response;
+import com.galratix.games.android.volley.VolleyError;
+
+public final class DocumentAgreementAgent$2 implements Response.ErrorListener {
+    public final DocumentAgreementAgent agent;
+
+    public DocumentAgreementAgent$2(DocumentAgreementAgent documentAgreementAgent) {
+        this.agent = documentAgreementAgent;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        this.agent.checkFinished(Integer.valueOf(R.string.document_agreement_error_network));
+        this.agent.clearCache();
+    }
+}

@@ -1,0 +1,7 @@
+package com.galratix.games.android.volley;
+
+/**
+ * Declares no methods.
+ */
+public interface ResponseDelivery {
+}

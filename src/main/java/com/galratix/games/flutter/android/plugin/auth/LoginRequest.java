@@ -1,0 +1,23 @@
+package com.galratix.games.flutter.android.plugin.auth;
+
+import androidx.annotation.NonNull;
+
+import json.JsonField;
+
+import com.galratix.games.gson.j_2;
+
+public class LoginRequest {
+
+	@NonNull
+	public static final j_2 gson = new j_2();
+
+	/**
+	 * Defaults to false when the parsed input has no "isR18".
+	 */
+	@JsonField("isR18")
+	private boolean isR18 = false;
+
+	public final boolean isR18() {
+		return isR18;
+	}
+}

@@ -1,0 +1,22 @@
+package com.galratix.games.flutter.android.plugin.auth;
+
+import json.JsonField;
+
+public class NeedRefreshAccessTokenResponse extends AuthPluginResponse {
+
+	@JsonField("needRefreshAccessToken")
+	private final boolean needRefreshAccessToken;
+
+	/**
+	 * A failure built from a code always reports needRefreshAccessToken as true.
+	 */
+	public NeedRefreshAccessTokenResponse(boolean needRefreshAccessToken) {
+		super();
+		this.needRefreshAccessToken = needRefreshAccessToken;
+	}
+
+	public NeedRefreshAccessTokenResponse(int code) {
+		super(code);
+		this.needRefreshAccessToken = true;
+	}
+}

@@ -1,0 +1,34 @@
+package com.galratix.games.flutter.android.plugin.auth;
+
+import androidx.annotation.Nullable;
+
+import json.JsonField;
+
+import com.galratix.games.flutter.android.plugin.PluginBaseResponse;
+import com.galratix.games.flutter.android.plugin.auth.error.CreateSessionError;
+
+/**
+ * Response carrying the session identifiers. The only constructor leaves createSessionError null
+ * and passes no exception.
+ */
+public class SessionIDResponse extends PluginBaseResponse {
+
+	@Nullable
+	@JsonField("secureId")
+	private final String secureId;
+
+	@Nullable
+	@JsonField("uniqueId")
+	private final String uniqueId;
+
+	@Nullable
+	@JsonField("CreateSessionError")
+	private final CreateSessionError createSessionError;
+
+	public SessionIDResponse(@Nullable String secureId, @Nullable String uniqueId) {
+		super(null);
+		this.secureId = secureId;
+		this.uniqueId = uniqueId;
+		this.createSessionError = null;
+	}
+}

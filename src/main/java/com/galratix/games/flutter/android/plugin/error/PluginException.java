@@ -1,0 +1,32 @@
+package com.galratix.games.flutter.android.plugin.error;
+
+import serialization.JsonName;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Serialisable copy of a Throwable. The whole cause chain is converted recursively, so each cause
+ * becomes a nested PluginException.
+ */
+public class PluginException {
+
+  @JsonName("stackTraces")
+  private final List<StackTraceElement> stackTraceElements = new ArrayList<>();
+
+  @JsonName("message")
+  private final String message;
+
+  @JsonName("cause")
+  private final PluginException cause;
+
+  public PluginException(Throwable throwable) {
+
+    this.message = throwable.getMessage();
+    for (java.lang.StackTraceElement stackTraceElement : throwable.getStackTrace()) {
+      this.stackTraceElements.add(new StackTraceElement(stackTraceElement));
+    }
+    // Recursion ends at the first throwable whose getCause returns null.
+    this.cause = (throwable.getCause() == null) ? null : new PluginException(throwable.getCause());
+  }
+}

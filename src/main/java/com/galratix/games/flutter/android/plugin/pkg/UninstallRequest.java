@@ -1,0 +1,23 @@
+package com.galratix.games.flutter.android.plugin.pkg;
+
+import serialization.JsonName;
+
+import com.galratix.games.gson.j_2;
+
+/**
+ * Flutterから受け取ったJsonをObjectに変換するためのクラス.
+ */
+public class UninstallRequest {
+
+  /**
+   * Shared converter used to parse the incoming JSON into this request class.
+   */
+  public static final j_2 gson = new j_2();
+
+  @JsonName("packageName")
+  private String packageName;
+
+  public final String getPackageName() {
+    return packageName;
+  }
+}

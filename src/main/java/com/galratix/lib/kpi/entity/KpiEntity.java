@@ -1,0 +1,9 @@
+package com.galratix.lib.kpi.entity;
+
+/**
+ * Kpiエンティティのインターフェース。
+ *
+ */
+public interface KpiEntity {
+
+}

@@ -1,0 +1,205 @@
+package flutter.auth;
+
+import crypto.HashUtils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.galratix.android.lib.auth.DMMAuthSDK;
+import com.galratix.games.flutter.android.plugin.auth.app.ResumeLoginActivity;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+
+import plugin.ChannelHandler;
+import plugin.MethodChannelHandler;
+
+import host.Context2;
+
+import channel.MethodResult;
+
+import config.AuthSdkConfig;
+
+import text.StringBuilders;
+
+import thread.ThreadUtils;
+
+/**
+ * Process-wide singleton that routes auth channel calls by method name to AuthMethodHandler
+ * instances.
+ */
+public final class AuthPlugin implements MethodChannelHandler
+{
+    public static final AuthPlugin INSTANCE;
+    /**
+     * Stays null until initialize; handlers check it before using it and report status 3 when it
+     * is missing.
+     */
+    public DMMAuthSDK sdk;
+    public final HashMap handlers;
+
+    static {
+        INSTANCE = new AuthPlugin();
+    }
+
+    public AuthPlugin() {
+        this.handlers = new HashMap();
+        // Action numbers are separate from registration order; each constant must match the case
+        // in AuthMethodHandler.onMethodCall.
+        final AuthMethodHandler authMethodHandler = new AuthMethodHandler(this, 4);
+        final AuthMethodHandler authMethodHandler2 = new AuthMethodHandler(this, 5);
+        final AuthMethodHandler authMethodHandler3 = new AuthMethodHandler(this, 6);
+        final AuthMethodHandler authMethodHandler4 = new AuthMethodHandler(this, 7);
+        final AuthMethodHandler authMethodHandler5 = new AuthMethodHandler(this, 8);
+        final AuthMethodHandler authMethodHandler6 = new AuthMethodHandler(this, 9);
+        final AuthMethodHandler authMethodHandler7 = new AuthMethodHandler(this, 0);
+        final AuthMethodHandler authMethodHandler8 = new AuthMethodHandler(this, 1);
+        final AuthMethodHandler authMethodHandler9 = new AuthMethodHandler(this, 2);
+        final AuthMethodHandler authMethodHandler10 = new AuthMethodHandler(this, 3);
+        this.handlers.put("initialize", authMethodHandler);
+        this.handlers.put("login", authMethodHandler2);
+        this.handlers.put("isLoggedIn", authMethodHandler3);
+        this.handlers.put("logout", authMethodHandler5);
+        this.handlers.put("getUserData", authMethodHandler6);
+        this.handlers.put("needRefreshAccessToken", authMethodHandler7);
+        this.handlers.put("refreshAccessToken", authMethodHandler8);
+        this.handlers.put("register", authMethodHandler9);
+        this.handlers.put("publishDmmSession", authMethodHandler10);
+        this.handlers.put("killAuthSdkActivityTask", authMethodHandler4);
+    }
+
+    /**
+     * An empty id stores an empty hash; otherwise the id is hashed with the current time appended,
+     * so the same user gives a different hash each second.
+     */
+    public static void saveUserHash(final Context context, final String s) {
+        final boolean empty = com.bumptech.glide.c_2.u(s);
+        String hash = "";
+        if (empty) {
+            storeUsersHash(context, "");
+            return;
+        }
+        final Date date = new Date();
+        // kk is hour of day 1 to 24, so midnight formats as 24.
+        final DateFormat format = new SimpleDateFormat("yyyyMMddkkmmss");
+        final String source = StringBuilders.of(s).append(format.format(date)).toString();
+        try {
+            // If hashing fails, the stored hash is the empty string.
+            hash = HashUtils.hash(source);
+        }
+        catch (final Exception ex) {
+            ex.printStackTrace();
+        }
+        storeUsersHash(context, hash);
+    }
+
+    public static void storeUserId(final Context context, final String s) {
+        // Mode 0 is MODE_PRIVATE; apply writes asynchronously.
+        context.getSharedPreferences("DmmAuthLibrary", 0).edit().putString("extraUserId", s).apply();
+    }
+
+    public static void storeUsersHash(final Context context, final String s) {
+        context.getSharedPreferences("DmmAuthLibrary", 0).edit().putString("extraUsersHash", s).apply();
+    }
+
+    @Override
+    public final String getChannelName() {
+        return "com.galratix.games.flutter.plugin/auth";
+    }
+
+    @Override
+    public final void onMethodCall(final String s, final String s2, final MethodResult methodResult, final Context2 context2) {
+        final HashMap handlers = this.handlers;
+        ChannelHandler handler;
+        if (!handlers.containsKey(s)) {
+            handler = null;
+        }
+        else {
+            handler = (ChannelHandler) handlers.get(s);
+        }
+        // Unknown method names answer notImplemented instead of an error.
+        if (handler == null) {
+            methodResult.notImplemented();
+            return;
+        }
+        handler.onMethodCall(s2, methodResult, context2);
+    }
+
+    public final void restartApp(final ResumeLoginActivity resumeLoginActivity, final boolean b) {
+        // Reposts itself to the UI thread, because starting an activity and finishing this one
+        // must happen there.
+        if (!ThreadUtils.isMainThread()) {
+            resumeLoginActivity.runOnUiThread(new DeferredAuthAction(this, resumeLoginActivity, b, 0));
+            return;
+        }
+        final Context applicationContext = resumeLoginActivity.getApplicationContext();
+        final Intent launchIntentForPackage = applicationContext.getPackageManager()
+                .getLaunchIntentForPackage(applicationContext.getPackageName());
+        if (launchIntentForPackage != null) {
+            // Adds FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from the
+            // application context.
+            launchIntentForPackage.addFlags(268435456);
+            if (b) {
+                launchIntentForPackage.setData(Uri.parse("https://www.store.example/app/-/appstore/download"));
+            }
+            applicationContext.startActivity(launchIntentForPackage);
+        }
+        // The activity is finished even when the package has no launch intent.
+        resumeLoginActivity.finish();
+    }
+
+    public final void logout(final Context context) {
+        // Throws if sdk is null; callers check sdk first.
+        this.sdk.logout();
+        storeUserId(context, "");
+        storeUsersHash(context, "");
+    }
+
+    public final void logoutWithToast(final ResumeLoginActivity resumeLoginActivity, final String s) {
+        this.logout(resumeLoginActivity);
+        Toast.makeText(resumeLoginActivity, s, 1).show();
+    }
+
+    public final boolean needRefreshAccessToken() {
+        final DMMAuthSDK sdk = this.sdk;
+        Boolean authorized;
+        if (sdk == null) {
+            authorized = null;
+        }
+        else {
+            authorized = sdk.isAuthorized();
+        }
+        // TRUE.equals covers both a null SDK and an unauthorized user, in which case no refresh is
+        // reported.
+        if (Boolean.TRUE.equals(authorized)) {
+            final Integer tokenExpire = this.sdk.getTokenExpire();
+            if (tokenExpire != null) {
+                // The expiry is given in epoch seconds. With expire 1000000 and now 996500000 ms,
+                // now plus one hour is 1000100000 ms, later than 1000000000, so the result is
+                // true. A refresh is due within one hour of expiry.
+                final long n = Long.parseLong(tokenExpire.toString());
+                final long milliseconds = n * 1000L;
+                final long m = 3600000L;
+                final Date d = new Date(System.currentTimeMillis() + m);
+                return d.compareTo(new Date(milliseconds)) > 0;
+            }
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * Synchronized, and with a null check, so concurrent initialize calls create the SDK only
+     * once.
+     */
+    public final synchronized void initSdk(final Context context) {
+        if (this.sdk == null) {
+            DMMAuthSDK.init(AuthSdkConfig.from(context));
+            this.sdk = new DMMAuthSDK(context);
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package flutter.auth;
+
+import com.galratix.android.lib.auth.AuthenticationListener;
+import com.galratix.android.lib.auth.listener.TokenEventCancelReason;
+import com.galratix.android.lib.auth.model.HttpError;
+import com.galratix.games.flutter.android.plugin.PluginBaseResponse;
+import com.galratix.games.flutter.android.plugin.auth.AuthPluginResponse;
+
+import channel.MethodResult;
+
+/**
+ * Turns register-screen outcomes into JSON AuthPluginResponse strings that are always delivered
+ * through success.
+ */
+public final class AuthenticationResultListener implements AuthenticationListener, com.dexterous.flutterlocalnotifications.g_2
+{
+    public final int kind;
+    public final MethodResult result;
+
+    public AuthenticationResultListener(final int i, final MethodResult methodResult) {
+        this.kind = i;
+        this.result = methodResult;
+    }
+
+    @Override
+    public void a(final boolean b) {
+        switch (this.kind) {
+            case 1: {
+                final Boolean value = b;
+                this.result.success(value);
+                return;
+            }
+            default: {
+                final Boolean value2 = b;
+                this.result.success(value2);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void c() {
+        switch (this.kind) {
+            case 1:
+                this.result.error("permissionRequestInProgress", "Another permission request is already in progress", null);
+                return;
+            default:
+                this.result.error("permissionRequestInProgress", "Another permission request is already in progress", null);
+                return;
+        }
+    }
+
+    /**
+     * A cancel reason is encoded into the response body and is not sent as a channel error.
+     */
+    @Override
+    public void onCancel(final TokenEventCancelReason tokenEventCancelReason) {
+        final AuthPluginResponse authPluginResponse = new AuthPluginResponse(tokenEventCancelReason);
+        final String json = PluginBaseResponse.gson.toJson(authPluginResponse);
+        this.result.success(json);
+    }
+
+    @Override
+    public void onFailure(final HttpError httpError) {
+        final AuthPluginResponse authPluginResponse = new AuthPluginResponse(httpError);
+        final String json = PluginBaseResponse.gson.toJson(authPluginResponse);
+        this.result.success(json);
+    }
+
+    @Override
+    public void onSuccess(final String s) {
+        final AuthPluginResponse authPluginResponse = new AuthPluginResponse();
+        final String json = PluginBaseResponse.gson.toJson(authPluginResponse);
+        this.result.success(json);
+    }
+}
