@@ -38,12 +38,12 @@ import androidx.core.view.ViewCompat$Api20Impl;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.widget.NestedScrollView;
-import androidx.core.widget.NestedScrollView$OnScrollChangeListener;
+import androidx.core.widget.NestedScrollView;
 import androidx.emoji2.viewsintegration.EmojiEditableFactory;
 import androidx.emoji2.viewsintegration.EmojiTextWatcher;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView$LayoutManager$1;
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager$LazySpanLookup$FullSpanItem;
 import androidx.recyclerview.widget.ViewBoundsCheck$BoundFlags;
 import androidx.recyclerview.widget.ViewInfoStore$InfoRecord;
@@ -95,10 +95,10 @@ import com.galratix.app.store.notification.documentagreement.DocumentAgreementLi
 import com.galratix.app.store.task.AfterLoginJob;
 import com.galratix.app.store.view.AnalyticsSettingMap;
 import com.galratix.app.store.view.SearchKeywordSectionView$OnClickListener;
-import com.galratix.games.android.volley.NetworkResponse;
-import com.galratix.games.android.volley.Response$ErrorListener;
-import com.galratix.games.android.volley.VolleyError;
-import com.galratix.games.gson.Gson;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.urbanairship.ChannelCapture$2;
 import com.urbanairship.PreferenceDataDao_Impl$1;
@@ -130,13 +130,13 @@ import org.json.JSONObject;
  * instance built for another role throws ClassCastException.
  */
 public final class OperationImpl
-        implements NestedScrollView$OnScrollChangeListener,
+        implements NestedScrollView.OnScrollChangeListener,
                 ActionMode$Callback,
                 OnApplyWindowInsetsListener,
                 Operation,
                 DmmListener,
                 DocumentAgreementListener,
-                Response$ErrorListener,
+                Response.ErrorListener,
                 SearchKeywordSectionView$OnClickListener,
                 AuthenticationListener {
 
@@ -418,7 +418,7 @@ public final class OperationImpl
      * Flag 8 marks post-layout info, which popFromLayoutStep(…, 8) later returns. A holder without
      * a record gets one from the pool.
      */
-    public void addToPostLayout(RecyclerView$ViewHolder viewHolder, BoundedViewDelegate boundedViewDelegate) {
+    public void addToPostLayout(RecyclerView.ViewHolder viewHolder, BoundedViewDelegate boundedViewDelegate) {
         ViewInfoStore$InfoRecord record = (ViewInfoStore$InfoRecord) ((SimpleArrayMap) mOperationState).getOrDefault(viewHolder, null);
         if (record == null) {
             record = ViewInfoStore$InfoRecord.obtain();
@@ -1183,7 +1183,7 @@ public final class OperationImpl
         ((DmmListener) mOperationFuture).onResponse(result);
     }
 
-    @Override // androidx.core.widget.NestedScrollView$OnScrollChangeListener
+    @Override // androidx.core.widget.NestedScrollView.OnScrollChangeListener
     public void onScrollChange(NestedScrollView nestedScrollView) {
         AlertController.manageScrollIndicators(nestedScrollView, (View) mOperationState, (View) mOperationFuture);
     }
@@ -1247,7 +1247,7 @@ public final class OperationImpl
      * even if other bits such as 1 are still set. Returns null when the holder has no record or
      * the bit is not set. Any other flag throws only when that bit is set on the record.
      */
-    public BoundedViewDelegate popFromLayoutStep(RecyclerView$ViewHolder viewHolder, int flag) {
+    public BoundedViewDelegate popFromLayoutStep(RecyclerView.ViewHolder viewHolder, int flag) {
         BoundedViewDelegate boundedViewDelegate;
         SimpleArrayMap simpleArrayMap = (SimpleArrayMap) mOperationState;
         int index = simpleArrayMap.indexOfKey(viewHolder);
@@ -1279,7 +1279,7 @@ public final class OperationImpl
     /**
      * Clears only bit 1 (flags & -2). The record stays in the map even when its flags reach 0.
      */
-    public void removeFromDisappearedInLayout(RecyclerView$ViewHolder viewHolder) {
+    public void removeFromDisappearedInLayout(RecyclerView.ViewHolder viewHolder) {
         ViewInfoStore$InfoRecord record = (ViewInfoStore$InfoRecord) ((SimpleArrayMap) mOperationState).getOrDefault(viewHolder, null);
         if (record == null) {
             return;
@@ -1292,7 +1292,7 @@ public final class OperationImpl
      * The slot is marked DELETED and mGarbage is set instead of shifting the arrays, so compaction
      * happens later. The holder's layout record is then removed and recycled.
      */
-    public void removeViewHolder(RecyclerView$ViewHolder viewHolder) {
+    public void removeViewHolder(RecyclerView.ViewHolder viewHolder) {
         LongSparseArray longSparseArray = (LongSparseArray) mOperationFuture;
         int index = longSparseArray.size() - 1;
         while (true) {
@@ -1558,7 +1558,7 @@ public final class OperationImpl
      * kind 1 when there is no HTTP response and kind 2 with the status code when there is one. A
      * null error only dismisses the dialog.
      */
-    @Override // com.galratix.games.android.volley.Response$ErrorListener
+    @Override // com.android.volley.Response.ErrorListener
     public void onErrorResponse(VolleyError volleyError) {
         switch (this.classId) {
             case 20:

@@ -15,8 +15,8 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.AlertController$AlertParams;
-import androidx.appcompat.app.AlertController$AlertParams$3;
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertController$3;
 import androidx.appcompat.app.AlertController$CheckedItemAdapter;
 import androidx.appcompat.app.AlertController$RecycleListView;
 import androidx.appcompat.app.AlertDialog;
@@ -66,7 +66,7 @@ public final class BlockContent implements AccessibilityViewCommand, ActionCompl
 	}
 
 	public final AlertDialog create() {
-		AlertController$AlertParams params = (AlertController$AlertParams)this.sb;
+		AlertController.AlertParams params = (AlertController.AlertParams)this.sb;
 		Context context = params.mContext;
 		// lineCount holds the dialog theme id resolved by the Context constructor.
 		AlertDialog dialog = new AlertDialog(this.lineCount, context);
@@ -128,7 +128,7 @@ public final class BlockContent implements AccessibilityViewCommand, ActionCompl
 			alert.mAdapter = adapter;
 			alert.mCheckedItem = params.mCheckedItem;
 			if (params.mOnClickListener != null) {
-				listView.setOnItemClickListener(new AlertController$AlertParams$3(params, alert));
+				listView.setOnItemClickListener(new AlertController.AlertParams$3(params, alert));
 			}
 			if (params.mIsSingleChoice) {
 				// 1 is ListView.CHOICE_MODE_SINGLE.
@@ -175,13 +175,13 @@ public final class BlockContent implements AccessibilityViewCommand, ActionCompl
 	}
 
 	public final void setNegativeButton(int id, DialogInterface.OnClickListener listener) {
-		AlertController$AlertParams params = (AlertController$AlertParams)this.sb;
+		AlertController.AlertParams params = (AlertController.AlertParams)this.sb;
 		params.mNegativeButtonText = params.mContext.getText(id);
 		params.mNegativeButtonListener = listener;
 	}
 
 	public final void setPositiveButton(int id, DialogInterface.OnClickListener listener) {
-		AlertController$AlertParams params = (AlertController$AlertParams)this.sb;
+		AlertController.AlertParams params = (AlertController.AlertParams)this.sb;
 		params.mPositiveButtonText = params.mContext.getText(id);
 		params.mPositiveButtonListener = listener;
 	}
@@ -368,7 +368,7 @@ public final class BlockContent implements AccessibilityViewCommand, ActionCompl
 		// The theme is resolved from the context, resolved again for the themed wrapper, and kept
 		// in lineCount for create().
 		int resID = AlertDialog.resolveDialogTheme(0, context);
-		sb = new AlertController$AlertParams(
+		sb = new AlertController.AlertParams(
 			new ContextThemeWrapper(
 				context,
 				AlertDialog.resolveDialogTheme(resID, context)

@@ -1,6 +1,6 @@
 package com.galratix.app.connection;
 
-import com.galratix.games.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Common status fields of an API response, filled by Gson through the serialized names.

@@ -1,6 +1,6 @@
 package com.galratix.app.connection;
 
-import com.galratix.games.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Application credentials read from a response; no setters, so values come only from

@@ -5,14 +5,14 @@ import androidx.work.Logger$LogcatLogger;
 import androidx.work.NetworkType$EnumUnboxingLocalUtility;
 
 import com.galratix.app.store.auth.AuthAgent$4;
-import com.galratix.games.android.volley.Cache$Entry;
-import com.galratix.games.android.volley.DefaultRetryPolicy;
-import com.galratix.games.android.volley.NetworkResponse;
-import com.galratix.games.android.volley.ParseError;
-import com.galratix.games.android.volley.Request;
-import com.galratix.games.android.volley.Response$ErrorListener;
-import com.galratix.games.gson.Gson;
-import com.galratix.games.gson.JsonSyntaxException;
+import com.android.volley.Cache;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.galratix.games.util.DateUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -35,7 +35,7 @@ public class DmmApiRequest extends Request {
     public String mCacheKey = null;
     public int mCacheExpiry = 0;
 
-    public DmmApiRequest(final String siteid, final String message, final Map paramsMap, final String appid, final String appkey, final Class responseObjectClass, final DmmListener listener, final Response$ErrorListener errorListener, final int timeOut) {
+    public DmmApiRequest(final String siteid, final String message, final Map paramsMap, final String appid, final String appkey, final Class responseObjectClass, final DmmListener listener, final Response.ErrorListener errorListener, final int timeOut) {
         super(1, siteid, errorListener);
         this.responseObjectClass = responseObjectClass;
 
@@ -136,7 +136,7 @@ public class DmmApiRequest extends Request {
 
     @Override
     public final AuthAgent$4 parseNetworkResponse(final NetworkResponse response) {
-        Cache$Entry entry = null;
+        Cache.Entry entry = null;
         try {
             final String resultStr = new String(response.data, DurationKt.parseCharset(response.headers));
             // Walks long bodies in 4000-character chunks; the chunks themselves are not used
@@ -163,7 +163,7 @@ public class DmmApiRequest extends Request {
                 return new AuthAgent$4(this.gson.fromJson(this.responseObjectClass, resultStr), entry);
             }
             // A failed envelope is delivered as a result, not as an error, with no cache entry.
-            return new AuthAgent$4(result, (Cache$Entry) null);
+            return new AuthAgent$4(result, (Cache.Entry) null);
         } catch (UnsupportedEncodingException e) {
             return new AuthAgent$4(new ParseError(e));
         } catch (JsonSyntaxException e2) {
@@ -189,7 +189,7 @@ public class DmmApiRequest extends Request {
      * Rewrites the response headers so the cache keeps the entry for mCacheExpiry ms, or 3600000
      * ms when it is 0. Example: at time T with mCacheExpiry 300000, Expires becomes T+300000.
      */
-    public final Cache$Entry enforceClientCaching(Cache$Entry entry, NetworkResponse response) {
+    public final Cache.Entry enforceClientCaching(Cache.Entry entry, NetworkResponse response) {
         Integer defaultExpiry = 3600000;
         Map responseHeaders;
         long currentTimeMillis;

@@ -2,8 +2,8 @@ package com.galratix.app.connection;
 
 import android.content.Context;
 
-import com.galratix.games.android.volley.RequestQueue;
-import com.galratix.games.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * TODO: DMM配信用のリクエストホルダー

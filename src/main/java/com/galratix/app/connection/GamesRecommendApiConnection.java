@@ -8,10 +8,10 @@ import androidx.room.Room;
 import androidx.work.NetworkType$EnumUnboxingLocalUtility;
 import androidx.work.impl.OperationImpl;
 
-import com.galratix.games.android.volley.DefaultRetryPolicy;
-import com.galratix.games.android.volley.RequestQueue;
-import com.galratix.games.android.volley.Response$ErrorListener;
-import com.galratix.games.gson.Gson;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
 
 public abstract class GamesRecommendApiConnection {
-    public Response$ErrorListener errorListener;
+    public Response.ErrorListener errorListener;
     public OperationImpl listener;
     public RequestQueue mQueue;
     public Context context;

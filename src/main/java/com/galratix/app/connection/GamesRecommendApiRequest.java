@@ -3,13 +3,13 @@ package com.galratix.app.connection;
 import androidx.work.impl.OperationImpl;
 
 import com.galratix.app.store.auth.AuthAgent$4;
-import com.galratix.games.android.volley.Cache$Entry;
-import com.galratix.games.android.volley.NetworkResponse;
-import com.galratix.games.android.volley.ParseError;
-import com.galratix.games.android.volley.Request;
-import com.galratix.games.android.volley.Response$ErrorListener;
-import com.galratix.games.android.volley.Response$Listener;
-import com.galratix.games.android.volley.VolleyLog;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
 import com.galratix.games.util.DateUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 public final class GamesRecommendApiRequest extends Request {
     public final String mRequestBody;
-    public Response$Listener mListener;
+    public Response.Listener mListener;
     public int mCacheExpiry;
     public String mCacheKey;
     public final Object mLock;
@@ -32,7 +32,7 @@ public final class GamesRecommendApiRequest extends Request {
     /**
      * POST with a prebuilt JSON string as the body.
      */
-    public GamesRecommendApiRequest(final String siteid, final String requestBody, final OperationImpl listener, final Response$ErrorListener errorListener) {
+    public GamesRecommendApiRequest(final String siteid, final String requestBody, final OperationImpl listener, final Response.ErrorListener errorListener) {
         super(1, siteid, errorListener);
         mLock = new Object();
         mListener = listener;
@@ -51,7 +51,7 @@ public final class GamesRecommendApiRequest extends Request {
 
     @Override
     public final void deliverResponse(Object response) {
-        Response$Listener localListener;
+        Response.Listener localListener;
         synchronized (mLock) {
             // Copies the listener under the lock, then calls it outside, so cancel never waits on
             // listener code.
@@ -64,7 +64,7 @@ public final class GamesRecommendApiRequest extends Request {
 
     @Override
     public final AuthAgent$4 parseNetworkResponse(NetworkResponse response) {
-        Cache$Entry entry = null;
+        Cache.Entry entry = null;
         try {
             // Decoded with the platform default charset, unlike the body, which is sent as UTF-8.
             String str = new String(response.data);
@@ -127,7 +127,7 @@ public final class GamesRecommendApiRequest extends Request {
      * Same header rewrite as DmmApiRequest: the default is 3600000 ms when mCacheExpiry is 0, and
      * the entry is left as-is when it is present and unexpired.
      */
-    public final Cache$Entry enforceClientCaching(Cache$Entry entry, NetworkResponse response) {
+    public final Cache.Entry enforceClientCaching(Cache.Entry entry, NetworkResponse response) {
         Integer defaultExpiry = 3600000;
         Map responseHeaders;
         long currentTimeMillis;

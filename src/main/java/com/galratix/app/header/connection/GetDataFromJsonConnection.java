@@ -7,7 +7,7 @@ import com.galratix.app.connection.DmmApiError;
 import com.galratix.app.connection.DmmListener;
 import com.galratix.app.header.entity.connection.GlobalDataFromJsonEntity;
 import com.galratix.app.header.entity.connection.NavigatorInfoFromJsonEntity;
-import com.galratix.games.gson.Gson;
+import com.google.gson.Gson;
 
 import java.util.Arrays;
 import java.util.HashMap;

@@ -14,7 +14,7 @@ import com.galratix.app.store.base.BaseFragmentActivity;
 import com.galratix.app.store.notification.accessRestriction.AccessRestrictionListener;
 import com.galratix.app.store.notification.accessRestriction.AccessRestrictionModel;
 import com.galratix.app.store.util.ImageCacheLoader;
-import com.galratix.games.android.volley.RequestQueue;
+import com.android.volley.RequestQueue;
 import com.urbanairship.iam.InAppActivityMonitor;
 
 import kotlin.ExceptionsKt;

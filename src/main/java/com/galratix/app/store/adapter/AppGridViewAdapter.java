@@ -17,7 +17,7 @@ import com.galratix.app.store.R;
 import com.galratix.app.store.entity.connection.PaidGameEntity;
 import com.galratix.app.store.view.LabelTextView;
 import com.galratix.app.store.view.LabelTextView$LabelStyle;
-import com.galratix.games.android.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 import com.urbanairship.iam.InAppActivityMonitor;
 
 import kotlin.ExceptionsKt;

@@ -3,7 +3,7 @@ package com.galratix.app.store.adapter;
 import android.widget.TextView;
 
 import com.galratix.app.store.view.LabelTextView;
-import com.galratix.games.android.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 
 /**
  * Per-row view cache stored in the row's tag. rank, setProductType and searchGameType may be null

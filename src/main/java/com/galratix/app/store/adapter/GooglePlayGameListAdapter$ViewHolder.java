@@ -3,7 +3,7 @@ package com.galratix.app.store.adapter;
 import android.widget.TextView;
 
 import com.galratix.app.store.view.LabelTextView;
-import com.galratix.games.android.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 
 /**
  * Google Playのゲーム一覧アダプター内で使用するViewHolder.

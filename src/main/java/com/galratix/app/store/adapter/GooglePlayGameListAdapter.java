@@ -16,7 +16,7 @@ import com.galratix.app.store.util.ApplicationUtil;
 import com.galratix.app.store.util.EmoticonUtil;
 import com.galratix.app.store.view.LabelTextView;
 import com.galratix.app.store.view.LabelTextView$LabelStyle;
-import com.galratix.games.android.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 import com.urbanairship.iam.InAppActivityMonitor;
 
 import kotlin.ExceptionsKt;

@@ -2,7 +2,7 @@ package com.galratix.app.store.adapter;
 
 import android.widget.TextView;
 
-import com.galratix.games.android.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 
 /**
  * Caches a row's child views so findViewById runs only on first inflation.

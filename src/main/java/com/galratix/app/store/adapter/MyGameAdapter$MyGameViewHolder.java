@@ -2,12 +2,12 @@ package com.galratix.app.store.adapter;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * ゲームアイコン内で使用するViewHolder.
  */
-public final class MyGameAdapter$MyGameViewHolder extends RecyclerView$ViewHolder {
+public final class MyGameAdapter$MyGameViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * コンストラクタ.

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import androidx.appcompat.view.menu.StandardMenuPopup$2;
 import androidx.core.app.ActivityCompat$$ExternalSyntheticLambda0;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView$Adapter;
-import androidx.recyclerview.widget.RecyclerView$LayoutParams;
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.tracing.Trace;
 
 import com.galratix.app.store.R;
@@ -17,8 +17,8 @@ import com.galratix.app.store.base.BaseFragment$8;
 import com.galratix.app.store.delegate.MyGameClickDelegate;
 import com.galratix.app.store.fragment.MyPaidGameFragment;
 import com.galratix.app.store.model.MyGameData;
-import com.galratix.games.android.volley.toolbox.ImageLoader$1;
-import com.galratix.games.android.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.ImageLoader$1;
+import com.android.volley.toolbox.NetworkImageView;
 import com.urbanairship.android.layout.environment.ViewEnvironment;
 import com.urbanairship.android.layout.model.BaseModel;
 import com.urbanairship.android.layout.model.PagerModel;
@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * マイゲームのゲームアイコン、またはページャーのページに使用するアダプタクラス.
  */
-public final class MyGameAdapter extends RecyclerView$Adapter {
+public final class MyGameAdapter extends RecyclerView.Adapter {
 
     // 表示の種類 (0: ゲームアイコン, 1: ページャー)
     public final int          classId;
@@ -69,7 +69,7 @@ public final class MyGameAdapter extends RecyclerView$Adapter {
     }
 
     @Override
-    public RecyclerView$ViewHolder onCreateViewHolder(int viewType, RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(int viewType, RecyclerView parent) {
         switch (classId) {
             case 1:
                 return new PagerAdapter$ViewHolder(parent.getContext());
@@ -81,7 +81,7 @@ public final class MyGameAdapter extends RecyclerView$Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView$ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (classId) {
             case 1:
                 final PagerAdapter$ViewHolder vh = (PagerAdapter$ViewHolder) holder;
@@ -106,7 +106,7 @@ public final class MyGameAdapter extends RecyclerView$Adapter {
                 vh.container.setId(viewId);
                 // A page view is added on every bind; onViewRecycled removes it so views do not
                 // pile up in the container.
-                vh.container.addView(Trace.view(vh.itemView.getContext(), view, (ViewEnvironment) clickDelegate), new RecyclerView$LayoutParams(-1, -1));
+                vh.container.addView(Trace.view(vh.itemView.getContext(), view, (ViewEnvironment) clickDelegate), new RecyclerView.LayoutParams(-1, -1));
 
                 ActivityCompat$$ExternalSyntheticLambda0 action = new ActivityCompat$$ExternalSyntheticLambda0(vh, 12);
                 // The listener is added on every bind and is never removed here.
@@ -172,7 +172,7 @@ public final class MyGameAdapter extends RecyclerView$Adapter {
     }
 
     @Override
-    public void onViewRecycled(RecyclerView$ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         // ページャーの場合はページのViewを取り除く
         if (classId == 1) {
             ((PagerAdapter$ViewHolder) holder).container.removeAllViews();

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView$Adapter;
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galratix.app.store.R;
 import com.galratix.app.store.delegate.MyGameItemClickDelegate;
@@ -16,8 +16,8 @@ import com.galratix.app.store.fragment.MyNetGameFragment$5;
 import com.galratix.app.store.util.CommonUtil;
 import com.galratix.app.store.view.LabelTextView;
 import com.galratix.app.store.view.LabelTextView$LabelStyle;
-import com.galratix.games.android.volley.toolbox.ImageLoader$1;
-import com.galratix.games.android.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.ImageLoader$1;
+import com.android.volley.toolbox.NetworkImageView;
 import com.urbanairship.iam.InAppActivityMonitor;
 
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * マイゲーム一覧のゲームアイコンに使用するアダプタクラス.
  */
-public final class MyGameListAdapter extends RecyclerView$Adapter {
+public final class MyGameListAdapter extends RecyclerView.Adapter {
 
     public List dataList;
     /**
@@ -36,7 +36,7 @@ public final class MyGameListAdapter extends RecyclerView$Adapter {
     public MyGameItemClickDelegate clickDelegate;
 
     @Override
-    public RecyclerView$ViewHolder onCreateViewHolder(int viewType, RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(int viewType, RecyclerView parent) {
         return new MyGameListAdapter$MyGameViewHolder(
             LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.parts_netgame_my_app_grid_item, parent, false)
@@ -44,7 +44,7 @@ public final class MyGameListAdapter extends RecyclerView$Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView$ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MyGameListAdapter$MyGameViewHolder viewHolder = (MyGameListAdapter$MyGameViewHolder) holder;
         // A null element is allowed and is shown as an invisible placeholder.
         MyGameEntity.GameInfo gameInfo = (MyGameEntity.GameInfo) dataList.get(position);

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.galratix.app.store.R;
 import com.galratix.app.store.entity.connection.NetGameEntity;
-import com.galratix.games.android.volley.toolbox.ImageLoader;
-import com.galratix.games.android.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.NetworkImageView;
 
 import java.util.List;
 

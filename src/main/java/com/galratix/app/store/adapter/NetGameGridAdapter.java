@@ -17,8 +17,8 @@ import com.galratix.app.store.R;
 import com.galratix.app.store.entity.connection.NetGameEntity;
 import com.galratix.app.store.util.CommonUtil;
 import com.galratix.app.store.view.LabelTextView;
-import com.galratix.games.android.volley.toolbox.ImageLoader;
-import com.galratix.games.android.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.NetworkImageView;
 
 /**
  * 本体ゲームグリッドリストビューで表示する1セルごとの情報をbindするためのアダプタです。

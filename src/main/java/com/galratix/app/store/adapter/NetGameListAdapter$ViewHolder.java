@@ -2,7 +2,7 @@ package com.galratix.app.store.adapter;
 
 import android.widget.TextView;
 
-import com.galratix.games.android.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 
 /**
  * Caches the row's child views in the row's tag so findViewById runs once per inflated row.

@@ -15,7 +15,7 @@ import com.galratix.app.store.R;
 import com.galratix.app.store.entity.connection.NetGameEntity;
 import com.galratix.app.store.util.CommonUtil;
 import com.galratix.app.store.util.EmoticonUtil;
-import com.galratix.games.android.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 import com.urbanairship.iam.InAppActivityMonitor;
 
 import kotlin.ExceptionsKt;

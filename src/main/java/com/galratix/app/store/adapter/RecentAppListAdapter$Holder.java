@@ -2,7 +2,7 @@ package com.galratix.app.store.adapter;
 
 import android.widget.TextView;
 
-import com.galratix.games.android.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 
 /**
  * Holder for one recent-app row; image and mPaidGameImage are alternatives and only one of them is

@@ -11,7 +11,7 @@ import com.galratix.app.store.entity.connection.GetIniInfoEntity;
 import com.galratix.app.store.entity.connection.StoreBannerEntity;
 import com.galratix.app.store.util.BannerUtil$3;
 import com.galratix.app.store.view.ExpandableHeightImageView;
-import com.galratix.games.android.volley.toolbox.ImageLoader$1;
+import com.android.volley.toolbox.ImageLoader$1;
 import com.urbanairship.iam.InAppActivityMonitor;
 
 import java.util.List;

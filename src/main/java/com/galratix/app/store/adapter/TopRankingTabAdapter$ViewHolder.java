@@ -2,12 +2,12 @@ package com.galratix.app.store.adapter;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder that only wraps the tab container; its children are replaced on every bind.
  */
-public final class TopRankingTabAdapter$ViewHolder extends RecyclerView$ViewHolder {
+public final class TopRankingTabAdapter$ViewHolder extends RecyclerView.ViewHolder {
 
     public TopRankingTabAdapter$ViewHolder(View itemView) {
         super(itemView);

@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView$Adapter;
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galratix.app.store.R;
 
@@ -16,7 +16,7 @@ import java.util.HashMap;
  * Fixed two-tab pager; each tab's content view is created once and moved into whichever holder is
  * bound to that tab.
  */
-public final class TopRankingTabAdapter extends RecyclerView$Adapter {
+public final class TopRankingTabAdapter extends RecyclerView.Adapter {
 
     public final Context context;
     public final HashMap<Integer, LinearLayout> rankingViewMap = new HashMap<>();
@@ -31,7 +31,7 @@ public final class TopRankingTabAdapter extends RecyclerView$Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView$ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         LinearLayout rankingView = (LinearLayout) ((TopRankingTabAdapter$ViewHolder) holder).itemView;
         // Holder contents are cleared first, since a reused holder may still contain the other
@@ -46,7 +46,7 @@ public final class TopRankingTabAdapter extends RecyclerView$Adapter {
     }
 
     @Override
-    public RecyclerView$ViewHolder onCreateViewHolder(int viewType, RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(int viewType, RecyclerView parent) {
 
         LinearLayout view = (LinearLayout) LayoutInflater.from(context).inflate(
                 R.layout.top_ranking_tab, parent, false);

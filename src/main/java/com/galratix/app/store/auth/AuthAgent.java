@@ -12,10 +12,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertController$AlertParams;
+import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.AppCompatSpinner$DialogPopup;
 import androidx.collection.SimpleArrayMap;
-import androidx.core.util.Pools$SimplePool;
+import androidx.core.util.Pools;
 import androidx.core.view.MenuHostHelper;
 import androidx.emoji2.text.EmojiMetadata;
 import androidx.emoji2.text.MetadataRepo$Node;
@@ -51,10 +51,10 @@ import com.galratix.app.store.notification.fragment.AnnouncementDialog;
 import com.galratix.app.store.util.CommonUtil;
 import com.galratix.app.store.util.DmmPointUtil;
 import com.galratix.app.store.util.PushUtil$1;
-import com.galratix.games.android.volley.NetworkResponse;
-import com.galratix.games.android.volley.Response$ErrorListener;
-import com.galratix.games.android.volley.VolleyError;
-import com.galratix.games.gson.stream.JsonReader$1;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.stream.JsonReader$1;
 import com.google.android.datatransport.runtime.dagger.internal.Factory;
 import com.google.android.datatransport.runtime.scheduling.SchedulingConfigModule_ConfigFactory;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.AutoValue_SchedulerConfig;
@@ -107,7 +107,7 @@ import org.commonmark.internal.BlockContent;
  * Methods cast those fields to the types their constructor stored, so calling a method on an
  * instance built by a different constructor fails with ClassCastException.
  */
-public final class AuthAgent implements Response$ErrorListener, Factory, ActionCompletionCallback {
+public final class AuthAgent implements Response.ErrorListener, Factory, ActionCompletionCallback {
     public static AuthAgent sInstance;
     // Selects which of the behaviours sharing this class an instance provides
     public final int classId;
@@ -269,7 +269,7 @@ public final class AuthAgent implements Response$ErrorListener, Factory, ActionC
      */
     public AuthAgent() {
         this.classId = 1;
-        this.mContext = new Pools$SimplePool(10);
+        this.mContext = new Pools.SimplePool(10);
         this.mAgeCheckManager = new SimpleArrayMap();
         this.mSecureId = new ArrayList();
         this.mUniqueId = new HashSet();
@@ -590,7 +590,7 @@ public final class AuthAgent implements Response$ErrorListener, Factory, ActionC
         DmmAuthenticationActivity dmmAuthenticationActivity = (DmmAuthenticationActivity) this.mAgeCheckManager;
         dmmAuthenticationActivity.getClass();
         BlockContent blockContent = new BlockContent(dmmAuthenticationActivity);
-        AlertController$AlertParams alertParams = (AlertController$AlertParams) blockContent.sb;
+        AlertController.AlertParams alertParams = (AlertController.AlertParams) blockContent.sb;
         // A status code exists only when the server answered. Failures with no response get the
         // plain title.
         if (num != null) {

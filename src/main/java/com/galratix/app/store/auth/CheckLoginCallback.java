@@ -70,18 +70,18 @@ import com.galratix.app.store.view.ButtonTextView$ButtonStyle;
 import com.galratix.app.store.view.CouponCard;
 import com.galratix.app.store.view.CouponCard$CouponAcquireDelegate;
 import com.galratix.app.store.view.CouponCard$CouponStatus;
-import com.galratix.games.android.volley.Request;
-import com.galratix.games.android.volley.RequestQueue;
-import com.galratix.games.android.volley.Response$ErrorListener;
-import com.galratix.games.android.volley.VolleyError;
-import com.galratix.games.android.volley.toolbox.DiskBasedCache;
-import com.galratix.games.gson.JsonIOException;
-import com.galratix.games.gson.JsonSyntaxException;
-import com.galratix.games.gson.internal.ObjectConstructor;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.internal.ObjectConstructor;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.behavior.SwipeDismissBehavior;
-import com.google.android.material.button.MaterialButton$OnPressedChangeListener;
+import com.google.android.material.button.MaterialButton;
 import com.urbanairship.ChannelCapture$2;
 import com.urbanairship.job.RateLimiter;
 
@@ -105,7 +105,7 @@ import kotlin.time.DurationKt;
  * Each classId selects one behaviour. callBack holds the single collaborator, and every method
  * casts it to the type its behaviour expects.
  */
-public final class CheckLoginCallback implements AuthenticationListener, AuthBridge$OnTokenRefreshListener, TokenEventListener, DocumentAgreementListener, Response$ErrorListener, SimpleAlertDialog$OnCloseCallback, DmmListener, ObjectConstructor, OnApplyWindowInsetsListener, AccessibilityViewCommand, MaterialButton$OnPressedChangeListener {
+public final class CheckLoginCallback implements AuthenticationListener, AuthBridge$OnTokenRefreshListener, TokenEventListener, DocumentAgreementListener, Response.ErrorListener, SimpleAlertDialog$OnCloseCallback, DmmListener, ObjectConstructor, OnApplyWindowInsetsListener, AccessibilityViewCommand, MaterialButton.OnPressedChangeListener {
     // Selects which of the behaviours sharing this class an instance provides
     public final int classId;
     public Object callBack;

@@ -20,8 +20,8 @@ import com.galratix.app.store.connection.storewebapi.StoreWebApiListener;
 import com.galratix.app.store.entity.connection.GetVersionEntity;
 import com.galratix.app.store.loginbonus.LoginBonusAgent;
 import com.galratix.app.store.notification.fragment.DmmUpdateFragment;
-import com.galratix.games.android.volley.Cache$Entry;
-import com.galratix.games.android.volley.VolleyError;
+import com.android.volley.Cache;
+import com.android.volley.VolleyError;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -67,7 +67,7 @@ public final class RefreshCheckCallback implements AuthBridge$OnTokenRefreshList
         this.isExternal = isExternal;
     }
 
-    public RefreshCheckCallback(final Object o, final Cache$Entry entry) {
+    public RefreshCheckCallback(final Object o, final Cache.Entry entry) {
         this.classId = 4;
         this.isExternal = false;
         this.callback = o;

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertController
 import com.galratix.app.store.R
 import com.galratix.app.store.entity.connection.ActivateProductInfoEntity
 import com.galratix.app.store.util.CommonUtil
-import com.galratix.games.android.volley.toolbox.NetworkImageView
+import com.android.volley.toolbox.NetworkImageView
 
 import org.commonmark.internal.BlockContent
 

@@ -1,9 +1,9 @@
 package com.galratix.app.store.base
 
 import com.galratix.app.store.entity.connection.ActivateProductInfoEntity
-import com.galratix.games.android.volley.NetworkResponse
-import com.galratix.games.android.volley.Response
-import com.galratix.games.android.volley.VolleyError
+import com.android.volley.NetworkResponse
+import com.android.volley.Response
+import com.android.volley.VolleyError
 
 /**
  * Handles transport-level failures of the purchase request, separately from error levels in

@@ -2,8 +2,8 @@ package com.galratix.app.store.base
 
 import android.view.View
 import com.galratix.app.store.recent.RecentGameUtil
-import com.galratix.games.android.volley.Response
-import com.galratix.games.android.volley.VolleyError
+import com.android.volley.Response
+import com.android.volley.VolleyError
 
 /**
  * Bridges Volley errors and recent-game results back to the owning activity; holds a strong

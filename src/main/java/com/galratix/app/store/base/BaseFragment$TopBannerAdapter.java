@@ -8,7 +8,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.galratix.app.store.R;
 import com.galratix.app.store.entity.connection.GetIniInfoEntity;
 import com.galratix.app.store.view.ExpandableHeightImageView;
-import com.galratix.games.android.volley.toolbox.ImageLoader$1;
+import com.android.volley.toolbox.ImageLoader$1;
 
 import java.util.List;
 

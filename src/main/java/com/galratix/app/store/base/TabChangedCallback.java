@@ -1,7 +1,7 @@
 package com.galratix.app.store.base;
 
 import androidx.viewpager2.adapter.FragmentStateAdapter$FragmentMaxLifecycleEnforcer;
-import androidx.viewpager2.widget.ViewPager2$OnPageChangeCallback;
+import androidx.viewpager2.widget.ViewPager2;
 import androidx.work.impl.OperationImpl;
 
 import com.galratix.app.store.fragment.CouponListFragment;
@@ -12,7 +12,7 @@ import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 
 // classId selects the behaviour: 0 ranking tab, 1 lifecycle enforcer, 2 callback list, other coupon list tab
-public final class TabChangedCallback extends ViewPager2$OnPageChangeCallback {
+public final class TabChangedCallback extends ViewPager2.OnPageChangeCallback {
 
     /**
      * Fixed at construction; each callback in a switch casts target to the type its classId
@@ -51,7 +51,7 @@ public final class TabChangedCallback extends ViewPager2$OnPageChangeCallback {
                 try {
                     Iterator it = ((ArrayList) target).iterator();
                     while (it.hasNext()) {
-                        ((ViewPager2$OnPageChangeCallback) it.next()).onPageScrolled(
+                        ((ViewPager2.OnPageChangeCallback) it.next()).onPageScrolled(
                             position, positionOffset, positionOffsetPixels
                         );
                     }
@@ -82,7 +82,7 @@ public final class TabChangedCallback extends ViewPager2$OnPageChangeCallback {
                 try {
                     Iterator it = ((ArrayList) target).iterator();
                     while (it.hasNext()) {
-                        ((ViewPager2$OnPageChangeCallback) it.next()).onPageScrollStateChanged(state);
+                        ((ViewPager2.OnPageChangeCallback) it.next()).onPageScrollStateChanged(state);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {
@@ -138,7 +138,7 @@ public final class TabChangedCallback extends ViewPager2$OnPageChangeCallback {
                 try {
                     Iterator it = ((ArrayList) target).iterator();
                     while (it.hasNext()) {
-                        ((ViewPager2$OnPageChangeCallback) it.next()).onPageSelected(position2);
+                        ((ViewPager2.OnPageChangeCallback) it.next()).onPageSelected(position2);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {

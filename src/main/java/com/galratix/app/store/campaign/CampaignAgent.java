@@ -15,7 +15,7 @@ import com.galratix.app.store.activity.MainActivity$19;
 import com.galratix.app.store.fragment.dialog.ProgressDialogFrag;
 import com.galratix.app.store.network.HttpClient;
 import com.galratix.app.store.network.HttpResponse;
-import com.galratix.games.gson.Gson;
+import com.google.gson.Gson;
 
 import io.noties.markwon.Markwon;
 

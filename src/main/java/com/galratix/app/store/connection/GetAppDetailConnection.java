@@ -5,7 +5,7 @@ import android.content.Context;
 import com.galratix.app.connection.ApiConnection;
 import com.galratix.app.connection.DmmListener;
 import com.galratix.app.store.entity.connection.GetAppDetailEntity;
-import com.galratix.games.android.volley.Response;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 

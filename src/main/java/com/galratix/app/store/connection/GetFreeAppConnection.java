@@ -5,7 +5,7 @@ import android.content.Context;
 import com.galratix.app.store.connection.storewebapi.StoreWebApiConnection;
 import com.galratix.app.store.connection.storewebapi.StoreWebApiListener;
 import com.galratix.app.store.entity.connection.GetFreeAppEntity;
-import com.galratix.games.android.volley.Response;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 

@@ -6,7 +6,7 @@ import androidx.work.impl.OperationImpl;
 
 import com.galratix.app.connection.DmmListener;
 import com.galratix.app.connection.GamesRecommendApiConnection;
-import com.galratix.games.android.volley.Response$ErrorListener;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 
@@ -18,7 +18,7 @@ public final class GetGamesRecommendInfoConnection extends GamesRecommendApiConn
      */
     public static final String[] REQUIRED_PARAM_NAMES = {"is_adult", "request_id", "engine"};
 
-    public GetGamesRecommendInfoConnection(Context context, HashMap params, DmmListener listener, Response$ErrorListener errorListener) {
+    public GetGamesRecommendInfoConnection(Context context, HashMap params, DmmListener listener, Response.ErrorListener errorListener) {
         this.context = context;
         this.path = "store-recommend";
         this.params = params;

@@ -12,8 +12,8 @@ import com.galratix.app.store.entity.connection.GetMyAppEntity;
 import com.galratix.app.store.entity.connection.NetGameListEntity;
 import com.galratix.app.store.entity.connection.PreRegistrationEntity;
 import com.galratix.app.store.fragment.HomeFragment$2$1;
-import com.galratix.games.android.volley.Response$ErrorListener;
-import com.galratix.games.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.Response;
+import com.android.volley.toolbox.DiskBasedCache;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,12 +76,12 @@ public final class GetListConnection extends ApiConnection {
         this.classId = 5;
     }
 
-    public GetListConnection(Context context, String path2, Map params2, Class tClass, DmmListener listener, Response$ErrorListener errorListener, int allowBroadcasts) {
+    public GetListConnection(Context context, String path2, Map params2, Class tClass, DmmListener listener, Response.ErrorListener errorListener, int allowBroadcasts) {
         super(context, path2, params2, tClass, listener, errorListener);
         this.classId = allowBroadcasts;
     }
 
-    public GetListConnection(Context context, HashMap params, DmmListener listener, Response$ErrorListener errorListener, int classId2) {
+    public GetListConnection(Context context, HashMap params, DmmListener listener, Response.ErrorListener errorListener, int classId2) {
         // Id 9 calls GetMyApp and needs exploit_id; any other id calls GetIniInfo and needs
         // is_adult.
         super(context, classId2 == 9 ? "Smartphone_Api_AppStore.GetMyApp" : "Smartphone_Api_AppStore.GetIniInfo", params, classId2 == 9 ? GetMyAppEntity.class : GetIniInfoEntity.class, listener, errorListener);

@@ -4,7 +4,7 @@ import com.galratix.app.store.activity.MyAppActivity;
 import com.galratix.app.store.connection.storewebapi.StoreWebApiConnection;
 import com.galratix.app.store.connection.storewebapi.StoreWebApiListener;
 import com.galratix.app.store.entity.connection.GetMissionEntity;
-import com.galratix.games.android.volley.Response;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 

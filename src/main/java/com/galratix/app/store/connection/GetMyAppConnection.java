@@ -5,9 +5,9 @@ import android.content.Context;
 import com.galratix.app.connection.ApiConnection;
 import com.galratix.app.connection.DmmListener;
 import com.galratix.app.store.entity.connection.GetMyAppEntity;
-import com.galratix.games.android.volley.Cache;
-import com.galratix.games.android.volley.Response;
-import com.galratix.games.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.Cache;
+import com.android.volley.Response;
+import com.android.volley.toolbox.DiskBasedCache;
 
 import java.util.HashMap;
 

@@ -9,7 +9,7 @@ import androidx.work.NetworkType$EnumUnboxingLocalUtility;
 import com.galratix.app.store.connection.storewebapi.StoreWebApiConnection;
 import com.galratix.app.store.connection.storewebapi.StoreWebApiListener;
 import com.galratix.app.store.entity.connection.GetAnnouncementListEntity;
-import com.galratix.games.android.volley.Response$ErrorListener;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +36,7 @@ public final class GetMyGameConnection extends StoreWebApiConnection {
     public static final String[] REQUIRED_PARAM_NAMES_13 = {"device"};
     public static final String[] REQUIRED_PARAM_NAMES_14 = {"notification", "myapp"};
 
-    public GetMyGameConnection(Activity context, boolean isSimulator, String query, HashMap params, StoreWebApiListener listener, Response$ErrorListener errorListener) {
+    public GetMyGameConnection(Activity context, boolean isSimulator, String query, HashMap params, StoreWebApiListener listener, Response.ErrorListener errorListener) {
         // With isSimulator true, the query is appended to the path, for example "/announcement/"
         // plus "5"; otherwise the path is plain "/announcement".
         super(context, isSimulator ? NetworkType$EnumUnboxingLocalUtility.m$1("/announcement/", query) : "/announcement", params, GetAnnouncementListEntity.class, listener, errorListener);
@@ -48,7 +48,7 @@ public final class GetMyGameConnection extends StoreWebApiConnection {
         super(context, path, params, tClass, menuHostHelper);
     }
 
-    public GetMyGameConnection(Context context, String path, Map params, Class tClass, StoreWebApiListener listener, Response$ErrorListener errorListener) {
+    public GetMyGameConnection(Context context, String path, Map params, Class tClass, StoreWebApiListener listener, Response.ErrorListener errorListener) {
         // Same as above: the path comes from the caller and the base required parameters are kept.
         super(context, path, params, tClass, listener, errorListener);
     }

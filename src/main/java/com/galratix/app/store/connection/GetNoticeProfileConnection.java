@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.galratix.app.store.connection.storewebapi.StoreWebApiConnection;
 import com.galratix.app.store.connection.storewebapi.StoreWebApiListener;
-import com.galratix.games.android.volley.Response$ErrorListener;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,7 +16,7 @@ public final class GetNoticeProfileConnection extends StoreWebApiConnection {
     public static final HashMap EMPTY_MAP = new HashMap();
     public static final String[] REQUIRED_PARAM_NAMES = new String[0];
 
-    public GetNoticeProfileConnection(Context context, String path, Map params, Class entityClass, StoreWebApiListener listener, Response$ErrorListener errorListener) {
+    public GetNoticeProfileConnection(Context context, String path, Map params, Class entityClass, StoreWebApiListener listener, Response.ErrorListener errorListener) {
         super(context, path, params, entityClass, listener, errorListener);
     }
 }

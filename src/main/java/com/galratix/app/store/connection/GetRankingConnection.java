@@ -6,7 +6,7 @@ import com.galratix.app.store.connection.storewebapi.StoreWebApiConnection;
 import com.galratix.app.store.connection.storewebapi.StoreWebApiListener;
 import com.galratix.app.store.entity.connection.GetRankingEntity;
 import com.galratix.app.store.util.CommonUtil;
-import com.galratix.games.android.volley.Response;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 

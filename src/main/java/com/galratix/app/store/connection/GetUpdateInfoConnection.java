@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.galratix.app.store.connection.storewebapi.StoreWebApiConnection;
 import com.galratix.app.store.connection.storewebapi.StoreWebApiListener;
-import com.galratix.games.android.volley.Response$ErrorListener;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +20,7 @@ public final class GetUpdateInfoConnection extends StoreWebApiConnection {
      */
     public static final HashMap EMPTY_MAP = new HashMap();
 
-    public GetUpdateInfoConnection(Context context, String urlPath, Map params, Class entity, StoreWebApiListener listener, Response$ErrorListener errorListener) {
+    public GetUpdateInfoConnection(Context context, String urlPath, Map params, Class entity, StoreWebApiListener listener, Response.ErrorListener errorListener) {
         super(context, urlPath, params, entity, listener, errorListener);
     }
 }

@@ -6,7 +6,7 @@ import androidx.core.view.MenuHostHelper;
 
 import com.galratix.app.store.connection.storewebapi.StoreWebApiConnection;
 import com.galratix.app.store.connection.storewebapi.StoreWebApiListener;
-import com.galratix.games.android.volley.Response$ErrorListener;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,7 +26,7 @@ public final class GetVersionConnection extends StoreWebApiConnection {
         super(context, urlPath, params, entity, listener);
     }
 
-    public GetVersionConnection(Context context, String urlPath, Map params, Class entity, StoreWebApiListener listener, Response$ErrorListener errorListener) {
+    public GetVersionConnection(Context context, String urlPath, Map params, Class entity, StoreWebApiListener listener, Response.ErrorListener errorListener) {
         super(context, urlPath, params, entity, listener, errorListener);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.galratix.app.store.connection.storewebapi.StoreWebApiConnection;
 import com.galratix.app.store.connection.storewebapi.StoreWebApiListener;
-import com.galratix.games.android.volley.Response$ErrorListener;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +19,7 @@ public final class IsPurchaseMaintenanceConnection extends StoreWebApiConnection
      */
     public static final HashMap EMPTY_MAP = new HashMap();
 
-    public IsPurchaseMaintenanceConnection(Context context, String urlPath, Map params, Class entity, StoreWebApiListener listener, Response$ErrorListener errorListener) {
+    public IsPurchaseMaintenanceConnection(Context context, String urlPath, Map params, Class entity, StoreWebApiListener listener, Response.ErrorListener errorListener) {
         super(context, urlPath, params, entity, listener, errorListener);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.galratix.app.connection.ApiConnection;
 import com.galratix.app.connection.DmmListener;
-import com.galratix.games.android.volley.Response$ErrorListener;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +31,7 @@ public final class MarketAuthIsAuthConnection extends ApiConnection {
         REQUIRED_PARAM_NAMES = new String[]{"exploit_id", "user_hash"};
     }
 
-    public MarketAuthIsAuthConnection(Context context, String urlPath, Map params, Class entity, DmmListener listener, Response$ErrorListener errorListener) {
+    public MarketAuthIsAuthConnection(Context context, String urlPath, Map params, Class entity, DmmListener listener, Response.ErrorListener errorListener) {
         super(context, urlPath, params, entity, listener, errorListener);
     }
 }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import androidx.annotation.NonNull;
-import androidx.core.app.NotificationCompat$Builder;
+import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.galratix.app.store.R;
@@ -25,7 +25,7 @@ public final class DownloadNotification {
 
     public final Context context;
 
-    public NotificationCompat$Builder builder;
+    public NotificationCompat.Builder builder;
 
     public final int id;
 
@@ -86,9 +86,9 @@ public final class DownloadNotification {
 
         // From Android O on, a channel id is required; earlier versions take none.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder = new NotificationCompat$Builder(context, "DOWNLOAD_FILE");
+            builder = new NotificationCompat.Builder(context, "DOWNLOAD_FILE");
         } else {
-            builder = new NotificationCompat$Builder(context, null);
+            builder = new NotificationCompat.Builder(context, null);
         }
         builder.mNotification.icon = android.R.drawable.stat_sys_download;
         builder.setTicker(context.getString(R.string.app_name));

@@ -24,7 +24,7 @@ import com.galratix.app.store.entity.connection.GetAppListEntity;
 import com.galratix.app.store.entity.connection.PaidGameEntity;
 import com.galratix.app.store.util.ImageCacheLoader;
 import com.galratix.app.store.view.CouponCard$2;
-import com.galratix.games.android.volley.RequestQueue;
+import com.android.volley.RequestQueue;
 import com.urbanairship.iam.InAppActivityMonitor;
 
 import java.util.ArrayList;

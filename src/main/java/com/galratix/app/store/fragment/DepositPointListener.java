@@ -2,14 +2,14 @@ package com.galratix.app.store.fragment;
 
 import com.galratix.app.store.entity.GetBalanceEntity;
 import com.galratix.app.store.util.DmmPointUtil;
-import com.galratix.games.android.volley.Response$Listener;
-import com.galratix.games.gson.Gson;
+import com.android.volley.Response;
+import com.google.gson.Gson;
 
 /*
  * Handles the balance response and continues with the payment method choice
  */
 
-public final class DepositPointListener implements Response$Listener {
+public final class DepositPointListener implements Response.Listener {
 
     public final DetailFragment fragment;
     public final DmmPointUtil dmmPointUtil;

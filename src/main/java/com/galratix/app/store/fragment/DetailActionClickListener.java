@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController$AlertParams;
+import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.FragmentActivity;
 import androidx.work.NetworkType$EnumUnboxingLocalUtility;
 import androidx.work.impl.OperationImpl;
@@ -90,7 +90,7 @@ public final class DetailActionClickListener implements View.OnClickListener {
                     // BlockContent is used here as an AlertDialog builder whose sb field holds the
                     // alert parameters.
                     BlockContent alertDialog = new BlockContent(activity);
-                    AlertController$AlertParams params = (AlertController$AlertParams) alertDialog.sb;
+                    AlertController.AlertParams params = (AlertController.AlertParams) alertDialog.sb;
                     params.mCancelable = true;
                     alertDialog.setNegativeButton(
                             R.string.dialog_maker_key_resend_confirm_negative_button_label,

@@ -16,10 +16,10 @@ import com.galratix.app.store.base.LoginCheckCallback;
 import com.galratix.app.store.connection.GetListConnection;
 import com.galratix.app.store.entity.connection.PaidGameEntity;
 import com.galratix.app.store.fragment.dialog.SimpleOpenBrowserDialogFragment;
-import com.galratix.games.android.volley.RequestQueue;
-import com.galratix.games.android.volley.Response$ErrorListener;
-import com.galratix.games.android.volley.VolleyError;
-import com.galratix.games.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.DiskBasedCache;
 
 import java.util.Locale;
 
@@ -30,7 +30,7 @@ import kotlin.ResultKt;
  * behaviour in onErrorResponse(VolleyError), while the other two callbacks ignore it.
  */
 public final class DetailErrorListener
-        implements Response$ErrorListener, DmmListener {
+        implements Response.ErrorListener, DmmListener {
 
     public final DetailFragment fragment;
     public final int classId;

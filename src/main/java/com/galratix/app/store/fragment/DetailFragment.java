@@ -66,9 +66,9 @@ import com.galratix.app.store.util.PointBalanceRequest;
 import com.galratix.app.store.view.ButtonTextView;
 import com.galratix.app.store.view.LabelTextView;
 import com.galratix.app.store.view.ScrollView;
-import com.galratix.games.android.volley.RequestQueue;
-import com.galratix.games.android.volley.toolbox.ImageLoader$1;
-import com.galratix.games.android.volley.toolbox.NetworkImageView;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader$1;
+import com.android.volley.toolbox.NetworkImageView;
 import com.urbanairship.iam.InAppActivityMonitor;
 import com.urbanairship.job.RateLimiter;
 

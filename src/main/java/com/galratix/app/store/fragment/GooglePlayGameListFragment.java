@@ -28,7 +28,7 @@ import com.galratix.app.store.entity.connection.GetGooglePlayListEntity;
 import com.galratix.app.store.entity.connection.GooglePlayStoreEntity;
 import com.galratix.app.store.util.CommonUtil;
 import com.galratix.app.store.util.ImageCacheLoader;
-import com.galratix.games.android.volley.RequestQueue;
+import com.android.volley.RequestQueue;
 import com.urbanairship.iam.InAppActivityMonitor;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.galratix.app.store.base.BaseFragment;
 import com.galratix.app.store.entity.connection.GetIniInfoEntity;
 import com.galratix.app.store.entity.connection.MyGameBannerEntity;
 import com.galratix.app.store.view.MyGameBannerImageView;
-import com.galratix.games.android.volley.toolbox.ImageLoader$1;
+import com.android.volley.toolbox.ImageLoader$1;
 import com.urbanairship.android.layout.model.Identifiable$_CC;
 import com.urbanairship.iam.InAppActivityMonitor;
 

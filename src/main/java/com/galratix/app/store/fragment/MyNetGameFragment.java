@@ -32,8 +32,8 @@ import com.galratix.app.store.entity.connection.MyGameEntity;
 import com.galratix.app.store.util.CommonUtil;
 import com.galratix.app.store.view.LabelTextView;
 import com.galratix.app.store.view.LabelTextView$LabelStyle;
-import com.galratix.games.android.volley.toolbox.ImageLoader$1;
-import com.galratix.games.android.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.ImageLoader$1;
+import com.android.volley.toolbox.NetworkImageView;
 
 import java.util.ArrayList;
 import java.util.List;

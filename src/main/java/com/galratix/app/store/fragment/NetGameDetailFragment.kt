@@ -70,10 +70,10 @@ import com.galratix.app.store.view.CouponCard
 import com.galratix.app.store.view.ExpandableHeightImageView
 import com.galratix.app.store.view.LabelTextView
 import com.galratix.app.store.view.ScrollView
-import com.galratix.games.android.volley.RequestQueue
-import com.galratix.games.android.volley.toolbox.DiskBasedCache
-import com.galratix.games.android.volley.toolbox.`ImageLoader$1`
-import com.galratix.games.android.volley.toolbox.NetworkImageView
+import com.android.volley.RequestQueue
+import com.android.volley.toolbox.DiskBasedCache
+import com.android.volley.toolbox.`ImageLoader$1`
+import com.android.volley.toolbox.NetworkImageView
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.LegacyYouTubePlayerView

@@ -15,8 +15,8 @@ import com.galratix.app.store.recent.GameListItemData
 import com.galratix.app.store.util.CouponUtil
 import com.galratix.app.store.util.SimpleAlertDialog
 import com.galratix.app.store.view.AnalyticsSettingMap
-import com.galratix.games.android.volley.Response
-import com.galratix.games.android.volley.VolleyError
+import com.android.volley.Response
+import com.android.volley.VolleyError
 
 class NetGameDetailFragmentListener(
     private val fragment: NetGameDetailFragment,

@@ -31,7 +31,7 @@ import com.galratix.app.store.entity.connection.NetGameListEntity;
 import com.galratix.app.store.util.CommonUtil;
 import com.galratix.app.store.util.ImageCacheLoader;
 import com.galratix.app.store.view.AnalyticsSettingMap;
-import com.galratix.games.android.volley.RequestQueue;
+import com.android.volley.RequestQueue;
 import com.urbanairship.iam.InAppActivityMonitor;
 
 import java.util.ArrayList;

@@ -3,8 +3,8 @@ package com.galratix.app.store.fragment
 import com.galratix.app.store.auth.CheckLoginCallback
 import com.galratix.app.store.connection.storewebapi.StoreWebApiListener
 import com.galratix.app.store.entity.connection.NoticeProfileEntity
-import com.galratix.games.android.volley.Response
-import com.galratix.games.android.volley.VolleyError
+import com.android.volley.Response
+import com.android.volley.VolleyError
 import org.commonmark.internal.BlockContent
 
 // Passes the notice profile result, or null on any error, to the listener.

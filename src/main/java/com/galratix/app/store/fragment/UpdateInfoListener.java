@@ -12,8 +12,8 @@ import com.galratix.app.store.entity.connection.GetUpdateInfoEntity;
 import com.galratix.app.store.util.CommonUtil;
 import com.galratix.app.store.view.ButtonTextView;
 import com.galratix.app.store.view.ButtonTextView$ButtonStyle;
-import com.galratix.games.android.volley.Response$ErrorListener;
-import com.galratix.games.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.commonmark.internal.BlockContent;
 
@@ -21,7 +21,7 @@ import org.commonmark.internal.BlockContent;
  * 情報取得コネクションのリスナー
  *
  */
-public final class UpdateInfoListener implements StoreWebApiListener, Response$ErrorListener {
+public final class UpdateInfoListener implements StoreWebApiListener, Response.ErrorListener {
 
     private final UpdateAppFragment owner;
 

@@ -16,8 +16,8 @@ import com.galratix.app.store.entity.connection.LoginBonusEntity;
 import com.galratix.app.store.util.SimpleAlertDialog;
 import com.galratix.app.store.util.SimpleAlertDialog$OnCloseCallback;
 import com.galratix.app.store.view.AnalyticsSettingMap;
-import com.galratix.games.android.volley.Response$ErrorListener;
-import com.galratix.games.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ import org.commonmark.internal.BlockContent;
  * Shared callback whose classId selects the close behaviour: 0 after the login prompt, 1 retry,
  * any other value profile registration.
  */
-public final class LoginBonusAgentCallback extends java.lang.Object implements SimpleAlertDialog$OnCloseCallback, StoreWebApiListener, Response$ErrorListener {
+public final class LoginBonusAgentCallback extends java.lang.Object implements SimpleAlertDialog$OnCloseCallback, StoreWebApiListener, Response.ErrorListener {
 
     public final int classId; public final LoginBonusAgent owner;
 

@@ -17,8 +17,8 @@ import com.galratix.app.store.R;
 import com.galratix.app.store.adapter.LoginBonusStampSheetAdapter;
 import com.galratix.app.store.entity.connection.LoginBonusEntity;
 import com.galratix.app.store.util.ImageCacheLoader;
-import com.galratix.games.android.volley.RequestQueue;
-import com.galratix.games.android.volley.toolbox.NetworkImageView;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NetworkImageView;
 import com.urbanairship.iam.InAppActivityMonitor;
 
 import java.text.DateFormat;

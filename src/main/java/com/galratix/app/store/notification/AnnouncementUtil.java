@@ -23,8 +23,8 @@ import com.galratix.app.store.entity.connection.GetAnnouncementListEntity;
 import com.galratix.app.store.loginbonus.LoginBonusAgent;
 import com.galratix.app.store.notification.fragment.AnnouncementDialog;
 import com.galratix.app.store.view.HeaderViewHelper;
-import com.galratix.games.android.volley.Response;
-import com.galratix.games.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -8,13 +8,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.galratix.app.store.entity.connection.DmmNotificationEntity;
 import com.galratix.app.store.notification.fragment.DmmNotificationFragment;
-import com.galratix.games.android.volley.RequestQueue;
-import com.galratix.games.android.volley.Response;
-import com.galratix.games.android.volley.VolleyError;
-import com.galratix.games.android.volley.toolbox.BasicNetwork;
-import com.galratix.games.android.volley.toolbox.HurlStack;
-import com.galratix.games.android.volley.toolbox.NoCache;
-import com.galratix.games.android.volley.toolbox.StringRequest;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;

@@ -13,8 +13,8 @@ import com.galratix.app.store.connection.storewebapi.StoreWebApiListener;
 import com.galratix.app.store.entity.connection.GetVersionEntity;
 import com.galratix.app.store.loginbonus.LoginBonusAgent;
 import com.galratix.app.store.notification.fragment.DmmUpdateFragment;
-import com.galratix.games.android.volley.Response;
-import com.galratix.games.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Lazily created singleton that checks the app version against the server and then moves on to

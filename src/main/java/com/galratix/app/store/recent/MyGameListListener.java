@@ -4,12 +4,12 @@ import com.galratix.app.store.base.LoginCheckCallback;
 import com.galratix.app.store.connection.storewebapi.StoreWebApiListener;
 import com.galratix.app.store.entity.connection.MyGameListEntity;
 import com.galratix.app.store.recent.GameListItemData.GameKind;
-import com.galratix.games.android.volley.Response$ErrorListener;
-import com.galratix.games.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.commonmark.internal.BlockContent;
 
-public final class MyGameListListener implements StoreWebApiListener, Response$ErrorListener {
+public final class MyGameListListener implements StoreWebApiListener, Response.ErrorListener {
     public final LoginCheckCallback callback;
 
     public MyGameListListener(LoginCheckCallback loginCheckCallback) {

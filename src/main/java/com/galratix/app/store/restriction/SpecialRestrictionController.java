@@ -19,11 +19,11 @@ import com.galratix.app.store.entity.connection.CheckSpecialRestrictionRemediedU
 import com.galratix.app.store.entity.connection.GetAddressInfoEntity;
 import com.galratix.app.store.util.SimpleAlertDialog;
 import com.galratix.app.util.XmlParseUtil;
-import com.galratix.games.android.volley.AuthFailureError;
-import com.galratix.games.android.volley.NetworkError;
-import com.galratix.games.android.volley.Response;
-import com.galratix.games.android.volley.TimeoutError;
-import com.galratix.games.android.volley.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public final class SpecialRestrictionController {

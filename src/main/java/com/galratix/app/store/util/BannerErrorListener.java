@@ -3,8 +3,8 @@ package com.galratix.app.store.util;
 import androidx.annotation.Nullable;
 
 import com.galratix.app.store.activity.MainActivity$13;
-import com.galratix.games.android.volley.Response;
-import com.galratix.games.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import android.text.Spanned;
 import com.galratix.app.store.R;
 import com.galratix.app.store.entity.connection.ArticleEntity;
 import com.galratix.app.store.entity.connection.NetGameArticleEntity;
-import com.galratix.games.android.volley.RequestQueue;
+import com.android.volley.RequestQueue;
 import com.urbanairship.iam.InAppActivityMonitor;
 
 import java.text.SimpleDateFormat;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.galratix.app.store.auth.AuthAgent;
 import com.galratix.app.store.entity.GetBalanceEntity;
-import com.galratix.games.android.volley.RequestQueue;
+import com.android.volley.RequestQueue;
 
 import kotlin.ExceptionsKt;
 

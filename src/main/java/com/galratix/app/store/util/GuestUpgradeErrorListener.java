@@ -1,7 +1,7 @@
 package com.galratix.app.store.util;
 
-import com.galratix.games.android.volley.Response;
-import com.galratix.games.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Handles transport errors from the upgrade check. A failure is treated as already upgraded.

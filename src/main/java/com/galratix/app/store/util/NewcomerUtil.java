@@ -7,8 +7,8 @@ import com.galratix.app.store.connection.storewebapi.StoreWebApiError;
 import com.galratix.app.store.connection.storewebapi.StoreWebApiListener;
 import com.galratix.app.store.entity.connection.GetNewcomerListEntity;
 import com.galratix.app.store.entity.connection.StoreGameEntity;
-import com.galratix.games.android.volley.Response;
-import com.galratix.games.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.List;
 

@@ -1,10 +1,10 @@
 package com.galratix.app.store.util;
 
 import com.galratix.app.store.auth.AuthAgent$PointBalance;
-import com.galratix.games.android.volley.NetworkResponse;
-import com.galratix.games.android.volley.Request;
-import com.galratix.games.android.volley.Response$ErrorListener;
-import com.galratix.games.android.volley.Response$Listener;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.Response;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -19,11 +19,11 @@ import kotlin.time.DurationKt;
 
 public final class PointBalanceRequest extends Request {
 
-    public Response$Listener mListener;
+    public Response.Listener mListener;
     public final Object mLock = new Object();
     public final DmmPointUtil pointUtil;
 
-    public PointBalanceRequest(final DmmPointUtil util, Response$Listener listener, Response$ErrorListener errorListener) {
+    public PointBalanceRequest(final DmmPointUtil util, Response.Listener listener, Response.ErrorListener errorListener) {
         // 1: POST
         super(1, "https://api.gamestore.example/emoney/v1/getBalance", errorListener);
         pointUtil = util;
@@ -80,7 +80,7 @@ public final class PointBalanceRequest extends Request {
 
     @Override
     public void deliverResponse(Object response) {
-        Response$Listener listener;
+        Response.Listener listener;
         synchronized (mLock) {
             // The listener is copied under the lock and called outside it so a cancel cannot null
             // it between check and call.

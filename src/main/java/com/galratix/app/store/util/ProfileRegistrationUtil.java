@@ -9,8 +9,8 @@ import com.galratix.app.store.connection.storewebapi.StoreWebApiListener;
 import com.galratix.app.store.entity.connection.ProfileAutoRegisterEntity;
 import com.galratix.app.store.fragment.NetGameDetailFragment;
 import com.galratix.app.store.fragment.NetGameDetailFragment$28$1;
-import com.galratix.games.android.volley.Response;
-import com.galratix.games.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 import java.util.Map;

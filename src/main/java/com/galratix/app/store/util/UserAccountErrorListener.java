@@ -3,8 +3,8 @@ package com.galratix.app.store.util;
 import com.galratix.app.common.L;
 import com.galratix.app.store.base.BaseActivity;
 import com.galratix.app.store.base.BaseActivity$57;
-import com.galratix.games.android.volley.Response;
-import com.galratix.games.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public final class UserAccountErrorListener implements Response.ErrorListener {
 

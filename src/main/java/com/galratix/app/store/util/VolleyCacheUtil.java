@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.galratix.app.connection.ApiConnection;
 import com.galratix.app.connection.DmmRequestHolder;
-import com.galratix.games.android.volley.Cache;
-import com.galratix.games.android.volley.RequestQueue;
+import com.android.volley.Cache;
+import com.android.volley.RequestQueue;
 
 /**
  * Volleyキャッシュを操作するユティリティ

@@ -29,7 +29,7 @@ import com.galratix.app.store.entity.connection.CouponEntity;
 import com.galratix.app.store.entity.connection.PaidGameEntity;
 import com.galratix.app.store.entity.connection.StoreGameEntity;
 import com.galratix.app.store.util.CommonUtil;
-import com.galratix.games.android.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 import com.google.android.flexbox.FlexboxLayout;
 import com.urbanairship.iam.InAppActivityMonitor;
 

@@ -6,7 +6,7 @@ import com.urbanairship.http.Request$1;
 
 import io.noties.markwon.MarkwonConfiguration;
 import io.noties.markwon.core.CoreProps;
-import io.noties.markwon.core.CoreProps$ListItemType;
+import io.noties.markwon.core.CoreProps;
 import io.noties.markwon.core.MarkwonTheme;
 import io.noties.markwon.core.spans.BlockQuoteSpan;
 import io.noties.markwon.core.spans.BulletListItemSpan;
@@ -37,10 +37,10 @@ public final class CodeSpanFactory {
 			case 4: return new HeadingSpan((MarkwonTheme)configuration.theme, (Integer)CoreProps.HEADING_LEVEL.require(props));
 			case 5: return new LinkSpan((MarkwonTheme)configuration.theme, (String)CoreProps.LINK_DESTINATION.require(props), (Request$1)configuration.linkResolver);
 			case 6:
-				CoreProps$ListItemType type = (CoreProps$ListItemType)CoreProps.LIST_ITEM_TYPE.require(props);
+				CoreProps.ListItemType type = (CoreProps.ListItemType)CoreProps.LIST_ITEM_TYPE.require(props);
 				Object spans;
 				// Any type other than BULLET, including null, takes the ordered branch.
-				if (CoreProps$ListItemType.BULLET == type) {
+				if (CoreProps.ListItemType.BULLET == type) {
 					spans = new BulletListItemSpan((MarkwonTheme)configuration.theme, (Integer)CoreProps.BULLET_LIST_ITEM_LEVEL.require(props));
 				} else {
 					String num = String.valueOf(CoreProps.ORDERED_LIST_ITEM_NUMBER.require(props)).concat(".\u00a0");

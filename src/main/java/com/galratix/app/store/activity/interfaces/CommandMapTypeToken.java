@@ -1,6 +1,6 @@
 package com.galratix.app.store.activity.interfaces;
 
-import com.galratix.games.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 

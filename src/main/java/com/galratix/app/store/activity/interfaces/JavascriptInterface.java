@@ -1,7 +1,7 @@
 package com.galratix.app.store.activity.interfaces;
 
 import com.galratix.app.store.activity.WebViewCommand;
-import com.galratix.games.gson.Gson;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -16,7 +16,7 @@ import com.galratix.app.store.base.AgeConfirmListener;
 import com.galratix.app.store.base.BaseActivity;
 import com.galratix.app.store.recent.GameListItemData;
 import com.galratix.app.store.util.CommonUtil;
-import com.galratix.games.android.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 import com.urbanairship.iam.InAppActivityMonitor;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.galratix.app.store.connection.staticjson;
 
 import com.galratix.app.store.network.HttpResponse;
-import com.galratix.games.gson.Gson;
+import com.google.gson.Gson;
 
 import io.noties.markwon.Markwon;
 

@@ -1,14 +1,14 @@
 package com.galratix.app.store.connection.storewebapi;
 
 import com.galratix.app.store.auth.ParsedResponse;
-import com.galratix.games.android.volley.Cache$Entry;
-import com.galratix.games.android.volley.DefaultRetryPolicy;
-import com.galratix.games.android.volley.NetworkResponse;
-import com.galratix.games.android.volley.ParseError;
-import com.galratix.games.android.volley.Request;
-import com.galratix.games.android.volley.Response$ErrorListener;
-import com.galratix.games.gson.Gson;
-import com.galratix.games.gson.JsonSyntaxException;
+import com.android.volley.Cache;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.galratix.games.util.DateUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -32,7 +32,7 @@ public abstract class AbstractStoreWebApiRequest extends Request {
     public String mCacheKey;
     public int mCacheExpiry = 0;
 
-    public AbstractStoreWebApiRequest(String url, String cacheKey, int method, Class responseObjectClass, StoreWebApiListener listener, Response$ErrorListener errorListener) {
+    public AbstractStoreWebApiRequest(String url, String cacheKey, int method, Class responseObjectClass, StoreWebApiListener listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.responseObjectClass = responseObjectClass;
         this.listener = listener;
@@ -66,7 +66,7 @@ public abstract class AbstractStoreWebApiRequest extends Request {
                     }
                 }
             }
-            Cache$Entry entry = null;
+            Cache.Entry entry = null;
             // Parsing the envelope first lets a server error skip both caching and the typed
             // parse.
             StoreWebApiResult result = (StoreWebApiResult) this.gson.fromJson(StoreWebApiResult.class, responseJson);
@@ -97,7 +97,7 @@ public abstract class AbstractStoreWebApiRequest extends Request {
      * Entries the server marks as still fresh are kept. Otherwise the response headers are
      * rewritten so the cache keeps the entry for cacheExpiry milliseconds from now.
      */
-    public final Cache$Entry enforceClientCaching(Cache$Entry entry, NetworkResponse networkResponse) {
+    public final Cache.Entry enforceClientCaching(Cache.Entry entry, NetworkResponse networkResponse) {
         // Falls back to one hour when no cache expiry is set.
         int cacheExpiry = this.mCacheExpiry == 0 ? 3600000 : this.mCacheExpiry;
         if (entry != null) {

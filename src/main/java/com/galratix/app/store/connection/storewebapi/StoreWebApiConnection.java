@@ -10,11 +10,11 @@ import androidx.work.NetworkType$EnumUnboxingLocalUtility;
 
 import com.galratix.app.connection.ApplicationKey;
 import com.galratix.app.store.auth.CheckLoginCallback;
-import com.galratix.games.android.volley.AuthFailureError;
-import com.galratix.games.android.volley.RequestQueue;
-import com.galratix.games.android.volley.Response$ErrorListener;
-import com.galratix.games.android.volley.toolbox.DiskBasedCache;
-import com.galratix.games.gson.Gson;
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -38,7 +38,7 @@ public abstract class StoreWebApiConnection {
     public static final String[] API_PARAMS_ERR = {"A001", "システムエラーが発生しました。"};
     public String cacheKey;
     public final Context context;
-    public final Response$ErrorListener errorListener;
+    public final Response.ErrorListener errorListener;
     public final StoreWebApiListener listener;
     public final RequestQueue mQueue;
     public String[] requiredParamNames;
@@ -57,7 +57,7 @@ public abstract class StoreWebApiConnection {
         this.mQueue = ResultKt.newRequestQueue(context);
     }
 
-    public StoreWebApiConnection(Context context, String urlPath, Map params, Class entity, StoreWebApiListener listener, Response$ErrorListener errorListener) {
+    public StoreWebApiConnection(Context context, String urlPath, Map params, Class entity, StoreWebApiListener listener, Response.ErrorListener errorListener) {
         this.context = context;
         this.urlPath = urlPath;
         this.params = params;

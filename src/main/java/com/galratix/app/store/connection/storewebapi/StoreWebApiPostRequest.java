@@ -1,8 +1,8 @@
 package com.galratix.app.store.connection.storewebapi;
 
-import com.galratix.games.android.volley.AuthFailureError;
-import com.galratix.games.android.volley.Response;
-import com.galratix.games.gson.Gson;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.google.gson.Gson;
 
 import java.util.Map;
 

@@ -1,6 +1,6 @@
 package com.galratix.app.store.connection.storewebapi;
 
-import com.galratix.games.android.volley.Response;
+import com.android.volley.Response;
 
 /**
  * PUT request whose body is the raw mBody string; mBody must be set before the request is sent, or

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.work.NetworkType$EnumUnboxingLocalUtility;
 
 import com.galratix.app.connection.DmmListener;
-import com.galratix.games.android.volley.Response;
+import com.android.volley.Response;
 
 import java.util.Map;
 

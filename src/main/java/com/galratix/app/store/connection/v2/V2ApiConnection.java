@@ -6,7 +6,7 @@ import com.galratix.app.connection.ApiConnection;
 import com.galratix.app.connection.ApplicationKey;
 import com.galratix.app.connection.DmmApiRequest;
 import com.galratix.app.connection.DmmListener;
-import com.galratix.games.android.volley.Response;
+import com.android.volley.Response;
 
 import java.util.Map;
 

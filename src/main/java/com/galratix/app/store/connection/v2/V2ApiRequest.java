@@ -2,7 +2,7 @@ package com.galratix.app.store.connection.v2;
 
 import com.galratix.app.connection.DmmApiRequest;
 import com.galratix.app.connection.DmmListener;
-import com.galratix.games.android.volley.Response;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,7 +1,7 @@
 package com.galratix.app.store.entity.connection;
 
 import com.galratix.app.store.connection.storewebapi.StoreWebApiResult;
-import com.galratix.games.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.galratix.app.store.entity.connection;
 
 import com.galratix.app.connection.ApiResult;
-import com.galratix.games.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * ゲスト 新規ID払い出しの結果を格納するクラスです。

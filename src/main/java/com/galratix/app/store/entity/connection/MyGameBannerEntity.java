@@ -1,6 +1,6 @@
 package com.galratix.app.store.entity.connection;
 
-import com.galratix.games.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Banner metadata for my-game screens; widthPx and heightPx are 0 when the JSON omits them, so

@@ -5,7 +5,7 @@ import com.galratix.app.store.model.MyGameData;
 import com.galratix.app.store.recent.GameListItemData;
 import com.galratix.app.store.recent.GameListItemData$GameKind;
 import com.galratix.app.store.util.CommonUtil;
-import com.galratix.games.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;

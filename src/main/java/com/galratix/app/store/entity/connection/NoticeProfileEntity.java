@@ -1,7 +1,7 @@
 package com.galratix.app.store.entity.connection;
 
 import com.galratix.app.store.connection.storewebapi.StoreWebApiResult;
-import com.galratix.games.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /** マイゲーム通知設定 ネットゲーム Top用 */
 public class NoticeProfileEntity extends StoreWebApiResult {

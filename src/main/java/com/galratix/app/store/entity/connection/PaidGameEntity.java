@@ -4,7 +4,7 @@ import androidx.room.Room;
 
 import com.galratix.app.store.constant.GameType;
 import com.galratix.app.store.model.MyGameData;
-import com.galratix.games.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;

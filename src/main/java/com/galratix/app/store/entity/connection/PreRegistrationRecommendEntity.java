@@ -2,7 +2,7 @@ package com.galratix.app.store.entity.connection;
 
 import com.galratix.app.store.recent.GameListItemData;
 import com.galratix.app.store.recent.GameListItemData$GameKind;
-import com.galratix.games.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A pre-registration recommendation adapted to the game-list row contract, with no description or

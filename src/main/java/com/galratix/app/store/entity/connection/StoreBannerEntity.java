@@ -1,6 +1,6 @@
 package com.galratix.app.store.entity.connection;
 
-import com.galratix.games.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A store banner, ordered by the server-supplied order value; the log ID comes with each banner.

@@ -2,12 +2,12 @@ package com.galratix.app.store.entity.connection;
 
 import com.galratix.app.store.recent.GameListItemData;
 import com.galratix.app.store.recent.GameListItemData$GameKind;
-import com.galratix.games.gson.ExclusionStrategy;
-import com.galratix.games.gson.FieldAttributes;
-import com.galratix.games.gson.FieldNamingPolicy;
-import com.galratix.games.gson.Gson;
-import com.galratix.games.gson.annotations.SerializedName;
-import com.galratix.games.gson.internal.Excluder;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.internal.Excluder;
 
 import java.util.ArrayList;
 import java.util.Arrays;

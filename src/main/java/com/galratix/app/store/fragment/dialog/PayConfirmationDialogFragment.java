@@ -32,9 +32,9 @@ import com.galratix.app.store.util.DmmPointUtil;
 import com.galratix.app.store.util.ImageCacheLoader;
 import com.galratix.app.store.view.ButtonTextView;
 import com.galratix.app.store.view.ButtonTextView$ButtonStyle;
-import com.galratix.games.android.volley.RequestQueue;
-import com.galratix.games.android.volley.toolbox.ImageLoader$1;
-import com.galratix.games.android.volley.toolbox.NetworkImageView;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader$1;
+import com.android.volley.toolbox.NetworkImageView;
 import com.urbanairship.iam.InAppActivityMonitor;
 
 import java.util.Calendar;

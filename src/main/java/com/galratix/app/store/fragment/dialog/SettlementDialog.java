@@ -24,8 +24,8 @@ import com.galratix.app.store.entity.GetBalanceEntity;
 import com.galratix.app.store.entity.connection.PurchaseMaintenanceEntity;
 import com.galratix.app.store.util.DmmPointUtil;
 import com.galratix.app.store.util.StringUtil;
-import com.galratix.games.android.volley.Response;
-import com.galratix.games.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.galratix.app.store.network.HttpResponse;
-import com.galratix.games.gson.Gson;
+import com.google.gson.Gson;
 
 import io.noties.markwon.Markwon;
 

@@ -1,8 +1,8 @@
 package com.galratix.app.store.notification.documentagreement;
 
 import com.galratix.app.store.R;
-import com.galratix.games.android.volley.Response;
-import com.galratix.games.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public final class DocumentAgreementAgent$4 implements Response.ErrorListener {
     public final DocumentAgreementAgent agent;

@@ -2,7 +2,7 @@ package com.galratix.games.flutter.android.plugin;
 
 import json.JsonField;
 
-import com.galratix.games.gson.o_2;
+import com.google.gson.o_2;
 
 public class PluginBaseRequest {
 

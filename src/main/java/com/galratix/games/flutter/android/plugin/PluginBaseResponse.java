@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import json.JsonField;
 
 import com.galratix.games.flutter.android.plugin.error.PluginException;
-import com.galratix.games.gson.j_2;
+import com.google.gson.j_2;
 
 /**
  * Base of plugin responses. The exception is serialised as "exception" and is null on success.

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import json.JsonField;
 
-import com.galratix.games.gson.j_2;
+import com.google.gson.j_2;
 
 public class LoginRequest {
 

@@ -2,7 +2,7 @@ package com.galratix.games.flutter.android.plugin.operation;
 
 import serialization.JsonName;
 
-import com.galratix.games.gson.j_2;
+import com.google.gson.j_2;
 
 /**
  * Flutterから受け取ったJsonをObjectに変換するためのクラス.
