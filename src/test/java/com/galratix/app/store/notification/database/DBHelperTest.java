@@ -44,5 +44,6 @@ public class DBHelperTest {
                 assertEquals(0, c.getCount());
             }
         }
+        helper.close();
     }
 }
