@@ -1,4 +1,4 @@
-package app.region;
+package scheme;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,8 +11,8 @@ import com.galratix.app.store.MainActivity;
  * Subclasses only supply the URL. onCreate is final, so no subclass shows UI of its own and every
  * one hands off to MainActivity.
  */
-public abstract class RedirectActivity extends Activity {
-    public abstract String buildRedirectUrl(Intent intent, boolean isAdult);
+public abstract class BaseSchemeActivity extends Activity {
+    public abstract String buildUrl(Intent intent, boolean isAdult);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -22,7 +22,7 @@ public abstract class RedirectActivity extends Activity {
         // A missing intent or extra counts as false.
         boolean isAdult = intent != null ? getIntent().getBooleanExtra("extrakeyIsAdult", false) : false;
         // Opens the URL built by the subclass in MainActivity, then closes this activity
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(buildRedirectUrl(intent, isAdult)), getApplicationContext(), MainActivity.class));
+        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(buildUrl(intent, isAdult)), getApplicationContext(), MainActivity.class));
         finish();
     }
 }
