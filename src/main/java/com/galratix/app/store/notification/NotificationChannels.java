@@ -1,10 +1,10 @@
 package com.galratix.app.store.notification;
 
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 
 import com.galratix.app.store.R;
-import com.google.firebase.Timestamp$$ExternalSyntheticApiModelOutline0;
 
 /**
  * 通知チャンネルの定義.
@@ -37,13 +37,10 @@ public enum NotificationChannels {
         }
 
         // チャンネルを生成して保持する
-        Timestamp$$ExternalSyntheticApiModelOutline0.m_2();
         // The displayed name comes from a string resource, so it follows the device locale at the
         // time of first creation only.
         String channelName = context.getString(channelNameResourceId);
-        NotificationChannel newChannel = Timestamp$$ExternalSyntheticApiModelOutline0.m(channelId, channelName);
-        Timestamp$$ExternalSyntheticApiModelOutline0.m(newChannel);
-        Timestamp$$ExternalSyntheticApiModelOutline0.m$1(newChannel);
+        NotificationChannel newChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
         channel = newChannel;
 
         return newChannel;

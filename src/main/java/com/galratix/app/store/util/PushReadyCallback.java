@@ -11,7 +11,6 @@ import com.urbanairship.UAirship;
 import com.urbanairship.push.NotificationListener;
 import com.urbanairship.push.notifications.NotificationChannelCompat;
 import com.urbanairship.push.notifications.NotificationChannelRegistry;
-import com.urbanairship.push.notifications.NotificationChannelRegistry$3;
 
 public final class PushReadyCallback implements UAirship.OnReadyCallback {
     public final StoreApplication application;
@@ -39,7 +38,7 @@ public final class PushReadyCallback implements UAirship.OnReadyCallback {
         NotificationChannelRegistry notificationChannelRegistry = uAirship.getPushManager().getNotificationChannelRegistry();
         // Registration runs on the registry's executor, so the channel may not exist yet when this
         // method returns.
-        notificationChannelRegistry.executor.execute(new NotificationChannelRegistry$3(notificationChannelRegistry, notificationChannelCompat));
+        notificationChannelRegistry.createNotificationChannel(notificationChannelCompat);
         uAirship.getPushManager().setNotificationListener(new NotificationListener() {});
     }
 }

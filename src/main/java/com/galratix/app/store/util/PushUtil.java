@@ -9,16 +9,17 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.activity.ComponentDialog$$ExternalSyntheticLambda0;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.galratix.app.store.fragment.dialog.PushSettingDialog;
+import com.galratix.app.store.fragment.dialog.PushSettingDialog$PushSettingDialogListener;
+import com.galratix.app.store.fragment.dialog.PushSettingDialog$PushSettingDialogType;
 import com.urbanairship.PrivacyManager;
 import com.urbanairship.UAirship;
 import com.urbanairship.channel.AirshipChannel;
@@ -60,7 +61,7 @@ public final class PushUtil {
                 // Enabling sets the request-permission flag before the permission check runs, so
                 // the check sees it.
                 pushManager.preferenceDataStore.put("com.urbanairship.push.REQUEST_PERMISSION_KEY", true);
-                pushManager.checkPermission(new ComponentDialog$$ExternalSyntheticLambda0(1, channel));
+                pushManager.checkPermission(channel::dispatchUpdateJob);
             } else {
                 channel.dispatchUpdateJob();
             }
@@ -90,7 +91,7 @@ public final class PushUtil {
                     z = true;
                 }
             }
-        } else if (new NotificationManagerCompat(activity).areNotificationsEnabled()) {
+        } else if (NotificationManagerCompat.from(activity).areNotificationsEnabled()) {
             z = true;
         }
         return z;
@@ -99,7 +100,7 @@ public final class PushUtil {
     /**
      * An unmapped ordinal leaves the key null and the lookup falls back to false.
      */
-    public static boolean isShownDialog(Context context, PushSettingDialog.PushSettingDialogType pushSettingDialogType) {
+    public static boolean isShownDialog(Context context, PushSettingDialog$PushSettingDialogType pushSettingDialogType) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("setting", 0);
         String str = null;
         switch (pushSettingDialogType.ordinal()) {
@@ -170,10 +171,10 @@ public final class PushUtil {
         }
     }
 
-    public static void showDialog(FragmentActivity fragmentActivity, PushSettingDialog.PushSettingDialogType pushSettingDialogType, PushSettingDialog.PushSettingDialogListener pushSettingDialogListener) {
+    public static void showDialog(FragmentActivity fragmentActivity, PushSettingDialog$PushSettingDialogType pushSettingDialogType, PushSettingDialog$PushSettingDialogListener pushSettingDialogListener) {
         PushSettingDialog pushSettingDialog;
         // Types not in values(), such as null, produce no dialog and the method does nothing.
-        if (Arrays.asList(PushSettingDialog.PushSettingDialogType.values()).contains(pushSettingDialogType)) {
+        if (Arrays.asList(PushSettingDialog$PushSettingDialogType.values()).contains(pushSettingDialogType)) {
             pushSettingDialog = new PushSettingDialog(pushSettingDialogType, pushSettingDialogListener);
         } else {
             pushSettingDialog = null;
@@ -184,14 +185,14 @@ public final class PushUtil {
             // dialog is showing.
             if (findFragmentByTag instanceof PushSettingDialog) {
                 DialogFragment dialogFragment = (PushSettingDialog) findFragmentByTag;
-                if (dialogFragment.mDialog != null) {
+                if (dialogFragment.getDialog() != null) {
                     dialogFragment.dismissAllowingStateLoss();
                 }
             }
             FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
-            BackStackRecord backStackRecord = new BackStackRecord(supportFragmentManager);
+            FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
             if (!TextUtils.isEmpty("push_optin_dialog")) {
-                backStackRecord.doAddOp(0, pushSettingDialog, "push_optin_dialog", 1);
+                backStackRecord.add(pushSettingDialog, "push_optin_dialog");
             }
             // State loss is allowed so the call does not throw after onSaveInstanceState; the
             // dialog may then not be restored.

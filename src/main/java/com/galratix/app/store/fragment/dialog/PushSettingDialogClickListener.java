@@ -2,9 +2,8 @@ package com.galratix.app.store.fragment.dialog;
 
 import android.content.DialogInterface;
 
-import androidx.room.Room;
-
 import com.galratix.app.store.activity.AccessRestrictionDialogActivity;
+import com.galratix.app.store.util.PushUtil;
 
 /**
  * One listener shared by several owners; classId picks which branch runs and what type target is
@@ -28,7 +27,7 @@ public final class PushSettingDialogClickListener implements DialogInterface.OnC
                 // notify the listener.
                 if (dialog.mType == PushSettingDialog$PushSettingDialogType.PUSH_SETTING_DIALOG_CONFIRMATION
                         || dialog.mType == PushSettingDialog$PushSettingDialogType.PUSH_SETTING_DIALOG_CHANGE) {
-                    Room.openSystemPushSettings(dialog.getActivity());
+                    PushUtil.openSystemPushSettings(dialog.getActivity());
                 }
                 // The listener may be null, so the button still works with no callback.
                 if (dialog.mListener != null) {
