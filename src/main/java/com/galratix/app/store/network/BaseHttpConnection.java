@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import io.noties.markwon.Markwon;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -13,7 +12,7 @@ import java.util.concurrent.ExecutorService;
  * Runs createRequest off the main thread and reports exactly one of onCancel, onError or
  * onResponse on the main looper.
  */
-public abstract class BaseHttpConnection<T extends Markwon> {
+public abstract class BaseHttpConnection<T extends HttpCallback> {
     public final Context context;
     public abstract HttpRequest createRequest();
 

@@ -56,10 +56,8 @@ public abstract class HttpCallback {
 
     /**
      * 通信時にエラーが出た場合に呼び出される
-     *
-     * @param error エラーオブジェクト
      */
-    public abstract void onError(Throwable error);
+    public abstract void onError();
 
     /**
      * キャンセルされた場合に呼び出される

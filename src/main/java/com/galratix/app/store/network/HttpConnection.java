@@ -3,8 +3,10 @@ package com.galratix.app.store.network;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
-import androidx.room.util.TableInfo$ForeignKey$$ExternalSyntheticOutline0;
-import androidx.savedstate.R$id;
+
+import com.galratix.app.store.network.constant.NetworkConfigProperty;
+import com.galratix.app.store.util.CommonUtil;
+import com.galratix.app.util.NetworkUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
@@ -36,9 +38,9 @@ public final class HttpConnection {
         if (null == request) {
             throw NetworkException.makeParameterError("request", "null", null);
         }
-        if (R$id.isEmpty(request.url)) {
+        if (CommonUtil.isEmpty(request.url)) {
             throw NetworkException.makeParameterError("url", "null", null);
-        } else if (R$id.isEmpty(request.method)) {
+        } else if (CommonUtil.isEmpty(request.method)) {
             throw NetworkException.makeParameterError("method", "null", null);
         }
         try {
@@ -51,14 +53,14 @@ public final class HttpConnection {
                 throw NetworkException.makeParameterError("url", url, e2);
             }
             // Config value 3 chooses whether HTTPS connections get the socket setup below.
-            if (Boolean.parseBoolean(TableInfo$ForeignKey$$ExternalSyntheticOutline0._getValue(3, context))) {
+            if (Boolean.parseBoolean(NetworkConfigProperty.NETWORK_SSL_IGNORE.getValue(context))) {
                 if (conn instanceof HttpsURLConnection) {
                     setSslIgnore((HttpsURLConnection) conn);
                 }
             }
             setRequest(conn, request);
             // When offline, nothing is sent and a code 2 exception is thrown.
-            if (androidx.transition.R$id.isOnline(context)) {
+            if (NetworkUtil.isOnline(context)) {
                 try {
                     conn.connect();
                     final HttpResponse response = createResponse(conn, request);
@@ -103,10 +105,10 @@ public final class HttpConnection {
             throw NetworkException.makeParameterError("method", request.method, e);
         }
         final Context context = this.context;
-        String connectTimeout = TableInfo$ForeignKey$$ExternalSyntheticOutline0._getValue(1, context);
+        String connectTimeout = NetworkConfigProperty.NETWORK_TIMEOUT_CONNECT.getValue(context);
         try {
             conn.setConnectTimeout(Integer.parseInt(connectTimeout));
-            String readTimeout = TableInfo$ForeignKey$$ExternalSyntheticOutline0._getValue(2, context);
+            String readTimeout = NetworkConfigProperty.NETWORK_TIMEOUT_READ.getValue(context);
             try {
                 conn.setReadTimeout(Integer.parseInt(readTimeout));
                 // Caching is off so every call reaches the server.

@@ -2,7 +2,7 @@ package com.galratix.app.store.network;
 
 import androidx.annotation.NonNull;
 
-import com.urbanairship.android.layout.model.Accessible$_CC;
+import com.galratix.app.store.network.constant.HttpMethod;
 
 import java.util.HashMap;
 
@@ -27,9 +27,10 @@ public final class HttpRequestBuilder {
      * The method int sets the verb and both the output and input flags together.
      */
     public final void method$enumunboxing$(final int method) {
-        request.method = Accessible$_CC.name(method);
-        request.doOutput = Accessible$_CC.getDoOutput(method);
-        request.doInput = Accessible$_CC.getDoInput(method);
+        HttpMethod httpMethod = HttpMethod.values()[method - 1];
+        request.method = httpMethod.name();
+        request.doOutput = httpMethod.doOutput;
+        request.doInput = httpMethod.doInput;
     }
     /**
      * Replaces the first "{name}" in the URL. The name is used as a regex, and the URL must be set

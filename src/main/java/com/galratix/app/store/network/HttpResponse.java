@@ -1,7 +1,6 @@
 package com.galratix.app.store.network;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.R$id$$ExternalSyntheticOutline0;
 
 import java.util.Iterator;
 import java.util.List;
@@ -18,7 +17,7 @@ public final class HttpResponse {
     @NonNull
     @Override
     public final String toString() {
-        final StringBuilder sb = R$id$$ExternalSyntheticOutline0.m("HttpRequest Info.\nResponseCode: ");
+        final StringBuilder sb = new StringBuilder("HttpRequest Info.\nResponseCode: ");
         sb.append(this.responseCode);
         sb.append("\n");
         if (this.header != null) {

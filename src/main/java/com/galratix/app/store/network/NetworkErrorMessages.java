@@ -1,12 +1,8 @@
 package com.galratix.app.store.network;
 
 import androidx.annotation.NonNull;
-import androidx.arch.core.util.Function;
-import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.urbanairship.android.layout.util.ImageCache;
-
-public final class NetworkErrorMessages implements Function, ImageCache {
+public final class NetworkErrorMessages {
     @NonNull
     public static String getMessage(final int errorCode) {
         if (errorCode == 1) {
@@ -28,14 +24,5 @@ public final class NetworkErrorMessages implements Function, ImageCache {
         } else {
             throw null;
         }
-    }
-    @Override
-    public Object apply(Object input) {
-        final SupportSQLiteDatabase database = (SupportSQLiteDatabase) input;
-        return database.getAttachedDbs();
-    }
-    @Override
-    public String get(String url) {
-        return null;
     }
 }

@@ -13,7 +13,8 @@ import com.galratix.app.store.R;
 import com.galratix.app.store.entity.connection.ArticleEntity;
 import com.galratix.app.store.entity.connection.NetGameArticleEntity;
 import com.android.volley.RequestQueue;
-import com.urbanairship.iam.InAppActivityMonitor;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -25,7 +26,6 @@ import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import kotlin.ResultKt;
 
 /***********************************************************************************************************************
  * 汎用ユーティリティ
@@ -154,13 +154,13 @@ public abstract class CommonUtil {
      * View
      */
 
-    public static InAppActivityMonitor createImageLoader(Context context) {
+    public static ImageLoader createImageLoader(Context context) {
 
-        RequestQueue queue = ResultKt.newRequestQueue(context);
+        RequestQueue queue = Volley.newRequestQueue(context);
 
         // Cache size is one eighth of the maximum heap in kilobytes, e.g. 256 MB heap gives 32768.
         final int imagesCacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024) / 8;    /* 適当なキャッシュサイズ */
-        return new InAppActivityMonitor(queue, new ImageCacheLoader(imagesCacheSize, 0));
+        return new ImageLoader(queue, new ImageCacheLoader(imagesCacheSize, 0));
     }
 
     public static Spanned getOnlineGameTermOfUse(Context context, boolean isJapan) {

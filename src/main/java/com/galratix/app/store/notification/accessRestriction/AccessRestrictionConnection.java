@@ -2,16 +2,16 @@ package com.galratix.app.store.notification.accessRestriction;
 
 import android.content.Context;
 
+import com.galratix.app.store.network.BaseHttpConnection;
 import com.galratix.app.store.network.HttpRequest;
-import com.urbanairship.android.layout.model.Identifiable$_CC;
-import com.urbanairship.iam.DisplayCoordinator;
+import com.galratix.app.store.network.constant.HttpMethod;
 
 import java.util.HashMap;
 
 /**
  * 年齢制限対応関連の api 接続のための設定をまとめた class。
  */
-public final class AccessRestrictionConnection extends DisplayCoordinator {
+public final class AccessRestrictionConnection extends BaseHttpConnection<AccessRestrictionConnectionCallback> {
 
     public String url;
     public String domain;
@@ -20,13 +20,19 @@ public final class AccessRestrictionConnection extends DisplayCoordinator {
         super(context);
     }
 
+    public AccessRestrictionConnection(Context context, String url, String domain) {
+        super(context);
+        this.url = url;
+        this.domain = domain;
+    }
+
     @Override
     public final HttpRequest createRequest() {
         HttpRequest request = new HttpRequest();
         HashMap<String, String> requestHeader = new HashMap<>();
         request.header = requestHeader;
         // Without a request body, doOutput stays false and only the response is read.
-        request.method = Identifiable$_CC.name(1);
+        request.method = HttpMethod.GET.name();
         request.doOutput = false;
         request.doInput = true;
         request.url = url;

@@ -3,15 +3,15 @@ package com.galratix.app.store.notification.accessRestriction;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.galratix.app.store.network.HttpCallback;
 import com.galratix.app.store.network.HttpResponse;
 import com.google.gson.Gson;
 
-import io.noties.markwon.Markwon;
 
 /**
  * アクセス制限レスポンス用コールバック
  */
-public final class AccessRestrictionConnectionCallback extends Markwon {
+public final class AccessRestrictionConnectionCallback extends HttpCallback {
 
     /** お知らせコネクションのリスナー */
     @Nullable
@@ -47,7 +47,7 @@ public final class AccessRestrictionConnectionCallback extends Markwon {
         try {
             if (isSuccess) {
                 String content = new String(response.body);
-                AccessRestrictionModel model = (AccessRestrictionModel) new Gson().fromJson(AccessRestrictionModel.class, content);
+                AccessRestrictionModel model = (AccessRestrictionModel) new Gson().fromJson(content, AccessRestrictionModel.class);
                 // If parsing throws, the catch below routes to onError, and the listener then
                 // hears onAccessRestrictionNone.
                 l.onAccessRestrictionCheckSuccess(model);

@@ -1,0 +1,88 @@
+/*
+ * Stand-in for the store's servers (web APIs, static JSON, the login gateway and the web pages),
+ * which are outside this project: one small HTTP server on 127.0.0.1 that answers the calls the app
+ * makes, computing each answer from the data file stubs/standin/store-data.json (or the file that
+ * the system property standin.data names). LocalNetwork sends the app's http and https requests for
+ * any host here, with the host as the first path segment.
+ */
+package standin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+public final class StoreServer {
+    private final HttpServer server;
+
+    private StoreServer(HttpServer server) {
+        this.server = server;
+    }
+
+    /** Starts the server on a free port of 127.0.0.1. */
+    public static StoreServer start() throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        StoreServer storeServer = new StoreServer(server);
+        server.createContext("/", storeServer::handle);
+        server.start();
+        return storeServer;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private static JsonObject data() throws IOException {
+        String path = System.getProperty("standin.data", "stubs/standin/store-data.json");
+        return JsonParser.parseString(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        // the path is /<host>/<path of the app's URL>
+        String full = exchange.getRequestURI().getPath();
+        int slash = full.indexOf('/', 1);
+        String host = slash < 0 ? full.substring(1) : full.substring(1, slash);
+        String path = slash < 0 ? "/" : full.substring(slash);
+        try {
+            answer(exchange, host, path, data());
+        } catch (RuntimeException e) {
+            send(exchange, 500, "{\"error\":\"" + e + "\"}");
+        }
+    }
+
+    private void answer(HttpExchange exchange, String host, String path, JsonObject data) throws IOException {
+        if (host.startsWith("portal.") && path.equals("/const/maintenance.json")) {
+            // the maintenance notice, when the data holds one; none is a 404
+            JsonElement maintenance = data.get("maintenance");
+            if (maintenance == null || maintenance.isJsonNull()) {
+                send(exchange, 404, "{}");
+            } else {
+                send(exchange, 200, maintenance.toString());
+            }
+            return;
+        }
+        send(exchange, 404, "{}");
+    }
+
+    private static void send(HttpExchange exchange, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
