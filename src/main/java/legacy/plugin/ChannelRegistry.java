@@ -7,7 +7,7 @@ import host.Context2;
 
 import java.util.HashMap;
 
-import messaging.MethodResult;
+import channel.MethodResult;
 
 /**
  * Routes calls on the data channel by method name to a handler. Only the three legacy preference

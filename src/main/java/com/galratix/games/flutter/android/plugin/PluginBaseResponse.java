@@ -3,10 +3,10 @@ package com.galratix.games.flutter.android.plugin;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import com.galratix.games.flutter.android.plugin.error.PluginException;
-import com.google.gson.j_2;
+import com.google.gson.Gson;
 
 /**
  * Base of plugin responses. The exception is serialised as "exception" and is null on success.
@@ -14,10 +14,10 @@ import com.google.gson.j_2;
 public class PluginBaseResponse {
 
 	@NonNull
-	public static final j_2 gson = new j_2();
+	public static final Gson gson = new Gson();
 
 	@Nullable
-	@JsonField("exception")
+	@SerializedName("exception")
 	private final PluginException exception;
 
 	public PluginBaseResponse(@Nullable Throwable exception) {

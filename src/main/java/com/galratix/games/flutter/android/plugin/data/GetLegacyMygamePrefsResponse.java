@@ -1,6 +1,6 @@
 package com.galratix.games.flutter.android.plugin.data;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import com.galratix.games.flutter.android.plugin.PluginBaseResponse;
 
@@ -10,25 +10,25 @@ import com.galratix.games.flutter.android.plugin.PluginBaseResponse;
  */
 public class GetLegacyMygamePrefsResponse extends PluginBaseResponse {
 
-  @JsonName("isGrid")
+  @SerializedName("isGrid")
   private final Boolean isGrid;
 
-  @JsonName("sortOrder")
+  @SerializedName("sortOrder")
   private final Integer sortOrder;
 
-  @JsonName("filterAppTitle")
+  @SerializedName("filterAppTitle")
   private final String filterAppTitle;
 
-  @JsonName("filterAppDomain")
+  @SerializedName("filterAppDomain")
   private final Integer filterAppDomain;
 
-  @JsonName("filterAppHasUpdate")
+  @SerializedName("filterAppHasUpdate")
   private final Boolean filterAppHasUpdate;
 
-  @JsonName("filterBrowserTitle")
+  @SerializedName("filterBrowserTitle")
   private final String filterBrowserTitle;
 
-  @JsonName("filterBrowserDomain")
+  @SerializedName("filterBrowserDomain")
   private final Integer filterBrowserDomain;
 
   public GetLegacyMygamePrefsResponse(Boolean isGrid,

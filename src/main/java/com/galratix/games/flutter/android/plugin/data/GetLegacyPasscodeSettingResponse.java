@@ -1,6 +1,6 @@
 package com.galratix.games.flutter.android.plugin.data;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import com.galratix.games.flutter.android.plugin.PluginBaseResponse;
 
@@ -10,10 +10,10 @@ import com.galratix.games.flutter.android.plugin.PluginBaseResponse;
  */
 public class GetLegacyPasscodeSettingResponse extends PluginBaseResponse {
 
-  @JsonName("hashedPasscode")
+  @SerializedName("hashedPasscode")
   private final String hashedPasscode;
 
-  @JsonName("isPasscodeEnable")
+  @SerializedName("isPasscodeEnable")
   private final boolean isPasscodeEnable;
 
   public GetLegacyPasscodeSettingResponse(String hashedPasscode, boolean isPasscodeEnable) {

@@ -1,6 +1,6 @@
 package com.galratix.games.flutter.android.plugin.data;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import com.galratix.games.flutter.android.plugin.PluginBaseResponse;
 
@@ -9,28 +9,28 @@ import com.galratix.games.flutter.android.plugin.PluginBaseResponse;
  */
 public class GetLegacySettingsPrefsResponse extends PluginBaseResponse {
 
-  @JsonName("allowMobileData")
+  @SerializedName("allowMobileData")
   private final Boolean allowMobileData;
 
-  @JsonName("showRecentGames")
+  @SerializedName("showRecentGames")
   private final Boolean showRecentGames;
 
-  @JsonName("pushOptIn")
+  @SerializedName("pushOptIn")
   private final Boolean pushOptIn;
 
-  @JsonName("pushInfoDialog")
+  @SerializedName("pushInfoDialog")
   private final Boolean pushInfoDialog;
 
-  @JsonName("pushConfirmationDialog")
+  @SerializedName("pushConfirmationDialog")
   private final Boolean pushConfirmationDialog;
 
-  @JsonName("pushUpdateEnableDialog")
+  @SerializedName("pushUpdateEnableDialog")
   private final Boolean pushUpdateEnableDialog;
 
   /**
    * The JSON key is IsFirstStartKey, not the field name pushIsFirstStartKey.
    */
-  @JsonName("IsFirstStartKey")
+  @SerializedName("IsFirstStartKey")
   private final Boolean pushIsFirstStartKey;
 
   public GetLegacySettingsPrefsResponse(Boolean allowMobileData,

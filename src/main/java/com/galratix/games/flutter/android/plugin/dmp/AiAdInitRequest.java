@@ -1,20 +1,20 @@
 package com.galratix.games.flutter.android.plugin.dmp;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
-import com.google.gson.j_2;
+import com.google.gson.Gson;
 
 public class AiAdInitRequest {
 	/**
 	 * Shared converter used to parse the incoming JSON. If isStub is absent from the JSON, it
 	 * stays false.
 	 */
-	public static final j_2 gson = new j_2();
+	public static final Gson gson = new Gson();
 
-	@JsonName("baseUrl")
+	@SerializedName("baseUrl")
 	private String baseUrl;
 
-	@JsonName("isStub")
+	@SerializedName("isStub")
 	private boolean isStub;
 
 	public final String getBaseUrl() {

@@ -1,6 +1,6 @@
 package com.galratix.games.flutter.android.plugin.error;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,13 +11,13 @@ import java.util.List;
  */
 public class PluginException {
 
-  @JsonName("stackTraces")
+  @SerializedName("stackTraces")
   private final List<StackTraceElement> stackTraceElements = new ArrayList<>();
 
-  @JsonName("message")
+  @SerializedName("message")
   private final String message;
 
-  @JsonName("cause")
+  @SerializedName("cause")
   private final PluginException cause;
 
   public PluginException(Throwable throwable) {

@@ -1,6 +1,6 @@
 package com.galratix.games.flutter.android.plugin.error;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON form of one stack frame. The file may be null, and the line may be negative when it is
@@ -8,16 +8,16 @@ import serialization.JsonName;
  */
 public class StackTraceElement {
 
-  @JsonName("class")
+  @SerializedName("class")
   private final String className;
 
-  @JsonName("file")
+  @SerializedName("file")
   private final String file;
 
-  @JsonName("method")
+  @SerializedName("method")
   private final String method;
 
-  @JsonName("line")
+  @SerializedName("line")
   private final int line;
 
   public StackTraceElement(java.lang.StackTraceElement stackTraceElement) {

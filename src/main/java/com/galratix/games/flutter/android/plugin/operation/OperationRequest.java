@@ -1,8 +1,8 @@
 package com.galratix.games.flutter.android.plugin.operation;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
-import com.google.gson.j_2;
+import com.google.gson.Gson;
 
 /**
  * Flutterから受け取ったJsonをObjectに変換するためのクラス.
@@ -12,9 +12,9 @@ public class OperationRequest {
   /**
    * Shared converter for parsing. If nonRoot is absent from the JSON, it stays false.
    */
-  public static final j_2 gson = new j_2();
+  public static final Gson gson = new Gson();
 
-  @JsonName("nonRoot")
+  @SerializedName("nonRoot")
   private boolean nonRoot;
 
   public final boolean isNonRoot() {

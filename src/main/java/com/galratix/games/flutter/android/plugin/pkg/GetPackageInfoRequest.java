@@ -1,8 +1,8 @@
 package com.galratix.games.flutter.android.plugin.pkg;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
-import com.google.gson.j_2;
+import com.google.gson.Gson;
 
 /**
  * Flutterから受け取ったJsonをObjectに変換するためのクラス.
@@ -12,9 +12,9 @@ public class GetPackageInfoRequest {
   /**
    * Shared converter used to parse the incoming JSON into this request class.
    */
-  public static final j_2 gson = new j_2();
+  public static final Gson gson = new Gson();
 
-  @JsonName("packageName")
+  @SerializedName("packageName")
   private String packageName;
 
   public final String getPackageName() {

@@ -1,21 +1,21 @@
 package com.galratix.games.flutter.android.plugin.pkg;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import com.galratix.games.flutter.android.plugin.PluginBaseResponse;
 
 public class GetPackageInfoResponse extends PluginBaseResponse {
 
-  @JsonName("isInstalled")
+  @SerializedName("isInstalled")
   private final boolean isInstalled;
 
-  @JsonName("packageName")
+  @SerializedName("packageName")
   private final String packageName;
 
-  @JsonName("versionName")
+  @SerializedName("versionName")
   private final String versionName;
 
-  @JsonName("versionCode")
+  @SerializedName("versionCode")
   private final Integer versionCode;
 
   /**

@@ -1,8 +1,8 @@
 package com.galratix.games.flutter.android.plugin.pkg;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
-import com.google.gson.j_2;
+import com.google.gson.Gson;
 
 /**
  * Flutterから受け取ったJsonをObjectに変換するためのクラス
@@ -12,18 +12,18 @@ public class LaunchPlayerAppRequest {
   /**
    * Shared converter for parsing. The title field comes from the JSON key gameTitle.
    */
-  public static final j_2 gson = new j_2();
+  public static final Gson gson = new Gson();
 
-  @JsonName("playerPackageName")
+  @SerializedName("playerPackageName")
   private String playerPackageName;
 
-  @JsonName("gameId")
+  @SerializedName("gameId")
   private String gameId;
 
-  @JsonName("gameTitle")
+  @SerializedName("gameTitle")
   private String title;
 
-  @JsonName("detailUrl")
+  @SerializedName("detailUrl")
   private String detailUrl;
 
   public final String getPlayerPackageName() {

@@ -1,8 +1,8 @@
 package com.galratix.games.flutter.android.plugin.pkg;
 
-import launch.LaunchKind;
+import launch.LaunchStatus;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import com.galratix.games.flutter.android.plugin.PluginBaseResponse;
 
@@ -11,10 +11,10 @@ import com.galratix.games.flutter.android.plugin.PluginBaseResponse;
  */
 public class LaunchResponse extends PluginBaseResponse {
 
-  @JsonName("kind")
-  private final LaunchKind kind;
+  @SerializedName("kind")
+  private final LaunchStatus kind;
 
-  public LaunchResponse(LaunchKind kind) {
+  public LaunchResponse(LaunchStatus kind) {
     super(null);
     this.kind = kind;
   }
