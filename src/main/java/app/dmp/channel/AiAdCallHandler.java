@@ -7,14 +7,14 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import app.aiad.AiAdTracker;
-import app.bridge.MethodResult;
-import app.channel.ChannelHandler;
-import app.host.Context2;
+import channel.MethodResult;
+import handler.ChannelHandler;
+import host.Context2;
 import app.launch.LaunchIntents;
 import app.shortcut.ShortcutCreator;
 import app.state.AppState;
 
-import com.galratix.app.store.R$string;
+import com.galratix.app.store.R;
 import com.galratix.games.flutter.android.plugin.PluginBaseResponse;
 import com.galratix.games.flutter.android.plugin.dmp.AiAdBootRequest;
 import com.galratix.games.flutter.android.plugin.dmp.AiAdGamesIdRequest;
@@ -39,7 +39,7 @@ public final class AiAdCallHandler implements ChannelHandler {
         // it is still null; any kind other than 0 to 4 creates a shortcut.
         switch (this.kind) {
             case 0: {
-                AiAdInitRequest aiAdInitRequest = (AiAdInitRequest) AiAdInitRequest.gson.fromJson(AiAdInitRequest.class, str);
+                AiAdInitRequest aiAdInitRequest = (AiAdInitRequest) AiAdInitRequest.gson.fromJson(str, AiAdInitRequest.class);
                 com.bumptech.glide.d_2 tracker;
                 // A stub request installs AiAdTracker(1) in place of AiAdTracker(0); the tracker
                 // is stored globally before u runs, so later kinds see it even if u fails.
@@ -60,7 +60,7 @@ public final class AiAdCallHandler implements ChannelHandler {
                 if (tracker == null) {
                     throw new IllegalStateException("call init first.");
                 }
-                AiAdBootRequest aiAdBootRequest = (AiAdBootRequest) AiAdBootRequest.gson.fromJson(AiAdBootRequest.class, str);
+                AiAdBootRequest aiAdBootRequest = (AiAdBootRequest) AiAdBootRequest.gson.fromJson(str, AiAdBootRequest.class);
                 String scheme = aiAdBootRequest.getScheme();
                 // Defaults describe a first start: type 1109 with the guide page as target. A
                 // later start switches to 1110.
@@ -123,7 +123,7 @@ public final class AiAdCallHandler implements ChannelHandler {
                 if (tracker == null) {
                     throw new IllegalStateException("call init first.");
                 }
-                tracker.P(((AiAdGamesIdRequest) AiAdGamesIdRequest.gson.fromJson(AiAdGamesIdRequest.class, str)).getGamesId());
+                tracker.P(((AiAdGamesIdRequest) AiAdGamesIdRequest.gson.fromJson(str, AiAdGamesIdRequest.class)).getGamesId());
                 methodResult.success(PluginBaseResponse.gson.toJson(new PluginBaseResponse(null)));
                 return;
             }
@@ -132,7 +132,7 @@ public final class AiAdCallHandler implements ChannelHandler {
                 if (tracker == null) {
                     throw new IllegalStateException("call init first.");
                 }
-                tracker.z(((AiAdGamesIdRequest) AiAdGamesIdRequest.gson.fromJson(AiAdGamesIdRequest.class, str)).getGamesId());
+                tracker.z(((AiAdGamesIdRequest) AiAdGamesIdRequest.gson.fromJson(str, AiAdGamesIdRequest.class)).getGamesId());
                 methodResult.success(PluginBaseResponse.gson.toJson(new PluginBaseResponse(null)));
                 return;
             }
@@ -141,13 +141,13 @@ public final class AiAdCallHandler implements ChannelHandler {
                 if (tracker == null) {
                     throw new IllegalStateException("call init first.");
                 }
-                tracker.g(((AiAdGamesIdRequest) AiAdGamesIdRequest.gson.fromJson(AiAdGamesIdRequest.class, str)).getGamesId());
+                tracker.g(((AiAdGamesIdRequest) AiAdGamesIdRequest.gson.fromJson(str, AiAdGamesIdRequest.class)).getGamesId());
                 methodResult.success(PluginBaseResponse.gson.toJson(new PluginBaseResponse(null)));
                 return;
             }
             default: {
                 Context applicationContext3 = context2.getApplicationContext();
-                CreateShortcutRequest createShortcutRequest = (CreateShortcutRequest) CreateShortcutRequest.gson.fromJson(CreateShortcutRequest.class, str);
+                CreateShortcutRequest createShortcutRequest = (CreateShortcutRequest) CreateShortcutRequest.gson.fromJson(str, CreateShortcutRequest.class);
                 Intent intent = null;
                 // A request with neither browser nor player data yields no intent; browser data
                 // wins when both are present.
@@ -178,7 +178,7 @@ public final class AiAdCallHandler implements ChannelHandler {
                 }
                 // Any path without an intent shows an error toast and still answers success with a
                 // false result, never an error.
-                Toast.makeText(applicationContext3, R$string.toast_error_system, 1).show();
+                Toast.makeText(applicationContext3, R.string.toast_error_system, 1).show();
                 methodResult.success(PluginBaseResponse.gson.toJson(new CreateShortcutResponse(false)));
                 return;
             }

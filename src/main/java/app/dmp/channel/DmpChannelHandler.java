@@ -1,9 +1,9 @@
 package app.dmp.channel;
 
-import app.bridge.MethodResult;
-import app.channel.ChannelHandler;
-import app.channel.MethodChannelHandler;
-import app.host.Context2;
+import channel.MethodResult;
+import handler.ChannelHandler;
+import handler.MethodChannelHandler;
+import host.Context2;
 
 import java.util.HashMap;
 
@@ -15,13 +15,13 @@ public final class DmpChannelHandler implements MethodChannelHandler {
      */
     public final HashMap handlers = new HashMap();
 
-    @Override // app.channel.MethodChannelHandler
-    public final String getChannel() {
+    @Override // handler.MethodChannelHandler
+    public final String getChannelName() {
         return "com.galratix.games.flutter.plugin/dmp";
     }
 
-    @Override // app.channel.MethodChannelHandler
-    public final void handleCall(String method, String argument, MethodResult methodResult, Context2 context2) {
+    @Override // handler.MethodChannelHandler
+    public final void dispatch(String method, String argument, MethodResult methodResult, Context2 context2) {
         Object obj;
         // Unknown method names end in notImplemented rather than an exception.
         if (!this.handlers.containsKey(method)) {
