@@ -6,19 +6,19 @@ import android.net.Uri;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.work.impl.OperationImpl;
 
 import com.galratix.app.store.application.StoreApplication;
 import com.galratix.app.store.auth.AuthAgent;
 import com.galratix.app.store.base.AgeCheckManager;
-import com.galratix.app.store.fragment.YearRankingResultFragment$RankingKind;
+import com.galratix.app.store.fragment.RankingKind;
 import com.galratix.app.store.fragment.dialog.AgeCheckDialogForPush;
 import com.galratix.app.store.fragment.dialog.FanzaDisplayConfirmDialog;
 import com.galratix.app.store.notification.accessRestriction.AccessRestrictionListener;
 import com.galratix.app.store.notification.accessRestriction.AccessRestrictionModel;
-import com.urbanairship.job.RateLimiter;
+import com.galratix.app.store.notification.accessRestriction.AccessRestrictionUtil;
+import com.galratix.app.store.notification.documentagreement.DocumentAgreementAgent;
+import com.galratix.app.store.util.CommonUtil;
 
-import kotlin.ExceptionsKt;
 
 /**
  * Entry point for URL scheme and push launches: checks age, then opens the screen named by the
@@ -145,7 +145,7 @@ public abstract class AbstractAppLinkageActivity extends FragmentActivity
 				}
 
 				//旧コンテンツかどうかの判別
-				if(!ExceptionsKt.isEmpty(uri.getQueryParameter("is_digital"))) {
+				if(!CommonUtil.isEmpty(uri.getQueryParameter("is_digital"))) {
 					mIsDigital = uri.getQueryParameter("is_digital");
 				}
 			}
@@ -159,7 +159,7 @@ public abstract class AbstractAppLinkageActivity extends FragmentActivity
 
 		// With no content id the route is chosen in this order: genre, series, brand, price
 		// search, ranking, campaign, then the main screen.
-		if (ExceptionsKt.isEmpty(mAppContentId)){
+		if (CommonUtil.isEmpty(mAppContentId)){
 
 			if (mIsAdult) {
 				FanzaDisplayConfirmDialog.mSchemaCallerType = 3;
@@ -170,7 +170,7 @@ public abstract class AbstractAppLinkageActivity extends FragmentActivity
 
 			MainActivity.mIsFirstScreen = false;
 
-			if(!ExceptionsKt.isEmpty(mGenreCode) && !ExceptionsKt.isEmpty(mGenreName)) {	//---ジャンル詳細
+			if(!CommonUtil.isEmpty(mGenreCode) && !CommonUtil.isEmpty(mGenreName)) {	//---ジャンル詳細
 
 				Intent gameListIntent = new Intent(getApplicationContext(), GameListActivity.class);
 				gameListIntent.putExtra("extrakeyIsAdult", mIsAdult);
@@ -192,7 +192,7 @@ public abstract class AbstractAppLinkageActivity extends FragmentActivity
 
 				startActivityAndFinish(gameListIntent);
 
-			}else if(!ExceptionsKt.isEmpty(mSeriesCode) && !ExceptionsKt.isEmpty(mSeriesName)){	//---シリーズ詳細
+			}else if(!CommonUtil.isEmpty(mSeriesCode) && !CommonUtil.isEmpty(mSeriesName)){	//---シリーズ詳細
 
 				Intent gameListIntent = new Intent(getApplicationContext(), GameListActivity.class);
 				gameListIntent.putExtra("extrakeyIsAdult", mIsAdult);
@@ -202,7 +202,7 @@ public abstract class AbstractAppLinkageActivity extends FragmentActivity
 				gameListIntent.putExtra("articleWord", mSeriesName);
 
 				startActivityAndFinish(gameListIntent);
-			}else if(!ExceptionsKt.isEmpty(mBrandCode) && !ExceptionsKt.isEmpty(mBrandName)){	//---ブランド詳細
+			}else if(!CommonUtil.isEmpty(mBrandCode) && !CommonUtil.isEmpty(mBrandName)){	//---ブランド詳細
 
 				Intent gameListIntent = new Intent(getApplicationContext(), GameListActivity.class);
 				gameListIntent.putExtra("extrakeyIsAdult", mIsAdult);
@@ -211,7 +211,7 @@ public abstract class AbstractAppLinkageActivity extends FragmentActivity
 				gameListIntent.putExtra("appBrandName", mBrandName);
 
 				startActivityAndFinish(gameListIntent);
-			}else if(!ExceptionsKt.isEmpty(mUpperLimit) || !ExceptionsKt.isEmpty(mLowerLimit)){//---価格検索画面
+			}else if(!CommonUtil.isEmpty(mUpperLimit) || !CommonUtil.isEmpty(mLowerLimit)){//---価格検索画面
 
 				Intent priceSearchIntent = new Intent(getApplicationContext(), GameListActivity.class);
 				priceSearchIntent.putExtra("extrakeyIsAdult", mIsAdult);
@@ -224,9 +224,9 @@ public abstract class AbstractAppLinkageActivity extends FragmentActivity
 			} else {
 			//---ランキング
 				//enum(RankingKind)に存在する年のランキング種別かどうか
-				YearRankingResultFragment$RankingKind target = null;
+				RankingKind target = null;
 
-				for(YearRankingResultFragment$RankingKind kind : YearRankingResultFragment$RankingKind.values()) {
+				for(RankingKind kind : RankingKind.values()) {
 					// Matching ignores case; a null ranking type matches no kind.
 					if(kind.value.equalsIgnoreCase(mRankingType)) {
 						target = kind;
@@ -256,7 +256,7 @@ public abstract class AbstractAppLinkageActivity extends FragmentActivity
 						return;
 					}
 				}
-				if (!ExceptionsKt.isEmpty(mCampainId)) {
+				if (!CommonUtil.isEmpty(mCampainId)) {
 					Intent intentMain = new Intent(getApplicationContext(), MainActivity.class);
 					intentMain.putExtra("extrakeyIsAdult", mIsAdult);
 					intentMain.putExtra("extrakeyCampaignId", mCampainId);
@@ -288,7 +288,7 @@ public abstract class AbstractAppLinkageActivity extends FragmentActivity
                 olg_intent.putExtra("extrakeyIsAdult", mIsAdult);
 				// Navigation waits on document agreement; request code 19 is passed with the
 				// target intent.
-				RateLimiter.checkDocumentAgreement(this, null, mIsAdult, new OperationImpl(this, olg_intent, 19, false));
+				DocumentAgreementAgent.checkDocumentAgreement(this, null, mIsAdult, new StartAfterAgreementListener(this, olg_intent));
 			} else {
 				if (mIsAdult) {
 					FanzaDisplayConfirmDialog.mSchemaCallerType = 2;
@@ -301,7 +301,7 @@ public abstract class AbstractAppLinkageActivity extends FragmentActivity
 				n_intent.putExtra("extrakeyContentId", mAppContentId);
                 n_intent.putExtra("extrakeyIsAdult", mIsAdult);
                 n_intent.putExtra("extrakeyFrom", "app_linkage");
-				RateLimiter.checkDocumentAgreement(this, null, mIsAdult, new OperationImpl(this, n_intent, 19, false));
+				DocumentAgreementAgent.checkDocumentAgreement(this, null, mIsAdult, new StartAfterAgreementListener(this, n_intent));
 			}
 		}
 	}
@@ -320,6 +320,6 @@ public abstract class AbstractAppLinkageActivity extends FragmentActivity
 
 	@Override
 	public final void onAccessRestrictionCheckSuccess(AccessRestrictionModel model) {
-		ExceptionsKt.processAccessRestrictionResponse(AbstractAppLinkageActivity.this, model);
+		AccessRestrictionUtil.processAccessRestrictionResponse(AbstractAppLinkageActivity.this, model);
 	}
 }

@@ -7,6 +7,9 @@ import java.util.Locale;
 import scheme.BaseSchemeActivity;
 
 public class MainActivity extends BaseSchemeActivity {
+    /** Cleared when the app is opened from a link, so the store top is not the first screen. */
+    public static boolean mIsFirstScreen = true;
+
     @Override
     public final String buildUrl(Intent intent, boolean currentDomainJapan) {
         return String.format(Locale.ENGLISH, "dmmgamestore://dmm.%s/store/top", currentDomainJapan ? "co.jp" : "com");

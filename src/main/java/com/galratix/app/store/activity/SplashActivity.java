@@ -9,18 +9,17 @@ import android.os.Handler;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
-import androidx.core.widget.TextViewCompat$$ExternalSyntheticApiModelOutline0;
-import androidx.room.Room;
 
 import com.galratix.app.store.R;
 import com.galratix.app.store.auth.AuthAgent;
 import com.galratix.app.store.base.AgeCheckManager;
 import com.galratix.app.store.fragment.dialog.PushSettingDialog$PushSettingDialogType;
+import com.galratix.app.store.notification.accessRestriction.AccessRestrictionUtil;
+import com.galratix.app.store.restriction.SpecialRestrictionController;
 import com.galratix.app.store.restriction.SpecialRestrictionDelegate;
 import com.galratix.app.store.restriction.SpecialRestrictionListener;
+import com.galratix.app.store.util.PushUtil;
 
-import kotlin.ExceptionsKt;
-import kotlin.ResultKt;
 
 /**
  * Startup screen: chooses adult or general mode, runs the country restriction check, the push
@@ -42,20 +41,20 @@ public class SplashActivity extends AbstractAppLinkageActivity implements Specia
         // once per marker.
         SharedPreferences specialPreferences = getSharedPreferences("setting", 0);
         if (specialPreferences.contains("key_push_optin")) {
-            if (Room.isShownDialog(getApplicationContext(), PushSettingDialog$PushSettingDialogType.PUSH_SETTING_DIALOG_UPDATE_ENABLE)) {
+            if (PushUtil.isShownDialog(getApplicationContext(), PushSettingDialog$PushSettingDialogType.PUSH_SETTING_DIALOG_UPDATE_ENABLE)) {
                 goNextActionAfterCheckPushFlow();
-            } else if (Room.isPushEnabled(this)) {
-                Room.showDialog(this, PushSettingDialog$PushSettingDialogType.PUSH_SETTING_DIALOG_UPDATE_ENABLE, new SplashPushDialogListener(this, 2));
+            } else if (PushUtil.isPushEnabled(this)) {
+                PushUtil.showDialog(this, PushSettingDialog$PushSettingDialogType.PUSH_SETTING_DIALOG_UPDATE_ENABLE, new SplashPushDialogListener(this, 2));
             } else {
                 goNextActionAfterCheckPushFlow();
             }
             specialPreferences.edit().remove("key_push_optin").apply();
-        } else if (Room.isShownDialog(getApplicationContext(), PushSettingDialog$PushSettingDialogType.PUSH_SETTING_DIALOG_UPDATE_ENABLE)) {
+        } else if (PushUtil.isShownDialog(getApplicationContext(), PushSettingDialog$PushSettingDialogType.PUSH_SETTING_DIALOG_UPDATE_ENABLE)) {
             goNextActionAfterCheckPushFlow();
         } else if (Build.VERSION.SDK_INT >= 33) {
-            TextViewCompat$$ExternalSyntheticApiModelOutline0.m(this, new String[]{"android.permission.POST_NOTIFICATIONS"});
-        } else if (!Room.isShownDialog(getApplicationContext(), PushSettingDialog$PushSettingDialogType.PUSH_SETTING_DIALOG_INFO)) {
-            Room.showDialog(this, PushSettingDialog$PushSettingDialogType.PUSH_SETTING_DIALOG_INFO, new SplashPushDialogListener(this, 1));
+            requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 0);
+        } else if (!PushUtil.isShownDialog(getApplicationContext(), PushSettingDialog$PushSettingDialogType.PUSH_SETTING_DIALOG_INFO)) {
+            PushUtil.showDialog(this, PushSettingDialog$PushSettingDialogType.PUSH_SETTING_DIALOG_INFO, new SplashPushDialogListener(this, 1));
         } else {
             goNextActionAfterCheckPushFlow();
         }
@@ -65,8 +64,8 @@ public class SplashActivity extends AbstractAppLinkageActivity implements Specia
      * Every branch of the push flow ends here, so this must run exactly once per launch path.
      */
     public final void goNextActionAfterCheckPushFlow() {
-        Room.applyPushEnable(this);
-        ExceptionsKt.checkAccessRestriction(this);
+        PushUtil.applyPushEnable(this);
+        AccessRestrictionUtil.checkAccessRestriction(this);
     }
 
     @Override
@@ -95,7 +94,7 @@ public class SplashActivity extends AbstractAppLinkageActivity implements Specia
         splashAnimation.setStartOffset(0);
         splashAnimation.setFillAfter(true);
         iconImageView.startAnimation(splashAnimation);
-        ResultKt.checkSpecialRestrictionCountry(this, this, this, true);
+        SpecialRestrictionController.checkSpecialRestrictionCountry(this, this, this, true);
     }
 
     public final void initIsAdult() {
@@ -107,12 +106,12 @@ public class SplashActivity extends AbstractAppLinkageActivity implements Specia
         if (AuthAgent.isLoggedIn()) {
             isAdult = ageCheckManager.isAdult();
             if (ageCheckManager.isAgeAuth()) {
-                Room.setPushTag("R18");
+                PushUtil.setPushTag("R18");
             }
         } else {
             ((SharedPreferences) ageCheckManager.mPrefAgecheck).edit().putBoolean("is_adult", false).commit();
             ageCheckManager.setAgeAuth(false);
-            Room.removePushTag("R18");
+            PushUtil.removePushTag("R18");
         }
         // When the first-start flag is already cleared but the age check flag is still unset, the
         // app starts in adult mode.
@@ -179,10 +178,10 @@ public class SplashActivity extends AbstractAppLinkageActivity implements Specia
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Whatever the permission outcome, the confirmation dialog is shown at most once, and
         // never when push is already on.
-        if (Room.isShownDialog(getApplicationContext(), PushSettingDialog$PushSettingDialogType.PUSH_SETTING_DIALOG_CONFIRMATION) || Room.isPushEnabled(this)) {
+        if (PushUtil.isShownDialog(getApplicationContext(), PushSettingDialog$PushSettingDialogType.PUSH_SETTING_DIALOG_CONFIRMATION) || PushUtil.isPushEnabled(this)) {
             goNextActionAfterCheckPushFlow();
         } else {
-            Room.showDialog(this, PushSettingDialog$PushSettingDialogType.PUSH_SETTING_DIALOG_CONFIRMATION, new SplashPushDialogListener(this, 0));
+            PushUtil.showDialog(this, PushSettingDialog$PushSettingDialogType.PUSH_SETTING_DIALOG_CONFIRMATION, new SplashPushDialogListener(this, 0));
         }
     }
 

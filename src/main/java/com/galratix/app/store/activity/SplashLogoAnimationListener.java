@@ -5,18 +5,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.animation.Animation;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout$2;
-import androidx.work.impl.OperationImpl;
-
 import com.galratix.app.store.dmp.AiADSdkBuilder;
 import com.galratix.app.store.dmp.impl.AiADSdkForProduction;
-import com.urbanairship.CancelableOperation;
-import com.urbanairship.job.RateLimiter;
-import com.urbanairship.messagecenter.MessageListFragment;
-import com.urbanairship.messagecenter.MessageListFragment$$ExternalSyntheticLambda0;
+import com.galratix.app.store.notification.documentagreement.DocumentAgreementAgent;
 
-// Shared listener: 0 handles the end of the splash logo fade-out, 1 and others belong to SwipeRefreshLayout
+// Shared listener: 0 handles the end of the splash logo fade-out
 public final class SplashLogoAnimationListener implements Animation.AnimationListener {
 
     public final int classId;
@@ -77,48 +70,8 @@ public final class SplashLogoAnimationListener implements Animation.AnimationLis
                     mainIntent.putExtra("extrakeyIsAdult", activity.isAdult);
                     // The main screen opens through the document agreement check and carries the
                     // adult flag chosen at startup.
-                    RateLimiter.checkDocumentAgreement(activity, null, activity.isAdult, new OperationImpl(activity, mainIntent, 21, false));
+                    DocumentAgreementAgent.checkDocumentAgreement(activity, null, activity.isAdult, new StartAfterAgreementListener(activity, mainIntent));
                 }
-
-                break;
-            }
-            case 1: {
-                // When refreshing, the spinner is made fully opaque (0xFF alpha) and started. The
-                // listener is notified only if mNotify is set.
-                if(((SwipeRefreshLayout)animationEnd).mRefreshing) {
-                    ((SwipeRefreshLayout)animationEnd).mProgress.setAlpha(0xFF);
-                    ((SwipeRefreshLayout)animationEnd).mProgress.start();
-                    if(((SwipeRefreshLayout)animationEnd).mNotify) {
-                        if(((SwipeRefreshLayout)animationEnd).mListener != null) {
-                            MessageListFragment fragment = ((MessageListFragment$$ExternalSyntheticLambda0)((SwipeRefreshLayout)animationEnd).mListener).f$0;
-                            CancelableOperation cancelableOperation = fragment.fetchMessagesOperation;
-                            if(cancelableOperation != null) {
-                                // Any fetch still in progress is cancelled before a new one
-                                // starts, so only one message fetch runs at a time.
-                                cancelableOperation.cancel(false);
-                            }
-
-                            fragment.fetchMessagesOperation = fragment.inbox.fetchMessages(new MessageListFragment$$ExternalSyntheticLambda0(fragment));
-                            if(fragment.refreshLayout != null) {
-                                fragment.refreshLayout.setRefreshing(true);
-                            }
-                        }
-                    }
-
-                    ((SwipeRefreshLayout)animationEnd).mCurrentTargetOffsetTop = ((SwipeRefreshLayout)animationEnd).mCircleView.getTop();
-                }
-                else {
-                    ((SwipeRefreshLayout)animationEnd).reset();
-                }
-
-                break;
-            }
-            default: {
-                ((SwipeRefreshLayout)animationEnd).mScaleDownAnimation = new SwipeRefreshLayout$2(((SwipeRefreshLayout)animationEnd), 1);
-                ((SwipeRefreshLayout)animationEnd).mScaleDownAnimation.setDuration(150);
-                ((SwipeRefreshLayout)animationEnd).mCircleView.mListener = null;
-                ((SwipeRefreshLayout)animationEnd).mCircleView.clearAnimation();
-                ((SwipeRefreshLayout)animationEnd).mCircleView.startAnimation(((Animation)((SwipeRefreshLayout)animationEnd).mScaleDownAnimation));
                 break;
             }
         }

@@ -1,7 +1,5 @@
 package com.galratix.app.store.notification.documentagreement;
 
-import com.urbanairship.job.RateLimiter;
-
 /**
  * Receives the result of the document agreement flow.
  */
@@ -15,6 +13,6 @@ public interface DocumentAgreementListener {
     /**
      * DocumentAgreementの処理が準備できたときに実行されます。
      */
-    void onDocumentAgreementInitialized(RateLimiter limiter);
+    void onDocumentAgreementInitialized(DocumentAgreementAgent agent);
 
 }
