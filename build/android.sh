@@ -46,7 +46,7 @@ for scope in main test; do
 done
 
 res=(-S src/main/res)
-packages=(com.galratix.app.common com.galratix.doa)
+packages=(com.galratix.app.common com.galratix.doa com.galratix.android.lib.auth)
 for dir in "$target"/aar-unpacked/main/*; do
   [ -d "$dir/res" ] && res+=(-S "$dir/res")
   pkg=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)

@@ -20,7 +20,6 @@ import com.galratix.android.lib.auth.service.ConfigService
 import com.galratix.android.lib.auth.view.AuthWebView
 import com.galratix.android.lib.auth.view.AuthWebViewClient
 import com.google.android.material.appbar.MaterialToolbar
-import launch.LaunchMode
 import java.util.regex.Pattern
 import kotlin.properties.Delegates
 
@@ -191,8 +190,8 @@ class AuthActivity : AppCompatActivity() {
            config.colorStyle?.dayIcon?.let { toolbar.setNavigationIconTint(it.toInt()) }
         }
         val client = AuthWebViewClient(
-                activity = this,
-                sdk = lazyAuthSdk.value,
+                context = this,
+                dmmAuthSDK = lazyAuthSdk.value,
                 config = config,
                 listener = object : AuthWebViewListener {
                     override fun onCompleteLogin(accessToken: String) {
@@ -449,4 +448,50 @@ class AuthActivity : AppCompatActivity() {
         finishAndRemoveTask()
         return super.onSupportNavigateUp()
     }
+}
+
+internal fun generateUrl(
+    type: AuthenticationType,
+    isGeneral: Boolean,
+    isNightMode: Boolean
+): String {
+    val config = ConfigService.getConfig()
+
+    // The general flag picks the host; every path and query below is appended to this base.
+    var baseUrl = when (isGeneral) {
+        true -> config.generalAccountsBaseUrl
+        false -> config.accountsBaseUrl
+    }
+
+    baseUrl += when (type) {
+        AuthenticationType.LOGIN -> "/app/service/login/password"
+        AuthenticationType.REGISTER -> "/app/welcome/signup/email"
+    }
+
+    // A null channel adds nothing, so the URL goes straight from the path to the client_id query.
+    val channel = (config.channel?.let { "/=/channel=$it" }).orEmpty()
+    val clientId = "?client_id=${config.clientID}"
+
+    var url = baseUrl + channel + clientId
+
+    val options: MutableList<WebOption> = config.webPageOptionList.toMutableList()
+    // Dark mode is added only when the configured scheme says so for this night-mode state; a null
+    // style or scheme means no dark-mode option.
+    if (config.colorStyle?.webColorScheme?.isDarkMode(isNightMode) == true) {
+        options.add(WebPageOptionInternal.DARK_MODE)
+    }
+
+    val uri = Uri.parse(url)
+
+    val builder = uri.buildUpon()
+
+    // Options are appended in list order, after client_id, with the dark-mode option last when
+    // present.
+    options.forEach { option ->
+        builder.appendQueryParameter(option.key, option.value)
+    }
+
+    url = builder.build().toString()
+
+    return url
 }

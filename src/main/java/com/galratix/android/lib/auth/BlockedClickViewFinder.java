@@ -1,8 +1,8 @@
 package com.galratix.android.lib.auth;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * <p>InactivateAccountActivity内のblocked_click_viewを取得するクラス。</p><br>

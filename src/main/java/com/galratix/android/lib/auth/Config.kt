@@ -9,15 +9,20 @@ import androidx.annotation.ColorInt
  * @property clientSecret クライアントシークレット
  * @property redirectUri リダイレクトURI
  * @property secretKey 秘密鍵
+ * @property channel ログイン画面のチャンネル（null の場合は付けない）
  * @property appPackageName アプリケーション名（パッケージ）
  * @property resumeLoginClassName 再ログイン画面指定のクラス名
  * @property isDebug デバッグモード
+ * @property apiBaseUrl トークン・セッションAPI（ゲートウェイ）のベースURL
+ * @property accountsBaseUrl ログイン・会員登録画面のベースURL
+ * @property generalAccountsBaseUrl 国際版のログイン・会員登録画面のベースURL
  */
 data class Config @JvmOverloads constructor(
     val clientID: String,
     val clientSecret: String,
     val redirectUri: String,
     val secretKey: String,
+    val channel: String?,
     val appPackageName: String,
     val resumeLoginClassName: String,
     val connectionTimeoutMills: Int = 10000,
@@ -28,6 +33,9 @@ data class Config @JvmOverloads constructor(
     val sessionSharing: Boolean =true,
     val isDebug: Boolean = false,
     val colorStyle: ColorStyle? = ColorStyle(),
+    val apiBaseUrl: String = "https://gw.api.example",
+    val accountsBaseUrl: String = "https://accounts.dmm.co.jp",
+    val generalAccountsBaseUrl: String = "https://accounts.galratix.com",
 ) {
     /**
      * Null colour fields mean no colour is given. The web scheme defaults to DAY_NIGHT.

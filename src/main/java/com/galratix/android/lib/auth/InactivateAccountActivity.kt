@@ -31,7 +31,7 @@ import com.google.android.material.appbar.MaterialToolbar
 internal class InactivateAccountActivity : AppCompatActivity() {
 
     private val authSdk by lazy {
-        DMMAuthSDK.getInstance()
+        DMMAuthSDK(applicationContext)
     }
 
     /**

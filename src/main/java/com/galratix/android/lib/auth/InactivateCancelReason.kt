@@ -8,3 +8,13 @@ import com.galratix.android.lib.auth.listener.SessionEventCancelReason
  */
 fun SessionEventCancelReason.toInactivateCancelReason(): InactivateCancelReason =
     InactivateCancelReason.valueOf(name)
+
+/**
+ * 退会処理の中断を表すイベントの種類
+ */
+enum class InactivateCancelReason {
+    NETWORK_INTERRUPT,
+    NO_ACCESS_TOKEN,
+    NO_USER_ID,
+    USER_OPERATION
+}

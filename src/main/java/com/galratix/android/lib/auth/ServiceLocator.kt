@@ -63,17 +63,17 @@ internal object ServiceLocator {
         // with clients created by the other provide methods.
         val httpClient = HttpClient()
         val tokenAPIClient = TokenAPIClient(
-            httpClient = httpClient
+            client = httpClient
         )
         val revokeTokenAPIClient = RevokeTokenAPIClient(
-            httpClient = httpClient
+            client = httpClient
         )
         return TokenServiceImpl(
-            tokenPreferences = tokenPreferences,
+            preferences = tokenPreferences,
             jwtService = jwtService,
             cookieService = cookieService,
-            tokenAPIClient = tokenAPIClient,
-            revokeTokenAPIClient = revokeTokenAPIClient
+            tokenApi = tokenAPIClient,
+            revokeTokenApi = revokeTokenAPIClient
         )
     }
 }

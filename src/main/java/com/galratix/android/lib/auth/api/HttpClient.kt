@@ -1,7 +1,5 @@
 package com.galratix.android.lib.auth.api
 
-import config.ConfigFlags
-import task.RequestTask
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
@@ -29,7 +27,7 @@ class HttpClient(private val executor: ExecutorService) {
         // the response arrives.
         return if (sync) {
             // 同期処理で完了を待機してからスレッドを抜ける
-            executor.submit(ConfigFlags(request, 6)).apply {
+            executor.submit(HttpTask(request)).apply {
                 callback?.run {
                     try {
                         // Callbacks run on the calling thread here, after the executor finishes;
@@ -42,7 +40,7 @@ class HttpClient(private val executor: ExecutorService) {
             }
         } else {
             // 通信が完了するのを待たずにスレッドを抜ける
-            executor.submit(RequestTask(3, request, callback))
+            executor.submit(HttpTask(request, callback))
         }
     }
 

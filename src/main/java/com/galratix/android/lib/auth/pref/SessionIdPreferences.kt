@@ -24,7 +24,7 @@ internal class SessionIdPreferences(context: Context) : Preferences(context) {
      * Shares the file name with TokenPreferences, so both classes read and write the same
      * SharedPreferences file.
      */
-    override fun getName(): String = FILE_NAME
+    override val name: String get() = FILE_NAME
 
     /**
      * ユニークID

@@ -49,7 +49,7 @@ internal class TokenPreferences(context: Context) : Preferences(context) {
     /**
      * Same file name as SessionIdPreferences, so token keys and session ID keys live side by side.
      */
-    override fun getName(): String = FILE_NAME
+    override val name: String get() = FILE_NAME
 
     /**
      * IDトークン

@@ -1,15 +1,12 @@
 package com.galratix.android.lib.auth.api.json;
 
-import functions.Function0;
-
-import runtime.ConfigKeys;
-import runtime.Lambda;
-
-import reflect.KClass;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 import kotlinx.serialization.KSerializer;
-
-import serializers.SealedClassSerializer;
+import kotlinx.serialization.SealedClassSerializer;
 
 /**
  * Builds the polymorphic serializer for the sealed TokenRequest hierarchy on demand.
@@ -29,6 +26,6 @@ public final class TokenRequestSerializerFactory extends Lambda implements Funct
         // The subclass array and the serializer array are matched by index, so both must list the
         // same seven TokenRequest subtypes in the same order; adding a subtype means adding it to
         // both.
-        return new SealedClassSerializer(ConfigKeys.factory.getOrCreateKotlinClass(TokenRequest.class), new KClass[]{ConfigKeys.factory.getOrCreateKotlinClass(TokenRequest.Administrator.class), ConfigKeys.factory.getOrCreateKotlinClass(TokenRequest.AuthorizationCode.class), ConfigKeys.factory.getOrCreateKotlinClass(TokenRequest.ClientCredential.class), ConfigKeys.factory.getOrCreateKotlinClass(TokenRequest.ExchangeToken.class), ConfigKeys.factory.getOrCreateKotlinClass(TokenRequest.OneTimeCode.class), ConfigKeys.factory.getOrCreateKotlinClass(TokenRequest.Password.class), ConfigKeys.factory.getOrCreateKotlinClass(TokenRequest.RefreshToken.class)}, new KSerializer<?>[]{TokenRequest.Administrator.$serializer.INSTANCE, TokenRequest.AuthorizationCode.$serializer.INSTANCE, TokenRequest.ClientCredential.$serializer.INSTANCE, TokenRequest.ExchangeToken.$serializer.INSTANCE, TokenRequest.OneTimeCode.$serializer.INSTANCE, TokenRequest.Password.$serializer.INSTANCE, TokenRequest.RefreshToken.$serializer.INSTANCE});
+        return new SealedClassSerializer("com.galratix.android.lib.auth.api.json.TokenRequest", Reflection.getOrCreateKotlinClass(TokenRequest.class), new KClass[]{Reflection.getOrCreateKotlinClass(TokenRequest.Administrator.class), Reflection.getOrCreateKotlinClass(TokenRequest.AuthorizationCode.class), Reflection.getOrCreateKotlinClass(TokenRequest.ClientCredential.class), Reflection.getOrCreateKotlinClass(TokenRequest.ExchangeToken.class), Reflection.getOrCreateKotlinClass(TokenRequest.OneTimeCode.class), Reflection.getOrCreateKotlinClass(TokenRequest.Password.class), Reflection.getOrCreateKotlinClass(TokenRequest.RefreshToken.class)}, new KSerializer<?>[]{TokenRequest.Administrator.Companion.serializer(), TokenRequest.AuthorizationCode.Companion.serializer(), TokenRequest.ClientCredential.Companion.serializer(), TokenRequest.ExchangeToken.Companion.serializer(), TokenRequest.OneTimeCode.Companion.serializer(), TokenRequest.Password.Companion.serializer(), TokenRequest.RefreshToken.Companion.serializer()});
     }
 }

@@ -80,7 +80,7 @@ internal abstract class DMMOpenAPICallback<T : DMMOpenAPIResponse>(
      * parsed.
      */
     private fun checkResponse(response: HttpResponse) {
-        check(response.isSuccess()) {
+        check(response.isSuccess) {
             "API Error: Status Code -> ${response.responseCode}"
         }
     }

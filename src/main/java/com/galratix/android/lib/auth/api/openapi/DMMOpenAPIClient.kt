@@ -14,13 +14,13 @@ internal abstract class DMMOpenAPIClient<T : DMMOpenAPIResponse>(
     /**
      * Config values are read once, when the client is built.
      */
-    protected val clientId = ConfigService.config.clientID
+    protected val clientId = ConfigService.getConfig().clientID
 
-    protected val clientSecret = ConfigService.config.clientSecret
+    protected val clientSecret = ConfigService.getConfig().clientSecret
 
-    val redirectUri = ConfigService.config.redirectUri
+    val redirectUri = ConfigService.getConfig().redirectUri
 
-    fun getBaseUrl(): String = "https://gw.api.example"
+    fun getBaseUrl(): String = ConfigService.getConfig().apiBaseUrl
 
     /**
      * Basic auth credential: Base64 of "clientId:clientSecret", e.g. "a:b" gives "YTpi"; NO_WRAP
