@@ -9,7 +9,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.transition.R$id;
+import com.galratix.android.lib.auth.util.StringUtils;
 
 import com.galratix.android.lib.auth.Settings;
 import com.galratix.android.lib.auth.listener.LoginEventListener;
@@ -131,12 +131,12 @@ public class LoginWebViewClient extends WebViewClient {
         authCode = authCodeModel.getFromUrl(uri);
 
         // The saved code avoids publishing twice for the same redirect, for example on a reload.
-        if (!R$id.isBlank(authCode)) {
+        if (!StringUtils.isBlank(authCode)) {
 
             // 内部ストレージから認証コードを取得
             String savedCode = authCodeModel.getFromSharedPreference();
 
-            if (R$id.isBlank(savedCode)) {
+            if (StringUtils.isBlank(savedCode)) {
 
                 // 内部ストレージに保存されているコードがない場合は内部ストレージに保存
                 authCode = authCodeModel.save(authCode);
@@ -152,7 +152,7 @@ public class LoginWebViewClient extends WebViewClient {
             }
         }
 
-        if (!R$id.isBlank(authCode)) {
+        if (!StringUtils.isBlank(authCode)) {
 
             // Drops repeated redirects while a request is in flight.
             if (tokenPublishing) {

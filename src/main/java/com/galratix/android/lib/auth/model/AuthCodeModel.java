@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-import androidx.transition.R$id;
+import com.galratix.android.lib.auth.util.StringUtils;
 
 /**
  * Keeps the last auth code under "spAuthCode" in the "dmmAuthSdk" file.
@@ -31,7 +31,7 @@ public class AuthCodeModel extends Model {
     public String getFromUrl(Uri uri) {
         // A missing "code" parameter gives "" rather than null.
         String authCode = uri.getQueryParameter("code");
-        if (R$id.isBlank(authCode))
+        if (StringUtils.isBlank(authCode))
             return "";
         else
             return authCode;
@@ -47,6 +47,13 @@ public class AuthCodeModel extends Model {
         editor.commit();
 
         return authCode;
+    }
+
+    /**
+     * 保存した認証コードを削除する
+     */
+    public void delete() {
+        preferences.edit().remove("spAuthCode").commit();
     }
 
 }

@@ -2,7 +2,7 @@ package com.galratix.android.lib.auth.model;
 
 import android.content.Context;
 
-import androidx.transition.R$id;
+import com.galratix.android.lib.auth.Auth;
 
 import com.galratix.app.store.auth.AuthAgent$5;
 import com.galratix.app.store.auth.AuthBridge$1;
@@ -19,7 +19,7 @@ public class SessionModel$5 implements Runnable {
         AuthBridge$1 bridgeListener = (AuthBridge$1) this.model.listener;
         Context context = bridgeListener.val$context;
         // A cancelled request is treated as logged out; onFailed gets null, not a message.
-        R$id.logout(context);
+        Auth.logout(context);
         ((AuthAgent$5) bridgeListener.val$listener).onFailed(null);
     }
 }

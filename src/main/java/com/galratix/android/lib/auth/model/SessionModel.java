@@ -2,6 +2,7 @@ package com.galratix.android.lib.auth.model;
 
 import android.content.Context;
 
+import com.galratix.android.lib.auth.DMMAuthSDK;
 import com.galratix.android.lib.auth.listener.SessionEventListener;
 
 public class SessionModel extends Model {
@@ -16,5 +17,12 @@ public class SessionModel extends Model {
         super(context);
         this.context = context;
         this.listener = listener;
+    }
+
+    /**
+     * セッションIDを発行する（SDK のセッション発行に任せる）
+     */
+    public void publish() {
+        new DMMAuthSDK(context).issueSessionID(listener);
     }
 }

@@ -3,7 +3,10 @@ package com.galratix.android.lib.auth.model;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.transition.R$id;
+import com.galratix.android.lib.auth.Auth;
+import com.galratix.android.lib.auth.Urls;
+import com.galratix.android.lib.auth.util.StringUtils;
+import com.galratix.android.lib.auth.util.network.ApiConnection;
 
 import com.galratix.android.lib.auth.Settings;
 import com.galratix.android.lib.auth.entity.Token;
@@ -77,13 +80,13 @@ public class TokenModel extends Model {
         params.put("redirect_uri", Settings.getRedirectUrl(context));
 
         RequestParams getTokenApiParams = new RequestParams();
-        getTokenApiParams.name = R$id.getTokenUrl(context) + "token";
+        getTokenApiParams.name = Urls.getTokenUrl(context) + "token";
 
         // Return value is ignored; only the call itself runs.
         Settings.getClientInfo(context);
 
         try {
-            getTokenApiParams.body = R$id.map2json(params).getBytes("UTF-8");
+            getTokenApiParams.body = ApiConnection.map2json(params).getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
             getTokenApiParams.body = null;
             e.printStackTrace();
@@ -101,12 +104,12 @@ public class TokenModel extends Model {
             public void onFailed(HttpError e) {
                 // Stored login state is dropped before the listener hears of the failure, so it
                 // never sees half-saved tokens.
-                R$id.logout(context);
+                Auth.logout(context);
                 notifyFailedLogin(TokenModel.this, listener, e);
             }
 
             public void onCanceled() {
-                R$id.logout(context);
+                Auth.logout(context);
                 notifyCancelLogin(listener);
             }
 
@@ -128,7 +131,7 @@ public class TokenModel extends Model {
             e.status = 10000;
             e.message = "Internetと繋がらないので、確認してください。";
             // Login state is cleared before reporting, matching the onFailed path above.
-            R$id.logout(context);
+            Auth.logout(context);
             handler.post(new Runnable() {
                 public void run() {
                     listener.onFailedLogin(e);
@@ -138,7 +141,7 @@ public class TokenModel extends Model {
         }
 
 
-        R$id.initConnect(context,
+        ApiConnection.initConnect(context,
                 resultListener,
                 new GetTokenParser(), getTokenApiParams, null);
     }
@@ -161,12 +164,12 @@ public class TokenModel extends Model {
         SharedPreferences.Editor scopeEditor = preferences.edit();
         scopeEditor.putString("spAccessTokenScope", token.scope);
         scopeEditor.commit();
-        if (!R$id.isBlank(token.refreshToken)) {
+        if (!StringUtils.isBlank(token.refreshToken)) {
             SharedPreferences.Editor refreshEditor = preferences.edit();
             refreshEditor.putString("spRefreshToken", token.refreshToken);
             refreshEditor.commit();
         }
-        if (!R$id.isBlank(token.idToken)) {
+        if (!StringUtils.isBlank(token.idToken)) {
             SharedPreferences.Editor idEditor = preferences.edit();
             idEditor.putString("spIdToken", token.idToken);
             idEditor.commit();
@@ -176,11 +179,19 @@ public class TokenModel extends Model {
     }
 
     /**
+     * 保存したトークンを削除する
+     */
+    public void delete() {
+        preferences.edit().remove("spAccessToken").remove("spAccessTokenType").remove("spAccessTokenExpire")
+                .remove("spAccessTokenScope").remove("spRefreshToken").remove("spIdToken").commit();
+    }
+
+    /**
      * A blank access token returns silently: no callback fires, so the listener waits with no
      * result.
      */
     public static void exchangeToken(final TokenModel model, final TokenEventListener listener, String accessToken) {
-        if (R$id.isBlank(accessToken))
+        if (StringUtils.isBlank(accessToken))
             return;
 
         Map<String, String> params = new HashMap<String, String>();
@@ -188,12 +199,12 @@ public class TokenModel extends Model {
         params.put("access_token", accessToken);
 
         RequestParams exchangeTokenApiParams = new RequestParams();
-        exchangeTokenApiParams.name = R$id.getTokenUrl(model.context) + "token";
+        exchangeTokenApiParams.name = Urls.getTokenUrl(model.context) + "token";
 
         Settings.getClientInfo(model.context);
 
         try {
-            exchangeTokenApiParams.body = R$id.map2json(params).getBytes("UTF-8");
+            exchangeTokenApiParams.body = ApiConnection.map2json(params).getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
             exchangeTokenApiParams.body = null;
             e.printStackTrace();
@@ -236,7 +247,7 @@ public class TokenModel extends Model {
             return;
         }
 
-        R$id.initConnect(model.context,
+        ApiConnection.initConnect(model.context,
                 resultListener,
                 new ExtendTokenParser(), exchangeTokenApiParams, null);
     }

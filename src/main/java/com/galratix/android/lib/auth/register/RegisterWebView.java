@@ -6,8 +6,9 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.galratix.android.lib.auth.util.NetworkUtils;
+
+import java.util.Collections;
 
 /** 新規登録用のWebView. */
 public class RegisterWebView extends WebView {
@@ -23,7 +24,7 @@ public class RegisterWebView extends WebView {
 
     @Override public void loadUrl(String url) {
         // Every load sends one extra header pair marking the request as from the app.
-        super.loadUrl(url, GeneratedOutlineSupport.outline13("SMARTPHONE_APP", "DMM-APP"));
+        super.loadUrl(url, Collections.singletonMap("SMARTPHONE_APP", "DMM-APP"));
     }
 
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -36,12 +36,12 @@ public class PublishDmmSessionIdParser extends ApiResultParser {
                 // 成功
                 session.uniqueId = body.getString("unique_id");
                 session.secureId = body.getString("secure_id");
-                session.success = true;
+                session.flagged = true;
             } else {
                 // エラー
                 session.code = body.getString("code");
-                session.reason = body.getString("reason");
-                session.success = false;
+                session.message = body.getString("reason");
+                session.flagged = false;
             }
         }
 

@@ -1,6 +1,6 @@
 package com.galratix.android.lib.auth.util.network;
 
-import androidx.transition.R$id;
+import com.galratix.android.lib.auth.util.StringUtils;
 
 import com.galratix.android.lib.auth.util.codec.Base64;
 import com.galratix.android.lib.auth.util.codec.BaseNCodec;
@@ -35,7 +35,7 @@ public abstract class ApiResultParser<T> {
      */
     public static String getClaimsFromJWT(String token){
         //トークンが空なら空文字を返す
-        if(R$id.isBlank(token)){
+        if(StringUtils.isBlank(token)){
             // A blank token yields an empty string instead of an exception.
             return "";
         }
