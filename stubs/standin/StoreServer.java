@@ -13,7 +13,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -74,7 +76,31 @@ public final class StoreServer {
             }
             return;
         }
+        if (host.equals("clt.a-i-ad.com") && path.startsWith("/api/app/ev/")
+                && "POST".equals(exchange.getRequestMethod())) {
+            // an AiAD event: the answer echoes the request id and asks for a browser sync when the
+            // data lists the event's id
+            JsonObject event = JsonParser.parseString(new String(readAll(exchange), StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject aiad = data.getAsJsonObject("aiad");
+            boolean doSync = aiad != null && aiad.getAsJsonArray("syncEventIds").contains(event.get("eventId"));
+            JsonObject answer = new JsonObject();
+            answer.add("id", event.get("id"));
+            answer.addProperty("doSync", doSync);
+            send(exchange, 200, answer.toString());
+            return;
+        }
         send(exchange, 404, "{}");
+    }
+
+    private static byte[] readAll(HttpExchange exchange) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        }
     }
 
     private static void send(HttpExchange exchange, int status, String body) throws IOException {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 
@@ -169,6 +170,27 @@ public abstract class AIADUtil {
         }
 
         return writer.toString();
+    }
+
+    /** The app's versionName, or "1.0.0" when its package cannot be looked up. */
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "1.0.0";
+        }
+    }
+
+    /** The entries as a URL query, key=value joined by "&", each part URL-encoded in UTF-8. */
+    public static String buildQuery(Map<String, String> params) {
+        StringBuilder query = new StringBuilder();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            if (query.length() > 0) {
+                query.append('&');
+            }
+            query.append(Uri.encode(entry.getKey())).append('=').append(Uri.encode(entry.getValue()));
+        }
+        return query.toString();
     }
 
     /** 広告Id保持用クラス */

@@ -82,8 +82,8 @@ final class HttpDispatcher {
                     JSONObject respJson = new JSONObject(response);
                     // Both "id" and "doSync" are required; a missing key throws JSONException and
                     // yields null.
-                    return new ResponseModel(responseCode, respJson.getString("id"),
-                            respJson.getBoolean("doSync"));
+                    respJson.getString("id");
+                    return new ResponseModel(responseCode, respJson.getBoolean("doSync"));
                 } catch (JSONException e) {
                     // an unparsable response is treated as no response
                 }

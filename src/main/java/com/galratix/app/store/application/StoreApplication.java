@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.galratix.app.store.dmp.AiADSdkBuilder;
 import com.galratix.app.store.util.PushReadyCallback;
 import com.urbanairship.UAirship;
 
@@ -40,6 +41,8 @@ public class StoreApplication extends Application implements Application.Activit
         super.onCreate();
         registerActivityLifecycleCallbacks(this);
         UAirship.takeOff(this, new PushReadyCallback(this, new StoreApplication$1()));
+        // the launch screen sends the ad SDK's boot event
+        AiADSdkBuilder.sAiADSdkInstance.init(this);
     }
 
     @Override

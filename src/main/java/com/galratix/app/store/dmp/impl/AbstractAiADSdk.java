@@ -11,15 +11,20 @@ import com.galratix.app.store.dmp.AiADSdkEventId;
  * Base for the SDK boot call; subclasses send the event, this class chooses the URL and event id.
  */
 public abstract class AbstractAiADSdk {
+    public abstract void init(Context context);
+    public abstract void init(Context context, String baseUrl);
     public abstract void boot(long eventId);
     public abstract void boot(@NonNull String postUrl, long eventId);
+    public abstract void signUp(String generalUserId);
+    public abstract void login(String generalUserId);
+    public abstract void comeback(String generalUserId);
     public abstract AiADSdkEventId getEventId();
     /**
      * Sends 1110 with the given URL on a normal boot; on the first boot it sends 1109 with the
      * guide page URL instead. getBootEventId is called on every boot, and getFirstBootEventId is
      * called after it only on the first.
      */
-    public final void boot(@NonNull Context context, @NonNull String postUrl) {
+    public void boot(@NonNull Context context, @NonNull String postUrl) {
         long eventId = 1110L;
         String firstBootPageUrl = getFirstBootPageUrl(context);
         String fixPostUrl = postUrl;

@@ -3,17 +3,33 @@ package com.galratix.app.store.dmp.impl;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.galratix.app.store.dmp.AiADSdkEventId;
 import com.zaltavik.AIADSDK;
 import com.zaltavik.AIADSDK$2;
+import com.zaltavik.AIADSDK$7;
+import com.zaltavik.AIADSDK$8;
 
-public final class AiADSdkForProduction {
+public final class AiADSdkForProduction extends AbstractAiADSdk {
+
+    @Override
+    public void init(Context context) {
+        AIADSDK.init(context);
+    }
+
+    /** The SDK in the app posts to its own fixed host, so the base URL is not used. */
+    @Override
+    public void init(Context context, String baseUrl) {
+        AIADSDK.init(context);
+    }
 
     /**
      * Boots with a guide URL and app id 1109 on the first launch only, otherwise with 1110 and the
      * caller's URL, which may be null.
      */
+    @Override
     public void boot(Context applicationContext, @Nullable String actionUrlIfNeeded) {
         String actualGuideUrlIfNeeded = null;
         final String APP_OPEN = "IsFirstStartKey";
@@ -45,6 +61,7 @@ public final class AiADSdkForProduction {
     /**
      * Boots with no action URL.
      */
+    @Override
     public void boot(long appId) {
         boot(appId, null);
     }
@@ -53,5 +70,30 @@ public final class AiADSdkForProduction {
     public void boot(long appId, @Nullable String actionUrl) {
         // Runs asynchronously on the SDK executor, so this returns before the boot finishes.
         AIADSDK.sExecutor.execute(new AIADSDK$2(appId, actionUrl));
+    }
+
+    @Override
+    public void boot(@NonNull String postUrl, long eventId) {
+        boot(eventId, postUrl);
+    }
+
+    @Override
+    public void signUp(String generalUserId) {
+        AIADSDK.sExecutor.execute(new AIADSDK$2(generalUserId, 1));
+    }
+
+    @Override
+    public void login(String generalUserId) {
+        AIADSDK.sExecutor.execute(new AIADSDK$7(generalUserId));
+    }
+
+    @Override
+    public void comeback(String generalUserId) {
+        AIADSDK.sExecutor.execute(new AIADSDK$8(generalUserId));
+    }
+
+    @Override
+    public AiADSdkEventId getEventId() {
+        return StubAiADSdk.eventId;
     }
 }

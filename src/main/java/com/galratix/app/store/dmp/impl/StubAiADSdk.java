@@ -55,7 +55,7 @@ public class StubAiADSdk extends AbstractAiADSdk {
     public void boot(long generalUserId) {}
 
     @Override
-    public void boot(long generalUserId, String ga) {}
+    public void boot(String ga, long generalUserId) {}
 
     @Override
     public void signUp(String generalUserId) {}
