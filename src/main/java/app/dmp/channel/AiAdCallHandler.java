@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.widget.Toast;
 
-import app.aiad.AiAdTracker;
 import channel.MethodResult;
 import handler.ChannelHandler;
 import host.Context2;
@@ -15,6 +14,9 @@ import app.shortcut.ShortcutCreator;
 import app.state.AppState;
 
 import com.galratix.app.store.R;
+import com.galratix.app.store.dmp.AiADSdkBuilder;
+import com.galratix.app.store.dmp.impl.AbstractAiADSdk;
+import com.galratix.app.store.dmp.impl.StubAiADSdk;
 import com.galratix.games.flutter.android.plugin.PluginBaseResponse;
 import com.galratix.games.flutter.android.plugin.dmp.AiAdBootRequest;
 import com.galratix.games.flutter.android.plugin.dmp.AiAdGamesIdRequest;
@@ -40,23 +42,23 @@ public final class AiAdCallHandler implements ChannelHandler {
         switch (this.kind) {
             case 0: {
                 AiAdInitRequest aiAdInitRequest = (AiAdInitRequest) AiAdInitRequest.gson.fromJson(str, AiAdInitRequest.class);
-                com.bumptech.glide.d_2 tracker;
-                // A stub request installs AiAdTracker(1) in place of AiAdTracker(0); the tracker
-                // is stored globally before u runs, so later kinds see it even if u fails.
+                AbstractAiADSdk tracker;
+                // A stub request installs the stub SDK in place of the production one; the tracker
+                // is stored globally before init runs, so later kinds see it even if init fails.
                 if (!aiAdInitRequest.isStub()) {
-                    tracker = new AiAdTracker(0);
+                    tracker = AiADSdkBuilder.sAiADSdkInstance;
                 } else {
-                    tracker = new AiAdTracker(1);
+                    tracker = new StubAiADSdk();
                 }
                 // Calling init again replaces the shared tracker, so later calls go to the newest
                 // one.
                 AppState.aiAdTracker = tracker;
-                tracker.u(context2.getApplicationContext(), aiAdInitRequest.getBaseUrl());
+                tracker.init(context2.getApplicationContext(), aiAdInitRequest.getBaseUrl());
                 methodResult.success(PluginBaseResponse.gson.toJson(new PluginBaseResponse(null)));
                 return;
             }
             case 1: {
-                com.bumptech.glide.d_2 tracker = AppState.aiAdTracker;
+                AbstractAiADSdk tracker = AppState.aiAdTracker;
                 if (tracker == null) {
                     throw new IllegalStateException("call init first.");
                 }
@@ -96,13 +98,13 @@ public final class AiAdCallHandler implements ChannelHandler {
                                 } else {
                                     target = guideUrl;
                                 }
-                                tracker.c(target, bootType);
+                                tracker.boot(target, bootType);
                                 break boot;
                             }
                         }
                     }
                     // Null or blank scheme: first start reports the guide URL with 1109, later
-                    // starts call b with 1110 and no target.
+                    // starts boot with 1110 and no target.
                     SharedPreferences sharedPreferences2 = context2.getApplicationContext().getSharedPreferences("IsFirstStartKey", 0);
                     if (sharedPreferences2.getBoolean("IsFirstStartKey", true)) {
                         sharedPreferences2.edit().putBoolean("IsFirstStartKey", false).apply();
@@ -110,38 +112,38 @@ public final class AiAdCallHandler implements ChannelHandler {
                         guideUrl = null;
                     }
                     if (guideUrl == null) {
-                        tracker.b(1110L);
+                        tracker.boot(1110L);
                     } else {
-                        tracker.c(guideUrl, 1109L);
+                        tracker.boot(guideUrl, 1109L);
                     }
                 }
                 methodResult.success(PluginBaseResponse.gson.toJson(new PluginBaseResponse(null)));
                 return;
             }
             case 2: {
-                com.bumptech.glide.d_2 tracker = AppState.aiAdTracker;
+                AbstractAiADSdk tracker = AppState.aiAdTracker;
                 if (tracker == null) {
                     throw new IllegalStateException("call init first.");
                 }
-                tracker.P(((AiAdGamesIdRequest) AiAdGamesIdRequest.gson.fromJson(str, AiAdGamesIdRequest.class)).getGamesId());
+                tracker.signUp(((AiAdGamesIdRequest) AiAdGamesIdRequest.gson.fromJson(str, AiAdGamesIdRequest.class)).getGamesId());
                 methodResult.success(PluginBaseResponse.gson.toJson(new PluginBaseResponse(null)));
                 return;
             }
             case 3: {
-                com.bumptech.glide.d_2 tracker = AppState.aiAdTracker;
+                AbstractAiADSdk tracker = AppState.aiAdTracker;
                 if (tracker == null) {
                     throw new IllegalStateException("call init first.");
                 }
-                tracker.z(((AiAdGamesIdRequest) AiAdGamesIdRequest.gson.fromJson(str, AiAdGamesIdRequest.class)).getGamesId());
+                tracker.login(((AiAdGamesIdRequest) AiAdGamesIdRequest.gson.fromJson(str, AiAdGamesIdRequest.class)).getGamesId());
                 methodResult.success(PluginBaseResponse.gson.toJson(new PluginBaseResponse(null)));
                 return;
             }
             case 4: {
-                com.bumptech.glide.d_2 tracker = AppState.aiAdTracker;
+                AbstractAiADSdk tracker = AppState.aiAdTracker;
                 if (tracker == null) {
                     throw new IllegalStateException("call init first.");
                 }
-                tracker.g(((AiAdGamesIdRequest) AiAdGamesIdRequest.gson.fromJson(str, AiAdGamesIdRequest.class)).getGamesId());
+                tracker.comeback(((AiAdGamesIdRequest) AiAdGamesIdRequest.gson.fromJson(str, AiAdGamesIdRequest.class)).getGamesId());
                 methodResult.success(PluginBaseResponse.gson.toJson(new PluginBaseResponse(null)));
                 return;
             }
