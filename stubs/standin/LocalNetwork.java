@@ -1,12 +1,13 @@
 /*
  * Part of the stand-in for the store's servers: points the app's network at this machine, as a
- * hosts file would on a device. Every http and https URL the app opens goes to the StoreServer on
- * 127.0.0.1, with its host as the first path segment. Started once per JVM; the port is kept in the
- * system property standin.port.
+ * hosts file would on a device. Every http and https URL the app opens for another host goes to the
+ * StoreServer on 127.0.0.1, with its host as the first path segment; loopback URLs are opened as
+ * they are. Started once per JVM; the port is kept in the system property standin.port.
  */
 package standin;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
@@ -27,6 +28,10 @@ public final class LocalNetwork {
         URLStreamHandler toServer = new URLStreamHandler() {
             @Override
             protected URLConnection openConnection(URL url) throws IOException {
+                if ("http".equals(url.getProtocol()) && InetAddress.getByName(url.getHost()).isLoopbackAddress()) {
+                    // already this machine: opened as it is
+                    return new URL(base, url.toString()).openConnection();
+                }
                 return new URL(base, "/" + url.getHost() + url.getFile()).openConnection();
             }
         };
