@@ -4,8 +4,6 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import kotlin.ExceptionsKt;
-
 public abstract class FileUtil {
     private static final Map<String, String> emulatedToPhysicalPath = new HashMap<>();
 
@@ -33,7 +31,7 @@ public abstract class FileUtil {
     }
 
     public static boolean removeFile(String deleteFilePath) {
-        if (ExceptionsKt.isEmpty(deleteFilePath)) {
+        if (DmmCommonUtil.isEmpty(deleteFilePath)) {
             return false;
         }
         try {

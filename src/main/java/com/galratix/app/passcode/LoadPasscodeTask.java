@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.galratix.app.common.FileUtil;
+import com.galratix.app.common.DmmCommonUtil;
 import com.galratix.app.passcode.activity.PassCodeSettingActivity;
 
 import java.io.BufferedReader;
@@ -13,8 +13,6 @@ import java.io.BufferedWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
-
-import kotlin.ExceptionsKt;
 
 /**
  * One class serves two jobs chosen by taskType; callback is cast to a different interface in each
@@ -45,7 +43,6 @@ public final class LoadPasscodeTask extends AsyncTask {
         switch (this.taskType) {
             case 0: {
                 Context context2 = this.context;
-                int i = FileUtil.$r8$clinit;
                 BufferedReader bufferedReader = null;
                 String str = "";
                 try {
@@ -98,14 +95,13 @@ public final class LoadPasscodeTask extends AsyncTask {
                 boolean saved = false;
                 // params must be file name then content; an empty value in either saves nothing
                 // and reports FALSE.
-                if (ExceptionsKt.isEmpty(strings[0]) || ExceptionsKt.isEmpty(strings[1])) {
+                if (DmmCommonUtil.isEmpty(strings[0]) || DmmCommonUtil.isEmpty(strings[1])) {
                     return Boolean.FALSE;
                 }
                 Context context2 = this.context;
                 String fileName = strings[0];
                 String content = strings[1];
-                int i = FileUtil.$r8$clinit;
-                if (!ExceptionsKt.isEmpty(fileName)) {
+                if (!DmmCommonUtil.isEmpty(fileName)) {
                     BufferedWriter bufferedWriter = null;
                     boolean written = false;
                     try {
@@ -156,7 +152,7 @@ public final class LoadPasscodeTask extends AsyncTask {
             case 0: {
                 String str = (String) result;
                 // An empty file and a read error are treated alike as a failed load.
-                if (ExceptionsKt.isEmpty(str)) {
+                if (DmmCommonUtil.isEmpty(str)) {
                     ((LoadPasscodeCallBack) this.callback).passcodeFileLoadFailed();
                 } else {
                     ((LoadPasscodeCallBack) this.callback).passcodeFileLoadCompletion(str);

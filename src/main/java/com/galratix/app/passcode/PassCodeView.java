@@ -8,9 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.galratix.app.common.DmmCommonUtil;
 import com.galratix.app.store.R;
-
-import kotlin.ExceptionsKt;
 
 /**
  * Four-slot numeric entry pad; passcode holds the digits typed so far and the slots display its
@@ -31,7 +30,7 @@ public class PassCodeView extends RelativeLayout {
         // index 10 is cancel and index 11 is delete.
         int[] iArr = {R.id.passcodeViewBtn1, R.id.passcodeViewBtn2, R.id.passcodeViewBtn3, R.id.passcodeViewBtn4, R.id.passcodeViewBtn5, R.id.passcodeViewBtn6, R.id.passcodeViewBtn7, R.id.passcodeViewBtn8, R.id.passcodeViewBtn9, R.id.passcodeViewBtn0, R.id.passcodeViewBtnCancel, R.id.passcodeViewBtnDelete};
         for (int i = 0; i < 12; i++) {
-            ((Button) findViewById(iArr[i])).setOnClickListener(i < 10 ? new DigitClickListener(this, i, 1) : i == 10 ? new PassCodeButtonClickListener(this, 0) : i == 11 ? new PassCodeButtonClickListener(this, 1) : null);
+            ((Button) findViewById(iArr[i])).setOnClickListener(i < 10 ? new DigitClickListener(this, i) : i == 10 ? new PassCodeButtonClickListener(this, 0) : i == 11 ? new PassCodeButtonClickListener(this, 1) : null);
         }
         this.msg = (TextView) findViewById(R.id.passcodeViewMessage);
     }
@@ -92,7 +91,7 @@ public class PassCodeView extends RelativeLayout {
      * Empty text is ignored, so an existing message cannot be cleared through this method.
      */
     public final void setMessage(String str) {
-        if (ExceptionsKt.isEmpty(str)) return;
+        if (DmmCommonUtil.isEmpty(str)) return;
         TextView textView = this.msg;
         textView.setText(str);
         textView.setVisibility(0);

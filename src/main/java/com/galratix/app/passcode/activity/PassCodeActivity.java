@@ -6,15 +6,14 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
+import com.galratix.app.common.DmmCommonUtil;
 import com.galratix.app.passcode.LoadPasscodeCallBack;
 import com.galratix.app.passcode.LoadPasscodeTask;
 import com.galratix.app.passcode.PassCodeCallBack;
 import com.galratix.app.passcode.PassCodeView;
 import com.galratix.app.store.R;
-
-import kotlin.ExceptionsKt;
-import kotlin.ResultKt;
-import kotlin.time.DurationKt;
+import com.galratix.app.store.util.DataUtil;
+import com.galratix.app.util.PasscodeLockUtil;
 
 /**
  * Lock screen shown before the app can be used; only a matching passcode finishes it with
@@ -54,10 +53,10 @@ public class PassCodeActivity extends Activity implements PassCodeCallBack,LoadP
 
 	@Override
 	public final void onPassCodeInputCompletion(String passcode) {
-		String hashPasscode = DurationKt.getHash(passcode);
+		String hashPasscode = DataUtil.getHash(passcode);
 		// This branch does not return, so the equality check below still runs and repeats the same
 		// message and reset.
-		if(ExceptionsKt.isEmpty(currentPasscode) || ExceptionsKt.isEmpty(hashPasscode)){
+		if(DmmCommonUtil.isEmpty(currentPasscode) || DmmCommonUtil.isEmpty(hashPasscode)){
 			pcv.setMessage("パスコードが違います。");
 			pcv.passcode = "";
 			pcv.refleshInputArea();		
@@ -82,7 +81,7 @@ public class PassCodeActivity extends Activity implements PassCodeCallBack,LoadP
 	@Override
 	public final void onCancelPassCodeInput() {
 		String cancelmsg = cancelMsg;
-		if(ExceptionsKt.isEmpty(cancelmsg)){
+		if(DmmCommonUtil.isEmpty(cancelmsg)){
 			cancelmsg = "DMMの起動をキャンセルしました";
 		}
 		Toast.makeText(this, cancelmsg ,Toast.LENGTH_LONG).show();
@@ -107,7 +106,7 @@ public class PassCodeActivity extends Activity implements PassCodeCallBack,LoadP
 	public final void onResume() {
 		super.onResume();
 		//フォアグラウンド判定フラグを下ろす
-		ResultKt.isForeground = false;
+		PasscodeLockUtil.isForeground = false;
 	}
 	
 }

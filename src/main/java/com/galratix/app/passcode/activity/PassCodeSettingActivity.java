@@ -8,16 +8,15 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import com.galratix.app.common.DmmCommonUtil;
 import com.galratix.app.passcode.DeletePasscodeCallBack;
-import com.galratix.app.passcode.LoadPasscodeTask;
+import com.galratix.app.passcode.DeletePasscodeTask;
 import com.galratix.app.passcode.PassCodeCallBack;
 import com.galratix.app.passcode.PassCodeView;
 import com.galratix.app.passcode.SavePasscodeCallBack;
+import com.galratix.app.passcode.SavePasscodeTask;
 import com.galratix.app.store.R;
-import com.galratix.app.util.image.ImageLoaderTask;
-
-import kotlin.ExceptionsKt;
-import kotlin.time.DurationKt;
+import com.galratix.app.store.util.DataUtil;
 
 /**
  * Sets or removes the passcode: with isConfigured the code is entered twice and saved, otherwise
@@ -52,7 +51,7 @@ public class PassCodeSettingActivity extends Activity implements PassCodeCallBac
 		passCodeView.setCallBackClass(this);
 
 		TextView discription = (TextView) findViewById(R.id.passcodeSettingDiscription);
-		if(ExceptionsKt.isEmpty(cancelmsg)){
+		if(DmmCommonUtil.isEmpty(cancelmsg)){
 			if(isConfigured){
 				cancelmsg = getString(R.string.app_pref_passcode_description_current_on);
 			}else{
@@ -77,7 +76,7 @@ public class PassCodeSettingActivity extends Activity implements PassCodeCallBac
 
 	@Override
 	public final void onPassCodeInputCompletion(String passcode) {
-		String hashPasscode = DurationKt.getHash(passcode);
+		String hashPasscode = DataUtil.getHash(passcode);
 		if(isConfigured){
 			// First entry only records the hash and starts the timer in run() that clears the
 			// input, so the confirming entry starts from empty.
@@ -91,9 +90,7 @@ public class PassCodeSettingActivity extends Activity implements PassCodeCallBac
 			}else{
 				//パスワードチェック
 				if(currentPasscode.equals(hashPasscode)){
-					LoadPasscodeTask task = new LoadPasscodeTask();
-					task.context = this;
-					task.callback = this;
+					SavePasscodeTask task = new SavePasscodeTask(this, this);
 					task.execute("UserData",hashPasscode);
 					return;
 				}else{
@@ -106,8 +103,7 @@ public class PassCodeSettingActivity extends Activity implements PassCodeCallBac
 		}else{
 			// currentPasscode comes from the intent extra and is not null-checked here.
 			if(currentPasscode.equals(hashPasscode)){
-				ImageLoaderTask deletetask = new ImageLoaderTask(1);
-				deletetask.callBackImage = this;
+				DeletePasscodeTask deletetask = new DeletePasscodeTask(this);
 				String filePath = getFileStreamPath("UserData").getPath();
 				deletetask.execute(filePath);
 				return;
