@@ -2,7 +2,7 @@ package com.galratix.app.store.kpi;
 
 import android.content.Context;
 
-import com.galratix.doa.util.XmlParseUtil;
+import com.galratix.app.util.XmlParseUtil;
 import com.galratix.lib.kpi.common.KPIParam;
 import com.galratix.lib.kpi.common.KPITracker;
 
