@@ -1,5 +1,5 @@
 /*
- * Stand-in for the store's servers (web APIs, static JSON, the login gateway and the web pages),
+ * Stand-in for the store's servers (web APIs, static JSON, the login gateway, the web pages and the KPI server),
  * which are outside this project: one small HTTP server on 127.0.0.1 that answers the calls the app
  * makes, computing each answer from the data file stubs/standin/store-data.json (or the file that
  * the system property standin.data names). LocalNetwork sends the app's http and https requests for
@@ -7,6 +7,7 @@
  */
 package standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -14,12 +15,16 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 public final class StoreServer {
     private final HttpServer server;
@@ -74,7 +79,73 @@ public final class StoreServer {
             }
             return;
         }
+        if (host.startsWith("kpi.") && (path.equals("/api/dau") || path.equals("/api/charge"))) {
+            kpi(exchange, path.equals("/api/dau"), data);
+            return;
+        }
         send(exchange, 404, "{}");
+    }
+
+    /** Entries the KPI server took, each with the app_id, os and uuid of its report. */
+    private static final List<JsonObject> KPI_TAKEN = Collections.synchronizedList(new ArrayList<>());
+
+    public static List<JsonObject> kpiTaken() {
+        return KPI_TAKEN;
+    }
+
+    /**
+     * The KPI server: a report of DAU ("dau") or sales ("sales") entries for an app of data's
+     * kpi.apps, answered entry by entry with its date key; "busy" asks for every entry again later,
+     * an entry lacking a field is refused for good.
+     */
+    private static void kpi(HttpExchange exchange, boolean dau, JsonObject data) throws IOException {
+        String list = dau ? "dau" : "sales";
+        String key = dau ? "active_date" : "sales_date";
+        JsonObject report;
+        try (InputStream in = exchange.getRequestBody()) {
+            report = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        if (!report.has(list) || !report.get(list).isJsonArray()) {
+            send(exchange, 400, "{\"error\":\"no " + list + "\"}");
+            return;
+        }
+        JsonObject kpi = data.has("kpi") ? data.getAsJsonObject("kpi") : new JsonObject();
+        JsonObject app = kpi.has("apps") && report.has("app_id") ? kpi.getAsJsonObject("apps").getAsJsonObject(report.get("app_id").getAsString()) : null;
+        if (app == null || !app.get("api_key").equals(report.get("api_key"))) {
+            send(exchange, 401, "{\"error\":\"unknown app_id or api_key\"}");
+            return;
+        }
+        boolean busy = kpi.has("busy") && kpi.get("busy").getAsBoolean();
+        String[] fields = dau
+                ? new String[] {"active_date", "app_version", "os_version", "send_count", "country"}
+                : new String[] {"amount", "currency", "product_id", "product_type", "continual_type", "receipt_no", "sales_date", "app_version", "os_version", "send_count"};
+        JsonArray answer = new JsonArray();
+        for (JsonElement each : report.getAsJsonArray(list)) {
+            JsonObject entry = each.getAsJsonObject();
+            JsonObject result = new JsonObject();
+            result.add(key, entry.get(key));
+            String missing = null;
+            for (String field : fields) {
+                if (missing == null && (!entry.has(field) || entry.get(field).getAsString().isEmpty())) {
+                    missing = field;
+                }
+            }
+            if (busy || missing != null) {
+                result.addProperty("result", "NG");
+                result.addProperty("error_code", busy ? "503" : "400");
+                result.addProperty("error_message", busy ? "busy" : "no " + missing);
+                result.addProperty("is_need_send", busy ? "1" : "0");
+            } else {
+                JsonObject taken = entry.deepCopy();
+                taken.add("app_id", report.get("app_id"));
+                taken.add("os", report.get("os"));
+                taken.add("uuid", report.get("uuid"));
+                KPI_TAKEN.add(taken);
+                result.addProperty("result", "OK");
+            }
+            answer.add(result);
+        }
+        send(exchange, 200, answer.toString());
     }
 
     private static void send(HttpExchange exchange, int status, String body) throws IOException {
