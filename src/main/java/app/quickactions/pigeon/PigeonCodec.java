@@ -1,24 +1,24 @@
 package app.quickactions.pigeon;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
-import m9.v_2;
-import m9.w_2;
+import io.flutter.plugin.common.StandardMessageCodec;
 
-public final class PigeonCodec extends w_2 {
+public final class PigeonCodec extends StandardMessageCodec {
     public static final PigeonCodec INSTANCE = new PigeonCodec();
 
     @Override
-    public final Object f(byte b, ByteBuffer byteBuffer) {
-        // Byte -127 is 129 unsigned, the tag k writes for ShortcutItem; other tags go to the base
+    public final Object readValueOfType(byte b, ByteBuffer byteBuffer) {
+        // Byte -127 is 129 unsigned, the tag writeValue writes for ShortcutItem; other tags go to the base
         // codec.
         if (b != -127) {
-            return super.f(b, byteBuffer);
+            return super.readValueOfType(b, byteBuffer);
         }
         // Read by position: type, localizedTitle, subtitle; the first two must be non-null,
         // subtitle may be null.
-        ArrayList arrayList = (ArrayList) e(byteBuffer);
+        ArrayList arrayList = (ArrayList) readValue(byteBuffer);
         ShortcutItem shortcutItem = new ShortcutItem();
         String type = (String) arrayList.get(0);
         if (type == null) {
@@ -35,18 +35,18 @@ public final class PigeonCodec extends w_2 {
     }
 
     @Override
-    public final void k(v_2 stream, Object obj) {
+    public final void writeValue(ByteArrayOutputStream stream, Object obj) {
         if (obj instanceof ShortcutItem) {
             stream.write(129);
             ShortcutItem shortcutItem = (ShortcutItem) obj;
-            // Order must match the read order in f.
+            // Order must match the read order in readValueOfType.
             ArrayList list = new ArrayList(3);
             list.add(shortcutItem.type);
             list.add(shortcutItem.localizedTitle);
             list.add(shortcutItem.subtitle);
-            k(stream, list);
+            writeValue(stream, list);
         } else {
-            super.k(stream, obj);
+            super.writeValue(stream, obj);
         }
     }
 }

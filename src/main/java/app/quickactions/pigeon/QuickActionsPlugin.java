@@ -5,43 +5,47 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import androidx.core.content.pm.ShortcutManagerCompat;
+
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 
 import app.callbacks.ReplyCallback;
 import app.common.ShortcutsApi;
 import app.factory.ChannelReply;
 import app.flutter.bridge.PluginDispatcher;
 
-import m9.f_2;
-import m9.t_2;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.PluginRegistry;
 
-public class QuickActionsPlugin implements i9.c_2, j9.a_2, t_2 {
+public class QuickActionsPlugin implements FlutterPlugin, ActivityAware, PluginRegistry.NewIntentListener {
     public ShortcutsApi handler;
     public PluginDispatcher flutterApi;
 
     @Override
-    public final void onAttachedToActivity(j9.b_2 binding) {
+    public final void onAttachedToActivity(ActivityPluginBinding binding) {
         ShortcutsApi api = this.handler;
         // Handler is null before engine attach and after engine detach, so nothing happens then.
         if (api == null) {
             return;
         }
-        i7.a_2 activityBinding = (i7.a_2) binding;
-        Activity activity = (Activity) activityBinding.b;
+        Activity activity = binding.getActivity();
         api.activity = activity;
-        ((HashSet) activityBinding.e).add(this);
+        binding.addOnNewIntentListener(this);
         // The intent that launched the activity goes through the same path as later ones.
         onNewIntent(activity.getIntent());
     }
 
     @Override
-    public final void onAttachedToEngine(i9.b_2 binding) {
-        ShortcutsApi api = new ShortcutsApi(binding.a);
+    public final void onAttachedToEngine(FlutterPluginBinding binding) {
+        ShortcutsApi api = new ShortcutsApi(binding.getApplicationContext());
         this.handler = api;
-        ShortcutsApi.register(binding.b, api);
-        this.flutterApi = new PluginDispatcher(binding.b, 29);
+        ShortcutsApi.register(binding.getBinaryMessenger(), api);
+        this.flutterApi = new PluginDispatcher(binding.getBinaryMessenger(), 29);
     }
 
     @Override
@@ -56,9 +60,9 @@ public class QuickActionsPlugin implements i9.c_2, j9.a_2, t_2 {
     }
 
     @Override
-    public final void onDetachedFromEngine(i9.b_2 binding) {
+    public final void onDetachedFromEngine(FlutterPluginBinding binding) {
         // Unregisters the API before dropping handler; flutterApi stays set.
-        ShortcutsApi.register(binding.b, null);
+        ShortcutsApi.register(binding.getBinaryMessenger(), null);
         this.handler = null;
     }
 
@@ -84,16 +88,15 @@ public class QuickActionsPlugin implements i9.c_2, j9.a_2, t_2 {
         Object obj = pluginDispatcher.target;
         // Sends the shortcut type as the sole argument on the launchAction channel, encoded with
         // PigeonCodec.
-        new z2.g_2((f_2) obj, "dev.flutter.pigeon.quick_actions_android.AndroidQuickActionsFlutterApi.launchAction", pigeonCodec, null).J(new ArrayList(Collections.singletonList(stringExtra)), new ChannelReply(reply, "dev.flutter.pigeon.quick_actions_android.AndroidQuickActionsFlutterApi.launchAction"));
-        K.f_2.C(applicationContext, stringExtra);
+        new BasicMessageChannel((BinaryMessenger) obj, "dev.flutter.pigeon.quick_actions_android.AndroidQuickActionsFlutterApi.launchAction", pigeonCodec).send(new ArrayList(Collections.singletonList(stringExtra)), new ChannelReply(reply, "dev.flutter.pigeon.quick_actions_android.AndroidQuickActionsFlutterApi.launchAction"));
+        ShortcutManagerCompat.reportShortcutUsed(applicationContext, stringExtra);
         // Returns false even after dispatching, so the intent is not reported as handled.
         return false;
     }
 
     @Override
-    public final void onReattachedToActivityForConfigChanges(j9.b_2 binding) {
-        i7.a_2 activityBinding = (i7.a_2) binding;
-        ((HashSet) activityBinding.e).remove(this);
-        onAttachedToActivity(activityBinding);
+    public final void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
+        binding.removeOnNewIntentListener(this);
+        onAttachedToActivity(binding);
     }
 }
