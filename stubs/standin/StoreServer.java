@@ -89,7 +89,59 @@ public final class StoreServer {
             send(exchange, 200, answer.toString());
             return;
         }
+        if (host.equals("api.store.example") && storeWebApi(exchange, path, data)) {
+            return;
+        }
         send(exchange, 404, "{}");
+    }
+
+    /**
+     * The Store Web API (assets/setting.xml store_web_api_base_url). Failures are answered the way
+     * the API does: status 200 with {"error":{"code":..,"message":..}}.
+     */
+    private boolean storeWebApi(HttpExchange exchange, String path, JsonObject data) throws IOException {
+        JsonObject api = data.getAsJsonObject("storeWebApi");
+        if (path.equals("/update-info/check") && "GET".equals(exchange.getRequestMethod())) {
+            send(exchange, 200, api.get("version").toString());
+            return true;
+        }
+        if (path.equals("/user/account") && "GET".equals(exchange.getRequestMethod())) {
+            // a secure call: the account whose token and user id the headers carry
+            JsonObject account = account(exchange, api);
+            if (account == null) {
+                send(exchange, 200, storeWebApiError(401, "unauthorized"));
+                return true;
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("mail_address", account.get("mail_address"));
+            answer.add("nickname", account.get("nickname"));
+            send(exchange, 200, answer.toString());
+            return true;
+        }
+        return false;
+    }
+
+    /** The account of the data whose access token and user id the request's secure headers name. */
+    private static JsonObject account(HttpExchange exchange, JsonObject api) {
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        String openId = exchange.getRequestHeaders().getFirst("open-id");
+        for (JsonElement element : api.getAsJsonArray("accounts")) {
+            JsonObject account = element.getAsJsonObject();
+            if (("Bearer " + account.get("access_token").getAsString()).equals(authorization)
+                    && account.get("user_id").getAsString().equals(openId)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    private static String storeWebApiError(int code, String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("code", code);
+        error.addProperty("message", message);
+        JsonObject answer = new JsonObject();
+        answer.add("error", error);
+        return answer.toString();
     }
 
     private static byte[] readAll(HttpExchange exchange) throws IOException {

@@ -2,10 +2,9 @@ package com.galratix.app.store.connection;
 
 import android.content.Context;
 
-import androidx.core.view.MenuHostHelper;
-
 import com.galratix.app.store.connection.storewebapi.StoreWebApiConnection;
 import com.galratix.app.store.connection.storewebapi.StoreWebApiListener;
+import com.galratix.app.store.entity.connection.GetVersionEntity;
 import com.android.volley.Response;
 
 import java.util.HashMap;
@@ -22,8 +21,16 @@ public final class GetVersionConnection extends StoreWebApiConnection {
     /**
      * Uses the base constructor that builds a CheckLoginCallback as the error listener.
      */
-    public GetVersionConnection(Context context, String urlPath, HashMap params, Class entity, MenuHostHelper listener) {
+    public GetVersionConnection(Context context, String urlPath, HashMap params, Class entity, StoreWebApiListener listener) {
         super(context, urlPath, params, entity, listener);
+    }
+
+    /**
+     * The version check: GET /update-info/check, answered as a GetVersionEntity.
+     */
+    public GetVersionConnection(Context context, StoreWebApiListener listener, Response.ErrorListener errorListener) {
+        super(context, "/update-info/check", EMPTY_MAP, GetVersionEntity.class, listener, errorListener);
+        this.requiredParamNames = REQUIRED_PARAM_NAMES;
     }
 
     public GetVersionConnection(Context context, String urlPath, Map params, Class entity, StoreWebApiListener listener, Response.ErrorListener errorListener) {

@@ -40,6 +40,13 @@ public final class DataUtil {
         return digestData;
     }
 
+    /**
+     * Signature of an API request: the SHA-1 hex of the data followed by the application's hash key.
+     */
+    public static String getHash(String data, String key) {
+        return getHash(data + key);
+    }
+
     public static String getHash(String message){
         MessageDigest md = null;
         String digestData = "";

@@ -1,6 +1,5 @@
 package com.galratix.app.store.connection.storewebapi;
 
-import com.galratix.app.store.auth.ParsedResponse;
 import com.android.volley.Cache;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
@@ -8,17 +7,15 @@ import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.google.gson.Gson;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonSyntaxException;
-import com.galratix.games.util.DateUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Map;
 
-import kotlin.time.DurationKt;
-
-import org.commonmark.internal.BlockContent;
+import org.apache.http.impl.cookie.DateUtils;
 
 /**
  * Volley request that parses a StoreWebApiResult envelope. When the response has no error, it is
@@ -37,9 +34,9 @@ public abstract class AbstractStoreWebApiRequest extends Request {
         this.responseObjectClass = responseObjectClass;
         this.listener = listener;
         // 20-second timeout, one retry, and no backoff growth.
-        this.mRetryPolicy = new DefaultRetryPolicy(20000, 1.0f, 1);
+        setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
         this.mCacheKey = cacheKey;
-        this.mShouldCache = false;
+        setShouldCache(false);
     }
 
     @Override
@@ -50,7 +47,7 @@ public abstract class AbstractStoreWebApiRequest extends Request {
     }
 
     @Override
-    public final ParsedResponse parseNetworkResponse(NetworkResponse response) {
+    public final Response parseNetworkResponse(NetworkResponse response) {
         try {
             String responseJson = new String(response.data, "UTF-8");
             // Walks the body in 4000-character chunks; the chunks are not used.
@@ -69,27 +66,27 @@ public abstract class AbstractStoreWebApiRequest extends Request {
             Cache.Entry entry = null;
             // Parsing the envelope first lets a server error skip both caching and the typed
             // parse.
-            StoreWebApiResult result = (StoreWebApiResult) this.gson.fromJson(StoreWebApiResult.class, responseJson);
+            StoreWebApiResult result = (StoreWebApiResult) this.gson.fromJson(responseJson, StoreWebApiResult.class);
             if (result != null && result.getError() != null) {
                 // Error responses get no cache entry, so they are never stored.
-                return new ParsedResponse(result, null);
+                return Response.success(result, null);
             }
-            if (this.mShouldCache) {
-                entry = enforceClientCaching(DurationKt.parseCacheHeaders(response), response);
+            if (shouldCache()) {
+                entry = enforceClientCaching(HttpHeaderParser.parseCacheHeaders(response), response);
             }
             // If the body parses to null, for example when it is empty, an empty instance of the
             // target class is returned so the listener still gets an object.
-            Object responseObj = result == null ? this.responseObjectClass.newInstance() : this.gson.fromJson(this.responseObjectClass, responseJson);
-            return new ParsedResponse(responseObj, entry);
+            Object responseObj = result == null ? this.responseObjectClass.newInstance() : this.gson.fromJson(responseJson, this.responseObjectClass);
+            return Response.success(responseObj, entry);
         } catch (UnsupportedEncodingException e) {
             ParseError error = new ParseError(e);
-            return new ParsedResponse(error);
+            return Response.error(error);
         } catch (JsonSyntaxException e2) {
             ParseError error2 = new ParseError(e2);
-            return new ParsedResponse(error2);
+            return Response.error(error2);
         } catch (Exception e3) {
             ParseError error3 = new ParseError(e3);
-            return new ParsedResponse(error3);
+            return Response.error(error3);
         }
     }
 
@@ -117,7 +114,7 @@ public abstract class AbstractStoreWebApiRequest extends Request {
         headers.remove("Cache-Control");
         headers.put("Date", DateUtils.formatDate(new Date(now)));
         headers.put("Expires", DateUtils.formatDate(new Date(newExpire)));
-        return DurationKt.parseCacheHeaders(networkResponse);
+        return HttpHeaderParser.parseCacheHeaders(networkResponse);
     }
 
     @Override
@@ -129,10 +126,8 @@ public abstract class AbstractStoreWebApiRequest extends Request {
             return;
         }
         int errorCode = result.getError().getCode();
-        BlockContent error = new BlockContent();
-        error.lineCount = errorCode;
         // The server's code is kept, but the message is always the fixed unknown-error text.
-        error.sb = String.format("エラーコード：%d\n%s", Integer.valueOf(errorCode), "不明なエラーが発生しました。");
+        StoreWebApiError error = new StoreWebApiError(errorCode);
         this.listener.onErrorResponse(error);
     }
 
@@ -140,6 +135,6 @@ public abstract class AbstractStoreWebApiRequest extends Request {
     public final String getCacheKey() {
         String str = this.mCacheKey;
         // Without an explicit key, requests are cached by URL.
-        return str != null ? str : mUrl;
+        return str != null ? str : getUrl();
     }
 }

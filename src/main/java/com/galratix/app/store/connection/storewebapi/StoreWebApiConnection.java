@@ -4,28 +4,26 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.widget.Toast;
 
-import androidx.core.view.MenuHostHelper;
-import androidx.tracing.Trace;
-import androidx.work.NetworkType$EnumUnboxingLocalUtility;
-
 import com.galratix.app.connection.ApplicationKey;
-import com.galratix.app.store.auth.CheckLoginCallback;
+import com.galratix.app.connection.DmmRequestHolder;
+import com.galratix.app.store.R;
+import com.galratix.app.store.util.CommonUtil;
+import com.galratix.app.store.util.DataUtil;
+import com.galratix.app.store.util.StoreWebEnvUtil;
 import com.android.volley.AuthFailureError;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
-
-import kotlin.ExceptionsKt;
-import kotlin.ResultKt;
-import kotlin.time.DurationKt;
 
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -34,7 +32,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * from a raw resource, builds a GET, PUT or POST request, signs the body, and queues it.
  * requiredParamNames must be set before connect, or the loops throw on null.
  */
-public abstract class StoreWebApiConnection {
+public abstract class StoreWebApiConnection<T> {
     public static final String[] API_PARAMS_ERR = {"A001", "システムエラーが発生しました。"};
     public String cacheKey;
     public final Context context;
@@ -46,15 +44,20 @@ public abstract class StoreWebApiConnection {
     public final Class entity;
     public final String urlPath;
 
-    public StoreWebApiConnection(Context context, String urlPath, HashMap params, Class entity, MenuHostHelper listener) {
-        // This constructor always replaces the error listener with CheckLoginCallback.
-        this.errorListener = new CheckLoginCallback(this, 5);
+    public StoreWebApiConnection(Context context, String urlPath, HashMap params, Class entity, StoreWebApiListener listener) {
+        // This constructor always uses the error listener below: a toast of the network message,
+        // or of the system message when the answer could not be read.
+        this.errorListener = volleyError -> {
+            volleyError.printStackTrace();
+            String string = ((volleyError.getCause() instanceof JsonSyntaxException) || (volleyError.getCause() instanceof UnsupportedEncodingException)) ? context.getString(R.string.error_system_message) : context.getString(R.string.error_network_message);
+            Toast.makeText(context, string, 1).show();
+        };
         this.context = context;
         this.urlPath = urlPath;
         this.params = params;
         this.entity = entity;
         this.listener = listener;
-        this.mQueue = ResultKt.newRequestQueue(context);
+        this.mQueue = DmmRequestHolder.newRequestQueue(context);
     }
 
     public StoreWebApiConnection(Context context, String urlPath, Map params, Class entity, StoreWebApiListener listener, Response.ErrorListener errorListener) {
@@ -64,7 +67,7 @@ public abstract class StoreWebApiConnection {
         this.entity = entity;
         this.listener = listener;
         this.errorListener = errorListener;
-        this.mQueue = ResultKt.newRequestQueue(context);
+        this.mQueue = DmmRequestHolder.newRequestQueue(context);
     }
 
     /**
@@ -75,11 +78,18 @@ public abstract class StoreWebApiConnection {
     }
 
     /**
+     * Plain GET without the secure headers.
+     */
+    public final boolean get(boolean isShowApiError, boolean shouldCache, int cacheExpiry) {
+        return connect(1, false, null, null, isShowApiError, shouldCache, cacheExpiry);
+    }
+
+    /**
      * The key must be built the same way connect builds it, with the storewebapi_ prefix and
      * cacheKey or urlPath, or the wrong entry is removed.
      */
     public final void clearCache() {
-        DiskBasedCache cache = (DiskBasedCache) this.mQueue.mCache;
+        DiskBasedCache cache = (DiskBasedCache) this.mQueue.getCache();
         StringBuilder key = new StringBuilder("storewebapi_");
         String str = this.cacheKey;
         if (str == null) {
@@ -108,7 +118,7 @@ public abstract class StoreWebApiConnection {
                     if (entry.getKey().equals(key)) {
                         i++;
                         if (entry.getValue() instanceof String) {
-                            isValid = Boolean.valueOf(!ExceptionsKt.isEmpty(entry.getValue().toString()));
+                            isValid = Boolean.valueOf(!CommonUtil.isEmpty(entry.getValue().toString()));
                         } else {
                             isValid = Boolean.valueOf(entry.getValue() != null);
                         }
@@ -157,7 +167,7 @@ public abstract class StoreWebApiConnection {
                         throw th;
                     }
                     if (json2 != null) {
-                        app2 = (ApplicationKey) new Gson().fromJson(ApplicationKey.class, json2);
+                        app2 = (ApplicationKey) new Gson().fromJson(json2, ApplicationKey.class);
                     }
                 }
                 app = app2;
@@ -176,7 +186,7 @@ public abstract class StoreWebApiConnection {
         boolean isGet = requestMethod == 1;
         String url = null;
         try {
-            url = DurationKt.getBaseUrl(this.context) + apiEndpoint;
+            url = StoreWebEnvUtil.getBaseUrl(this.context) + apiEndpoint;
             // Only GET puts parameters in the URL; PUT and the other body method send them as
             // JSON. Every value must be non-null here, or toString throws.
             if (isGet) {
@@ -191,14 +201,14 @@ public abstract class StoreWebApiConnection {
                     sb.append(URLEncoder.encode(entry2.getValue().toString(), "UTF-8"));
                 }
                 String query = sb.toString();
-                if (!ExceptionsKt.isEmpty$1(query)) {
+                if (!CommonUtil.isEmpty(query)) {
                     url = url + "?" + query;
                 }
             }
         } catch (XmlPullParserException | IOException e5) {
             url = null;
         }
-        if (ExceptionsKt.isEmpty(url)) {
+        if (CommonUtil.isEmpty(url)) {
             return false;
         }
         AbstractStoreWebApiRequest request = null;
@@ -217,13 +227,13 @@ public abstract class StoreWebApiConnection {
             request = new StoreWebApiGetRequest(url, apiEndpoint, 0, this.entity, this.listener, this.errorListener);
         }
         if (shouldCache) {
-            request.mShouldCache = shouldCache;
+            request.setShouldCache(shouldCache);
             request.mCacheExpiry = cacheExpiry;
             String str = this.cacheKey;
             if (str == null) {
                 str = this.urlPath;
             }
-            request.mCacheKey = NetworkType$EnumUnboxingLocalUtility.m$1("storewebapi_", str);
+            request.mCacheKey = "storewebapi_" + str;
         }
         HashMap headers = new HashMap();
         // Only requests with a body are signed. The auth key is a hash of the exact body string
@@ -233,14 +243,14 @@ public abstract class StoreWebApiConnection {
             try {
                 byte[] data = request.getBody();
                 String contentStr = new String(data);
-                String authKey = Trace.getHash(contentStr, app.getHashKey());
+                String authKey = DataUtil.getHash(contentStr, app.getHashKey());
                 headers.put("store-api-auth-key", authKey);
             } catch (AuthFailureError e6) {
                 return false;
             }
         }
         if (isSecure) {
-            if (!ExceptionsKt.isEmpty(token) && !ExceptionsKt.isEmpty(openId)) {
+            if (!CommonUtil.isEmpty(token) && !CommonUtil.isEmpty(openId)) {
                 headers.put("Authorization", "Bearer " + token);
                 headers.put("open-id", openId);
             } else {
@@ -249,8 +259,8 @@ public abstract class StoreWebApiConnection {
         }
         request.headers = headers;
         // isEmpty(null) is expected to be true, so the tag is left unset.
-        if (!ExceptionsKt.isEmpty(null)) {
-            request.mTag = null;
+        if (!CommonUtil.isEmpty(null)) {
+            request.setTag(null);
         }
         this.mQueue.add(request);
         return true;
