@@ -92,6 +92,9 @@ public final class StoreServer {
         if (host.equals("api.store.example") && storeWebApi(exchange, path, data)) {
             return;
         }
+        if (host.equals("static.store.example") && staticJson(exchange, path, data)) {
+            return;
+        }
         send(exchange, 404, "{}");
     }
 
@@ -119,6 +122,19 @@ public final class StoreServer {
             return true;
         }
         return false;
+    }
+
+    /**
+     * The store's static JSON files (setting.xml store_static_file_domain): each file's content is
+     * the data's "staticJson" entry under the file's path.
+     */
+    private boolean staticJson(HttpExchange exchange, String path, JsonObject data) throws IOException {
+        JsonElement file = data.getAsJsonObject("staticJson").get(path.substring(1));
+        if (file == null || !"GET".equals(exchange.getRequestMethod())) {
+            return false;
+        }
+        send(exchange, 200, file.toString());
+        return true;
     }
 
     /** The account of the data whose access token and user id the request's secure headers name. */

@@ -1,14 +1,13 @@
 package com.galratix.app.store.connection.staticjson;
 
+import com.galratix.app.store.network.HttpCallback;
 import com.galratix.app.store.network.HttpResponse;
 import com.google.gson.Gson;
-
-import io.noties.markwon.Markwon;
 
 /**
  * レスポンスリスナ.
  */
-public final class StaticJsonConnection$1<T> extends Markwon {
+public final class StaticJsonConnection$1<T> extends HttpCallback {
 
     /**
      * 結果を返す接続.
@@ -58,7 +57,7 @@ public final class StaticJsonConnection$1<T> extends Markwon {
             Gson gson = new Gson();
             // A body that does not parse as the entity type throws and is routed to onError, which
             // reports failure.
-            T entityBase = gson.fromJson(this.connection.entity, json);
+            T entityBase = gson.fromJson(json, this.connection.entity);
 
             // インスタンスリスナ経由で結果を返す
             this.connection.listener.onRetrieveSuccess(entityBase);

@@ -6,8 +6,8 @@ import android.content.res.AssetManager;
 import com.galratix.app.store.network.BaseHttpConnection;
 import com.galratix.app.store.network.HttpClient;
 import com.galratix.app.store.network.HttpRequest;
+import com.galratix.app.store.network.constant.HttpMethod;
 import com.galratix.app.util.XmlParseUtil;
-import com.urbanairship.android.layout.model.Accessible$_CC;
 
 import java.io.InputStream;
 import java.util.HashMap;
@@ -94,7 +94,7 @@ public class StaticJsonConnection<T> extends BaseHttpConnection {
             HashMap<String, String> headerMap = new HashMap<>();
             request.header = headerMap;
             // The method name comes from a helper call and is not spelled out here.
-            request.method = Accessible$_CC.name(1);
+            request.method = HttpMethod.GET.name();
             // The request sends no body and only reads a response.
             request.doOutput = false;
             request.doInput = true;

@@ -3,7 +3,6 @@ package com.galratix.app.store.entity.connection;
 import com.galratix.app.store.constant.GameType;
 import com.galratix.app.store.model.MyGameData;
 import com.galratix.app.store.recent.GameListItemData;
-import com.galratix.app.store.recent.GameListItemData$GameKind;
 import com.galratix.app.store.util.CommonUtil;
 import com.google.gson.annotations.SerializedName;
 
@@ -150,8 +149,8 @@ public class NetGameEntity implements GetIniInfoEntity.Game, MyGameData, GameLis
      * Uses the same "1" test as isBrowserGame, so kind and browser status always agree.
      */
     @Override
-    public GameListItemData$GameKind getKind() {
-        return "1".equals(appType) ? GameListItemData$GameKind.Browser : GameListItemData$GameKind.App;
+    public GameListItemData.GameKind getKind() {
+        return "1".equals(appType) ? GameListItemData.GameKind.Browser : GameListItemData.GameKind.App;
     }
 
     public List<NetGameArticleEntity> getMaker() {
