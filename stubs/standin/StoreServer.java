@@ -95,6 +95,9 @@ public final class StoreServer {
         if (host.equals("static.store.example") && staticJson(exchange, path, data)) {
             return;
         }
+        if (host.equals("api.appshop.example") && path.startsWith("/v2/") && v2Api(exchange, path, data)) {
+            return;
+        }
         send(exchange, 404, "{}");
     }
 
@@ -134,6 +137,33 @@ public final class StoreServer {
             return false;
         }
         send(exchange, 200, file.toString());
+        return true;
+    }
+
+    /**
+     * The v2 API: a POST whose JSON body is {"authkey":..,"params":{..}}, answered in the v1
+     * envelope {"event":..,"error":..,"data":..}. A maker key is sent again only for a content the
+     * data lists as bought by that exploit id; anything else is error E210009.
+     */
+    private boolean v2Api(HttpExchange exchange, String path, JsonObject data) throws IOException {
+        if (!path.equals("/v2/maker-key.resend") || !"POST".equals(exchange.getRequestMethod())) {
+            return false;
+        }
+        JsonObject params = JsonParser.parseString(new String(readAll(exchange), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonObject("params");
+        boolean bought = false;
+        for (JsonElement element : data.getAsJsonObject("v2Api").getAsJsonArray("purchases")) {
+            JsonObject purchase = element.getAsJsonObject();
+            bought |= purchase.get("content_id").equals(params.get("content_id"))
+                    && purchase.get("exploit_id").equals(params.get("exploit_id"));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("event", bought);
+        if (!bought) {
+            answer.addProperty("error", "E210009");
+        }
+        answer.add("data", new JsonObject());
+        send(exchange, 200, answer.toString());
         return true;
     }
 

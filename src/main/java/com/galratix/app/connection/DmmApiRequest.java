@@ -1,10 +1,6 @@
 package com.galratix.app.connection;
 
-import androidx.tracing.Trace;
-import androidx.work.Logger$LogcatLogger;
-import androidx.work.NetworkType$EnumUnboxingLocalUtility;
-
-import com.galratix.app.store.auth.AuthAgent$4;
+import com.galratix.app.store.util.DataUtil;
 import com.android.volley.Cache;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
@@ -12,8 +8,8 @@ import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.google.gson.Gson;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonSyntaxException;
-import com.galratix.games.util.DateUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Collections;
@@ -21,7 +17,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import kotlin.time.DurationKt;
+import org.apache.http.impl.cookie.DateUtils;
 
 /**
  * A Volley POST request that signs its form parameters and parses a JSON envelope; successes go to
@@ -50,7 +46,7 @@ public class DmmApiRequest extends Request {
 
         final String paramsJson = new Gson().toJson(paramsMap);
         params.put("params", paramsJson);
-        params.put("authkey", Trace.getHash(paramsJson, appkey));
+        params.put("authkey", DataUtil.getHash(paramsJson, appkey));
         this.mParams = params;
 
         this.listener = listener;
@@ -60,10 +56,10 @@ public class DmmApiRequest extends Request {
         if (timeout == 0) {
             timeout = 20000;
         }
-        this.mRetryPolicy = new DefaultRetryPolicy(timeout, 1.0f, 1);
+        setRetryPolicy(new DefaultRetryPolicy(timeout, 1, 1.0f));
         // Caching starts off, so parseNetworkResponse skips enforceClientCaching unless
         // mShouldCache is set later.
-        this.mShouldCache = false;
+        setShouldCache(false);
     }
 
     @Override
@@ -84,15 +80,13 @@ public class DmmApiRequest extends Request {
                     errorCode = 100;
                 }
             }
-            // For the smartphone login message, a failed result goes down a path of its own
-            // instead of the code-to-message switch.
+            // For the smartphone login message, a failed result goes to onResponse as the typed
+            // answer instead of the code-to-message switch.
             if (this.mParams.get("message").equals("Auth.LoginSmartPhone")) {
-                NetworkType$EnumUnboxingLocalUtility.m(response);
-                throw null;
+                listener.onResponse(response);
             } else {
-                final Logger$LogcatLogger logger = new Logger$LogcatLogger();
-                // The numeric error code travels to the error listener in mLoggingLevel.
-                logger.mLoggingLevel = errorCode;
+                // The numeric error code travels to the error listener in mErrorCode.
+                final DmmApiError error = new DmmApiError(errorCode);
                 String errorMessage;
                 switch (errorCode) {
                     case 100:
@@ -128,17 +122,17 @@ public class DmmApiRequest extends Request {
                         errorMessage = "通信エラーが発生しました。";
                         break;
                 }
-                String.format("エラーコード：%d\n%s", new Object[]{errorCode, errorMessage});
-                listener.onErrorResponse(logger);
+                error.mErrorMessage = String.format("エラーコード：%d\n%s", new Object[]{errorCode, errorMessage});
+                listener.onErrorResponse(error);
             }
         }
     }
 
     @Override
-    public final AuthAgent$4 parseNetworkResponse(final NetworkResponse response) {
+    public final Response parseNetworkResponse(final NetworkResponse response) {
         Cache.Entry entry = null;
         try {
-            final String resultStr = new String(response.data, DurationKt.parseCharset(response.headers));
+            final String resultStr = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             // Walks long bodies in 4000-character chunks; the chunks themselves are not used
             if (resultStr.length() > 4000) {
                 int i = 0;
@@ -153,21 +147,21 @@ public class DmmApiRequest extends Request {
             }
             // The envelope is parsed first only to read its event flag; the body is then parsed
             // again as responseObjectClass.
-            ApiResult result = (ApiResult) gson.fromJson(ApiResult.class, resultStr);
+            ApiResult result = (ApiResult) gson.fromJson(resultStr, ApiResult.class);
             // The login message always gets the typed parse, even on failure, so deliverResponse
             // then receives the typed object.
             if (result.getEvent() || this.mParams.get("message").equals("Auth.LoginSmartPhone")) {
-                if (this.mShouldCache) {
-                    entry = enforceClientCaching(DurationKt.parseCacheHeaders(response), response);
+                if (shouldCache()) {
+                    entry = enforceClientCaching(HttpHeaderParser.parseCacheHeaders(response), response);
                 }
-                return new AuthAgent$4(this.gson.fromJson(this.responseObjectClass, resultStr), entry);
+                return Response.success(this.gson.fromJson(resultStr, this.responseObjectClass), entry);
             }
             // A failed envelope is delivered as a result, not as an error, with no cache entry.
-            return new AuthAgent$4(result, (Cache.Entry) null);
+            return Response.success(result, (Cache.Entry) null);
         } catch (UnsupportedEncodingException e) {
-            return new AuthAgent$4(new ParseError(e));
+            return Response.error(new ParseError(e));
         } catch (JsonSyntaxException e2) {
-            return new AuthAgent$4(new ParseError(e2));
+            return Response.error(new ParseError(e2));
         }
     }
 
@@ -182,7 +176,7 @@ public class DmmApiRequest extends Request {
         if (this.mCacheKey != null) {
             return this.mCacheKey;
         }
-        return mUrl;
+        return getUrl();
     }
 
     /**
@@ -204,7 +198,7 @@ public class DmmApiRequest extends Request {
                 responseHeaders.remove("Cache-Control");
                 responseHeaders.put("Date", DateUtils.formatDate(new Date(currentTimeMillis)));
                 responseHeaders.put("Expires", DateUtils.formatDate(new Date(expiry)));
-                entry = DurationKt.parseCacheHeaders(response);
+                entry = HttpHeaderParser.parseCacheHeaders(response);
             }
         }
         return entry;

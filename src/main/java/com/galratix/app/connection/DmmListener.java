@@ -1,12 +1,10 @@
 package com.galratix.app.connection;
 
-import androidx.work.Logger$LogcatLogger;
-
 import com.android.volley.Response;
 
 /**
- * Adds an error callback that receives the numeric code wrapped in a logger object.
+ * Adds an error callback that receives the numeric code wrapped in a DmmApiError.
  */
-public interface DmmListener extends Response.Listener {
-    void onErrorResponse(Logger$LogcatLogger logcatLogger);
+public interface DmmListener<T> extends Response.Listener<T> {
+    void onErrorResponse(DmmApiError error);
 }

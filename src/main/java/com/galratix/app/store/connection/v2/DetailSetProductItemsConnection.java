@@ -4,7 +4,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.galratix.app.store.entity.connection.GetAppListEntity;
 import com.galratix.app.store.fragment.AppListFragment$4;
-import com.urbanairship.android.layout.Thomas$$ExternalSyntheticLambda0;
 
 import java.util.Map;
 
@@ -48,6 +47,6 @@ public final class DetailSetProductItemsConnection<T> extends V2ApiConnection<T>
     @Override
     public final String getEndpointURL(boolean isPost) {
         // The URL comes from an indexed helper, slot 2, whatever isPost is.
-        return Thomas$$ExternalSyntheticLambda0._get(2);
+        return Endpoint.DetailSetProductItems.get();
     }
 }

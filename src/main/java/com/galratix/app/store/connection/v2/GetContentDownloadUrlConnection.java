@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.galratix.app.store.fragment.DetailFragment$15;
 import com.galratix.app.store.fragment.DetailFragment$16;
-import com.urbanairship.android.layout.Thomas$$ExternalSyntheticLambda0;
 
 import java.util.HashMap;
 
@@ -46,6 +45,6 @@ public final class GetContentDownloadUrlConnection<T> extends V2ApiConnection<T>
     @Override
     public final String getEndpointURL(boolean isPost) {
         // The URL comes from slot 4 of the same indexed helper, whatever isPost is.
-        return Thomas$$ExternalSyntheticLambda0._get(4);
+        return Endpoint.GET_CONTENT_DOWNLOAD_URL.get();
     }
 }

@@ -2,8 +2,6 @@ package com.galratix.app.store.connection.v2;
 
 import android.content.Context;
 
-import androidx.work.NetworkType$EnumUnboxingLocalUtility;
-
 import com.galratix.app.connection.DmmListener;
 import com.android.volley.Response;
 
@@ -25,11 +23,11 @@ public final class ResendMakerKeyConnection extends V2ApiConnection {
         // through to the default URL.
         switch (this.classId) {
             case 0:
-                return NetworkType$EnumUnboxingLocalUtility._get(3);
+                return Endpoint.ResendMakerKey.get();
             case 1:
-                return NetworkType$EnumUnboxingLocalUtility._get(2);
+                return Endpoint.DetailSetProductItems.get();
             default:
-                return NetworkType$EnumUnboxingLocalUtility._get(4);
+                return Endpoint.GET_CONTENT_DOWNLOAD_URL.get();
         }
     }
 

@@ -14,7 +14,7 @@ import java.util.Map;
  * Base for v2 endpoints: requests go out as V2ApiRequest with a JSON body rather than form
  * parameters.
  */
-public abstract class V2ApiConnection extends ApiConnection {
+public abstract class V2ApiConnection<T> extends ApiConnection<T> {
     public V2ApiConnection(Context context, String str, Map map, Class cls, DmmListener dmmListener, Response.ErrorListener errorListener) {
         super(context, str, map, cls, dmmListener, errorListener);
     }
