@@ -97,7 +97,105 @@ public final class StoreServer {
             kpi(exchange, path.equals("/api/dau"), data);
             return;
         }
+        if (host.equals("api.store.example") && storeWebApi(exchange, path, data)) {
+            return;
+        }
+        if (host.equals("static.store.example") && staticJson(exchange, path, data)) {
+            return;
+        }
+        if (host.equals("api.appshop.example") && path.startsWith("/v2/") && v2Api(exchange, path, data)) {
+            return;
+        }
         send(exchange, 404, "{}");
+    }
+
+    /**
+     * The Store Web API (assets/setting.xml store_web_api_base_url). Failures are answered the way
+     * the API does: status 200 with {"error":{"code":..,"message":..}}.
+     */
+    private boolean storeWebApi(HttpExchange exchange, String path, JsonObject data) throws IOException {
+        JsonObject api = data.getAsJsonObject("storeWebApi");
+        if (path.equals("/update-info/check") && "GET".equals(exchange.getRequestMethod())) {
+            send(exchange, 200, api.get("version").toString());
+            return true;
+        }
+        if (path.equals("/user/account") && "GET".equals(exchange.getRequestMethod())) {
+            // a secure call: the account whose token and user id the headers carry
+            JsonObject account = account(exchange, api);
+            if (account == null) {
+                send(exchange, 200, storeWebApiError(401, "unauthorized"));
+                return true;
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("mail_address", account.get("mail_address"));
+            answer.add("nickname", account.get("nickname"));
+            send(exchange, 200, answer.toString());
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * The store's static JSON files (setting.xml store_static_file_domain): each file's content is
+     * the data's "staticJson" entry under the file's path.
+     */
+    private boolean staticJson(HttpExchange exchange, String path, JsonObject data) throws IOException {
+        JsonElement file = data.getAsJsonObject("staticJson").get(path.substring(1));
+        if (file == null || !"GET".equals(exchange.getRequestMethod())) {
+            return false;
+        }
+        send(exchange, 200, file.toString());
+        return true;
+    }
+
+    /**
+     * The v2 API: a POST whose JSON body is {"authkey":..,"params":{..}}, answered in the v1
+     * envelope {"event":..,"error":..,"data":..}. A maker key is sent again only for a content the
+     * data lists as bought by that exploit id; anything else is error E210009.
+     */
+    private boolean v2Api(HttpExchange exchange, String path, JsonObject data) throws IOException {
+        if (!path.equals("/v2/maker-key.resend") || !"POST".equals(exchange.getRequestMethod())) {
+            return false;
+        }
+        JsonObject params = JsonParser.parseString(new String(readAll(exchange), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonObject("params");
+        boolean bought = false;
+        for (JsonElement element : data.getAsJsonObject("v2Api").getAsJsonArray("purchases")) {
+            JsonObject purchase = element.getAsJsonObject();
+            bought |= purchase.get("content_id").equals(params.get("content_id"))
+                    && purchase.get("exploit_id").equals(params.get("exploit_id"));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("event", bought);
+        if (!bought) {
+            answer.addProperty("error", "E210009");
+        }
+        answer.add("data", new JsonObject());
+        send(exchange, 200, answer.toString());
+        return true;
+    }
+
+    /** The account of the data whose access token and user id the request's secure headers name. */
+    private static JsonObject account(HttpExchange exchange, JsonObject api) {
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        String openId = exchange.getRequestHeaders().getFirst("open-id");
+        for (JsonElement element : api.getAsJsonArray("accounts")) {
+            JsonObject account = element.getAsJsonObject();
+            if (("Bearer " + account.get("access_token").getAsString()).equals(authorization)
+                    && account.get("user_id").getAsString().equals(openId)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    private static String storeWebApiError(int code, String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("code", code);
+        error.addProperty("message", message);
+        JsonObject answer = new JsonObject();
+        answer.add("error", error);
+        return answer.toString();
     }
 
     private static byte[] readAll(HttpExchange exchange) throws IOException {
