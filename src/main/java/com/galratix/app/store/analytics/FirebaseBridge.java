@@ -11,4 +11,8 @@ public abstract class FirebaseBridge {
     public static FirebaseAnalytics sAnalytics;
 
     public static FirebaseRemoteConfig sRemoteConfig;
+
+    public static String getStringConfig(String key) {
+        return sRemoteConfig.getString(key);
+    }
 }

@@ -4,9 +4,6 @@ import android.os.Bundle;
 
 import com.galratix.app.common.DmmCommonUtil;
 import com.galratix.app.store.application.StoreApplication;
-import com.galratix.app.store.loginbonus.LoginBonusAgent$12;
-import com.google.android.gms.internal.measurement.zzbf;
-import com.google.android.gms.internal.measurement.zzbs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,7 +46,7 @@ public final class FirebaseEvent {
      */
     public void send() {
         Tuid tuid = GamesTrackingAgent.tuid;
-        if ("".equals(tuid.tuid)) {
+        if ("".equals((String) tuid.tuid)) {
             tuid.tuid = Tuid.createTuid();
         } else {
             // 最終更新から1時間を過ぎたtuidは作り直す
@@ -59,21 +56,19 @@ public final class FirebaseEvent {
             tuid.tuidLastModified = System.currentTimeMillis();
         }
         // tuidは2つのパラメータに分けて送る
-        if (tuid.tuid.length() > 32) {
-            tuid.tuid1 = tuid.tuid.substring(0, 31);
-            tuid.tuid2 = tuid.tuid.substring(32);
+        if (((String) tuid.tuid).length() > 32) {
+            tuid.tuid1 = ((String) tuid.tuid).substring(0, 32);
+            tuid.tuid2 = ((String) tuid.tuid).substring(32);
         }
         // Both halves must be non-empty, or neither parameter is sent.
         if (!"".equals(tuid.tuid1) && !"".equals(tuid.tuid2)) {
-            setString("tuid1", tuid.tuid1);
-            setString("tuid2", tuid.tuid2);
+            setString("tuid1", (String) tuid.tuid1);
+            setString("tuid2", (String) tuid.tuid2);
         }
         if (!"".equals(GamesTrackingAgent.sInstance.openId)) {
             setString("open_id", GamesTrackingAgent.sInstance.openId);
         }
-        zzbs analytics = FirebaseBridge.sAnalytics.zzb;
-        analytics.getClass();
-        analytics.zzS(new zzbf(analytics, null, this.name, this.params, false));
+        FirebaseBridge.sAnalytics.logEvent(this.name, this.params);
     }
 
     /**
@@ -111,6 +106,11 @@ public final class FirebaseEvent {
             return;
         }
         this.params.putString(key, value);
+    }
+
+    public FirebaseEvent setParam(String key, String value) {
+        setString(key, value);
+        return this;
     }
 
     public void setTitle(String title) {
@@ -307,7 +307,7 @@ public final class FirebaseEvent {
         sendClick(name, siteType, tab, "", "", "", "", 0, tabLocation, extraParams);
     }
 
-    public static void sendGeneric(String name, String siteTypeValue, String productTypeValue, String titleValue, String appIdValue, String priceTypeValue, String screenLocationValue, LoginBonusAgent$12 extraParams) {
+    public static void sendGeneric(String name, String siteTypeValue, String productTypeValue, String titleValue, String appIdValue, String priceTypeValue, String screenLocationValue, Map<String, String> extraParams) {
         String value;
         FirebaseEvent ev = new FirebaseEvent(name, null);
         ev.params.putString("site_type", siteTypeValue);

@@ -1,15 +1,10 @@
 package com.galratix.app.store.analytics;
 
-import com.urbanairship.json.JsonMap;
-import com.urbanairship.remotedata.RemoteDataPayload;
-
 import java.io.Serializable;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Random;
-
-import kotlin.ExceptionsKt;
 
 public final class Tuid {
 
@@ -54,13 +49,5 @@ public final class Tuid {
             e.printStackTrace();
         }
         return tuid;
-    }
-
-    public RemoteDataPayload build() {
-        // tuid must hold a String and tuid1 a JsonMap. Otherwise the casts throw
-        // ClassCastException before these checks run.
-        ExceptionsKt.checkNotNull((String) this.tuid, "Missing type");
-        ExceptionsKt.checkNotNull((JsonMap) this.tuid1, "Missing data");
-        return new RemoteDataPayload(this);
     }
 }
