@@ -46,7 +46,7 @@ public final class FirebaseEvent {
      */
     public void send() {
         Tuid tuid = GamesTrackingAgent.tuid;
-        if ("".equals((String) tuid.tuid)) {
+        if ("".equals(tuid.tuid)) {
             tuid.tuid = Tuid.createTuid();
         } else {
             // 最終更新から1時間を過ぎたtuidは作り直す
