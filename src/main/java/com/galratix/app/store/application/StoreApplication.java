@@ -5,8 +5,12 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.galratix.app.store.analytics.DmmGameStoreAnalytics;
+import com.galratix.app.store.analytics.FirebaseBridge;
 import com.galratix.app.store.dmp.AiADSdkBuilder;
 import com.galratix.app.store.util.PushReadyCallback;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.urbanairship.UAirship;
 
 import java.util.List;
@@ -40,6 +44,10 @@ public class StoreApplication extends Application implements Application.Activit
     public void onCreate() {
         super.onCreate();
         registerActivityLifecycleCallbacks(this);
+        // analytics first: screens send events from their first frame
+        FirebaseBridge.sAnalytics = FirebaseAnalytics.getInstance(this);
+        FirebaseBridge.sRemoteConfig = FirebaseRemoteConfig.getInstance();
+        DmmGameStoreAnalytics.initialize(this);
         UAirship.takeOff(this, new PushReadyCallback(this, new StoreApplication$1()));
         // the launch screen sends the ad SDK's boot event
         AiADSdkBuilder.sAiADSdkInstance.init(this);
