@@ -13,12 +13,11 @@ import com.galratix.app.store.adapter.ScreenshotPagerAdapter;
 import com.galratix.app.store.base.BaseFragmentActivity;
 import com.galratix.app.store.notification.accessRestriction.AccessRestrictionListener;
 import com.galratix.app.store.notification.accessRestriction.AccessRestrictionModel;
+import com.galratix.app.store.notification.accessRestriction.AccessRestrictionUtil;
 import com.galratix.app.store.util.ImageCacheLoader;
 import com.android.volley.RequestQueue;
-import com.urbanairship.iam.InAppActivityMonitor;
-
-import kotlin.ExceptionsKt;
-import kotlin.ResultKt;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Shows screenshot images in a pager, but only after the access restriction check either finds no
@@ -36,7 +35,7 @@ public class ScreenshotsActivity extends BaseFragmentActivity implements AccessR
 
     @Override
     public final void onAccessRestrictionCheckSuccess(AccessRestrictionModel model) {
-        ExceptionsKt.processAccessRestrictionResponse(this, model);
+        AccessRestrictionUtil.processAccessRestrictionResponse(this, model);
     }
 
     @Override
@@ -59,7 +58,7 @@ public class ScreenshotsActivity extends BaseFragmentActivity implements AccessR
         setContentView(R.layout.activiy_screenshots);
 
         // Content is filled in later by procOnCreate, called from the restriction callbacks.
-        ExceptionsKt.checkAccessRestriction(this);
+        AccessRestrictionUtil.checkAccessRestriction(this);
     }
 
     @Override
@@ -95,9 +94,9 @@ public class ScreenshotsActivity extends BaseFragmentActivity implements AccessR
         // The image cache gets one eighth of the heap limit in KB; for example 256 MB max memory
         // gives 262144 KB / 8 = 32768 KB.
         mCache = new ImageCacheLoader((int) (Runtime.getRuntime().maxMemory() / 1024) / 8, 0);
-        mRequestQueue = ResultKt.newRequestQueue(getApplicationContext());
+        mRequestQueue = Volley.newRequestQueue(getApplicationContext());
         Context context = getApplicationContext();
-        InAppActivityMonitor imageLoader = new InAppActivityMonitor(mRequestQueue, mCache);
+        ImageLoader imageLoader = new ImageLoader(mRequestQueue, mCache);
         ScreenshotPagerAdapter adapter = new ScreenshotPagerAdapter();
         adapter.pageMaxNum = 0;
         adapter.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -5,13 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import androidx.core.view.MenuHostHelper;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galratix.app.store.R;
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.urbanairship.iam.InAppActivityMonitor;
 
 /**
  * スクリーンショット表示アダプタ
@@ -24,7 +23,7 @@ public final class ScreenshotPagerAdapter extends PagerAdapter {
      */
     public String[] thumbnails;
 
-    public InAppActivityMonitor mImageLoader;
+    public ImageLoader mImageLoader;
     public LayoutInflater inflater;
     public int pageMaxNum;
 
@@ -60,11 +59,11 @@ public final class ScreenshotPagerAdapter extends PagerAdapter {
         nw.setVisibility(View.GONE);
 
         // 画像の読み込み
-        MenuHostHelper listener = new MenuHostHelper(progressBar, nw, container, 0x10);
+        ImageLoader.ImageListener listener = new ScreenshotImageListener(progressBar, nw);
         // The explicit load drives the progress listener; setImageUrl then binds the same URL to
         // the view for display.
         mImageLoader.get(thumbnails[position], listener);
-        nw.setImageUrl(mImageLoader, thumbnails[position]);
+        nw.setImageUrl(thumbnails[position], mImageLoader);
 
         container.addView(v);
 
