@@ -1,5 +1,7 @@
 package com.galratix.app.common;
 
+import android.os.Environment;
+
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
@@ -42,5 +44,15 @@ public abstract class FileUtil {
             hugeException.printStackTrace();
             return false;
         }
+    }
+
+    /**
+     * The root of the shared external storage, with an emulated path mapped to its physical
+     * location.
+     */
+    public static String getExternalStoragePath() {
+        String path = Environment.getExternalStorageDirectory().getPath();
+        String physical = emulatedToPhysicalPath.get(path);
+        return physical != null ? physical : path;
     }
 }
