@@ -1,5 +1,7 @@
 /*
- * Stand-in for Flutter's MethodChannel (not served here): a named channel on a BinaryMessenger.
+ * Stand-in for Flutter's MethodChannel (not served here): a named channel on a BinaryMessenger. As
+ * in Flutter, a RuntimeException thrown by the handler is answered as an error with code "error"
+ * and the exception's message.
  */
 package io.flutter.plugin.common;
 
@@ -13,7 +15,13 @@ public class MethodChannel {
     }
 
     public void setMethodCallHandler(MethodCallHandler handler) {
-        messenger.setMethodCallHandler(name, handler);
+        messenger.setMethodCallHandler(name, handler == null ? null : (call, result) -> {
+            try {
+                handler.onMethodCall(call, result);
+            } catch (RuntimeException e) {
+                result.error("error", e.getMessage(), null);
+            }
+        });
     }
 
     public interface MethodCallHandler {

@@ -9,20 +9,22 @@ import android.widget.Toast;
 import channel.MethodResult;
 import handler.ChannelHandler;
 import host.Context2;
-import app.launch.LaunchIntents;
-import app.shortcut.ShortcutCreator;
 import app.state.AppState;
 
 import com.galratix.app.store.R;
 import com.galratix.app.store.dmp.AiADSdkBuilder;
 import com.galratix.app.store.dmp.impl.AbstractAiADSdk;
 import com.galratix.app.store.dmp.impl.StubAiADSdk;
+import com.galratix.app.store.util.shortcut.ShortcutCreator;
+import com.galratix.app.store.util.shortcut.ShortcutCreatorFactory;
 import com.galratix.games.flutter.android.plugin.PluginBaseResponse;
 import com.galratix.games.flutter.android.plugin.dmp.AiAdBootRequest;
 import com.galratix.games.flutter.android.plugin.dmp.AiAdGamesIdRequest;
 import com.galratix.games.flutter.android.plugin.dmp.AiAdInitRequest;
 import com.galratix.games.flutter.android.plugin.shortcut.CreateShortcutRequest;
 import com.galratix.games.flutter.android.plugin.shortcut.CreateShortcutResponse;
+
+import player.PlayerIntentFactory;
 
 /**
  * One handler type serves several channel methods; the kind field picks the method body, and each
@@ -163,7 +165,7 @@ public final class AiAdCallHandler implements ChannelHandler {
                                 intent = new Intent("android.intent.action.VIEW", parse);
                             }
                         } else {
-                            intent = LaunchIntents.createPlayerGameIntent(context2, playerGameData.getProductId(), playerGameData.getAppType(), playerGameData.getAppName(), playerGameData.getPackageName());
+                            intent = PlayerIntentFactory.createLaunchIntent(context2, playerGameData.getPackageName(), playerGameData.getProductId(), playerGameData.getAppName(), null);
                         }
                     }
                 }
@@ -173,8 +175,8 @@ public final class AiAdCallHandler implements ChannelHandler {
                     String shortcutId = createShortcutRequest.getShortcutId();
                     String shortcutLabel = createShortcutRequest.getShortcutLabel();
                     String iconUrl = createShortcutRequest.getIconUrl();
-                    ShortcutCreator shortcutCreator = ShortcutCreator.INSTANCE;
-                    shortcutCreator.createShortcut(applicationContext3, shortcutId, shortcutLabel, intent, iconUrl);
+                    ShortcutCreator shortcutCreator = ShortcutCreatorFactory.create();
+                    shortcutCreator.createShortCut(applicationContext3, shortcutId, shortcutLabel, intent, iconUrl);
                     methodResult.success(PluginBaseResponse.gson.toJson(new CreateShortcutResponse(true)));
                     return;
                 }

@@ -43,6 +43,7 @@ public final class DmpChannelHandler implements MethodChannelHandler {
         AiAdCallHandler aiAdCallHandler3 = new AiAdCallHandler(2);
         AiAdCallHandler aiAdCallHandler4 = new AiAdCallHandler(3);
         AiAdCallHandler aiAdCallHandler5 = new AiAdCallHandler(4);
+        AiAdCallHandler aiAdCallHandler6 = new AiAdCallHandler(5);
         this.handlers.put("initialize", aiAdCallHandler);
         this.handlers.put("boot", aiAdCallHandler2);
         // "login" maps to kind 3 and "signUp" to kind 2, so the order of puts does not follow the
@@ -50,5 +51,6 @@ public final class DmpChannelHandler implements MethodChannelHandler {
         this.handlers.put("login", aiAdCallHandler4);
         this.handlers.put("signUp", aiAdCallHandler3);
         this.handlers.put("comeback", aiAdCallHandler5);
+        this.handlers.put("createShortcut", aiAdCallHandler6);
     }
 }

@@ -3,6 +3,7 @@ package com.galratix.app.store;
 import android.app.Activity;
 import android.content.Intent;
 
+import app.dmp.channel.DmpChannelHandler;
 import app.quickactions.pigeon.QuickActionsPlugin;
 
 import channel.MethodResult;
@@ -39,6 +40,7 @@ public class MainActivity extends Context2 {
         super.configureFlutterEngine(flutterEngine);
         BinaryMessenger messenger = flutterEngine.getDartExecutor().getBinaryMessenger();
         register(messenger, ChannelRegistry.instance);
+        register(messenger, DmpChannelHandler.INSTANCE);
         pluginBinding = new FlutterPlugin.FlutterPluginBinding(getApplicationContext(), messenger);
         quickActions.onAttachedToEngine(pluginBinding);
         quickActions.onAttachedToActivity(new ActivityBinding());

@@ -5,12 +5,10 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.galratix.app.common.DmmCommonUtil;
 import com.galratix.app.common.FileUtil;
 import com.galratix.app.passcode.DeletePasscodeCallBack;
 import com.galratix.app.passcode.activity.PassCodeSettingActivity;
-
-import kotlin.ExceptionsKt;
-import kotlin.io.TextStreamsKt;
 
 /**
  * Dual-purpose task chosen by classId: 0 loads a bitmap through callBackImage, any other value
@@ -28,11 +26,11 @@ public final class ImageLoaderTask extends AsyncTask {
     public final Object doInBackground(Object[] objArr) {
         switch (this.classId) {
             case 0:
-                return ((TextStreamsKt) this.callBackImage).getData(((String[]) objArr)[0]);
+                return ((CallBackImage) this.callBackImage).getData((String) objArr[0]);
             default:
-                String path = ((String[]) objArr)[0];
+                String path = (String) objArr[0];
                 // An empty path counts as a failed delete without touching the file system.
-                return ExceptionsKt.isEmpty(path) ? Boolean.FALSE : Boolean.valueOf(FileUtil.removeFile(path));
+                return DmmCommonUtil.isEmpty(path) ? Boolean.FALSE : Boolean.valueOf(FileUtil.removeFile(path));
         }
     }
 
@@ -41,7 +39,7 @@ public final class ImageLoaderTask extends AsyncTask {
         switch (this.classId) {
             case 0:
                 Bitmap data = (Bitmap) obj;
-                ((TextStreamsKt) this.callBackImage).callback(data);
+                ((CallBackImage) this.callBackImage).callback(data);
                 // Drops the callback reference once the bitmap is delivered so the task does not
                 // hold it.
                 this.callBackImage = null;

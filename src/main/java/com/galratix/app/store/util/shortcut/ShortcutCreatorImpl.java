@@ -14,9 +14,8 @@ import android.os.Build;
 import android.widget.Toast;
 
 import com.galratix.app.store.R;
+import com.galratix.app.util.image.CallBackImage;
 import com.galratix.app.util.image.ImageLoaderTask;
-
-import io.noties.markwon.Markwon;
 
 public final class ShortcutCreatorImpl implements ShortcutCreator {
 
@@ -41,8 +40,8 @@ public final class ShortcutCreatorImpl implements ShortcutCreator {
         builder.setShortLabel(titleText);
         builder.setLongLabel(titleText);
 
-        ImageLoaderTask loader = new ImageLoaderTask();
-        loader.callBackImage = new Markwon() {
+        ImageLoaderTask loader = new ImageLoaderTask(0);
+        loader.callBackImage = new CallBackImage() {
 
             @Override
             public final void callback(final Bitmap bitmap) {
