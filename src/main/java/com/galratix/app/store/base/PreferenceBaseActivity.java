@@ -4,14 +4,13 @@ import android.content.Intent;
 import android.preference.PreferenceActivity;
 
 import com.galratix.app.store.R;
-
-import kotlin.ResultKt;
+import com.galratix.app.util.PasscodeLockUtil;
 
 public abstract class PreferenceBaseActivity extends PreferenceActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // With pass lock on, any result except OK for the lock request code closes this screen.
-        if (getSharedPreferences("PASS CODE LOCK", 0).getInt("UsePassLock", 0) == 1 && (requestCode != ResultKt.REQUESTCODE || resultCode != -1)) {
+        if (getSharedPreferences("PASS CODE LOCK", 0).getInt("UsePassLock", 0) == 1 && (requestCode != PasscodeLockUtil.REQUESTCODE || resultCode != -1)) {
             finish();
         }
     }
@@ -21,7 +20,7 @@ public abstract class PreferenceBaseActivity extends PreferenceActivity {
         super.onResume();
         // Runs on every resume so the window settings and the lock check apply again after
         // returning from the background.
-        ResultKt.setWindowParams(this);
-        ResultKt.passLockForeground(this, getString(R.string.msg_passcode_cancel));
+        PasscodeLockUtil.setWindowParams(this);
+        PasscodeLockUtil.passLockForeground(this, getString(R.string.msg_passcode_cancel));
     }
 }

@@ -2,7 +2,7 @@ package com.galratix.app.store.activity.preference;
 
 import android.content.DialogInterface;
 
-import androidx.room.Room;
+import com.galratix.app.store.util.PushUtil;
 
 /**
  * Cancel listener for the push dialog: resyncs the checkbox with the actual push state.
@@ -16,7 +16,7 @@ public final class SettingActivity$$ExternalSyntheticLambda2 implements DialogIn
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        Room.applyPushEnable(activity);
+        PushUtil.applyPushEnable(activity);
         activity.initPush();
     }
 }

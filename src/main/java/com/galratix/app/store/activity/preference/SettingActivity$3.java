@@ -2,7 +2,7 @@ package com.galratix.app.store.activity.preference;
 
 import android.content.DialogInterface;
 
-import androidx.room.Room;
+import com.galratix.app.store.util.PushUtil;
 
 /**
  * Shared handler for both buttons of the push dialog. buttonType picks the action.
@@ -21,10 +21,10 @@ public final class SettingActivity$3 implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialog, int which) {
         switch (buttonType) {
             case 0:
-                Room.openSystemPushSettings(activity);
+                PushUtil.openSystemPushSettings(activity);
                 return;
             default:
-                Room.applyPushEnable(activity);
+                PushUtil.applyPushEnable(activity);
                 activity.initPush();
                 return;
         }

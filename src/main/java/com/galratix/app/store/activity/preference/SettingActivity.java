@@ -11,11 +11,6 @@ import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
 
-import androidx.core.view.MenuHostHelper;
-import androidx.room.Room;
-import androidx.work.InputMergerFactory$1;
-import androidx.work.impl.OperationImpl;
-
 import com.galratix.app.store.R;
 import com.galratix.app.store.base.PreferenceBaseActivity;
 import com.galratix.app.store.connection.GetVersionConnection;
@@ -23,13 +18,14 @@ import com.galratix.app.store.connection.storewebapi.StoreWebApiConnection;
 import com.galratix.app.store.entity.connection.GetVersionEntity;
 import com.galratix.app.store.notification.accessRestriction.AccessRestrictionListener;
 import com.galratix.app.store.notification.accessRestriction.AccessRestrictionModel;
+import com.galratix.app.store.notification.accessRestriction.AccessRestrictionUtil;
 import com.galratix.app.store.util.CommonUtil;
+import com.galratix.app.store.util.PushUtil;
 import com.galratix.app.store.util.SimpleAlertDialog;
-import com.galratix.app.store.view.AnalyticsSettingMap;
+import com.galratix.app.util.NetworkUtil;
 
+import java.util.HashMap;
 import java.util.regex.Pattern;
-
-import kotlin.ExceptionsKt;
 
 /**
  * Settings screen: push, recent-game display, 3G and, when the debug preference exists, the store
@@ -41,10 +37,10 @@ public class SettingActivity extends PreferenceBaseActivity implements Preferenc
      * Maps each stored preference key to a boolean flag. The keys match the names written by
      * onPreferenceChange, except "push", which is not kept in prefSetting.
      */
-    public static final AnalyticsSettingMap SETTING_LIST_FOR_ANALYTICS;
+    public static final HashMap<String, Boolean> SETTING_LIST_FOR_ANALYTICS;
 
     static {
-        SETTING_LIST_FOR_ANALYTICS = new AnalyticsSettingMap();
+        SETTING_LIST_FOR_ANALYTICS = new HashMap<>();
         SETTING_LIST_FOR_ANALYTICS.put("threeg", true);
         SETTING_LIST_FOR_ANALYTICS.put("push", false);
         SETTING_LIST_FOR_ANALYTICS.put("show_recent_game", true);
@@ -71,7 +67,7 @@ public class SettingActivity extends PreferenceBaseActivity implements Preferenc
     public final void onStart() {
         // The access restriction check runs before super.onStart. When there is no restriction,
         // onAccessRestrictionNone calls initSettings a second time.
-        ExceptionsKt.checkAccessRestriction(this);
+        AccessRestrictionUtil.checkAccessRestriction(this);
         super.onStart();
     }
 
@@ -83,7 +79,7 @@ public class SettingActivity extends PreferenceBaseActivity implements Preferenc
 
     @Override
     public final void onAccessRestrictionCheckSuccess(AccessRestrictionModel accessRestrictionModel) {
-        ExceptionsKt.processAccessRestrictionResponse(this, accessRestrictionModel);
+        AccessRestrictionUtil.processAccessRestrictionResponse(this, accessRestrictionModel);
     }
 
     @Override
@@ -91,18 +87,18 @@ public class SettingActivity extends PreferenceBaseActivity implements Preferenc
         super.onResume();
         // Reapplies the push state on every resume, because it can change in system settings while
         // this screen is hidden.
-        Room.applyPushEnable(SettingActivity.this);
+        PushUtil.applyPushEnable(SettingActivity.this);
     }
 
     /**
      * pushの現在の状態をボタンに表示する
      */
     public final void initPush() {
-        // The box shows Room.isPushEnabled rather than a stored preference, so it follows the
+        // The box shows PushUtil.isPushEnabled rather than a stored preference, so it follows the
         // system state.
         CheckBoxPreference settingPush = (CheckBoxPreference) this.findPreference("settingPush");
         settingPush.setOnPreferenceChangeListener(this);
-        settingPush.setChecked(Room.isPushEnabled(this));
+        settingPush.setChecked(PushUtil.isPushEnabled(this));
     }
 
     /**
@@ -133,7 +129,7 @@ public class SettingActivity extends PreferenceBaseActivity implements Preferenc
             appInfo.setSummary(packageInfo.versionName);
         }
 
-        boolean isOnline = ExceptionsKt.isOnline(getApplicationContext());
+        boolean isOnline = NetworkUtil.isOnline(getApplicationContext());
         if (isOnline) {
             // packageInfo may be null here and is passed on unchanged.
             checkAppVersion(packageInfo);
@@ -174,15 +170,9 @@ public class SettingActivity extends PreferenceBaseActivity implements Preferenc
     }
 
     private void checkAppVersion(PackageInfo packageInfo) {
-        OperationImpl checkCompleteListener = new OperationImpl(SettingActivity.this, packageInfo, 23, false);
-        // Lazily creates the shared instance on first use. The check is not synchronized, so it
-        // relies on being called on one thread.
-        if (InputMergerFactory$1.INSTANCE == null) {
-            InputMergerFactory$1.INSTANCE = new InputMergerFactory$1(1);
-        }
-        InputMergerFactory$1 versionChecker = InputMergerFactory$1.INSTANCE;
+        VersionCheckCompleteListener checkCompleteListener = new VersionCheckCompleteListener(SettingActivity.this, packageInfo);
         Context applicationContext = getApplicationContext();
-        MenuHostHelper callback = new MenuHostHelper(versionChecker, applicationContext, checkCompleteListener, 15, false);
+        AppVersionCheckListener callback = new AppVersionCheckListener(applicationContext, checkCompleteListener);
         // The first context is the application context's own application context, so the
         // connection holds no Activity reference.
         StoreWebApiConnection connection = new GetVersionConnection(applicationContext.getApplicationContext(),
@@ -230,14 +220,14 @@ public class SettingActivity extends PreferenceBaseActivity implements Preferenc
                     getString(R.string.setting_store_web_api_env_dialog_title),
                     String.format(getString(R.string.setting_store_web_api_env_dialog_body_format), prevValue, newValue),
                     getString(R.string.setting_store_web_api_env_dialog_cancel),
-                    (cancelActionDialog, id) -> {
+                    () -> {
                         ((ListPreference) preference).setValue(prevValue);
                         // Cancel restores the earlier value in the UI only; nothing was written to
                         // SharedPreferences.
                         preference.setSummary(((ListPreference) preference).getEntry());
                     },
                     getString(R.string.setting_store_web_api_env_dialog_ok),
-                    (okActionDialog, id) -> {
+                    () -> {
                         // OK saves with commit, which is synchronous, so the value is stored
                         // before the dialog closes.
                         getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putString("debug_store_web_api_env", newValue).commit();
