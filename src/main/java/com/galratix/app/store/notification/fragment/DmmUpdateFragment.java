@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.galratix.app.store.R;
 
@@ -18,7 +18,7 @@ public class DmmUpdateFragment extends DialogFragment {
     public static void show(FragmentManager fragmentManager, String message, String url, Boolean isForce) {
         // Does nothing if there is no manager or it has been destroyed, because committing on a
         // destroyed manager would fail.
-        if (fragmentManager == null || fragmentManager.mDestroyed) {
+        if (fragmentManager == null || fragmentManager.isDestroyed()) {
             return;
         }
         DmmUpdateFragment fragment = new DmmUpdateFragment();
@@ -29,17 +29,17 @@ public class DmmUpdateFragment extends DialogFragment {
         fragment.setArguments(bundle);
         // Set on the fragment itself so that back and outside taps cannot close the update notice.
         fragment.setCancelable(false);
-        BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
+        FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
         // Detaches any earlier notice with the same tag before adding the new one, so the tag
         // keeps pointing at the most recent notice.
         Fragment findFragmentByTag = fragmentManager.findFragmentByTag("updateNotice");
         if (findFragmentByTag != null) {
             backStackRecord.detach(findFragmentByTag);
         }
-        backStackRecord.doAddOp(0, fragment, "updateNotice", 1);
+        backStackRecord.add(fragment, "updateNotice");
         // Commits allowing state loss, so showing the notice does not throw after the activity
         // state has been saved.
-        backStackRecord.commitInternal(true);
+        backStackRecord.commitAllowingStateLoss();
     }
 
     @Override

@@ -6,10 +6,10 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.work.Logger$LogcatLogger;
 
 import com.galratix.app.store.activity.UpdateAppActivity;
-import com.galratix.app.store.auth.AuthAgent;
+import com.galratix.app.store.notification.AnnouncementUtil;
+import com.galratix.app.store.notification.NotificationController;
 
 public final class UpdateDialogClickListener implements View.OnClickListener {
     // 0: 今すぐアップデート, 1: 後で
@@ -31,15 +31,15 @@ public final class UpdateDialogClickListener implements View.OnClickListener {
                 fragment.getActivity().finish();
                 return;
             default:
-                Logger$LogcatLogger logger = Logger$LogcatLogger.getInstance();
+                NotificationController controller = NotificationController.getInstance();
                 DmmUpdateFragment updateFragment = this.fragment;
                 Context context = updateFragment.getActivity();
-                // Saves the logger level under the version key with commit(), which writes
-                // synchronously before the notice info is requested.
+                // Saves the remote version that was offered under the version key with commit(),
+                // which writes synchronously before the notice info is requested.
                 context.getSharedPreferences("UpdatePrefName", 0).edit()
-                        .putInt("UpdatePrefKeyVersion", logger.mLoggingLevel).commit();
+                        .putInt("UpdatePrefKeyVersion", controller.mRemoteCurrentVersion).commit();
                 FragmentActivity activity = updateFragment.getActivity();
-                new AuthAgent(activity).getNoticeInfo();
+                new AnnouncementUtil(activity).getNoticeInfo();
                 updateFragment.dismiss();
                 return;
         }
