@@ -67,6 +67,16 @@ public abstract class ApiConnection<T> {
         return this.apiVersion != null ? key + "_" + this.apiVersion : key;
     }
 
+    /** The cache key of a call by its key or message and the API version (null: none). */
+    public static String getCacheKey(String key, String apiVersion) {
+        return apiVersion != null ? key + "_" + apiVersion : key;
+    }
+
+    /** The API version that the version check stored, or null. */
+    public static String getApiVersionFromPreference(Context context) {
+        return context.getSharedPreferences("com.galratix.app.store.api.version.pref", 0).getString("api_version", null);
+    }
+
     public final boolean connection() {
         return connect(false, null, false, false, 0);
     }

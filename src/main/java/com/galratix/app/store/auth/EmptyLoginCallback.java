@@ -1,11 +1,9 @@
 package com.galratix.app.store.auth;
 
-import kotlin.io.TextStreamsKt;
-
 /**
  * No-op login callback. checkLogin uses it when the caller passes none, so results are dropped.
  */
-public final class EmptyLoginCallback extends TextStreamsKt {
+public final class EmptyLoginCallback extends AuthAgent.CallBack {
     public final int classId;
 
     private final void onSuccess$com$dmm$app$store$auth$AuthAgent$3() {

@@ -4,12 +4,13 @@ import android.content.Context;
 
 import com.galratix.app.store.connection.storewebapi.StoreWebApiConnection;
 import com.galratix.app.store.connection.storewebapi.StoreWebApiListener;
+import com.galratix.app.store.entity.connection.GetAddressInfoEntity;
 import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class GetAddressInfoConnection extends StoreWebApiConnection {
+public final class GetAddressInfoConnection<T> extends StoreWebApiConnection<T> {
     /**
      * Shared empty map for parameterless calls; it is mutable, so it must not be filled.
      */
@@ -18,5 +19,11 @@ public final class GetAddressInfoConnection extends StoreWebApiConnection {
 
     public GetAddressInfoConnection(Context context, String path, Map params, Class entityClass, StoreWebApiListener listener, Response.ErrorListener errorListener) {
         super(context, path, params, entityClass, listener, errorListener);
+    }
+
+    /** Asks the caller's address (its country and whether the store is restricted there). */
+    public GetAddressInfoConnection(Context context, StoreWebApiListener<T> listener, Response.ErrorListener errorListener) {
+        this(context, "/address-info", EMPTY_MAP, GetAddressInfoEntity.class, listener, errorListener);
+        requiredParamNames = REQUIRED_PARAM_NAMES;
     }
 }

@@ -5,8 +5,7 @@ import android.content.Context;
 import com.galratix.app.connection.ApiConnection;
 import com.galratix.app.connection.DmmListener;
 import com.galratix.app.store.entity.connection.IsComebackUserEntity;
-import com.galratix.app.store.task.AfterLoginTask$1;
-import com.galratix.app.store.task.AfterLoginTask$2;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 
@@ -39,11 +38,11 @@ public final class IsComebackUserConnection<T> extends ApiConnection<T> {
      * @param  errorListener エラーリスナ
      */
     public IsComebackUserConnection(Context context, HashMap<String, Object> params,
-                                    AfterLoginTask$2 listener, AfterLoginTask$1 errorListener) {
+                                    DmmListener<T> listener, Response.ErrorListener errorListener) {
         // The unchecked casts only retype the entity class and listener to T; they convert nothing
         // at runtime, so a mismatched T fails later when a parsed response is used.
         super(context, ENDPOINT_NAME, params, (Class<T>) IsComebackUserEntity.class,
-                (DmmListener<T>) listener, errorListener);
+                listener, errorListener);
 
         // Set after super returns, so it overrides any list the base constructor set; exploit_id
         // is the only name listed as required.

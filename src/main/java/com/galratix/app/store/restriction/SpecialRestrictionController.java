@@ -110,7 +110,7 @@ public final class SpecialRestrictionController {
                         goSpecialPageAndAppKill(callback.activity, callback.listener, callback.delegate.isAdult());
                     }
                 }
-            }).getSecure(AuthAgent.getAccessToken(), AuthAgent.getUserId(), true, true, 600000);
+            }).getSecure(AuthAgent.getAccessToken(), AuthAgent.getUserId(), true, 600000, true);
         }
     }
 
@@ -216,7 +216,7 @@ public final class SpecialRestrictionController {
 
     public static String getDomain(Activity activity, boolean isAdult) {
         try {
-            return XmlParseUtil.getElements(activity.getResources().getAssets().open("setting.xml")).get(isAdult ? "csam_domain_adult" : "csam_domain_general");
+            return (String) XmlParseUtil.getElements(activity.getResources().getAssets().open("setting.xml")).get(isAdult ? "csam_domain_adult" : "csam_domain_general");
         } catch (Exception unused) {
             return null;
         }

@@ -16,7 +16,6 @@ import com.zaltavik.AIADSDK$7;
 import com.zaltavik.AIADSDK$8;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Runnable that, when the user is logged in, asks the server whether this is a returning user and
@@ -77,7 +76,7 @@ public final class AfterLoginTask implements Runnable {
             String exploitId = AuthAgent.getExploitId();
 
             // パラメータ
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             params.put("exploit_id", exploitId);
 
             // エラーリスナ

@@ -6,7 +6,7 @@ import com.galratix.app.store.auth.AuthAgent;
 import com.galratix.app.store.entity.GetBalanceEntity;
 import com.android.volley.RequestQueue;
 
-import kotlin.ExceptionsKt;
+import com.galratix.app.connection.DmmRequestHolder;
 
 /**
  * ポイント ユーティリティ.
@@ -52,7 +52,7 @@ public final class DmmPointUtil {
             util.lastSuccessTime = 0L;
             // The queue and agent are bound to the first context passed; later contexts are
             // ignored.
-            util.mRequestQueue = ExceptionsKt.newRequestQueue(context);
+            util.mRequestQueue = DmmRequestHolder.newRequestQueue(context);
             util.mAgent = AuthAgent.getInstance(context);
             INSTANCE = util;
         }

@@ -15,6 +15,9 @@ public class FanzaDisplayConfirmDialog extends DialogFragment {
     /** True while the app runs from a link. */
     public static boolean mIsLaunchedFromUrlSchema;
 
+    /** Set when a login screen is opened. */
+    public static boolean mIsAuthenticating;
+
     public static void setDialogShownStatus(Context context, boolean shown) {
         context.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
                 .putBoolean("key_fanza_display_confirm_dialog_shown", shown).apply();
