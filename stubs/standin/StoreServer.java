@@ -132,6 +132,17 @@ public final class StoreServer {
             send(exchange, 200, answer.toString());
             return true;
         }
+        if (path.startsWith("/document-agreement/")) {
+            return documentAgreement(exchange, path, api);
+        }
+        if (path.equals("/address-info") && "GET".equals(exchange.getRequestMethod())) {
+            send(exchange, 200, addressInfo(data).toString());
+            return true;
+        }
+        if (path.startsWith("/special-restriction/remedied-user/") && "GET".equals(exchange.getRequestMethod())) {
+            remediedUser(exchange, path, api);
+            return true;
+        }
         return false;
     }
 
@@ -173,6 +184,100 @@ public final class StoreServer {
         answer.add("data", new JsonObject());
         send(exchange, 200, answer.toString());
         return true;
+    }
+
+    /** Document ids each user confirmed while the server ran, by user id. */
+    private static final java.util.Map<String, java.util.Set<Integer>> CONFIRMED = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Document ids the user confirmed through /document-agreement/confirm, in the order sent. */
+    public static List<Integer> confirmedDocuments(String userId) {
+        return new ArrayList<>(CONFIRMED.getOrDefault(userId, Collections.emptySet()));
+    }
+
+    /**
+     * The terms documents (secure calls): "get" lists the data's documents of the asked site
+     * ("adult"/"general") that the account has not agreed to (data's account "agreed" plus those
+     * confirmed here); "confirm" takes {"ids":[..]}, ids of documents the data does not hold are
+     * error 2001.
+     */
+    private boolean documentAgreement(HttpExchange exchange, String path, JsonObject api) throws IOException {
+        JsonObject account = account(exchange, api);
+        boolean get = path.equals("/document-agreement/get") && "GET".equals(exchange.getRequestMethod());
+        boolean confirm = path.equals("/document-agreement/confirm") && "POST".equals(exchange.getRequestMethod());
+        if (!get && !confirm) {
+            return false;
+        }
+        if (account == null) {
+            send(exchange, 200, storeWebApiError(401, "unauthorized"));
+            return true;
+        }
+        String userId = account.get("user_id").getAsString();
+        java.util.Set<Integer> agreed = new java.util.HashSet<>(CONFIRMED.getOrDefault(userId, Collections.emptySet()));
+        if (account.has("agreed")) {
+            for (JsonElement id : account.getAsJsonArray("agreed")) {
+                agreed.add(id.getAsInt());
+            }
+        }
+        JsonArray documents = api.has("documents") ? api.getAsJsonArray("documents") : new JsonArray();
+        if (get) {
+            String query = exchange.getRequestURI().getQuery();
+            String site = query != null && query.contains("site=adult") ? "adult" : "general";
+            JsonArray open = new JsonArray();
+            for (JsonElement element : documents) {
+                JsonObject document = element.getAsJsonObject();
+                if (site.equals(document.get("site").getAsString()) && !agreed.contains(document.get("id").getAsInt())) {
+                    JsonObject shown = document.deepCopy();
+                    shown.remove("site");
+                    open.add(shown);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("documents", open);
+            send(exchange, 200, answer.toString());
+            return true;
+        }
+        JsonObject body = JsonParser.parseString(new String(readAll(exchange), StandardCharsets.UTF_8)).getAsJsonObject();
+        java.util.Set<Integer> known = new java.util.HashSet<>();
+        for (JsonElement element : documents) {
+            known.add(element.getAsJsonObject().get("id").getAsInt());
+        }
+        java.util.Set<Integer> ids = new java.util.LinkedHashSet<>();
+        for (JsonElement id : body.has("ids") ? body.getAsJsonArray("ids") : new JsonArray()) {
+            ids.add(id.getAsInt());
+        }
+        if (ids.isEmpty() || !known.containsAll(ids)) {
+            send(exchange, 200, storeWebApiError(2001, "unknown document"));
+            return true;
+        }
+        CONFIRMED.computeIfAbsent(userId, key -> java.util.Collections.synchronizedSet(new java.util.LinkedHashSet<>())).addAll(ids);
+        send(exchange, 200, "{}");
+        return true;
+    }
+
+    /**
+     * Where the caller is: the data's "address" (country_code, city ...) with the country flags
+     * computed from the data's "restrictedCountries" and "specialCountries".
+     */
+    private static JsonObject addressInfo(JsonObject data) {
+        JsonObject answer = data.has("address") ? data.getAsJsonObject("address").deepCopy() : new JsonObject();
+        JsonElement country = answer.get("country_code");
+        answer.addProperty("is_restricted_country", country != null && data.has("restrictedCountries")
+                && data.getAsJsonArray("restrictedCountries").contains(country));
+        answer.addProperty("is_special_country", country != null && data.has("specialCountries")
+                && data.getAsJsonArray("specialCountries").contains(country));
+        return answer;
+    }
+
+    /** Whether the account named in the path, whose token the request carries, is remedied. */
+    private static void remediedUser(HttpExchange exchange, String path, JsonObject api) throws IOException {
+        JsonObject account = account(exchange, api);
+        if (account == null || !path.endsWith("/" + account.get("user_id").getAsString())) {
+            send(exchange, 401, "{}");
+            return;
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("is_remedied", account.has("remedied") && account.get("remedied").getAsBoolean());
+        send(exchange, 200, answer.toString());
     }
 
     /** The account of the data whose access token and user id the request's secure headers name. */

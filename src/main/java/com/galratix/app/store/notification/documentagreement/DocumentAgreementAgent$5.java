@@ -1,5 +1,7 @@
 package com.galratix.app.store.notification.documentagreement;
 
+import java.util.List;
+
 /**
  * Keeps the agent so the dialog's listener can reach it.
  */
@@ -8,5 +10,11 @@ public final class DocumentAgreementAgent$5 implements DocumentAgreementDialogLi
 
     public DocumentAgreementAgent$5(DocumentAgreementAgent documentAgreementAgent) {
         this.agent = documentAgreementAgent;
+    }
+
+    /** Sends the agreed ids to the server, which ends the check. */
+    @Override
+    public void onDocumentAgreementConfirmed(List<Integer> ids) {
+        DocumentAgreementAgent.execConfirmDocumentAgreementConnection(0, this.agent, ids);
     }
 }

@@ -31,7 +31,7 @@ public final class DocumentAgreementAgent {
             ConfirmDocumentAgreementListConnection<ConfirmDocumentAgreementEntity> connection = new ConfirmDocumentAgreementListConnection<>(agent.mActivity, parameters, new DocumentAgreementAgent$3(retryCount, agent, confirmIds), new DocumentAgreementAgent$4(agent));
             // If connect returns false, the request was not started, so no callback will run and
             // the agent has to finish itself here.
-            boolean isSuccess = connection.connect$enumunboxing$(2, true, AuthAgent.getAccessToken(), AuthAgent.getUserId(), false, false, 0);
+            boolean isSuccess = connection.connect(2, true, AuthAgent.getAccessToken(), AuthAgent.getUserId(), false, false, 0);
             if (!isSuccess) {
                 agent.checkFinished(R.string.document_agreement_error_unknown);
                 agent.clearCache();
@@ -69,9 +69,8 @@ public final class DocumentAgreementAgent {
                 HashMap<String, Object> parameters = new HashMap<>();
                 parameters.put("site", isAdult ? "adult" : "general");
                 GetDocumentAgreementListConnection<GetDocumentAgreementListEntity> connection = new GetDocumentAgreementListConnection<>(activity, parameters, new DocumentAgreementAgent$1(agent), new DocumentAgreementAgent$2(agent));
-                // The list request is sent with the current token and user id; 180000 is passed as
-                // the last argument.
-                boolean isSuccess = connection.getSecure(AuthAgent.getAccessToken(), AuthAgent.getUserId(), false, true, 180000);
+                // The list request is sent with the current token and user id and cached for 180 s.
+                boolean isSuccess = connection.getSecure(AuthAgent.getAccessToken(), AuthAgent.getUserId(), false, 180000, true);
                 if (!isSuccess) {
                     agent.checkFinished(R.string.document_agreement_error_unknown);
                     agent.clearCache();
