@@ -8,19 +8,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import androidx.room.Room;
-import androidx.tracing.Trace;
-
 import com.galratix.app.store.R;
 import com.galratix.app.store.entity.connection.ArticleEntity;
 import com.galratix.app.store.entity.connection.PaidGameEntity;
 import com.galratix.app.store.util.CommonUtil;
-import com.galratix.app.store.view.LabelTextView$LabelStyle;
-import com.urbanairship.iam.InAppActivityMonitor;
+import com.galratix.app.store.util.TextUtil;
+import com.galratix.app.store.util.ViewHelperUtil;
+import com.galratix.app.store.view.LabelTextView;
+import com.android.volley.toolbox.ImageLoader;
 
 import java.util.List;
-
-import kotlin.ExceptionsKt;
 
 /**
  * List表示用
@@ -33,7 +30,7 @@ public final class AppListViewAdapter extends ArrayAdapter<PaidGameEntity> {
 	 */
 	public int resource;
 	public LayoutInflater mInflater;
-	public InAppActivityMonitor mImageLoader;
+	public ImageLoader mImageLoader;
 	public int mAppListType;
 	
 	public AppListViewAdapter(Context context, int resource) {
@@ -72,15 +69,15 @@ public final class AppListViewAdapter extends ArrayAdapter<PaidGameEntity> {
 
         holder.image.setDefaultImageResId(R.drawable.ico_loading_l);
 
-        String imgurl = Room.getPackageUrl(entity.getContentId(), true);
-        holder.image.setImageUrl(mImageLoader, imgurl);
+        String imgurl = ViewHelperUtil.getPackageUrl(true, entity.getContentId());
+        holder.image.setImageUrl(imgurl, mImageLoader);
         View image = convertView.findViewById(R.id.searchResultListItemGameImage);
         // Forced visible on every bind, in case a recycled view had it hidden.
         image.setVisibility(View.VISIBLE);
 
         if (entity.isNew()) {
             holder.isNew.setVisibility(View.VISIBLE);
-            holder.isNew.setColorStyle(LabelTextView$LabelStyle.RED);
+            holder.isNew.setColorStyle(LabelTextView.LabelStyle.RED);
         } else {
             holder.isNew.setVisibility(View.GONE);
         }
@@ -89,7 +86,7 @@ public final class AppListViewAdapter extends ArrayAdapter<PaidGameEntity> {
         holder.appName.setText(Html.fromHtml(entity.getAppName()));
 
         // Caps the game name at two lines.
-        Trace.multilineEllipsize(holder.appName, 2);
+        TextUtil.multilineEllipsize(holder.appName, 2);
         //---------------------------------------------------
         // ブランド名
         List<ArticleEntity> maker = entity.getMaker();
@@ -97,7 +94,7 @@ public final class AppListViewAdapter extends ArrayAdapter<PaidGameEntity> {
         if (maker != null && maker.size() >= 1) {
             holder.brand.setText(maker.get(0).getName());
             holder.brand.setVisibility(View.VISIBLE);
-            holder.brand.setColorStyle(LabelTextView$LabelStyle.DEFAULT);
+            holder.brand.setColorStyle(LabelTextView.LabelStyle.DEFAULT);
         } else {
             holder.brand.setVisibility(View.GONE);
         }
@@ -112,7 +109,7 @@ public final class AppListViewAdapter extends ArrayAdapter<PaidGameEntity> {
             holder.genre.setVisibility(View.GONE);
         }
 
-        if (!ExceptionsKt.isEmpty(entity.getPrText())) {
+        if (!CommonUtil.isEmpty(entity.getPrText())) {
             holder.pr.setText(entity.getPrText());
             holder.pr.setBackgroundResource(R.drawable.paid_back_res);
             holder.pr.setTextColor(0xffec4267);
@@ -121,8 +118,8 @@ public final class AppListViewAdapter extends ArrayAdapter<PaidGameEntity> {
             holder.pr.setVisibility(View.GONE);
         }
         //---------------------------------------------------
-        String price = Room.convertPrice(getContext(), entity.getPrice());
-        String campaignPrice = Room.convertPrice(getContext(), entity.getCampaignPrice());
+        String price = ViewHelperUtil.convertPrice(getContext(), entity.getPrice());
+        String campaignPrice = ViewHelperUtil.convertPrice(getContext(), entity.getCampaignPrice());
 
         View limitedSellLabel = convertView.findViewById(R.id.limited_sell_label);
         // Reset first so a recycled row does not keep the limited-sale label.
@@ -133,7 +130,7 @@ public final class AppListViewAdapter extends ArrayAdapter<PaidGameEntity> {
             holder.sellingPrice.setText(price);
             holder.usualPrice.setVisibility(View.GONE);
             limitedSellLabel.setVisibility(View.VISIBLE);
-        } else if (ExceptionsKt.isEmpty(campaignPrice)) {
+        } else if (CommonUtil.isEmpty(campaignPrice)) {
             holder.sellingPrice = convertView.findViewById(R.id.listItemAppPrice);
             holder.sellingPrice.setText(price);
             holder.usualPrice.setVisibility(View.GONE);

@@ -2,8 +2,6 @@ package com.galratix.app.store.connection;
 
 import android.content.Context;
 
-import androidx.work.NetworkType$EnumUnboxingLocalUtility;
-
 import com.galratix.app.connection.ApiConnection;
 import com.galratix.app.connection.DmmListener;
 import com.galratix.app.store.entity.connection.GetAppListEntity;
@@ -11,7 +9,6 @@ import com.galratix.app.store.entity.connection.GetIniInfoEntity;
 import com.galratix.app.store.entity.connection.GetMyAppEntity;
 import com.galratix.app.store.entity.connection.NetGameListEntity;
 import com.galratix.app.store.entity.connection.PreRegistrationEntity;
-import com.galratix.app.store.fragment.HomeFragment$2$1;
 import com.android.volley.Response;
 import com.android.volley.toolbox.DiskBasedCache;
 
@@ -45,14 +42,14 @@ public final class GetListConnection extends ApiConnection {
     public static void clearCache(Context context) {
         // Built with null path and params only to read its queue and key fields.
         GetListConnection connection = new GetListConnection(context, null, null, null);
-        DiskBasedCache diskBasedCache = (DiskBasedCache) connection.mQueue.mCache;
+        DiskBasedCache diskBasedCache = (DiskBasedCache) connection.mQueue.getCache();
         String cacheKey = connection.cacheKey;
         if (cacheKey == null) {
             cacheKey = connection.message;
         }
         String str = connection.apiVersion;
         if (str != null) {
-            cacheKey = NetworkType$EnumUnboxingLocalUtility.m(cacheKey, "_", str);
+            cacheKey = cacheKey + "_" + str;
         }
         diskBasedCache.remove(cacheKey);
     }
@@ -99,7 +96,7 @@ public final class GetListConnection extends ApiConnection {
         this.requiredParamNames = REQUIRED_PARAM_NAMES_10;
     }
 
-    public GetListConnection(Context context, HashMap params, Class tClass, HomeFragment$2$1 listener) {
+    public GetListConnection(Context context, HashMap params, Class tClass, DmmListener listener) {
         super(context, "Smartphone_Api_AppStore.GetMyApp", params, tClass, listener);
         this.classId = 9;
         this.requiredParamNames = REQUIRED_PARAM_NAMES_8;
