@@ -8,18 +8,16 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import androidx.tracing.Trace;
 
 import com.galratix.app.store.R;
 import com.galratix.app.store.entity.connection.GooglePlayStoreEntity;
 import com.galratix.app.store.util.ApplicationUtil;
 import com.galratix.app.store.util.EmoticonUtil;
 import com.galratix.app.store.view.LabelTextView;
-import com.galratix.app.store.view.LabelTextView$LabelStyle;
 import com.android.volley.toolbox.NetworkImageView;
-import com.urbanairship.iam.InAppActivityMonitor;
-
-import kotlin.ExceptionsKt;
+import com.android.volley.toolbox.ImageLoader;
+import com.galratix.app.store.util.DataUtil;
+import com.galratix.app.store.util.TextUtil;
 
 /**
  * Google Playのゲーム一覧に使用するアダプタクラス.
@@ -33,7 +31,7 @@ public final class GooglePlayGameListAdapter extends ArrayAdapter {
      */
     public int resource;
     public LayoutInflater mInflater;
-    public InAppActivityMonitor mImageLoader;
+    public ImageLoader mImageLoader;
     public Context mContext;
 
     /**
@@ -123,7 +121,7 @@ public final class GooglePlayGameListAdapter extends ArrayAdapter {
         rankingDetailsEntity = (GooglePlayStoreEntity) getItem(position);
         imgLink = rankingDetailsEntity.getImageUrl();
         // The URL is set again on every bind, so a recycled row requests the current item's image.
-        gameListViewHolder.image.setImageUrl(mImageLoader, imgLink);
+        gameListViewHolder.image.setImageUrl(imgLink, mImageLoader);
 
         gameListViewHolder.which.setVisibility(View.VISIBLE);
         gameListViewHolder.which.setText(R.string.display_value_olg);
@@ -138,14 +136,14 @@ public final class GooglePlayGameListAdapter extends ArrayAdapter {
         gameDescription = rankingDetailsEntity.getDescription();
         // The description is converted first and then emoticon spans are applied to the converted
         // text.
-        String replacedDescription = ExceptionsKt.convertDmmOriginalTag(gameDescription);
+        String replacedDescription = DataUtil.convertDmmOriginalTag(gameDescription);
         Context context = mContext;
         SpannableStringBuilder smiledText = EmoticonUtil.getSmiledText(
             context, replacedDescription);
 
         gameListViewHolder.description.setText(smiledText);
         // Limits the description to two lines with an ellipsis.
-        Trace.multilineEllipsize(gameListViewHolder.description, 2);
+        TextUtil.multilineEllipsize(gameListViewHolder.description, 2);
 
         // ランキングを表示。
         View rankTextView = gameListViewHolder.rank;
@@ -162,11 +160,11 @@ public final class GooglePlayGameListAdapter extends ArrayAdapter {
 
         if ("pre".equals(releaseType)) {
             gameListViewHolder.tag.setText(R.string.pre_tag_text);
-            gameListViewHolder.tag.setColorStyle(LabelTextView$LabelStyle.PURPLE);
+            gameListViewHolder.tag.setColorStyle(LabelTextView.LabelStyle.PURPLE);
             visibility = View.VISIBLE;
         } else if ("inf".equals(releaseType)) {
             gameListViewHolder.tag.setText(R.string.inf_tag_text);
-            gameListViewHolder.tag.setColorStyle(LabelTextView$LabelStyle.ORANGE);
+            gameListViewHolder.tag.setColorStyle(LabelTextView.LabelStyle.ORANGE);
             visibility = View.VISIBLE;
         }
         // Visibility is written on every bind so a recycled row loses a tag from its previous

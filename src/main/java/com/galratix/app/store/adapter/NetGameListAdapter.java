@@ -9,16 +9,15 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import androidx.tracing.Trace;
 
 import com.galratix.app.store.R;
 import com.galratix.app.store.entity.connection.NetGameEntity;
 import com.galratix.app.store.util.CommonUtil;
 import com.galratix.app.store.util.EmoticonUtil;
 import com.android.volley.toolbox.NetworkImageView;
-import com.urbanairship.iam.InAppActivityMonitor;
-
-import kotlin.ExceptionsKt;
+import com.android.volley.toolbox.ImageLoader;
+import com.galratix.app.store.util.DataUtil;
+import com.galratix.app.store.util.TextUtil;
 
 /**
  * 配信用ゲームリストアダプタ
@@ -31,7 +30,7 @@ public final class NetGameListAdapter extends ArrayAdapter {
      */
     public LayoutInflater mInflater;
     public int resource;
-    public InAppActivityMonitor mImageLoader;
+    public ImageLoader mImageLoader;
     public Context mContext;
     /**
      * Value 1 shows the rank column and 2 shows the price column; any other value hides both.
@@ -71,7 +70,7 @@ public final class NetGameListAdapter extends ArrayAdapter {
         holder.image.setDefaultImageResId(R.drawable.ico_loading);
         // The placeholder is set before the URL so a recycled row shows the loading icon instead
         // of the previous item's image while the new one loads.
-        holder.image.setImageUrl(mImageLoader, ((NetGameEntity) getItem(pos)).getPackageSrc());
+        holder.image.setImageUrl(((NetGameEntity) getItem(pos)).getPackageSrc(), mImageLoader);
 
         holder.which.setVisibility(View.VISIBLE);
         // The app type is a string: "1" labels a browser game, "0" an app game, and anything else
@@ -95,13 +94,13 @@ public final class NetGameListAdapter extends ArrayAdapter {
 
         // Tags are converted before emoticon spans are built, because the spans would be lost if
         // the text were rewritten afterwards.
-        netGameOverview = ExceptionsKt.convertDmmOriginalTag(netGameOverview);
+        netGameOverview = DataUtil.convertDmmOriginalTag(netGameOverview);
 
         SpannableStringBuilder text = EmoticonUtil.getSmiledText(mContext, netGameOverview);
         holder.description.setText(text);
         // The description is clipped to two lines after its text is set, since ellipsizing works
         // on the current content.
-        Trace.multilineEllipsize(holder.description, 2);
+        TextUtil.multilineEllipsize(holder.description, 2);
 
         String names = CommonUtil.getNamesNetGame(((NetGameEntity) getItem(pos)).getGenre());
 

@@ -9,19 +9,17 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import androidx.tracing.Trace;
 
 import com.galratix.app.store.R;
 import com.galratix.app.store.recent.GameListItemData;
-import com.galratix.app.store.recent.GameListItemData$GameKind;
 import com.galratix.app.store.util.CommonUtil;
 import com.galratix.app.store.util.EmoticonUtil;
 import com.android.volley.toolbox.NetworkImageView;
-import com.urbanairship.iam.InAppActivityMonitor;
+import com.android.volley.toolbox.ImageLoader;
+import com.galratix.app.store.util.DataUtil;
+import com.galratix.app.store.util.TextUtil;
 
 import java.util.List;
-
-import kotlin.ExceptionsKt;
 
 /**
  * 最近のアプリ一覧アダプタ
@@ -33,7 +31,7 @@ public final class RecentAppListAdapter extends ArrayAdapter {
      * not used for inflation.
      */
     public int mResourceId;
-    public InAppActivityMonitor mImageLoader;
+    public ImageLoader mImageLoader;
 
     /**
      * 一覧アダプタ構築
@@ -80,7 +78,7 @@ public final class RecentAppListAdapter extends ArrayAdapter {
         // recycled.
         holder.mPaidGameImage.setVisibility(View.GONE);
 
-        if (data.getKind() == GameListItemData$GameKind.Paid) {
+        if (data.getKind() == GameListItemData.GameKind.Paid) {
 
             image = holder.mPaidGameImage;
             holder.image.setVisibility(View.GONE);
@@ -91,7 +89,7 @@ public final class RecentAppListAdapter extends ArrayAdapter {
         image.setVisibility(View.VISIBLE);
         image.setDefaultImageResId(R.drawable.ico_loading);
         String url = data.getThumbnailUrl();
-        image.setImageUrl(mImageLoader, url);
+        image.setImageUrl(url, mImageLoader);
 
         // This flag records whether the kind label is shown; it also decides below whether the
         // description gets tag and emoticon processing.
@@ -99,12 +97,12 @@ public final class RecentAppListAdapter extends ArrayAdapter {
 
         // プレイ種別
         int visibleKind;
-        if (GameListItemData$GameKind.App == data.getKind()) {
+        if (GameListItemData.GameKind.App == data.getKind()) {
 
             holder.kind.setText(R.string.display_value_olg);
             visibleKind = View.VISIBLE;
 
-        } else if (GameListItemData$GameKind.Browser == data.getKind()) {
+        } else if (GameListItemData.GameKind.Browser == data.getKind()) {
 
             holder.kind.setText(R.string.display_value_browser);
             visibleKind = View.VISIBLE;
@@ -125,7 +123,7 @@ public final class RecentAppListAdapter extends ArrayAdapter {
             // show the raw text.
             if (isVisibleKind) {
 
-                description = ExceptionsKt.convertDmmOriginalTag(description);
+                description = DataUtil.convertDmmOriginalTag(description);
 
                 SpannableStringBuilder smiledText
                         = EmoticonUtil.getSmiledText(parent.getContext(), description);
@@ -135,7 +133,7 @@ public final class RecentAppListAdapter extends ArrayAdapter {
                 holder.appDescription.setText(description);
             }
             holder.appDescription.setVisibility(View.VISIBLE);
-            Trace.multilineEllipsize(holder.appDescription, 2);
+            TextUtil.multilineEllipsize(holder.appDescription, 2);
         } else {
 
             // A null or empty description hides the view entirely instead of leaving a blank line.
