@@ -2,11 +2,11 @@ package com.galratix.app.store.activity;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
-import androidx.work.impl.OperationImpl;
 
 import com.galratix.app.store.activity.parts.SearchFullscreenView;
 import com.galratix.app.store.fragment.GameListSubtabContainerFragment;
-import com.galratix.app.store.view.CouponCard$2;
+import com.galratix.app.store.analytics.FirebaseEvent;
+import com.galratix.app.store.view.AnalyticsSettingMap;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -65,10 +65,10 @@ public final class GameListActivity$1 implements TabLayout.OnTabSelectedListener
                 // the fragments in createFreeTabFragment.
                 String subTab = tab.getPosition() == 1 ? "start" :
                         "popular";
-                CouponCard$2 analyticsSettingMap = new CouponCard$2(subTab, 18);
-                OperationImpl.sendClick(
+                AnalyticsSettingMap analyticsSettingMap = new AnalyticsSettingMap(subTab, 18);
+                FirebaseEvent.sendClick(
                         "APPSTORE_change_ranking_click",
-                        OperationImpl.getSiteType(gameListSubtabContainerFragment.mIsAdult),
+                        FirebaseEvent.getSiteType(gameListSubtabContainerFragment.mIsAdult),
                         tabName, "", "", "", "",
                         0, screenLocation,
                         analyticsSettingMap);

@@ -13,7 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.widget.ViewPager2;
-import androidx.work.impl.OperationImpl;
 
 import com.galratix.app.store.R;
 import com.galratix.app.store.adapter.GameListTabAdapter;
@@ -34,6 +33,7 @@ import com.galratix.app.store.fragment.SetProductListFragment;
 import com.galratix.app.store.fragment.YearRankingResultFragment;
 import com.galratix.app.store.util.CommonUtil;
 import com.galratix.app.store.view.AppTypeTabLayout;
+import com.galratix.app.store.analytics.FirebaseEvent;
 import com.google.android.material.tabs.TabLayout;
 import com.urbanairship.job.AirshipWorker$$ExternalSyntheticLambda0;
 
@@ -42,7 +42,6 @@ import io.noties.markwon.MarkwonImpl;
 import java.util.Arrays;
 import java.util.List;
 
-import kotlin.ExceptionsKt;
 
 /**
  * Hosts the game lists chosen by the "activity_type" extra: types 2 to 4 and 8 to 15 (and type 5
@@ -485,7 +484,7 @@ public class GameListActivity extends BaseActivity {
         final Bundle bundle = getIntent().getExtras();
         String screenName;
         String screenLocation = "";
-        final String siteType = OperationImpl.getSiteType(isAdult);
+        final String siteType = FirebaseEvent.getSiteType(isAdult);
         String tab = "";
         if (bundle == null || !bundle.containsKey("which")) {
             return;
@@ -516,8 +515,8 @@ public class GameListActivity extends BaseActivity {
             default:
                 break;
         }
-        if (!ExceptionsKt.isEmpty$1(screenName)) {
-            OperationImpl.sendScreen(screenName, siteType, tab, screenLocation, "", "", null);
+        if (!CommonUtil.isEmpty(screenName)) {
+            FirebaseEvent.sendScreen(screenName, siteType, tab, screenLocation, "", "", null);
         }
     }
 

@@ -12,8 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.work.Logger$LogcatLogger;
-import androidx.work.impl.OperationImpl;
 
 import com.galratix.app.connection.ApiConnection;
 import com.galratix.app.store.R;
@@ -23,16 +21,18 @@ import com.galratix.app.store.connection.GetListConnection;
 import com.galratix.app.store.entity.connection.GetAppListEntity;
 import com.galratix.app.store.entity.connection.PaidGameEntity;
 import com.galratix.app.store.util.ImageCacheLoader;
-import com.galratix.app.store.view.CouponCard$2;
+import com.galratix.app.connection.DmmApiError;
+import com.galratix.app.connection.DmmRequestHolder;
+import com.galratix.app.store.analytics.FirebaseEvent;
+import com.galratix.app.store.util.CommonUtil;
+import com.galratix.app.store.view.AnalyticsSettingMap;
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.RequestQueue;
-import com.urbanairship.iam.InAppActivityMonitor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import kotlin.ExceptionsKt;
-import kotlin.ResultKt;
 
 /**
  * このクラスは以下のフラグメントのスーパークラスになります。
@@ -56,7 +56,7 @@ public abstract class AppListFragment extends GameListBaseFragment {
     public ImageView mSearchResultImageAdultView;    //検索対象なし画像
 
     public ImageCacheLoader mCache;    //画像キャッシュ
-    public InAppActivityMonitor mImageLoader;    //画像ロード
+    public ImageLoader mImageLoader;    //画像ロード
 
     public boolean nowLoading = false;    //通信中は次の読み込みを行わない
 
@@ -85,8 +85,8 @@ public abstract class AppListFragment extends GameListBaseFragment {
         mCache = new ImageCacheLoader(cacheSize, 0);
 
         // 画像キャッシュ用のクラスを渡して画像の読み込みを行います。
-        RequestQueue queue = ResultKt.newRequestQueue(context);
-        mImageLoader = new InAppActivityMonitor(queue, mCache);
+        RequestQueue queue = DmmRequestHolder.newRequestQueue(context);
+        mImageLoader = new ImageLoader(queue, mCache);
         // Accumulates every page received; onResponse appends to this and to mAdapter together, so
         // both grow in step.
         mApplications = new ArrayList();
@@ -260,7 +260,7 @@ public abstract class AppListFragment extends GameListBaseFragment {
 	}
 
     /** error occurred */
-    public void onError(Logger$LogcatLogger error) {
+    public void onError(DmmApiError error) {
         // nop
     }
 
@@ -271,15 +271,15 @@ public abstract class AppListFragment extends GameListBaseFragment {
 		}
 
 		// Firebase スクリーンIDはnullが許容できない
-		if (!ExceptionsKt.isEmpty$1(firebaseScreenLocation)) {
+		if (!CommonUtil.isEmpty(firebaseScreenLocation)) {
 			// Only search_result_title_list sends extra parameters; other locations pass null.
-			CouponCard$2 map = null;
+			AnalyticsSettingMap map = null;
 			String searchKeyword = "";
-			String productType = OperationImpl.getProductType(false, true);
+			String productType = FirebaseEvent.getProductType(false, true);
 
 			switch (firebaseScreenLocation) {
 				case "search_result_title_list":
-					map = new CouponCard$2(this, 14);
+					map = new AnalyticsSettingMap(this, 14);
 					break;
 				case "genre_title_list":
 					// The keyword is sent only for genre_title_list; other screens send an empty
@@ -288,7 +288,7 @@ public abstract class AppListFragment extends GameListBaseFragment {
 					break;
 			}
 
-			OperationImpl.sendScreen(firebaseScreenLocation, OperationImpl.getSiteType(true), productType, "", "", searchKeyword, map);
+			FirebaseEvent.sendScreen(firebaseScreenLocation, FirebaseEvent.getSiteType(true), productType, "", "", searchKeyword, map);
 		}
 
 	}

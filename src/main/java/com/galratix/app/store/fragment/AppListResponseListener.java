@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar$4;
-import androidx.work.Logger$LogcatLogger;
 
 import com.galratix.app.connection.DmmListener;
 import com.galratix.app.store.R;
 import com.galratix.app.store.activity.GameListActivity;
 import com.galratix.app.store.entity.connection.GetAppListEntity;
+import com.galratix.app.connection.DmmApiError;
 
 import java.util.Map;
 
@@ -45,7 +45,7 @@ public final class AppListResponseListener implements DmmListener {
 	}
 
 	@Override
-	public void onErrorResponse(Logger$LogcatLogger error) {
+	public void onErrorResponse(DmmApiError error) {
 		// The loading flag is released first so a later scroll can retry after an error.
 		owner.dismissLoading(showProgress);
 

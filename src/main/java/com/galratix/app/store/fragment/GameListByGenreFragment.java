@@ -3,12 +3,12 @@ package com.galratix.app.store.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.work.impl.OperationImpl;
 
 import com.galratix.app.store.activity.DetailActivity;
 import com.galratix.app.store.analytics.FirebaseDefaultEventSender;
 import com.galratix.app.store.base.BaseActivity;
 import com.galratix.app.store.entity.connection.PaidGameEntity;
+import com.galratix.app.store.analytics.FirebaseEvent;
 
 import java.util.HashMap;
 
@@ -82,7 +82,7 @@ public class GameListByGenreFragment extends AppListFragment {
     @Override
     public final void sendAnalyticsScreen() {
         super.sendAnalyticsScreen();
-        OperationImpl operation = OperationImpl.createScreen("genre_list");
+        FirebaseEvent operation = FirebaseEvent.createScreen("genre_list");
         operation.setIsAdult(isAdult);
         // Screen event for the genre list always reports the paid tab.
         operation.setIsPaid(true, false);
@@ -95,7 +95,7 @@ public class GameListByGenreFragment extends AppListFragment {
     @Override
     public final void setOnListClick(PaidGameEntity paidGameEntity) {
         // Clickイベント送信
-        OperationImpl operation = OperationImpl.createClick("genre_list");
+        FirebaseEvent operation = FirebaseEvent.createClick("genre_list");
         operation.setIsAdult(isAdult);
         operation.setTab("paid");
         operation.setTitle(paidGameEntity.getAppName());

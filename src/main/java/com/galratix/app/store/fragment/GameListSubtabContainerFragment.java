@@ -11,20 +11,20 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
-import androidx.work.impl.OperationImpl;
 
 import com.galratix.app.store.R;
 import com.galratix.app.store.activity.GameListActivity$1;
 import com.galratix.app.store.adapter.GameListTabAdapter;
 import com.galratix.app.store.base.BaseActivity$$ExternalSyntheticLambda0;
 import com.galratix.app.store.view.SegmentedContolsTabLayout;
+import com.galratix.app.store.analytics.FirebaseEvent;
+import com.galratix.app.store.util.CommonUtil;
 
 import io.noties.markwon.MarkwonImpl;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.ExceptionsKt;
 
 /**
  * Hosts one child list per sub tab in a ViewPager2 and routes analytics to whichever child is at
@@ -97,7 +97,7 @@ public class GameListSubtabContainerFragment extends GameListBaseFragment {
                 String productType = getAnalyticsProductType();
                 // When the child gives no location, "which" 0 or 5 falls back to the ranking names
                 // for tab 0 and tab 1; any other case leaves it empty and sends nothing.
-                if(ExceptionsKt.isEmpty$1(screenLocation)){
+                if(CommonUtil.isEmpty(screenLocation)){
                     // 画面位置名が取れない場合デフォルトを設定
                     int which = getArguments().getInt("which", -1);
                     if(which == 0 || which == 5){
@@ -109,10 +109,10 @@ public class GameListSubtabContainerFragment extends GameListBaseFragment {
                         }
                     }
                 }
-                if (!ExceptionsKt.isEmpty$1(screenLocation)) {
-                    OperationImpl.sendScreen(
+                if (!CommonUtil.isEmpty(screenLocation)) {
+                    FirebaseEvent.sendScreen(
                             screenLocation,
-                            OperationImpl.getSiteType(mIsAdult),
+                            FirebaseEvent.getSiteType(mIsAdult),
                             productType,
                             "",
                             "", "", null

@@ -15,8 +15,6 @@ import android.widget.Toast;
 import androidx.appcompat.widget.SearchView$8;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.work.Logger$LogcatLogger;
-import androidx.work.impl.OperationImpl;
 
 import com.galratix.app.connection.DmmListener;
 import com.galratix.app.store.R;
@@ -28,15 +26,17 @@ import com.galratix.app.store.entity.connection.GetGooglePlayListEntity;
 import com.galratix.app.store.entity.connection.GooglePlayStoreEntity;
 import com.galratix.app.store.util.CommonUtil;
 import com.galratix.app.store.util.ImageCacheLoader;
+import com.galratix.app.connection.DmmApiError;
+import com.galratix.app.connection.DmmRequestHolder;
+import com.galratix.app.store.analytics.FirebaseEvent;
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.RequestQueue;
-import com.urbanairship.iam.InAppActivityMonitor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import kotlin.ResultKt;
 
 public class GooglePlayGameListFragment extends Fragment {
   public GooglePlayGameListAdapter mAdapter;
@@ -62,9 +62,9 @@ public class GooglePlayGameListFragment extends Fragment {
     // image cache sized to an eighth of the available heap, in KB
     int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024L) / 8;
     ImageCacheLoader imageCacheLoader = new ImageCacheLoader(cacheSize, 0);
-    RequestQueue requestQueue = ResultKt.newRequestQueue(applicationContext);
+    RequestQueue requestQueue = DmmRequestHolder.newRequestQueue(applicationContext);
     FragmentActivity activity = getActivity();
-    InAppActivityMonitor imageLoader = new InAppActivityMonitor(requestQueue, imageCacheLoader);
+    ImageLoader imageLoader = new ImageLoader(requestQueue, imageCacheLoader);
     GooglePlayGameListAdapter adapter =
         new GooglePlayGameListAdapter(activity, R.layout.parts_game_list_item);
     adapter.mContext = activity;
@@ -97,7 +97,7 @@ public class GooglePlayGameListFragment extends Fragment {
     // The progress area starts hidden (GONE) and is made visible only when the slide-in animation
     // starts.
     this.progressArea.setVisibility(8);
-    listView.setOnScrollListener(new AppListFragment$2(this, 2));
+    listView.setOnScrollListener(new AppListScrollListener(this, 2));
     // Loading starts every time the view is created.
     apiConnect();
     return inflate;
@@ -145,7 +145,7 @@ public class GooglePlayGameListFragment extends Fragment {
             }
 
             @Override
-            public final void onErrorResponse(Logger$LogcatLogger logger$LogcatLogger) {
+            public final void onErrorResponse(DmmApiError logger$LogcatLogger) {
               GooglePlayGameListFragment.this.onResponseError(logger$LogcatLogger);
             }
           };
@@ -170,10 +170,10 @@ public class GooglePlayGameListFragment extends Fragment {
       // The screen is reported only for the first page, so scrolling to later pages does not send
       // it again.
       if (this.pageCount == 1) {
-        OperationImpl.sendScreen(
+        FirebaseEvent.sendScreen(
             "other_title_list",
-            OperationImpl.getSiteType(this.isAdult),
-            OperationImpl.getProductType(true, false),
+            FirebaseEvent.getSiteType(this.isAdult),
+            FirebaseEvent.getProductType(true, false),
             "",
             "",
             "",
@@ -214,7 +214,7 @@ public class GooglePlayGameListFragment extends Fragment {
   }
 
 
-  public void onResponseError(Logger$LogcatLogger volleyError) {
+  public void onResponseError(DmmApiError volleyError) {
     dismissLoading(true);
   }
 

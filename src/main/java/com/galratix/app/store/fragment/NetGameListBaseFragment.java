@@ -15,8 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.tracing.Trace;
-import androidx.work.impl.OperationImpl;
 
 import com.galratix.app.passcode.PassCodeLibrary;
 import com.galratix.app.store.R;
@@ -31,16 +29,17 @@ import com.galratix.app.store.entity.connection.NetGameListEntity;
 import com.galratix.app.store.util.CommonUtil;
 import com.galratix.app.store.util.ImageCacheLoader;
 import com.galratix.app.store.view.AnalyticsSettingMap;
+import com.galratix.app.connection.DmmRequestHolder;
+import com.galratix.app.store.analytics.FirebaseEvent;
+import com.galratix.app.store.util.NewcomerUtil;
+import com.galratix.app.store.util.RankingUtil;
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.RequestQueue;
-import com.urbanairship.iam.InAppActivityMonitor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import kotlin.ExceptionsKt;
-import kotlin.ResultKt;
-import kotlin.io.TextStreamsKt;
 
 /**
  * Base for the network-backed game lists. Pages are fetched one at a time, nowLoading guards
@@ -53,7 +52,7 @@ public abstract class NetGameListBaseFragment extends GameListBaseFragment {
     public String mDevice;
     public ImageCacheLoader mCache;
     public ArrayList mApplications;
-    public InAppActivityMonitor mImageLoader;
+    public ImageLoader mImageLoader;
     public SubHeaderView subHeader;
     public ListView mListView;
 
@@ -134,8 +133,8 @@ public abstract class NetGameListBaseFragment extends GameListBaseFragment {
         // max heap gives 262144 / 8 = 32768.
         int maxSize = (int) (Runtime.getRuntime().maxMemory() / 1024) / 8;
         mCache = new ImageCacheLoader(maxSize, 0);
-        RequestQueue queue = ResultKt.newRequestQueue(context);
-        mImageLoader = new InAppActivityMonitor(queue, mCache);
+        RequestQueue queue = DmmRequestHolder.newRequestQueue(context);
+        mImageLoader = new ImageLoader(queue, mCache);
 
         pageCount = 1;
         mApplications = new ArrayList();
@@ -298,9 +297,9 @@ public abstract class NetGameListBaseFragment extends GameListBaseFragment {
 
             PassCodeLibrary listener = new PassCodeLibrary(NetGameListBaseFragment.this);
             if (args.getInt("which") == 0) {
-                TextStreamsKt.execGetRanking(getActivity(), device, "popular", isAdult, 0, pageCount, listener);
+                RankingUtil.execGetRanking(getActivity(), device, "popular", isAdult, 0, pageCount, listener);
             } else {
-                TextStreamsKt.execGetRanking(getActivity(), device, "start", isAdult, 0, pageCount, listener);
+                RankingUtil.execGetRanking(getActivity(), device, "start", isAdult, 0, pageCount, listener);
             }
         } else {
             if (which == 1) {
@@ -310,7 +309,7 @@ public abstract class NetGameListBaseFragment extends GameListBaseFragment {
                 }
                 
                 MainActivity$14 listener = new MainActivity$14(this, device);
-                Trace.getNewcomer(getActivity(), device, isAdult, 0, pageCount, listener);
+                NewcomerUtil.getNewcomer(getActivity(), device, isAdult, 0, pageCount, listener);
                 // This return skips the generic connect below. MainActivity$14 handles the
                 // response for this path.
                 return;
@@ -397,7 +396,7 @@ public abstract class NetGameListBaseFragment extends GameListBaseFragment {
         String tab = "sp".equals(mDevice) ? "browser" : "freeapp";
 
         if (actionEvent != null) {
-            OperationImpl _operationImpl = OperationImpl.createScreen(actionEvent);
+            FirebaseEvent _operationImpl = FirebaseEvent.createScreen(actionEvent);
             _operationImpl.setIsPaid(false, false);
             _operationImpl.setIsAdult(isAdult);
             _operationImpl.setTab(tab);
@@ -409,7 +408,7 @@ public abstract class NetGameListBaseFragment extends GameListBaseFragment {
         }
 
 
-        if (!ExceptionsKt.isEmpty$1(firebaseAnalyticScreenName)) {
+        if (!CommonUtil.isEmpty(firebaseAnalyticScreenName)) {
             String firebasesearchKeyword = "";
             AnalyticsSettingMap extra = null; //拡張パラメータ
 
@@ -424,14 +423,14 @@ public abstract class NetGameListBaseFragment extends GameListBaseFragment {
             }
 
 
-            String producttype = OperationImpl.getProductType("android_app".equals(mDevice), false);
+            String producttype = FirebaseEvent.getProductType("android_app".equals(mDevice), false);
             // The genre and tag screens send an empty product type, and they pass the keyword as a
             // direct parameter rather than as an extra.
             if(firebaseAnalyticScreenName.equals("genre_title_list") || firebaseAnalyticScreenName.equals("tag_title_list"))
                 producttype = "";
 
-            OperationImpl.sendScreen(firebaseAnalyticScreenName,
-                    OperationImpl.getSiteType(isAdult),
+            FirebaseEvent.sendScreen(firebaseAnalyticScreenName,
+                    FirebaseEvent.getSiteType(isAdult),
                     producttype,
                     "" ,
                     "", firebasesearchKeyword,extra);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.work.impl.OperationImpl;
 
 import com.galratix.app.connection.ApiConnection;
 import com.galratix.app.store.R;
@@ -13,13 +12,13 @@ import com.galratix.app.store.connection.GetListConnection;
 import com.galratix.app.store.entity.connection.NetGameEntity;
 import com.galratix.app.store.entity.connection.NetGameListEntity;
 import com.galratix.app.store.util.CommonUtil;
-import com.galratix.app.store.view.CouponCard$2;
+import com.galratix.app.store.analytics.FirebaseEvent;
+import com.galratix.app.store.view.AnalyticsSettingMap;
 
 import java.util.AbstractMap;
 import java.util.HashMap;
 import java.util.Map;
 
-import kotlin.ExceptionsKt;
 
 public class NetGameListByKeywordFragment extends NetGameListBaseFragment {
 
@@ -56,7 +55,7 @@ public class NetGameListByKeywordFragment extends NetGameListBaseFragment {
         String keyword = getActivity().getIntent().getStringExtra("search_keyword");
         // The keyword comes from the activity intent, not the fragment arguments, so newInstance
         // alone does not set it.
-        if (!ExceptionsKt.isEmpty(keyword)) {
+        if (!CommonUtil.isEmpty(keyword)) {
             params.put("keyword", keyword);
         }
 
@@ -80,18 +79,18 @@ public class NetGameListByKeywordFragment extends NetGameListBaseFragment {
 
         "sp".equals(mDevice);
 
-        String productType = OperationImpl.getProductType(item.isAndroidApp(), false);
-        String siteType = OperationImpl.getSiteType(isAdult);
+        String productType = FirebaseEvent.getProductType(item.isAndroidApp(), false);
+        String siteType = FirebaseEvent.getSiteType(isAdult);
 
         String firebaseTag = "APPSTORE_title_list_click";
         String name = "search_result_title_list";
 
-        params = new CouponCard$2();
+        params = new AnalyticsSettingMap();
         // firebaseSearchKeyword is set in onActivityCreated, so clicks before that send a null
         // search term.
         params.put("search_term", firebaseSearchKeyword);
         // The price type is always reported as free for keyword results.
-        OperationImpl.sendClick(firebaseTag, siteType, "", productType
+        FirebaseEvent.sendClick(firebaseTag, siteType, "", productType
                 , item.getAppName(), item.getAppId(), "free", position , name, params);
 
         Intent intent = new Intent(getActivity().getApplicationContext(), NetGameDetailActivity.class);

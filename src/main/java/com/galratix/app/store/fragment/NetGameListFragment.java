@@ -4,17 +4,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.work.impl.OperationImpl;
 
 import com.galratix.app.store.activity.NetGameDetailActivity;
 import com.galratix.app.store.entity.connection.NetGameEntity;
 import com.galratix.app.store.util.CommonUtil;
-import com.galratix.app.store.view.CouponCard$2;
+import com.galratix.app.store.analytics.FirebaseEvent;
+import com.galratix.app.store.view.AnalyticsSettingMap;
 
 import java.util.AbstractMap;
 import java.util.HashMap;
 
-import kotlin.ExceptionsKt;
 
 public class NetGameListFragment extends NetGameListBaseFragment {
 
@@ -39,9 +38,9 @@ public class NetGameListFragment extends NetGameListBaseFragment {
                 Intent intent = getActivity().getIntent();
                 // The title keyword falls back in order: article word, genre name, search keyword,
                 // then mTitle when all are absent.
-                if (!ExceptionsKt.isEmpty(intent.getStringExtra("articleWord"))) {
+                if (!CommonUtil.isEmpty(intent.getStringExtra("articleWord"))) {
                     keyword = intent.getStringExtra("articleWord");
-                } else if (!ExceptionsKt.isEmpty(intent.getStringExtra("appOlgGenreName"))) {
+                } else if (!CommonUtil.isEmpty(intent.getStringExtra("appOlgGenreName"))) {
                     keyword = intent.getStringExtra("appOlgGenreName");
                 } else {
                     keyword = intent.getStringExtra("search_keyword");
@@ -108,21 +107,21 @@ public class NetGameListFragment extends NetGameListBaseFragment {
                 String brandCode = getActivity().getIntent().getStringExtra("appBrandCode");
                 // An empty brand code sends no maker filter, but sorting by newest is still
                 // applied.
-                if (brandCode != null && !ExceptionsKt.isEmpty(brandCode)) {
+                if (brandCode != null && !CommonUtil.isEmpty(brandCode)) {
                     params.put("maker_code", brandCode);
                 }
                 params.put("sort", "new");
                 break;
             case 3: // ジャンル
                 String genreCode = getActivity().getIntent().getStringExtra("appOlgGenreCode");
-                if (!ExceptionsKt.isEmpty(genreCode)) {
+                if (!CommonUtil.isEmpty(genreCode)) {
                     params.put("genre_code", genreCode);
                 }
                 params.put("sort", "ranking");
                 break;
             case 4: // タグ
                 String tagCode = getActivity().getIntent().getStringExtra("appOlgTagCode");
-                if (!ExceptionsKt.isEmpty(tagCode)) {
+                if (!CommonUtil.isEmpty(tagCode)) {
                     params.put("tag_code", tagCode);
                 }
                 params.put("sort", "ranking");
@@ -176,12 +175,12 @@ public class NetGameListFragment extends NetGameListBaseFragment {
                 break;
         }
 
-        String priceType = OperationImpl.getPriceType(false, false);
-        String productType = OperationImpl.getProductType(item.isAndroidApp(), false);
-        String siteType = OperationImpl.getSiteType(isAdult);
+        String priceType = FirebaseEvent.getPriceType(false, false);
+        String productType = FirebaseEvent.getProductType(item.isAndroidApp(), false);
+        String siteType = FirebaseEvent.getSiteType(isAdult);
 
         if(firebaseTag != null ) {
-            OperationImpl cessation = OperationImpl.createClick(firebaseTag);
+            FirebaseEvent cessation = FirebaseEvent.createClick(firebaseTag);
             cessation.setIsAdult(isAdult);
             cessation.setTab(device);
             cessation.setTitle(item.getAppName());
@@ -190,13 +189,13 @@ public class NetGameListFragment extends NetGameListBaseFragment {
 
         // Extra parameters are attached only for genre and tag lists, carrying the header keyword
         // as the target.
-        if (!ExceptionsKt.isEmpty$1(name)) {
+        if (!CommonUtil.isEmpty(name)) {
             if (which == 3
                     || which == 4) {
-                params = new CouponCard$2();
+                params = new AnalyticsSettingMap();
                 params.put("target", firebaseSearchKeyword);
             }
-            OperationImpl.sendClick("APPSTORE_title_list_click", siteType
+            FirebaseEvent.sendClick("APPSTORE_title_list_click", siteType
                     , "", productType
                     , item.getAppName(), item.getAppId(), priceType, position
                     , name, params);

@@ -6,11 +6,11 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.Toast;
 
-import androidx.work.Logger$LogcatLogger;
 
 import com.galratix.app.connection.DmmListener;
 import com.galratix.app.store.R;
 import com.galratix.app.store.entity.connection.NetGameListEntity;
+import com.galratix.app.connection.DmmApiError;
 
 /**
  * This handles the generic list response for a NetGameListBaseFragment. It updates paging state,
@@ -121,7 +121,7 @@ public final class NetGameListResponseListener implements DmmListener {
     }
 
     @Override
-    public void onErrorResponse(Logger$LogcatLogger error) {
+    public void onErrorResponse(DmmApiError error) {
         // On error the page number is not rolled back and hasNext is left unchanged, so the next
         // scroll request asks for the following page.
         fragment.nowLoading = false;

@@ -3,16 +3,16 @@ package com.galratix.app.store.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.work.impl.OperationImpl;
 
 import com.galratix.app.store.activity.DetailActivity;
 import com.galratix.app.store.analytics.FirebaseDefaultEventSender;
 import com.galratix.app.store.base.BaseActivity;
 import com.galratix.app.store.entity.connection.PaidGameEntity;
+import com.galratix.app.store.analytics.FirebaseEvent;
+import com.galratix.app.store.util.CommonUtil;
 
 import java.util.HashMap;
 
-import kotlin.ExceptionsKt;
 
 /**
  * List fragment whose "which" argument picks the query: 0 sorts by ranking, 1 by newest, any other
@@ -74,7 +74,7 @@ public class PaidGamesFragment extends AppListFragment {
         if (i == 0 || i == 1) {
             // This reads getArguments() directly, so "which" 0 or 1 can only come from arguments
             // and they are non-null here.
-            if (!ExceptionsKt.isEmpty(getArguments().getString("articleTitle"))) {
+            if (!CommonUtil.isEmpty(getArguments().getString("articleTitle"))) {
                 str = getArguments().getString("articleTitle");
             }
             if (str == null) {
@@ -113,7 +113,7 @@ public class PaidGamesFragment extends AppListFragment {
             str = null;
         }
         if (str2 != null) {
-            OperationImpl createScreen = OperationImpl.createScreen(str2);
+            FirebaseEvent createScreen = FirebaseEvent.createScreen(str2);
             createScreen.setIsPaid(true, false);
             // The screen event always reports adult, independent of this.isAdult.
             createScreen.setIsAdult(true);
@@ -138,7 +138,7 @@ public class PaidGamesFragment extends AppListFragment {
                 str = "ranking_list";
             }
             if (str != null) {
-                OperationImpl createClick = OperationImpl.createClick(str);
+                FirebaseEvent createClick = FirebaseEvent.createClick(str);
                 createClick.setIsAdult(this.isAdult);
                 createClick.setTab("paid");
                 createClick.setTitle(paidGameEntity.getAppName());

@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import androidx.appcompat.widget.SearchView$8;
 import androidx.fragment.app.Fragment;
-import androidx.work.impl.OperationImpl;
 
 import com.galratix.app.store.R;
 import com.galratix.app.store.activity.parts.SubHeaderView;
@@ -16,6 +15,7 @@ import com.galratix.app.store.adapter.RecentAppListAdapter;
 import com.galratix.app.store.auth.AuthAgent;
 import com.galratix.app.store.recent.RecentGameUtil;
 import com.galratix.app.store.util.CommonUtil;
+import com.galratix.app.store.analytics.FirebaseEvent;
 import com.urbanairship.job.AirshipWorker$$ExternalSyntheticLambda0;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class RecentAppListFragment extends Fragment {
         // attached activity.
         this.mAuthAgent = AuthAgent.getInstance(getActivity().getApplicationContext());
         this.mRecentGameUtil = new RecentGameUtil(getActivity().getApplicationContext(), this.mAuthAgent, false);
-        OperationImpl.createScreen("all_recent_list").send();
+        FirebaseEvent.createScreen("all_recent_list").send();
     }
 
     @Override

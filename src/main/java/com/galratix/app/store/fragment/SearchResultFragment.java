@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import com.galratix.app.store.R;
 import com.galratix.app.store.activity.DetailActivity;
 import com.galratix.app.store.entity.connection.PaidGameEntity;
+import com.galratix.app.store.util.CommonUtil;
 
 import java.util.HashMap;
 
-import kotlin.ExceptionsKt;
 
 /**
  * Search list whose query comes from the host activity's intent, not from the fragment arguments.
@@ -37,9 +37,9 @@ public class SearchResultFragment extends AppListFragment {
         hashMap2.put("category_id", "1");
         hashMap2.put("page", "0");
         // A keyword search wins over an article/id search.
-        if (!ExceptionsKt.isEmpty(stringExtra)) {
+        if (!CommonUtil.isEmpty(stringExtra)) {
             hashMap2.put("keyword", stringExtra);
-        } else if (ExceptionsKt.isEmpty(stringExtra2) || ExceptionsKt.isEmpty(stringExtra3)) {
+        } else if (CommonUtil.isEmpty(stringExtra2) || CommonUtil.isEmpty(stringExtra3)) {
             return hashMap2;
         } else {
             hashMap2.put("article", stringExtra2);
@@ -62,7 +62,7 @@ public class SearchResultFragment extends AppListFragment {
         } else {
             this.isAdult = getActivity().getIntent().getBooleanExtra("extrakeyIsAdult", false);
         }
-        if (!ExceptionsKt.isEmpty(getActivity().getIntent().getStringExtra("articleWord"))) {
+        if (!CommonUtil.isEmpty(getActivity().getIntent().getStringExtra("articleWord"))) {
             // The article word is HTML-escaped for the header, but the raw value goes to
             // analytics.
             stringExtra = TextUtils.htmlEncode(getActivity().getIntent().getStringExtra("articleWord"));

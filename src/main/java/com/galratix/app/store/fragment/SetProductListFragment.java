@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.work.impl.OperationImpl;
 
 import com.galratix.app.connection.ApiConnection;
 import com.galratix.app.store.activity.DetailActivity;
@@ -16,6 +15,7 @@ import com.galratix.app.store.connection.v2.ResendMakerKeyConnection;
 import com.galratix.app.store.entity.connection.GetAppListEntity;
 import com.galratix.app.store.entity.connection.PaidGameEntity;
 import com.galratix.app.store.util.CommonUtil;
+import com.galratix.app.store.analytics.FirebaseEvent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -124,7 +124,7 @@ public class SetProductListFragment extends PaidGamesFragment {
 
     @Override
     public void sendAnalyticsScreen() {
-        OperationImpl createScreen = OperationImpl.createScreen("set_product_list");
+        FirebaseEvent createScreen = FirebaseEvent.createScreen("set_product_list");
         createScreen.setIsAdult(this.isAdult);
         createScreen.setIsPaid(true, true);
         createScreen.setTitle(this.mTitle);
@@ -146,7 +146,7 @@ public class SetProductListFragment extends PaidGamesFragment {
     @Override
     public void setOnListClick(PaidGameEntity paidGameEntity, int i) {
         boolean z;
-        OperationImpl createClick = OperationImpl.createClick("set_product_list");
+        FirebaseEvent createClick = FirebaseEvent.createClick("set_product_list");
         createClick.setIsAdult(this.isAdult);
         if (!paidGameEntity.getIsFree()) {
             z = true;

@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.work.Logger$LogcatLogger;
-import androidx.work.impl.OperationImpl;
 
 import com.galratix.app.connection.ApiConnection;
 import com.galratix.app.store.R;
@@ -19,12 +17,14 @@ import com.galratix.app.store.analytics.FirebaseDefaultEventSender;
 import com.galratix.app.store.connection.v2.GetPaidGameYearRankingConnection;
 import com.galratix.app.store.entity.connection.GetAppListEntity;
 import com.galratix.app.store.entity.connection.PaidGameEntity;
+import com.galratix.app.connection.DmmApiError;
+import com.galratix.app.store.analytics.FirebaseEvent;
+import com.galratix.app.store.util.CommonUtil;
 import com.urbanairship.android.layout.model.Identifiable$_CC;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import kotlin.ExceptionsKt;
 
 /**
  * 有料ゲームの期間別ランキング画面.
@@ -73,7 +73,7 @@ public class YearRankingResultFragment extends AppListFragment {
         String subHeaderTitle = title;
         // When no title is passed in, the default is the kind's title resource formatted with the
         // year, for example the Year string with "2023".
-        if (ExceptionsKt.isEmpty(subHeaderTitle)) {
+        if (CommonUtil.isEmpty(subHeaderTitle)) {
             subHeaderTitle = getActivity().getString(mRankingKind.getDefaultTitleResId(), mTargetYear);
         }
         setSubHeaderTitle(subHeaderTitle);
@@ -153,9 +153,9 @@ public class YearRankingResultFragment extends AppListFragment {
 
     /** {@inheritDoc} */
     @Override
-    public void onError(Logger$LogcatLogger result) {
+    public void onError(DmmApiError result) {
         // Only level 103 shows the "ranking not ready" text; every other error is ignored.
-        if (result.mLoggingLevel == 103) {
+        if (result.mErrorCode == 103) {
             try {
                 TextView errorView = (TextView) getActivity().findViewById(R.id.searchResultText);
                 errorView.setText(R.string.ranking_list_not_ready);
@@ -169,10 +169,10 @@ public class YearRankingResultFragment extends AppListFragment {
     @Override
     public void setOnListClick(PaidGameEntity product, int rank) {
         if(mRankingKind != null) {
-            OperationImpl opeClickEvent = OperationImpl.createClick(mRankingKind.getFbClickEventName());
+            FirebaseEvent opeClickEvent = FirebaseEvent.createClick(mRankingKind.getFbClickEventName());
             opeClickEvent.setIsAdult(true);
             opeClickEvent.setTab("paid");
-            ((Bundle) opeClickEvent.mOperationFuture).putInt("rank", rank + 1);
+            opeClickEvent.params.putInt("rank", rank + 1);
             opeClickEvent.send();
         }
         setOnListClick(product);
@@ -194,7 +194,7 @@ public class YearRankingResultFragment extends AppListFragment {
         if(mRankingKind == null){
             return;
         }
-        OperationImpl ope = OperationImpl.createScreen(Identifiable$_CC.getCustomEventName(mRankingKind.getFbScreenName()));
+        FirebaseEvent ope = FirebaseEvent.createScreen(Identifiable$_CC.getCustomEventName(mRankingKind.getFbScreenName()));
         ope.setIsPaid(true, false);
         ope.setIsAdult(true);
         ope.setTab("paid");

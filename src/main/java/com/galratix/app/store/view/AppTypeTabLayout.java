@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.galratix.app.store.R;
+import com.galratix.app.store.util.CommonUtil;
 import com.google.android.material.tabs.TabLayout;
 
-import kotlin.ExceptionsKt;
 
 /**
  * アプリ(ゲーム)種別タブ用
@@ -36,7 +36,7 @@ public class AppTypeTabLayout extends TabLayout {
     public final TabLayout.Tab setTabText(TabLayout.Tab currentTab, String text, boolean isAdult) {
         // An empty text leaves the tab untouched, including its indicator color, and returns the
         // same tab instance.
-        if (ExceptionsKt.isEmpty(text)) { // テキストが空なら何もしない
+        if (CommonUtil.isEmpty(text)) { // テキストが空なら何もしない
             return currentTab;
         }
 
