@@ -1,6 +1,5 @@
 package com.galratix.app.store.fragment;
 
-import android.os.Handler;
 import android.view.View;
 import android.widget.AbsListView;
 
@@ -56,7 +55,7 @@ public final class AppListScrollListener implements AbsListView.OnScrollListener
 					if (googlePlayGameListFragment.nowLoading) {
 						return;
 					} else if (googlePlayGameListFragment.hasNext) {
-						googlePlayGameListFragment.apiConnect$2$1();
+						googlePlayGameListFragment.apiConnect();
 						return;
 					} else {
 						googlePlayGameListFragment.progressArea.setVisibility(View.GONE);
@@ -70,7 +69,7 @@ public final class AppListScrollListener implements AbsListView.OnScrollListener
 					if (netGameListBaseFragment.nowLoading) {
 						return;
 					} else if (netGameListBaseFragment.hasNext) {
-						netGameListBaseFragment.apiConnect$1$1();
+						netGameListBaseFragment.apiConnect();
 						return;
 					} else {
 						netGameListBaseFragment.progressArea.setVisibility(View.GONE);
@@ -92,15 +91,14 @@ public final class AppListScrollListener implements AbsListView.OnScrollListener
 					return;
 				}
 				ListPopupWindow listPopupWindow = (ListPopupWindow) this.owner;
-				// Input method mode 2 here means no runnable is cancelled and nothing is run.
-				if (listPopupWindow.mPopup.getInputMethodMode() == 2 || listPopupWindow.mPopup.getContentView() == null) {
+				// Input method mode 2 here means nothing is run.
+				if (listPopupWindow.getInputMethodMode() == 2 || !listPopupWindow.isShowing()) {
 					return;
 				}
-				Handler handler = listPopupWindow.mHandler;
-				ListPopupWindow.ListSelectorHider listSelectorHider = listPopupWindow.mResizePopupRunnable;
-				handler.removeCallbacks(listSelectorHider);
-				// The pending delayed run is removed and executed at once instead.
-				listSelectorHider.run();
+				// The popup's pending resize runs at once through its public API: the input method
+				// is no longer needed and show() lays the shown popup out again.
+				listPopupWindow.setInputMethodMode(ListPopupWindow.INPUT_METHOD_NOT_NEEDED);
+				listPopupWindow.show();
 				return;
 			default:
 				return;

@@ -116,7 +116,7 @@ public class NetGameListByKeywordFragment extends NetGameListBaseFragment {
     @Override
     public void connect(FragmentActivity activity,
                            Map params,
-                           NetGameListBaseFragment$6 callback) {
+                           NetGameListResponseListener callback) {
         ApiConnection connection = new GetListConnection(activity,
                                                              "Smartphone_Api_AppStore.GetFreeAppListByKeyword",
                                                              params,
@@ -124,7 +124,7 @@ public class NetGameListByKeywordFragment extends NetGameListBaseFragment {
                                                              callback);
         // Keyword search has its own set of required parameters, distinct from the default list
         // request.
-        connection.requiredParamNames = GetListConnection.REQUIRED_PARAM_NAMES_BY_KEYWORD;
+        connection.requiredParamNames = GetListConnection.REQUIRED_PARAM_NAMES_5;
         connection.connection();
     }
 }

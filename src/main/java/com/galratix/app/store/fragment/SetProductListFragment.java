@@ -35,7 +35,7 @@ public class SetProductListFragment extends PaidGamesFragment {
         // Passes the connection class as a name string, plus the set-product required parameter
         // names.
         ApiConnection connection = new ResendMakerKeyConnection(fragmentActivity, "com.galratix.app.store.connection.v2.DetailSetProductItemsConnection", map, GetAppListEntity.class, appListResponseListener, 1);
-        connection.requiredParamNames = ResendMakerKeyConnection.SET_PRODUCT_ITEMS_REQUIRED_PARAM_NAMES;
+        connection.requiredParamNames = ResendMakerKeyConnection.REQUIRED_PARAM_NAMES_1;
         return connection;
     }
 

@@ -40,7 +40,7 @@ public class YearRankingResultFragment extends AppListFragment {
     @Override
     public ApiConnection getApiConnection(FragmentActivity activity,
                                           Map params,
-                                          AppListFragment$4 listener) {
+                                          AppListResponseListener listener) {
         ApiConnection res = new GetPaidGameYearRankingConnection(
                 activity, "com.galratix.app.store.connection.v2.GetPaidGameYearRankingConnection",
                 params, GetAppListEntity.class, listener);
