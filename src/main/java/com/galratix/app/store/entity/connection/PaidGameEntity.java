@@ -1,15 +1,13 @@
 package com.galratix.app.store.entity.connection;
 
-import androidx.room.Room;
-
 import com.galratix.app.store.constant.GameType;
 import com.galratix.app.store.model.MyGameData;
+import com.galratix.app.store.util.CommonUtil;
+import com.galratix.app.store.util.ViewHelperUtil;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
-
-import kotlin.ExceptionsKt;
 
 /**
  * 有料ゲームEntity
@@ -218,7 +216,7 @@ public class PaidGameEntity implements MyGameData, Serializable {
      * also gives false.
      */
     public static boolean isLimitedSell(String price, String campaignPrice) {
-        if (ExceptionsKt.isEmpty(campaignPrice)) {
+        if (CommonUtil.isEmpty(campaignPrice)) {
             return false;
         }
         return campaignPrice.equalsIgnoreCase(price);
@@ -389,7 +387,7 @@ public class PaidGameEntity implements MyGameData, Serializable {
     public double getSellPriceValue() {
         double val = 0.0d;
 
-        if (ExceptionsKt.isEmpty(getCampaignPrice())) {
+        if (CommonUtil.isEmpty(getCampaignPrice())) {
             val = getOriginalPriceValue();
         } else {
             try {
@@ -414,7 +412,7 @@ public class PaidGameEntity implements MyGameData, Serializable {
      */
     @Override
     public String getThumbnailImageUrl() {
-        return Room.getPackageUrl(getId(), true);
+        return ViewHelperUtil.getPackageUrl(true, getId());
     }
 
     public String[] getThumbnails() {
