@@ -1,16 +1,13 @@
 package com.galratix.app.store.util;
 
-import com.galratix.app.store.auth.AuthAgent$PointBalance;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
-
-import kotlin.time.DurationKt;
 
 /**
  * ポイント残高取得 API リクエスト.
@@ -64,18 +61,18 @@ public final class PointBalanceRequest extends Request {
     }
 
     @Override
-    public AuthAgent$PointBalance parseNetworkResponse(NetworkResponse response) {
+    public Response parseNetworkResponse(NetworkResponse response) {
 
         String parsed;
         byte[] data = response.data;
         try {
-            parsed = new String(data, DurationKt.parseCharset(response.headers));
+            parsed = new String(data, HttpHeaderParser.parseCharset(response.headers));
         } catch (UnsupportedEncodingException e) {
             // An unknown charset falls back to the platform default encoding.
             parsed = new String(data);
         }
 
-        return new AuthAgent$PointBalance(parsed, DurationKt.parseCacheHeaders(response));
+        return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
     }
 
     @Override
