@@ -2,12 +2,13 @@ package com.galratix.app.store.entity.connection;
 
 import com.galratix.app.store.constant.GameType;
 import com.galratix.app.store.model.MyGameData;
-import com.galratix.app.store.util.CommonUtil;
-import com.galratix.app.store.util.ViewHelperUtil;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
+
+import com.galratix.app.store.util.CommonUtil;
+import com.galratix.app.store.util.ViewHelperUtil;
 
 /**
  * 有料ゲームEntity

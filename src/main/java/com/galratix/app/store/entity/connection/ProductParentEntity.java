@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * One set product a child product of a paid game belongs to.
+ * One set product that a child product belongs to (PaidGameEntity "ProductParents").
  */
 public class ProductParentEntity implements Serializable {
     @SerializedName("Id")
