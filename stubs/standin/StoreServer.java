@@ -106,6 +106,9 @@ public final class StoreServer {
         if (host.equals("api.appshop.example") && path.startsWith("/v2/") && v2Api(exchange, path, data)) {
             return;
         }
+        if (path.equals("/v1/service") && "POST".equals(exchange.getRequestMethod()) && v1Api(exchange, data)) {
+            return;
+        }
         send(exchange, 404, "{}");
     }
 
@@ -184,6 +187,65 @@ public final class StoreServer {
         answer.add("data", new JsonObject());
         send(exchange, 200, answer.toString());
         return true;
+    }
+
+    /**
+     * The v1 service (the paid store's API): a form POST with message, appid, params (JSON) and
+     * authkey, answered in the envelope {"event":..,"error":..,"data":..}. Only the paid game detail
+     * (Smartphone_Api_AppStore.GetAppDetail) is answered here.
+     */
+    private boolean v1Api(HttpExchange exchange, JsonObject data) throws IOException {
+        java.util.Map<String, String> form = new java.util.HashMap<>();
+        for (String pair : new String(readAll(exchange), StandardCharsets.UTF_8).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(java.net.URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                        java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        if (!"Smartphone_Api_AppStore.GetAppDetail".equals(form.get("message")) || form.get("params") == null) {
+            return false;
+        }
+        appDetail(exchange, JsonParser.parseString(form.get("params")).getAsJsonObject(), data);
+        return true;
+    }
+
+    /**
+     * A paid game's detail: the data's "v1Api" paid app with the asked content_id, "Bought" only when
+     * the data lists the purchase by that exploit_id (none given: not bought), with the game player
+     * and the account. An unknown content is error 100.
+     */
+    private static void appDetail(HttpExchange exchange, JsonObject params, JsonObject data) throws IOException {
+        JsonObject v1 = data.getAsJsonObject("v1Api");
+        JsonObject application = null;
+        for (JsonElement element : v1.getAsJsonArray("paidApps")) {
+            if (element.getAsJsonObject().get("ContentId").equals(params.get("content_id"))) {
+                application = element.getAsJsonObject().deepCopy();
+            }
+        }
+        JsonObject answer = new JsonObject();
+        if (application == null) {
+            answer.addProperty("event", false);
+            answer.addProperty("error", "100");
+            send(exchange, 200, answer.toString());
+            return;
+        }
+        boolean bought = false;
+        for (JsonElement element : data.getAsJsonObject("v2Api").getAsJsonArray("purchases")) {
+            JsonObject purchase = element.getAsJsonObject();
+            bought |= purchase.get("content_id").equals(params.get("content_id"))
+                    && purchase.get("exploit_id").equals(params.get("exploit_id"));
+        }
+        application.addProperty("Bought", bought);
+        JsonObject account = new JsonObject();
+        account.addProperty("IsTester", false);
+        JsonObject detail = new JsonObject();
+        detail.add("Account", account);
+        detail.add("Application", application);
+        detail.add("GamePlayer", v1.get("gamePlayer"));
+        answer.addProperty("event", true);
+        answer.add("data", detail);
+        send(exchange, 200, answer.toString());
     }
 
     /** Document ids each user confirmed while the server ran, by user id. */
