@@ -164,10 +164,14 @@ public final class StoreServer {
 
     /**
      * The v2 API: a POST whose JSON body is {"authkey":..,"params":{..}}, answered in the v1
-     * envelope {"event":..,"error":..,"data":..}. A maker key is sent again only for a content the
-     * data lists as bought by that exploit id; anything else is error E210009.
+     * envelope {"event":..,"error":..,"data":..}. A maker key is sent again (data "success") only for
+     * a content the data lists as bought by that exploit id; anything else is error E210009.
      */
     private boolean v2Api(HttpExchange exchange, String path, JsonObject data) throws IOException {
+        if (path.equals("/v2/get-content-download-url") && "POST".equals(exchange.getRequestMethod())) {
+            contentDownloadUrl(exchange, data);
+            return true;
+        }
         if (!path.equals("/v2/maker-key.resend") || !"POST".equals(exchange.getRequestMethod())) {
             return false;
         }
@@ -184,9 +188,44 @@ public final class StoreServer {
         if (!bought) {
             answer.addProperty("error", "E210009");
         }
-        answer.add("data", new JsonObject());
+        JsonObject result = new JsonObject();
+        result.addProperty("success", bought);
+        answer.add("data", result);
         send(exchange, 200, answer.toString());
         return true;
+    }
+
+    /**
+     * The download URL of a paid game's APK (product_id, exploit_id): given only when the data lists
+     * the purchase of that product's content by that exploit id (the product's content is the data's
+     * "v1Api" paid app with that ProductId); anything else is error E210009, like the maker key.
+     */
+    private static void contentDownloadUrl(HttpExchange exchange, JsonObject data) throws IOException {
+        JsonObject params = JsonParser.parseString(new String(readAll(exchange), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonObject("params");
+        JsonElement contentId = null;
+        for (JsonElement element : data.getAsJsonObject("v1Api").getAsJsonArray("paidApps")) {
+            if (element.getAsJsonObject().get("ProductId").equals(params.get("product_id"))) {
+                contentId = element.getAsJsonObject().get("ContentId");
+            }
+        }
+        JsonObject v2 = data.getAsJsonObject("v2Api");
+        boolean bought = false;
+        for (JsonElement element : v2.getAsJsonArray("purchases")) {
+            JsonObject purchase = element.getAsJsonObject();
+            bought |= purchase.get("content_id").equals(contentId)
+                    && purchase.get("exploit_id").equals(params.get("exploit_id"));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("event", bought);
+        JsonObject result = new JsonObject();
+        if (bought) {
+            result.addProperty("url", v2.get("downloadBaseUrl").getAsString() + contentId.getAsString() + ".apk");
+        } else {
+            answer.addProperty("error", "E210009");
+        }
+        answer.add("data", result);
+        send(exchange, 200, answer.toString());
     }
 
     /**
