@@ -83,7 +83,7 @@ import com.galratix.app.store.base.BaseActivity;
 import com.galratix.app.store.connection.GetListConnection;
 import com.galratix.app.store.database.DBHelper;
 import com.galratix.app.store.download.DownloadRequest;
-import com.galratix.app.store.download.DownloadRequest$DownloadRequestListener;
+import com.galratix.app.store.download.DownloadRequest.DownloadRequestListener;
 import com.galratix.app.store.download.DownloadTask;
 import com.galratix.app.store.entity.SearchHistoryEntity;
 import com.galratix.app.store.entity.connection.AnnouncementEntity;
@@ -549,7 +549,7 @@ public final class OperationImpl
      * checked before contentId. A match replaces the request's listener, so later progress goes to
      * this caller. Returns 0 for a null id or when nothing matches.
      */
-    public int getCurrentDownloadId(String id, boolean isOlg, DownloadRequest$DownloadRequestListener downloadRequestListener) {
+    public int getCurrentDownloadId(String id, boolean isOlg, DownloadRequest.DownloadRequestListener downloadRequestListener) {
         if (id != null) {
             for (DownloadTask downloadTask : (LinkedList<DownloadTask>) mOperationFuture) {
                 if (downloadTask != null) {

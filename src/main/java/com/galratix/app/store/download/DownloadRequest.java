@@ -55,7 +55,7 @@ public final class DownloadRequest {
     /**
      * ダウンロード完了時の通知
      */
-    public DownloadRequest$DownloadRequestListener listener;
+    public DownloadRequestListener listener;
 
     /**
      * ダウンロードのタスクID
@@ -66,4 +66,78 @@ public final class DownloadRequest {
      * ダウンロードファイルを保存するディレクトリパス
      */
     public String downloadDirPath;
+
+    /**
+     * 商品ID
+     */
+    public String productId;
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public void setContentId(String contentId) {
+        this.contentId = contentId;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setAppUrl(String appUrl) {
+        this.appUrl = appUrl;
+    }
+
+    public void setLicenseUID(String licenseUID) {
+        this.licenseUID = licenseUID;
+    }
+
+    public void setAdult(boolean isAdult) {
+        this.isAdult = isAdult;
+    }
+
+    public void setOlg(boolean isOlg) {
+        this.isOlg = isOlg;
+    }
+
+    public void setUpdExt(boolean isUpdExt) {
+        this.isUpdExt = isUpdExt;
+    }
+
+    public void setListener(DownloadRequestListener listener) {
+        this.listener = listener;
+    }
+
+    public void setDownloadDirPath(String downloadDirPath) {
+        this.downloadDirPath = downloadDirPath;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    /**
+     * ダウンロード終了時イベントの受け取り
+     */
+    public interface DownloadRequestListener {
+
+        /**
+         * Called once the download has completed.
+         */
+        void downloadSuccess(final DownloadRequest request);
+
+        /**
+         * Called when the download fails.
+         */
+        void downloadFailed(final DownloadRequest request);
+
+    }
 }
