@@ -47,6 +47,13 @@ public abstract class FileUtil {
     }
 
     /**
+     * True when the storage holding path has fewer usable bytes than needed.
+     */
+    public static boolean isStorageOver(String path, long needed) {
+        return new File(path).getUsableSpace() < needed;
+    }
+
+    /**
      * The root of the shared external storage, with an emulated path mapped to its physical
      * location.
      */
