@@ -58,6 +58,9 @@ public class NetGameEntity implements GetIniInfoEntity.Game, MyGameData, GameLis
     @SerializedName("url")
     private String url;
 
+    @SerializedName("down_summary_url")
+    private String downSumUrl;
+
     @SerializedName("genre")
     private List<NetGameArticleEntity> genre;
 
@@ -191,6 +194,10 @@ public class NetGameEntity implements GetIniInfoEntity.Game, MyGameData, GameLis
 
     public String getUrl() {
         return url;
+    }
+
+    public String getDownSumUrl() {
+        return downSumUrl;
     }
 
     @Override
