@@ -14,7 +14,7 @@ import com.galratix.app.store.R;
 import com.galratix.app.store.activity.DetailActivity;
 import com.galratix.app.store.activity.NetGameDetailActivity;
 
-import kotlin.ExceptionsKt;
+import com.galratix.app.store.util.CommonUtil;
 
 /**
  * Builds and posts one download notification whose id is also the PendingIntent request code.
@@ -47,7 +47,7 @@ public final class DownloadNotification {
      * @param isAdult DL完了時、押下時の動作のための情報
      */
     public DownloadNotification(final Context context, final int id, @NonNull final String fileName, @NonNull final String contentId, final boolean isAdult, final boolean isOlg) {
-        this.manager = new NotificationManagerCompat(context);
+        this.manager = NotificationManagerCompat.from(context);
         this.context = context;
         this.id = id;
         this.fileName = fileName;
@@ -61,11 +61,11 @@ public final class DownloadNotification {
      */
     public void initBuilder(final boolean isNetGame, final boolean installNow) {
         // Removes any notification already shown under this id before the builder is rebuilt.
-        manager.mNotificationManager.cancel(null, this.id);
+        manager.cancel(null, this.id);
 
         // With an empty contentId, this bare intent carries no target and no extras.
         Intent intent = new Intent();
-        if (!ExceptionsKt.isEmpty(contentId)) {
+        if (!CommonUtil.isEmpty(contentId)) {
             if (isNetGame) {
                 intent = new Intent(context, NetGameDetailActivity.class)
                         .putExtra("extrakeyAppId", contentId)
@@ -88,9 +88,9 @@ public final class DownloadNotification {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder = new NotificationCompat.Builder(context, "DOWNLOAD_FILE");
         } else {
-            builder = new NotificationCompat.Builder(context, null);
+            builder = new NotificationCompat.Builder(context, (String) null);
         }
-        builder.mNotification.icon = android.R.drawable.stat_sys_download;
+        builder.setSmallIcon(android.R.drawable.stat_sys_download);
         builder.setTicker(context.getString(R.string.app_name));
         builder.setWhen(System.currentTimeMillis());
         builder.setContentTitle(this.fileName);

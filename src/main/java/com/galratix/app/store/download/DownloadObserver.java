@@ -4,15 +4,12 @@ import android.content.Context;
 import android.os.FileObserver;
 import android.widget.ProgressBar;
 
-import androidx.work.impl.OperationImpl;
-
 import com.galratix.app.store.util.ApplicationUtil;
 
 import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.LinkedList;
 
 /**
  * ファイルのダウンロード状態を監視・通知するためのオブザーバ
@@ -79,7 +76,7 @@ public final class DownloadObserver extends FileObserver {
                 // 監視対象のタスクIDに一致するダウンロードタスクを探す
                 DownloadTask task = null;
                 // A monitored id with no matching task in the queue is skipped.
-                Iterator iterator = ((LinkedList) OperationImpl.getInstance(mContext).mOperationFuture).iterator();
+                Iterator iterator = DownloadClient.getInstance(mContext).tasks.iterator();
                 while (iterator.hasNext()) {
                     DownloadTask candidate = (DownloadTask) iterator.next();
                     if (candidate.id == file.id) {

@@ -4,11 +4,9 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import androidx.work.impl.OperationImpl;
-
 import com.galratix.app.common.FileUtil;
 import com.galratix.app.store.R;
-import com.galratix.app.store.auth.CheckLoginCallback;
+import com.galratix.app.store.util.CommonUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,10 +17,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.LinkedList;
 import java.util.Locale;
-
-import kotlin.ExceptionsKt;
 
 /**
  * Downloads request.url into downloadDirPath/fileName and resumes by appending after whatever
@@ -34,14 +29,14 @@ public final class DownloadTask extends AsyncTask<Void, Void, Boolean> {
 
     public final int id;
     public final DownloadRequest request;
-    public final CheckLoginCallback listener;
+    public final DownloadTaskListener listener;
     public final DownloadNotification notification;
     public int errorStatus;
     public long downloadFileSize;
     public long downloadedSize;
     public int progress;
 
-    public DownloadTask(Context context, DownloadRequest request, int id, CheckLoginCallback checkLoginCallback) {
+    public DownloadTask(Context context, DownloadRequest request, int id, DownloadTaskListener checkLoginCallback) {
         this.context = context;
         this.request = request;
         this.id = id;
@@ -139,7 +134,7 @@ public final class DownloadTask extends AsyncTask<Void, Void, Boolean> {
             // The range starts at the bytes already on disk, so the server sends only the
             // remainder.
             connection.setRequestProperty("Range", String.format("bytes=%d-%d", downloadedSize, downloadFileSize));
-            if (!ExceptionsKt.isEmpty(request.licenseUID)) {
+            if (!CommonUtil.isEmpty(request.licenseUID)) {
                 connection.setRequestProperty("Cookie", "licenseUID=" + request.licenseUID);
             }
             connection.connect();
@@ -271,7 +266,7 @@ public final class DownloadTask extends AsyncTask<Void, Void, Boolean> {
                 request.listener.downloadFailed(request);
             }
         }
-        // Toasts appear only when a CheckLoginCallback was supplied. A null listener means the
+        // Toasts appear only when a DownloadTaskListener was supplied. A null listener means the
         // download runs silently apart from the notification.
         if(listener != null) {
             if (result) {
@@ -291,7 +286,7 @@ public final class DownloadTask extends AsyncTask<Void, Void, Boolean> {
                 }
             }
             // リスナーから削除
-            ((LinkedList) ((OperationImpl) listener.callBack).mOperationFuture).remove(this);
+            DownloadClient.getInstance(context).tasks.remove(this);
         }
     }
 
@@ -303,7 +298,14 @@ public final class DownloadTask extends AsyncTask<Void, Void, Boolean> {
         this.notification.manager.cancel(this.notification.id);
         if(listener != null) {
             Toast.makeText(context, request.title + this.context.getString(R.string.download_cancel_from_browser_title), Toast.LENGTH_LONG).show();
-            ((LinkedList) ((OperationImpl) listener.callBack).mOperationFuture).remove(this);
+            DownloadClient.getInstance(context).tasks.remove(this);
         }
+    }
+
+    /**
+     * Given by the download client; a task with one shows toasts and leaves the client's queue when
+     * it ends.
+     */
+    public interface DownloadTaskListener {
     }
 }

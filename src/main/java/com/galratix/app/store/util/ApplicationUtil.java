@@ -8,20 +8,17 @@ import android.net.Uri;
 import android.os.Build;
 
 import androidx.core.content.FileProvider;
-import androidx.room.Room;
-import androidx.tracing.Trace;
-import androidx.work.InputMergerFactory$1;
-import androidx.work.impl.OperationImpl;
-
 import com.galratix.app.common.FileListUtil;
 import com.galratix.app.common.FileUtil;
+import com.galratix.app.store.download.DownloadClient;
 import com.galratix.app.store.download.DownloadTask;
 import com.galratix.app.store.entity.connection.ArticleEntity;
 import com.galratix.app.store.entity.connection.GamePlayerEntity;
 import com.galratix.app.store.entity.connection.PaidGameEntity;
 import com.galratix.app.store.recent.GameListItemData;
-import com.galratix.app.store.recent.GameListItemData$GameKind;
+import com.galratix.app.store.util.shortcut.ShortcutCreator;
 import com.galratix.app.store.util.shortcut.ShortcutCreatorFactory;
+import com.galratix.app.util.PackageUtil;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -29,8 +26,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
-
-import kotlin.ExceptionsKt;
 
 /***********************************************************************************************************************
  * 有料アプリ
@@ -42,8 +37,7 @@ public final class ApplicationUtil implements GameListItemData {
      * Chosen once at class load from ShortcutCreatorFactory.sIsUseLegacyImplementation, so
      * changing that flag later has no effect on this instance.
      */
-    public static final InputMergerFactory$1 sShortcutCreator = ShortcutCreatorFactory.sIsUseLegacyImplementation
-            ? new InputMergerFactory$1(20) : new InputMergerFactory$1(19);
+    public static final ShortcutCreator sShortcutCreator = ShortcutCreatorFactory.create();
 
     public Context context;
     public PaidGameEntity appInfo;
@@ -77,7 +71,7 @@ public final class ApplicationUtil implements GameListItemData {
         }
 
         /* サムネイルURL */
-        return Room.getPackageUrl(appInfo.getContentId(), true);
+        return ViewHelperUtil.getPackageUrl(true, appInfo.getContentId());
     }
 
     @Override
@@ -102,10 +96,10 @@ public final class ApplicationUtil implements GameListItemData {
     }
 
     @Override
-    public GameListItemData$GameKind getKind() {
+    public GameListItemData.GameKind getKind() {
         // A null kind marks the player app itself; every other paid title, including a missing
         // appInfo or playerInfo, is reported as Paid only when isDmmPlayerApplication is false.
-        return isDmmPlayerApplication() ? null : GameListItemData$GameKind.Paid;
+        return isDmmPlayerApplication() ? null : GameListItemData.GameKind.Paid;
     }
 
     @Override
@@ -145,7 +139,7 @@ public final class ApplicationUtil implements GameListItemData {
         intent.putExtra("path", "advmaster");
         // The url extra is added only when a non-empty URL exists, so the receiver sees no "url"
         // key rather than an empty one.
-        if (!ExceptionsKt.isEmpty(appInfo.getUrl())) {
+        if (!CommonUtil.isEmpty(appInfo.getUrl())) {
             intent.putExtra("url", appInfo.getUrl());
         }
         intent.putExtra("auth", "false");
@@ -177,7 +171,7 @@ public final class ApplicationUtil implements GameListItemData {
 
         // Package name must be non-empty before the installed check; a null context always reports
         // not installed.
-        return playerInfo != null && (!ExceptionsKt.isEmpty(playerInfo.getPackageName())) && Trace.isExistsPackage(context, playerInfo.getPackageName());
+        return playerInfo != null && (!CommonUtil.isEmpty(playerInfo.getPackageName())) && PackageUtil.isExistsPackage(context, playerInfo.getPackageName());
     }
 
     public boolean hasUpdate() {
@@ -227,17 +221,17 @@ public final class ApplicationUtil implements GameListItemData {
             return;
         }
 
-        OperationImpl dm = OperationImpl.getInstance(context);
+        DownloadClient dm = DownloadClient.getInstance(context);
         for (int i = 0; i < files.length; i++) {
             String filePath = files[i].getAbsolutePath();
             if (files[i].exists() && !files[i].isDirectory()) {
 
                 // ダウンロード中のファイルは対象外
-                if (dm != null && ((LinkedList) dm.mOperationFuture).size() > 0) {
+                if (dm != null && dm.tasks.size() > 0) {
                     DownloadTask task = dm.findDownloadTaskFromFileName(files[i].getName());
                     // Files belonging to a download task with a content id are kept even if older
                     // than the expiry period.
-                    if (task != null && !ExceptionsKt.isEmpty(task.request.contentId)) {
+                    if (task != null && !CommonUtil.isEmpty(task.request.contentId)) {
                         continue;
                     }
                 }
@@ -294,14 +288,14 @@ public final class ApplicationUtil implements GameListItemData {
     public static int getDownloadID(Context context, String contentId) {
 
         // contentId が未設定の場合は 0 を返す
-        if (ExceptionsKt.isEmpty(contentId)) {
+        if (CommonUtil.isEmpty(contentId)) {
             return 0;
         }
 
-        OperationImpl dm = OperationImpl.getInstance(context);
+        DownloadClient dm = DownloadClient.getInstance(context);
         List<DownloadTask> tasks = new ArrayList<>();
-        if (!ExceptionsKt.isEmpty(contentId)) {
-            for (DownloadTask task : (LinkedList<DownloadTask>) dm.mOperationFuture) {
+        if (!CommonUtil.isEmpty(contentId)) {
+            for (DownloadTask task : (LinkedList<DownloadTask>) dm.tasks) {
                 if (contentId.equals(task.request.contentId)) {
                     tasks.add(task);
                 }
@@ -315,7 +309,7 @@ public final class ApplicationUtil implements GameListItemData {
         if (context == null) {
             return null;
         }
-        if (ExceptionsKt.isEmpty(filePath)) {
+        if (CommonUtil.isEmpty(filePath)) {
             return null;
         }
 
