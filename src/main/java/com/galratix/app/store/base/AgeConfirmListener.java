@@ -29,7 +29,7 @@ import java.util.Map;
 /**
  * Shared click listener; classId selects which owner/data pair is handled.
  */
-public final class BaseFragment$18 implements android.view.View.OnClickListener {
+public final class AgeConfirmListener implements android.view.View.OnClickListener {
     public final int classId;
     public final Object owner;
     public final Object data;
@@ -38,7 +38,7 @@ public final class BaseFragment$18 implements android.view.View.OnClickListener 
      * The type of owner and data is fixed by classId, and each case casts them blindly. Passing a
      * pair that does not match the id throws ClassCastException on click.
      */
-    public BaseFragment$18(int i, Object owner, Object data) {
+    public AgeConfirmListener(int i, Object owner, Object data) {
         this.classId = i;
         this.owner = owner;
         this.data = data;
