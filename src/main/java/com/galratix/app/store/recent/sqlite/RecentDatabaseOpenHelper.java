@@ -18,7 +18,7 @@ import java.util.Locale;
 public final class RecentDatabaseOpenHelper extends SQLiteOpenHelper {
 
     private static final String DATABASE_NAME = "com.galratix.app.store.recent_game_database.db";
-    private static final int DATABASE_VERSION = 1;
+    private static final int DATABASE_VERSION = 2;
     public static RecentDatabaseOpenHelper sInstance = null;
 
     public interface Query {
@@ -46,16 +46,55 @@ public final class RecentDatabaseOpenHelper extends SQLiteOpenHelper {
                         + "description text,"
                         + "is_adult integer,"
                         + "kind text not null,"
-                        + "update_time datetime default current_timestamp "
+                        + "update_time datetime default current_timestamp,"
+                        + "genre_name text "
                         + ");"
         );
     }
 
     /**
-     * The schema is at version 1, so no migration steps are defined yet.
+     * Version 2 added the genre_name column.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        if (oldVersion < 2 && !columnExists(db)) {
+            db.execSQL("ALTER TABLE recent_application ADD COLUMN genre_name TEXT;");
+        }
+    }
+
+    /**
+     * Going back below version 2 rebuilds the table without the genre_name column.
+     */
+    @Override
+    public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        if (oldVersion >= 2 && newVersion < 2 && columnExists(db)) {
+            db.beginTransaction();
+            try {
+                db.execSQL("CREATE TABLE recentBackup AS SELECT content_id, thumbnail_url, title, description, is_adult, kind, update_time FROM recent_application;");
+                db.execSQL("DROP TABLE recent_application;");
+                db.execSQL("CREATE TABLE recent_application ( content_id text primary key not null,thumbnail_url text not null,title text not null,description text,is_adult integer,kind text not null,update_time datetime default current_timestamp);");
+                db.execSQL("INSERT INTO recent_application SELECT * FROM recentBackup;");
+                db.execSQL("DROP TABLE recentBackup;");
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
+        }
+    }
+
+    public static boolean columnExists(SQLiteDatabase db) {
+        Cursor cursor = db.rawQuery("PRAGMA table_info(recent_application)", null);
+        try {
+            int nameIndex = cursor.getColumnIndex("name");
+            while (cursor.moveToNext()) {
+                if ("genre_name".equals(cursor.getString(nameIndex))) {
+                    return true;
+                }
+            }
+            return false;
+        } finally {
+            cursor.close();
+        }
     }
 
     @NonNull
@@ -178,13 +217,14 @@ public final class RecentDatabaseOpenHelper extends SQLiteOpenHelper {
         String description = DatabaseUtils.sqlEscapeString(data.getDescriptionMiddle());
         String kind = DatabaseUtils.sqlEscapeString(data.getKind().name());
         int isAdult = data.isAdult() ? 1 : 0;
+        String genreName = data.getGenreName() != null ? DatabaseUtils.sqlEscapeString(data.getGenreName()) : "''";
 
         // "insert or replace" on the content_id primary key drops the old row and inserts a new
         // one, so update_time takes the current timestamp again and a revisited item moves to the
         // front. A content_id already stored under another kind is replaced as well, since the key
         // is content_id alone.
-        String query = String.format(Locale.US, "insert or replace into recent_application (content_id, thumbnail_url, title, description, kind, is_adult) values (%s, %s, %s, %s, %s, %d);",
-                contentId, thumbnailUrl, title, description, kind, isAdult);
+        String query = String.format(Locale.US, "insert or replace into recent_application (content_id, thumbnail_url, title, description, kind, is_adult, genre_name) values (%s, %s, %s, %s, %s, %d, %s);",
+                contentId, thumbnailUrl, title, description, kind, isAdult, genreName);
         return query;
     }
 
@@ -246,8 +286,9 @@ public final class RecentDatabaseOpenHelper extends SQLiteOpenHelper {
         // A kind column holding a name that is not a GameKind constant makes the constructor's
         // valueOf throw, which escapes getRecentData after the cursor and database are closed.
         String kindString = getStringColumnFromCurrentCursor(cursor, "kind");
+        String genreName = getStringColumnFromCurrentCursor(cursor, "genre_name");
 
-        HorizontalAppListDataImpl data = new HorizontalAppListDataImpl(contentId, thumbnailUrl, gameTitle, descriptionMiddle, isAdultInt, kindString);
+        HorizontalAppListDataImpl data = new HorizontalAppListDataImpl(contentId, thumbnailUrl, gameTitle, descriptionMiddle, isAdultInt, kindString, genreName);
         // Drops rows whose required columns came back null, so the caller gets only complete
         // items.
         if (!validateRecentData(data)) {
@@ -305,6 +346,9 @@ public final class RecentDatabaseOpenHelper extends SQLiteOpenHelper {
         @NonNull
         public final GameKind mKind;
 
+        @Nullable
+        public final String mGenreName;
+
         public int position;
 
         public HorizontalAppListDataImpl(@NonNull String contentId,
@@ -312,7 +356,8 @@ public final class RecentDatabaseOpenHelper extends SQLiteOpenHelper {
                                          @NonNull String gameTitle,
                                          @Nullable String descriptionMiddle,
                                          int isAdultInt,
-                                         @NonNull String kindString) {
+                                         @NonNull String kindString,
+                                         @Nullable String genreName) {
 
             // The position is not stored in the table and starts at 0 for each loaded item.
             position = 0;
@@ -325,6 +370,7 @@ public final class RecentDatabaseOpenHelper extends SQLiteOpenHelper {
             // buildInsertQuery.
             this.isAdult = isAdultInt != 0;
             this.mKind = GameKind.valueOf(kindString);
+            this.mGenreName = genreName;
         }
 
         /**
@@ -364,6 +410,12 @@ public final class RecentDatabaseOpenHelper extends SQLiteOpenHelper {
         @Override
         public GameKind getKind() {
             return mKind;
+        }
+
+        @Nullable
+        @Override
+        public String getGenreName() {
+            return mGenreName;
         }
 
         @Override
