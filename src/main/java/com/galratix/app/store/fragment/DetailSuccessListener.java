@@ -4,7 +4,7 @@ import androidx.work.Logger;
 import androidx.work.impl.OperationImpl;
 
 import com.galratix.app.connection.DmmListener;
-import com.galratix.app.store.database.DBHelper;
+import com.galratix.app.store.recent.sqlite.RecentDatabaseOpenHelper;
 import com.galratix.app.store.entity.connection.GetAppDetailEntity;
 import com.galratix.app.store.recent.GameListItemData;
 import com.galratix.app.store.util.ApplicationUtil;
@@ -51,7 +51,7 @@ public final class DetailSuccessListener implements DmmListener {
         util.playerInfo = outer.playerInfo;
         util.appInfo = outer.appInfo;
         outer.appUtil = util;
-        DBHelper.sInstance.pushRecentData(outer.appUtil);
+        RecentDatabaseOpenHelper.sInstance.pushRecentData(outer.appUtil);
 
         // Analytics are sent only when the response carried application info; the views below are
         // updated either way.
@@ -81,7 +81,7 @@ public final class DetailSuccessListener implements DmmListener {
     public void onErrorResponse(Logger.LogcatLogger error) {
         // アプリ詳細が取得できなかったため
         // すでに最近遊んだにあるデータをクリアし、通信エラー表示
-        DBHelper.sInstance.deleteRecentData(appId, GameListItemData.GameKind.Paid);
+        RecentDatabaseOpenHelper.sInstance.deleteRecentData(appId, GameListItemData.GameKind.Paid);
         outer.dismissProgressDialog();
         // The fail view text is a fixed string literal rather than a resource.
         outer.setFailView("\u901a\u4fe1\u30a8\u30e9\u30fc");
