@@ -26,11 +26,8 @@ import androidx.constraintlayout.core.SolverVariable$Type$EnumUnboxingSharedUtil
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.room.Room;
-import androidx.tracing.Trace;
 import androidx.work.NetworkType$EnumUnboxingLocalUtility;
 import androidx.work.Worker$1;
-import androidx.work.impl.OperationImpl;
 
 import com.astuetz.PagerSlidingTabStrip$2;
 import com.galratix.app.connection.ApiConnection;
@@ -38,12 +35,14 @@ import com.galratix.app.store.R;
 import com.galratix.app.store.activity.InternalAppLinkageActivity;
 import com.galratix.app.store.activity.parts.ArticleLayout;
 import com.galratix.app.store.activity.parts.ProductParentsLayout;
+import com.galratix.app.store.analytics.FirebaseEvent;
 import com.galratix.app.store.application.StoreApplication;
 import com.galratix.app.store.auth.AuthAgent;
 import com.galratix.app.store.base.AgeConfirmListener;
 import com.galratix.app.store.base.BaseActivity;
 import com.galratix.app.store.connection.GetListConnection;
 import com.galratix.app.store.connection.v2.ResendMakerKeyConnection;
+import com.galratix.app.store.download.DownloadClient;
 import com.galratix.app.store.download.DownloadObserver;
 import com.galratix.app.store.entity.connection.AccountInfoEntity;
 import com.galratix.app.store.entity.connection.ArticleEntity;
@@ -59,17 +58,20 @@ import com.galratix.app.store.fragment.dialog.ProgressDialogFrag;
 import com.galratix.app.store.util.ApplicationUtil;
 import com.galratix.app.store.util.CommonUtil;
 import com.galratix.app.store.util.CouponLoginCheckListener;
+import com.galratix.app.store.util.DataUtil;
 import com.galratix.app.store.util.DmmPointUtil;
 import com.galratix.app.store.util.EmoticonUtil;
 import com.galratix.app.store.util.ImageCacheLoader;
+import com.galratix.app.util.PackageUtil;
 import com.galratix.app.store.util.PointBalanceRequest;
+import com.galratix.app.store.util.ViewHelperUtil;
 import com.galratix.app.store.view.ButtonTextView;
 import com.galratix.app.store.view.LabelTextView;
 import com.galratix.app.store.view.ScrollView;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.ImageLoader$1;
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.urbanairship.iam.InAppActivityMonitor;
+import com.android.volley.toolbox.Volley;
 import com.urbanairship.job.RateLimiter;
 
 import java.io.File;
@@ -82,8 +84,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import kotlin.ExceptionsKt;
-import kotlin.ResultKt;
 
 public class DetailFragment extends Fragment {
     public static final String GENRE_LIST_FORWARD_URL = InternalAppLinkageActivity.class.getName().toLowerCase() + "://www.store.%s.example/app/-/appstore/download?action=genre&digital=1&appGenreCode=%s&appGenreName=%s";
@@ -96,8 +96,8 @@ public class DetailFragment extends Fragment {
     public ApplicationUtil appUtil;
     public DownloadObserver mObserver;
     public RequestQueue mRequestQueue;
-    public InAppActivityMonitor mImageLoader;
-    public OperationImpl downloadClient;
+    public ImageLoader mImageLoader;
+    public DownloadClient downloadClient;
     public AuthAgent mAgent;
 
     public int thumbnailImageAreaMaxHeight;
@@ -116,11 +116,11 @@ public class DetailFragment extends Fragment {
         setRetainInstance(true);
 
         appContext = getActivity().getApplicationContext();
-        mRequestQueue = ResultKt.newRequestQueue(appContext);
-        mImageLoader = new InAppActivityMonitor(mRequestQueue, new ImageCacheLoader(
+        mRequestQueue = Volley.newRequestQueue(appContext);
+        mImageLoader = new ImageLoader(mRequestQueue, new ImageCacheLoader(
                 (int) (Runtime.getRuntime().maxMemory() / 1024) / 8, 0));
         thumbnailImageAreaMaxHeight = appContext.getResources().getDimensionPixelSize(R.dimen.detail_thumbout_box_large_height);
-        downloadClient = OperationImpl.getInstance(appContext);
+        downloadClient = DownloadClient.getInstance(appContext);
         mAgent = AuthAgent.getInstance(getActivity().getApplicationContext());
 
 
@@ -176,7 +176,7 @@ public class DetailFragment extends Fragment {
 
         // The observer is started only when a content id is known, so mObserver stays null
         // otherwise; onDestroy checks for that, while updateView uses it without a check.
-        if (appInfo != null && !ExceptionsKt.isEmpty(appInfo.getContentId())) {
+        if (appInfo != null && !CommonUtil.isEmpty(appInfo.getContentId())) {
             // ダウンロード状態フォルダをウォッチ…するだけなので、ApplicationContextでもいいはず
             mObserver = new DownloadObserver(appContext, ApplicationUtil.getDownloadBaseDir(appContext), appInfo.getContentId());
             mObserver.startWatching();
@@ -193,12 +193,12 @@ public class DetailFragment extends Fragment {
         // The second branch is reached only when appInfo is non-null with a content id, so its own
         // appInfo null check and inner empty-id check never hold there; a missing product id or
         // player info leads to the login check with a progress dialog.
-        if (appInfo == null || ExceptionsKt.isEmpty(appInfo.getContentId())) {
+        if (appInfo == null || CommonUtil.isEmpty(appInfo.getContentId())) {
             // パラメータエラー
             setFailView("パラメータエラー");
-        } else if (appInfo == null || playerInfo == null || ExceptionsKt.isEmpty(appInfo.getProductId()) || ExceptionsKt.isEmpty(playerInfo.getContentId())) {
+        } else if (appInfo == null || playerInfo == null || CommonUtil.isEmpty(appInfo.getProductId()) || CommonUtil.isEmpty(playerInfo.getContentId())) {
             // データなし
-            if (ExceptionsKt.isEmpty(appInfo.getContentId())) {
+            if (CommonUtil.isEmpty(appInfo.getContentId())) {
                 setFailView("パラメータ");
             } else {
                 // プレイヤー情報を未取得の場合（ログインされていない）場合、アプリ詳細情報は表示する前にAuthAgent経由でログインを行う
@@ -220,7 +220,7 @@ public class DetailFragment extends Fragment {
 
         // A non-empty product id means the detail has been loaded; appUtil is also required
         // because updateView and the adult dialog depend on it.
-        if (appInfo != null && !ExceptionsKt.isEmpty(appInfo.getProductId())) {
+        if (appInfo != null && !CommonUtil.isEmpty(appInfo.getProductId())) {
 
             if (appUtil != null) {
                 updateView();
@@ -299,7 +299,7 @@ public class DetailFragment extends Fragment {
         // With a secure token the secure connection is used, otherwise the plain one; both are
         // given a 300000 value, and a false result means the request was not sent, so the loading
         // dialog is removed and the screen is closed.
-        boolean connected = !ExceptionsKt.isEmpty(secureToken)
+        boolean connected = !CommonUtil.isEmpty(secureToken)
                 ? connection.connectSecure(300000, secureToken, true, true)
                 : connection.connection(Boolean.TRUE, 300000).booleanValue();
         if (!connected) {
@@ -377,20 +377,20 @@ public class DetailFragment extends Fragment {
         String sNone = getResources().getString(R.string.none);
 
         // パッケージ画像
-        if (!ExceptionsKt.isEmpty(appInfo.getContentId())) {
+        if (!CommonUtil.isEmpty(appInfo.getContentId())) {
             final NetworkImageView packageImg = (NetworkImageView) getActivity().findViewById(R.id.frgm_detail_package);
 
-            final String packageImgUrl = Room.getPackageUrl(appInfo.getContentId(), isAdult);
+            final String packageImgUrl = ViewHelperUtil.getPackageUrl(isAdult, appInfo.getContentId());
             // The click URL is built by the same call with the same arguments as the display URL,
             // so both point to the same image.
-            final String packageImgClickUrl = Room.getPackageUrl(appInfo.getContentId(), isAdult);
+            final String packageImgClickUrl = ViewHelperUtil.getPackageUrl(isAdult, appInfo.getContentId());
             final int defaultImageId = R.drawable.ico_loading_l;
 
-            ImageLoader$1 imgListener = new ImageLoader$1(defaultImageId, packageImg, defaultImageId);
+            ImageLoader.ImageListener imgListener = ImageLoader.getImageListener(packageImg, defaultImageId, defaultImageId);
 
             mImageLoader.get(packageImgUrl, imgListener);
 
-            packageImg.setImageUrl(mImageLoader, packageImgUrl);
+            packageImg.setImageUrl(packageImgUrl, mImageLoader);
             packageImg.setOnClickListener(new AgeConfirmListener(3, this, packageImgClickUrl));
         }
 
@@ -422,10 +422,10 @@ public class DetailFragment extends Fragment {
 
                     final int defaultThumbImageId = R.drawable.ico_loading;
 
-                    ImageLoader$1 thumbListener = new ImageLoader$1(defaultThumbImageId, thumb, defaultThumbImageId);
+                    ImageLoader.ImageListener thumbListener = ImageLoader.getImageListener(thumb, defaultThumbImageId, defaultThumbImageId);
 
                     mImageLoader.get(thumbUrl, thumbListener);
-                    thumb.setImageUrl(mImageLoader, thumbUrl);
+                    thumb.setImageUrl(thumbUrl, mImageLoader);
                     thumb.setTag(i);
                     thumb.setBackgroundResource(R.color.thumbnailBg);
                     final LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.detail_thumbout_box_large_width), LinearLayout.LayoutParams.MATCH_PARENT);
@@ -488,7 +488,7 @@ public class DetailFragment extends Fragment {
                 // The end date stays hidden when there is no campaign info or the date cannot be
                 // parsed.
                 campaignEndDateView.setVisibility(endVisible);
-            } else if(!ExceptionsKt.isEmpty(appInfo.getCampaignPrice())) {
+            } else if(!CommonUtil.isEmpty(appInfo.getCampaignPrice())) {
 
                 getActivity().findViewById(R.id.fragment_detail_campaign).setVisibility(View.VISIBLE);
                 getActivity().findViewById(R.id.frgm_detail_price_box).setVisibility(View.VISIBLE);
@@ -502,7 +502,7 @@ public class DetailFragment extends Fragment {
 
                 // 通常価格
                 TextView usuakPriceTv = (TextView) getActivity().findViewById(R.id.frgm_detail_usual_price);
-                usuakPriceTv.setText(Room.convertPrice(getActivity().getApplicationContext(), appInfo.getPrice()));
+                usuakPriceTv.setText(ViewHelperUtil.convertPrice(getActivity().getApplicationContext(), appInfo.getPrice()));
                 usuakPriceTv.setVisibility(View.VISIBLE);
                 // 斜線
                 Paint mPaint = usuakPriceTv.getPaint();
@@ -598,7 +598,7 @@ public class DetailFragment extends Fragment {
 
         // 説明文
         TextView descTv = (TextView) getActivity().findViewById(R.id.fragm_detail_description);
-        final SpannableStringBuilder buf = EmoticonUtil.getSmiledText(getActivity(), ExceptionsKt.convertDmmOriginalTag(appInfo.getAppDescription()));
+        final SpannableStringBuilder buf = EmoticonUtil.getSmiledText(getActivity(), DataUtil.convertDmmOriginalTag(appInfo.getAppDescription()));
 
         // リンク部分 TextViewクラスが処理してくれる
         descTv.setMovementMethod(LinkMovementMethod.getInstance());
@@ -625,7 +625,7 @@ public class DetailFragment extends Fragment {
             // 親商品ごとにラベルを生成
             for (ProductParentEntity parent : (List<ProductParentEntity>) parentsLayout.parents) {
                 // Parents without a name get no label at all.
-                if (ExceptionsKt.isEmpty(parent.getName())) {
+                if (CommonUtil.isEmpty(parent.getName())) {
                     continue;
                 }
                 Context labelContext = parentsLayout.context;
@@ -648,7 +648,7 @@ public class DetailFragment extends Fragment {
         }
 
         // Begin
-        if (ExceptionsKt.isEmpty(appInfo.getBegin())) {
+        if (CommonUtil.isEmpty(appInfo.getBegin())) {
             ((TextView) getActivity().findViewById(R.id.fragm_detail_begin)).setText(sNone);
         } else {
             // yyyy-MM-dd HH:mm:ss を ⇒ yyyy/MM/dd だけにする
@@ -680,27 +680,27 @@ public class DetailFragment extends Fragment {
         createArticleView("scenario", R.id.fragm_detail_scenario, appInfo.getScenario());
 
         // 音声
-        if (ExceptionsKt.isEmpty(appInfo.getVoice())) {
+        if (CommonUtil.isEmpty(appInfo.getVoice())) {
             ((TextView) getActivity().findViewById(R.id.fragm_detail_voice)).setText(sNone);
         } else {
             ((TextView) getActivity().findViewById(R.id.fragm_detail_voice)).setText(appInfo.getVoice());
         }
         // ソフリン
-        if (ExceptionsKt.isEmpty(appInfo.getSofurin())) {
+        if (CommonUtil.isEmpty(appInfo.getSofurin())) {
             ((TextView) getActivity().findViewById(R.id.fragm_detail_sofrin)).setText(sNone);
         } else {
             ((TextView) getActivity().findViewById(R.id.fragm_detail_sofrin)).setText(appInfo.getSofurin());
         }
 
         // OS
-        if (ExceptionsKt.isEmpty(appInfo.getOsVersion())) {
+        if (CommonUtil.isEmpty(appInfo.getOsVersion())) {
             ((TextView) getActivity().findViewById(R.id.fragm_detail_os)).setText(sNone);
         } else {
             ((TextView) getActivity().findViewById(R.id.fragm_detail_os)).setText(appInfo.getOsVersion());
         }
 
         // FileSize
-        if (ExceptionsKt.isEmpty(appInfo.getFileSize())) {
+        if (CommonUtil.isEmpty(appInfo.getFileSize())) {
             ((TextView) getActivity().findViewById(R.id.fragm_detail_filesize)).setText(sNone);
         } else {
             ((TextView) getActivity().findViewById(R.id.fragm_detail_filesize)).setText(getResources().getString(R.string.unitfm_filesize, appInfo.getFileSize()));
@@ -775,16 +775,16 @@ public class DetailFragment extends Fragment {
 
         // 価格取得
         int originalPrice = Integer.parseInt(appInfo.getPrice());
-        int totalAmount = !ExceptionsKt.isEmpty(appInfo.getCampaignPrice()) ? Integer.parseInt(appInfo.getCampaignPrice()) : originalPrice;
+        int totalAmount = !CommonUtil.isEmpty(appInfo.getCampaignPrice()) ? Integer.parseInt(appInfo.getCampaignPrice()) : originalPrice;
 
         // パッケージ画像取得
 
-        String packageImgUrl = Room.getPackageUrl(appInfo.getContentId(), isAdult);
+        String packageImgUrl = ViewHelperUtil.getPackageUrl(isAdult, appInfo.getContentId());
 
         // 購入期限取得
         String periodEnd = null;
         PaidAppDetailCampaignInfoEntity campaignInfo = appInfo.getCampaignInfo();
-        if (campaignInfo != null && !ExceptionsKt.isEmpty(campaignInfo.getEndDate())) {
+        if (campaignInfo != null && !CommonUtil.isEmpty(campaignInfo.getEndDate())) {
             periodEnd = campaignInfo.getEndDate();
         }
 
@@ -818,8 +818,8 @@ public class DetailFragment extends Fragment {
      * Analytics送信ヘルパ
      */
     public final void sendAnalyticsClick(final int category, final String label) {
-        if (appInfo != null && playerInfo != null && !ExceptionsKt.isEmpty(appInfo.getProductId()) && !ExceptionsKt.isEmpty(playerInfo.getContentId())) {
-            OperationImpl.sendClick(label, OperationImpl.getSiteType(true), "", OperationImpl.getProductType(false, true), appInfo.getAppName(), appInfo.getContentId(), OperationImpl.getPriceType(true, false), category, "detail_title", null);
+        if (appInfo != null && playerInfo != null && !CommonUtil.isEmpty(appInfo.getProductId()) && !CommonUtil.isEmpty(playerInfo.getContentId())) {
+            FirebaseEvent.sendClick(label, FirebaseEvent.getSiteType(true), "", FirebaseEvent.getProductType(false, true), appInfo.getAppName(), appInfo.getContentId(), FirebaseEvent.getPriceType(true, false), category, "detail_title", null);
         }
     }
 
@@ -871,7 +871,7 @@ public class DetailFragment extends Fragment {
                 }
             }
 
-            if (Trace.isExistsPackage(getActivity().getApplicationContext(), appInfo.getPackageName())) {
+            if (PackageUtil.isExistsPackage(getActivity().getApplicationContext(), appInfo.getPackageName())) {
                 return 11;
             } else {
                 return 10;
@@ -895,7 +895,7 @@ public class DetailFragment extends Fragment {
         // The toast always shows the generic system error; the message passed in is never shown,
         // and the Activity is always closed.
         showMsg(null);
-        if (ExceptionsKt.isEmpty(errMsg)) {
+        if (CommonUtil.isEmpty(errMsg)) {
         }
         getActivity().finish();
     }
@@ -915,7 +915,7 @@ public class DetailFragment extends Fragment {
 
         // The sale price texts show only for an unbought item with a campaign price and no limited
         // sale; once bought, the whole campaign area is hidden as well.
-        if (appInfo.isBought() || ExceptionsKt.isEmpty(appInfo.getCampaignPrice()) || appInfo.isLimitedSell()) {
+        if (appInfo.isBought() || CommonUtil.isEmpty(appInfo.getCampaignPrice()) || appInfo.isLimitedSell()) {
             // セール表示部分が表示されていても、入手済み＝動作させない
             prText.setVisibility(View.GONE);
             usualText.setVisibility(View.GONE);
@@ -989,11 +989,11 @@ public class DetailFragment extends Fragment {
                 String btval = orgVal;
                 // The buy label is the button text with the price appended, using the campaign
                 // price when there is one.
-                if (!ExceptionsKt.isEmpty(appInfo.getCampaignPrice())) {
+                if (!CommonUtil.isEmpty(appInfo.getCampaignPrice())) {
                     // セール中＝セール金額を表示する
-                    btval += Room.convertPrice(getActivity().getApplicationContext(), appInfo.getCampaignPrice());
+                    btval += ViewHelperUtil.convertPrice(getActivity().getApplicationContext(), appInfo.getCampaignPrice());
                 } else {
-                    btval += Room.convertPrice(getActivity().getApplicationContext(), appInfo.getPrice());
+                    btval += ViewHelperUtil.convertPrice(getActivity().getApplicationContext(), appInfo.getPrice());
                 }
                 buttonExec.setText(btval);
         }
@@ -1036,11 +1036,11 @@ public class DetailFragment extends Fragment {
         }
 
         // ゾンビファイル対応
-        if (appInfo != null && !ExceptionsKt.isEmpty(appInfo.getContentId()) && appUtil != null) {
+        if (appInfo != null && !CommonUtil.isEmpty(appInfo.getContentId()) && appUtil != null) {
             String contentId = appInfo.getContentId();
             // A downloaded file whose download is no longer tracked is deleted once the app is
             // installed and started, so only stray files left after installation are removed.
-            if (appContext == null || ExceptionsKt.isEmpty(contentId) || ApplicationUtil.getDownloadID(appContext, contentId) == 0) {
+            if (appContext == null || CommonUtil.isEmpty(contentId) || ApplicationUtil.getDownloadID(appContext, contentId) == 0) {
                 if (getExecBtnStatus() == 11) {
                     File f = new File(ApplicationUtil.getDownloadFullFilePath(appContext, appInfo.getContentId()));
                     if (f.exists() && f.isFile()) {
@@ -1081,13 +1081,13 @@ public class DetailFragment extends Fragment {
     // メッセージをトースト表示する（未指定時はシステムエラー）
     public final void showMsg(final String msg) {
         String newMsg = msg;
-        if (ExceptionsKt.isEmpty(newMsg)) {
+        if (CommonUtil.isEmpty(newMsg)) {
             // The default error text needs resources, so when detached nothing is shown.
             if(isAdded()){
                 newMsg = getString(R.string.msg_error_system);
             }
         }
-        if (ExceptionsKt.isEmpty(newMsg)) {
+        if (CommonUtil.isEmpty(newMsg)) {
             return;
         }
         Toast.makeText(appContext, newMsg, Toast.LENGTH_SHORT).show();
