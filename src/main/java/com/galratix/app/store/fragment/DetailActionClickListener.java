@@ -5,20 +5,17 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
-import androidx.work.NetworkType$EnumUnboxingLocalUtility;
-import androidx.work.impl.OperationImpl;
 
 import com.galratix.app.store.R;
 import com.galratix.app.store.activity.DetailActivity;
 import com.galratix.app.store.activity.GameListActivity;
 import com.galratix.app.store.activity.ScreenshotsActivity;
+import com.galratix.app.store.analytics.FirebaseEvent;
 import com.galratix.app.store.base.LoginCheckCallback;
 import com.galratix.app.store.entity.connection.PaidGameEntity;
 import com.galratix.app.store.util.ApplicationUtil;
-
-import org.commonmark.internal.BlockContent;
 
 /**
  * Click handler for several detail screen controls; classId selects the action.
@@ -45,7 +42,7 @@ public final class DetailActionClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (classId) {
             case 0:
-                OperationImpl actionImpl = OperationImpl.createScreen("detail_child");
+                FirebaseEvent actionImpl = FirebaseEvent.createScreen("detail_child");
                 actionImpl.setIsAdult((fragment).isAdult);
                 // The paid flag is the inverse of the free flag of the current item.
                 actionImpl.setIsPaid(
@@ -87,15 +84,12 @@ public final class DetailActionClickListener implements View.OnClickListener {
                 // create alert dialog to ask for resend
                 FragmentActivity activity = (fragment).getActivity();
                 if (activity != null) {
-                    // BlockContent is used here as an AlertDialog builder whose sb field holds the
-                    // alert parameters.
-                    BlockContent alertDialog = new BlockContent(activity);
-                    AlertController.AlertParams params = (AlertController.AlertParams) alertDialog.sb;
-                    params.mCancelable = true;
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
+                    alertDialog.setCancelable(true);
                     alertDialog.setNegativeButton(
                             R.string.dialog_maker_key_resend_confirm_negative_button_label,
                             null);
-                    params.mMessage = params.mContext.getText(
+                    alertDialog.setMessage(
                             R.string.dialog_maker_key_resend_confirm_message);
                     alertDialog.setPositiveButton(
                             R.string.dialog_maker_key_resend_confirm_positive_button_label,
@@ -122,8 +116,7 @@ public final class DetailActionClickListener implements View.OnClickListener {
                         String iconContentId = appInfo.getContentId();
                         // The icon URL is the base path, then the content id, "/", the content id
                         // again and "pa.jpg"; for id abc the path ends in abc/abcpa.jpg.
-                        String iconUrl = NetworkType$EnumUnboxingLocalUtility.m("https://pics.galratix.com/digital/appandroid/",
-                                iconContentId, "/", iconContentId, "pa.jpg");
+                        String iconUrl = "https://pics.galratix.com/digital/appandroid/" + iconContentId + "/" + iconContentId + "pa.jpg";
                         ApplicationUtil.sShortcutCreator.createShortCut(appUtil.context, contentId, appName,
                                 playerAppIntent, iconUrl);
                         return;

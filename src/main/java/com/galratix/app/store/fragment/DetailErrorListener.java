@@ -5,10 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
 
-import androidx.work.Logger$LogcatLogger;
-import androidx.work.NetworkType$EnumUnboxingLocalUtility;
-import androidx.work.impl.OperationImpl;
-
 import com.galratix.app.connection.DmmListener;
 import com.galratix.app.store.R;
 import com.galratix.app.store.auth.AuthAgent;
@@ -20,10 +16,12 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.DiskBasedCache;
+import com.galratix.app.connection.DmmApiError;
+import com.android.volley.toolbox.Volley;
+import com.galratix.app.store.analytics.FirebaseEvent;
 
 import java.util.Locale;
 
-import kotlin.ResultKt;
 
 /**
  * One listener type serves several request callbacks of the detail screen; classId picks the
@@ -83,13 +81,13 @@ public final class DetailErrorListener
     }
 
     @Override
-    public void onErrorResponse(Logger$LogcatLogger e) {
+    public void onErrorResponse(DmmApiError e) {
         (fragment).dismissProgressDialog();
         Context ctx = fragment.getApplicationContext();
         if (ctx != null) {
             // The server result code is carried in mLoggingLevel and selects both the message and
             // whether a browser dialog is offered.
-            int errorResultCode = e.mLoggingLevel;
+            int errorResultCode = e.mErrorCode;
 
             String url;
             CharSequence message;
@@ -231,12 +229,12 @@ public final class DetailErrorListener
 
         PaidGameEntity appInfo = (fragment).appInfo;
         if (appInfo != null) {
-            OperationImpl actionImpl = OperationImpl.create("add_to_cart");
+            FirebaseEvent actionImpl = FirebaseEvent.create("add_to_cart");
             actionImpl.setString("item_id", appInfo.getContentId());
             actionImpl.setString("item_name", appInfo.getAppName());
-            ((Bundle) actionImpl.mOperationFuture).putDouble("price", appInfo.getOriginalPriceValue());
-            ((Bundle) actionImpl.mOperationFuture).putDouble("value", appInfo.getSellPriceValue());
-            ((Bundle) actionImpl.mOperationFuture).putLong("quantity", 1L);
+            actionImpl.params.putDouble("price", appInfo.getOriginalPriceValue());
+            actionImpl.params.putDouble("value", appInfo.getSellPriceValue());
+            actionImpl.params.putLong("quantity", 1L);
             actionImpl.setString("currency", "JPY");
             actionImpl.setString("item_category", (fragment).fromLocation);
             actionImpl.send();
@@ -246,9 +244,9 @@ public final class DetailErrorListener
         // check.
         appInfo = (fragment).appInfo;
         if (appInfo != null) {
-            OperationImpl actionImpl = OperationImpl.create("purchase");
+            FirebaseEvent actionImpl = FirebaseEvent.create("purchase");
             actionImpl.setString("transaction_id", appInfo.getContentId());
-            ((Bundle) actionImpl.mOperationFuture).putDouble("value", appInfo.getSellPriceValue());
+            actionImpl.params.putDouble("value", appInfo.getSellPriceValue());
             actionImpl.setString("currency", "JPY");
             actionImpl.send();
         }
@@ -281,14 +279,14 @@ public final class DetailErrorListener
         try {
             // Any failure to build the queue is logged and treated as no cache, so eviction is
             // skipped.
-            queue = ResultKt.newRequestQueue(null);
+            queue = Volley.newRequestQueue(null);
         } catch (Throwable t) {
             t.printStackTrace();
             queue = null;
         }
         DiskBasedCache cache;
         if (queue != null) {
-            cache = (DiskBasedCache) queue.mCache;
+            cache = (DiskBasedCache) queue.getCache();
         } else {
             cache = null;
         }
@@ -297,7 +295,7 @@ public final class DetailErrorListener
                     .getString("api_version", null);
             // When an API version is stored the entry key gets "_" and that version appended,
             // matching how versioned entries are keyed.
-            cache.remove(apiVersion != null ? NetworkType$EnumUnboxingLocalUtility.m(key, "_", apiVersion) : key);
+            cache.remove(apiVersion != null ? key + "_" + apiVersion : key);
         }
 
         (fragment).mAgent.publishDmmSessionId(

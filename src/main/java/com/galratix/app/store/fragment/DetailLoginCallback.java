@@ -5,9 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import androidx.tracing.Trace;
-import androidx.work.impl.OperationImpl;
-
 import com.galratix.app.store.R;
 import com.galratix.app.store.activity.GameListActivity;
 import com.galratix.app.store.auth.AuthAgent;
@@ -18,14 +15,14 @@ import com.galratix.app.store.entity.connection.PaidGameEntity;
 import com.galratix.app.store.entity.connection.PurchaseMaintenanceEntity;
 import com.galratix.app.store.fragment.dialog.DmmPlayerInstallDialog;
 import com.galratix.app.store.util.ApplicationUtil;
+import com.galratix.app.util.PackageUtil;
+import com.galratix.app.store.util.CommonUtil;
+import com.galratix.app.store.analytics.FirebaseEvent;
 
 import java.util.HashMap;
 
-import kotlin.ExceptionsKt;
-import kotlin.io.TextStreamsKt;
-
 // 詳細画面の認証コールバック（0: 実行ボタン、1: セッションID発行、その他: 購入前ログイン確認）
-public final class DetailLoginCallback extends TextStreamsKt {
+public final class DetailLoginCallback extends AuthAgent.CallBack {
     /**
      * Selects the branch in onSuccess and onFailure: 0 exec button, 1 session id issued, anything
      * else purchase login check.
@@ -88,12 +85,12 @@ public final class DetailLoginCallback extends TextStreamsKt {
                         String packageName = applicationUtil.appInfo.getPackageName();
                         // A non-player app is launched only when its package is installed;
                         // otherwise the tap does nothing.
-                        if (Trace.isExistsPackage(applicationUtil.context, packageName)) {
+                        if (PackageUtil.isExistsPackage(applicationUtil.context, packageName)) {
                             GamePlayerEntity gamePlayerEntity = applicationUtil.playerInfo;
                             // The start click is recorded only when player info exists and both
                             // ids are non-empty, but the launch happens regardless.
-                            if (gamePlayerEntity != null && !ExceptionsKt.isEmpty(paidGameEntity.getProductId()) && !ExceptionsKt.isEmpty(gamePlayerEntity.getContentId())) {
-                                OperationImpl.sendClick("start_app", OperationImpl.getSiteType(true), "", OperationImpl.getProductType(false, true), paidGameEntity.getAppName(), paidGameEntity.getContentId(), OperationImpl.getPriceType(true, false), 0, "detail_title", null);
+                            if (gamePlayerEntity != null && !CommonUtil.isEmpty(paidGameEntity.getProductId()) && !CommonUtil.isEmpty(gamePlayerEntity.getContentId())) {
+                                FirebaseEvent.sendClick("start_app", FirebaseEvent.getSiteType(true), "", FirebaseEvent.getProductType(false, true), paidGameEntity.getAppName(), paidGameEntity.getContentId(), FirebaseEvent.getPriceType(true, false), 0, "detail_title", null);
                             }
                             // The launch intent is looked up from the package name again, not
                             // reused from the check above.

@@ -1,8 +1,7 @@
 package com.galratix.app.store.fragment;
 
-import androidx.work.Logger;
-import androidx.work.impl.OperationImpl;
-
+import com.galratix.app.connection.DmmApiError;
+import com.galratix.app.store.analytics.FirebaseEvent;
 import com.galratix.app.connection.DmmListener;
 import com.galratix.app.store.recent.sqlite.RecentDatabaseOpenHelper;
 import com.galratix.app.store.entity.connection.GetAppDetailEntity;
@@ -57,17 +56,17 @@ public final class DetailSuccessListener implements DmmListener {
         // updated either way.
         if (outer.appInfo != null) {
             String name = outer.appInfo.getAppName();
-            String siteType = OperationImpl.getSiteType(outer.isAdult);
-            OperationImpl screen = OperationImpl.createScreen("detail_access");
+            String siteType = FirebaseEvent.getSiteType(outer.isAdult);
+            FirebaseEvent screen = FirebaseEvent.createScreen("detail_access");
             screen.setIsAdult(outer.isAdult);
             screen.setIsPaid(true, false);
             screen.send();
-            OperationImpl viewItem = OperationImpl.create("view_item");
+            FirebaseEvent viewItem = FirebaseEvent.create("view_item");
             viewItem.setString("item_id", "paid");
             viewItem.setString("item_name", name);
             viewItem.setString("item_category", siteType);
             viewItem.send();
-            OperationImpl.sendScreen("detail_title", OperationImpl.getSiteType(outer.isAdult), OperationImpl.getProductType(false, true), outer.appInfo.getAppName(), outer.appInfo.getContentId(), "", null);
+            FirebaseEvent.sendScreen("detail_title", FirebaseEvent.getSiteType(outer.isAdult), FirebaseEvent.getProductType(false, true), outer.appInfo.getAppName(), outer.appInfo.getContentId(), "", null);
         }
         outer.dismissProgressDialog();
         outer.setSuccessView();
@@ -78,7 +77,7 @@ public final class DetailSuccessListener implements DmmListener {
      * is shown.
      */
     @Override
-    public void onErrorResponse(Logger.LogcatLogger error) {
+    public void onErrorResponse(DmmApiError error) {
         // アプリ詳細が取得できなかったため
         // すでに最近遊んだにあるデータをクリアし、通信エラー表示
         RecentDatabaseOpenHelper.sInstance.deleteRecentData(appId, GameListItemData.GameKind.Paid);
