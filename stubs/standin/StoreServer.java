@@ -14,7 +14,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -84,7 +83,7 @@ public final class StoreServer {
                 && "POST".equals(exchange.getRequestMethod())) {
             // an AiAD event: the answer echoes the request id and asks for a browser sync when the
             // data lists the event's id
-            JsonObject event = JsonParser.parseString(new String(readAll(exchange), StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject event = readJson(exchange);
             JsonObject aiad = data.getAsJsonObject("aiad");
             boolean doSync = aiad != null && aiad.getAsJsonArray("syncEventIds").contains(event.get("eventId"));
             JsonObject answer = new JsonObject();
@@ -175,8 +174,7 @@ public final class StoreServer {
         if (!path.equals("/v2/maker-key.resend") || !"POST".equals(exchange.getRequestMethod())) {
             return false;
         }
-        JsonObject params = JsonParser.parseString(new String(readAll(exchange), StandardCharsets.UTF_8))
-                .getAsJsonObject().getAsJsonObject("params");
+        JsonObject params = readJson(exchange).getAsJsonObject("params");
         boolean bought = false;
         for (JsonElement element : data.getAsJsonObject("v2Api").getAsJsonArray("purchases")) {
             JsonObject purchase = element.getAsJsonObject();
@@ -201,8 +199,7 @@ public final class StoreServer {
      * "v1Api" paid app with that ProductId); anything else is error E210009, like the maker key.
      */
     private static void contentDownloadUrl(HttpExchange exchange, JsonObject data) throws IOException {
-        JsonObject params = JsonParser.parseString(new String(readAll(exchange), StandardCharsets.UTF_8))
-                .getAsJsonObject().getAsJsonObject("params");
+        JsonObject params = readJson(exchange).getAsJsonObject("params");
         JsonElement contentId = null;
         for (JsonElement element : data.getAsJsonObject("v1Api").getAsJsonArray("paidApps")) {
             if (element.getAsJsonObject().get("ProductId").equals(params.get("product_id"))) {
@@ -337,7 +334,7 @@ public final class StoreServer {
             send(exchange, 200, answer.toString());
             return true;
         }
-        JsonObject body = JsonParser.parseString(new String(readAll(exchange), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject body = readJson(exchange);
         java.util.Set<Integer> known = new java.util.HashSet<>();
         for (JsonElement element : documents) {
             known.add(element.getAsJsonObject().get("id").getAsInt());
@@ -406,13 +403,13 @@ public final class StoreServer {
 
     private static byte[] readAll(HttpExchange exchange) throws IOException {
         try (InputStream in = exchange.getRequestBody()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
+            return in.readAllBytes();
         }
+    }
+
+    /** The request body as a JSON object. */
+    private static JsonObject readJson(HttpExchange exchange) throws IOException {
+        return JsonParser.parseString(new String(readAll(exchange), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     /** Entries the KPI server took, each with the app_id, os and uuid of its report. */
@@ -430,7 +427,7 @@ public final class StoreServer {
     private static void kpi(HttpExchange exchange, boolean dau, JsonObject data) throws IOException {
         String list = dau ? "dau" : "sales";
         String key = dau ? "active_date" : "sales_date";
-        JsonObject report = JsonParser.parseString(new String(readAll(exchange), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject report = readJson(exchange);
         if (!report.has(list) || !report.get(list).isJsonArray()) {
             send(exchange, 400, "{\"error\":\"no " + list + "\"}");
             return;
