@@ -84,6 +84,7 @@ public final class StoreServer {
             // an AiAD event: the answer echoes the request id and asks for a browser sync when the
             // data lists the event's id
             JsonObject event = readJson(exchange);
+            AIAD_TAKEN.add(event);
             JsonObject aiad = data.getAsJsonObject("aiad");
             boolean doSync = aiad != null && aiad.getAsJsonArray("syncEventIds").contains(event.get("eventId"));
             JsonObject answer = new JsonObject();
@@ -106,6 +107,9 @@ public final class StoreServer {
             return;
         }
         if (path.equals("/v1/service") && "POST".equals(exchange.getRequestMethod()) && v1Api(exchange, data)) {
+            return;
+        }
+        if (webPage(exchange, host, path, data)) {
             return;
         }
         send(exchange, 404, "{}");
@@ -412,6 +416,13 @@ public final class StoreServer {
         return JsonParser.parseString(new String(readAll(exchange), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
+    /** AiAD events the server took (their JSON bodies), in the order sent. */
+    private static final List<JsonObject> AIAD_TAKEN = Collections.synchronizedList(new ArrayList<>());
+
+    public static List<JsonObject> aiadTaken() {
+        return AIAD_TAKEN;
+    }
+
     /** Entries the KPI server took, each with the app_id, os and uuid of its report. */
     private static final List<JsonObject> KPI_TAKEN = Collections.synchronizedList(new ArrayList<>());
 
@@ -474,6 +485,109 @@ public final class StoreServer {
     private static void send(HttpExchange exchange, int status, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    // ---- web pages (WebViewActivity, WithNavigateWebViewActivity): plain HTML from the data's "web"
+
+    /**
+     * The store's web pages on www.dmm.com / www.dmm.co.jp and mission.games.dmm.com / .co.jp,
+     * as plain HTML: the through page that carries the session on (a redirect to its path on the
+     * same site), a game's profile registration and information pages (the data's "web" netgames)
+     * and the mission page (the data's missions). The member is the one whose "secid" cookie the
+     * request carries (the data's sessions); pages opened with the app's header
+     * SMARTPHONE_APP=DMM-APP say so.
+     */
+    private static boolean webPage(HttpExchange exchange, String host, String path, JsonObject data) throws IOException {
+        boolean site = host.equals("www.dmm.com") || host.equals("www.dmm.co.jp");
+        boolean mission = host.equals("mission.games.dmm.com") || host.equals("mission.games.dmm.co.jp");
+        if (!(site || mission) || !"GET".equals(exchange.getRequestMethod()) || !data.has("web")) {
+            return false;
+        }
+        JsonObject web = data.getAsJsonObject("web");
+        if (site && path.equals("/my/-/through/")) {
+            String query = exchange.getRequestURI().getRawQuery();
+            String target = query != null && query.startsWith("path=")
+                    ? java.net.URLDecoder.decode(query.substring(5), "UTF-8") : "";
+            String targetHost = target.startsWith("https://") ? java.net.URI.create(target).getHost() : null;
+            if (targetHost == null || !(targetHost.endsWith(".dmm.com") || targetHost.endsWith(".dmm.co.jp"))) {
+                sendHtml(exchange, 400, "Bad path", "<p>The path is not a page of this site.</p>");
+                return true;
+            }
+            exchange.getResponseHeaders().set("Location", target);
+            sendHtml(exchange, 302, "Moved", "<p><a href=\"" + target + "\">" + target + "</a></p>");
+            return true;
+        }
+        String member = member(exchange, web);
+        String app = "DMM-APP".equals(exchange.getRequestHeaders().getFirst("SMARTPHONE_APP"))
+                ? "<p id=\"app\">Opened from the store app</p>" : "";
+        String who = member == null ? "<p id=\"member\">Not logged in</p>"
+                : "<p id=\"member\">Logged in as " + member + "</p>";
+        java.util.regex.Matcher game = java.util.regex.Pattern
+                .compile("/netgame/(appstore/-/regist|social/-/information)/=/app_id=([^/]+)/(is_app=true/)?").matcher(path);
+        if (site && game.matches()) {
+            JsonObject netgame = null;
+            for (JsonElement element : web.getAsJsonArray("netgames")) {
+                if (element.getAsJsonObject().get("app_id").getAsString().equals(game.group(2))) {
+                    netgame = element.getAsJsonObject();
+                }
+            }
+            if (netgame == null) {
+                sendHtml(exchange, 404, "Not found", "<p>No such game.</p>");
+            } else if (game.group(1).startsWith("appstore")) {
+                String register = member == null ? ""
+                        : "<button onclick=\"dmm.executeCommand('setUserId', '{&quot;user_id&quot;:&quot;" + member
+                        + "&quot;}')\">Register</button>";
+                sendHtml(exchange, 200, "Profile registration: " + netgame.get("title").getAsString(), app + who + register
+                        + "<button onclick=\"dmm.executeCommand('close', '{}')\">Close</button>");
+            } else {
+                sendHtml(exchange, 200, "Game information: " + netgame.get("title").getAsString(), app
+                        + "<p>" + netgame.get("information").getAsString() + "</p>"
+                        + "<a href=\"https://terms.dmm.co.jp/commerce_games/\">Terms</a>");
+            }
+            return true;
+        }
+        if (mission && path.equals("/")) {
+            StringBuilder list = new StringBuilder("<ul>");
+            if (member != null) {
+                for (JsonElement element : web.getAsJsonArray("missions")) {
+                    JsonObject each = element.getAsJsonObject();
+                    list.append("<li>").append(each.get("title").getAsString())
+                            .append(each.get("status").getAsInt() == 0 ? "" : " (achieved)").append("</li>");
+                }
+            }
+            sendHtml(exchange, 200, "Missions", app + who + list + "</ul>");
+            return true;
+        }
+        return false;
+    }
+
+    /** The user id of the data's session whose secure id the request's "secid" cookie holds. */
+    private static String member(HttpExchange exchange, JsonObject web) {
+        String cookies = exchange.getRequestHeaders().getFirst("Cookie");
+        if (cookies == null) {
+            return null;
+        }
+        for (String cookie : cookies.split(";")) {
+            String[] pair = cookie.trim().split("=", 2);
+            if (pair.length == 2 && pair[0].equals("secid")) {
+                for (JsonElement element : web.getAsJsonArray("sessions")) {
+                    if (element.getAsJsonObject().get("secid").getAsString().equals(pair[1])) {
+                        return element.getAsJsonObject().get("user_id").getAsString();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void sendHtml(HttpExchange exchange, int status, String title, String body) throws IOException {
+        byte[] bytes = ("<!DOCTYPE html><html><head><title>" + title + "</title></head><body><h1>" + title + "</h1>"
+                + body + "</body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -1,19 +1,17 @@
 package com.galratix.app.store.activity;
 
-import androidx.work.Worker$1;
-
 import com.zaltavik.AIADSDK;
 import com.zaltavik.AIADSDK$2;
+import com.galratix.app.store.activity.interfaces.JavascriptInterfaceCommand;
 import com.galratix.app.store.base.BaseFragmentActivity;
 import com.galratix.app.store.util.CommonUtil;
-import com.urbanairship.ChannelCapture$2;
 
 import java.util.Map;
 
 /**
  * JavascriptInterfaceから呼び出されるコマンドの実行クラス.
  */
-public final class WebViewActivity$1 {
+public final class WebViewActivity$1 implements JavascriptInterfaceCommand {
     /**
      * classId 判別用フィールド
      **/
@@ -35,14 +33,15 @@ public final class WebViewActivity$1 {
 
 
     /**
-     * classId selects the command: 0 runs on the UI thread, 1 passes the user id on and then acts
-     * on the WebView; other values assume the host is a WithNavigateWebViewActivity and fail the
-     * cast otherwise.
+     * classId selects the command: 0 (close) finishes the screen on the UI thread, 1 (setUserId)
+     * passes the user id on and then clears the WebView's history, so Back does not return to the
+     * sign-up form; other values do the same as 1 for a WithNavigateWebViewActivity host and fail
+     * the cast otherwise.
      */
     public final void execute(Map param) {
         switch (classId) {
             case 0 : {
-                ((WebViewActivity) host).runOnUiThread(new ChannelCapture$2(this, param, 12, false));
+                ((WebViewActivity) host).runOnUiThread(host::finish);
                 break;
             }
             case 1 : {
@@ -57,7 +56,7 @@ public final class WebViewActivity$1 {
                 // throws back into the JavaScript bridge.
                 try {
                     ((WebViewActivity) host).runOnUiThread
-                            (new Worker$1(((WebViewActivity) host).webView,18));
+                            (((WebViewActivity) host).webView::clearHistory);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
@@ -72,7 +71,7 @@ public final class WebViewActivity$1 {
                 }
                 try {
                     ((WithNavigateWebViewActivity) host).runOnUiThread
-                            (new Worker$1(this,19));
+                            (((WithNavigateWebViewActivity) host).mWebView::clearHistory);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }

@@ -160,7 +160,7 @@ public final class WebViewActivity$DmmWebViewClient2 extends WebViewClient {
             return false;
         }
         uriHost = uriHost.toLowerCase(Locale.ROOT);
-        return uriHost.equals("galratix.com") || uriHost.endsWith(".galratix.com")
+        return uriHost.equals("dmm.com") || uriHost.endsWith(".dmm.com")
                 || uriHost.equals("dmm.co.jp") || uriHost.endsWith(".dmm.co.jp");
     }
 }

@@ -19,19 +19,16 @@ import com.galratix.app.store.R;
 import com.galratix.app.store.activity.interfaces.JavascriptInterface;
 import com.galratix.app.store.auth.AuthAgent;
 import com.galratix.app.store.base.BaseFragmentActivity;
-import com.galratix.app.store.base.OlgAppTabFragment$3;
-import com.galratix.app.store.base.WebViewBaseActivity$1;
-import com.galratix.app.store.base.WebViewBaseActivity$DmmWebChromeClient;
+import com.galratix.app.store.base.WebViewBaseActivity;
 import com.galratix.app.store.fragment.dialog.FanzaDisplayConfirmDialog;
 import com.galratix.app.store.util.CommonUtil;
+import com.galratix.app.store.util.CookieUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
-
-import kotlin.io.TextStreamsKt;
 
 public class WebViewActivity extends BaseFragmentActivity {
     public static final int initFlag = 0;
@@ -107,8 +104,8 @@ public class WebViewActivity extends BaseFragmentActivity {
         // 混在コンテンツは互換モードで扱う
         webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.setWebViewClient(new WebViewActivity$DmmWebViewClient2(this));
-        webView.setWebChromeClient(new WebViewBaseActivity$DmmWebChromeClient());
-        webView.setOnLongClickListener(new WebViewBaseActivity$1(0));
+        webView.setWebChromeClient(new WebViewBaseActivity.DmmWebChromeClient());
+        webView.setOnLongClickListener(new WebViewBaseActivity.LongClickListener());
         webView.setVerticalScrollbarOverlay(true);
 
         // After rotation the WebView history is restored here; startBrowser below still issues a
@@ -125,7 +122,10 @@ public class WebViewActivity extends BaseFragmentActivity {
         View closeButton = findViewById(R.id.btn_close);
         if (null != closeButton) {
             // The close button is optional in the layout, so a missing view just means no handler.
-            closeButton.setOnClickListener(new OlgAppTabFragment$3(this, 2));
+            closeButton.setOnClickListener(v -> {
+                setResult(0);
+                finish();
+            });
         }
 
         setTitle(getTitle());
@@ -222,15 +222,15 @@ public class WebViewActivity extends BaseFragmentActivity {
             return;
         }
         // Cookie初期化
-        TextStreamsKt.resetCookie(this);
+        CookieUtil.resetCookie(this);
         // Cookie Request
-        TextStreamsKt.setCookie(this, "secid", secureId);
-        TextStreamsKt.setCookie(this, "dmm_app_uid", userId);
-        TextStreamsKt.setCookieSecure(this, secureId);
+        CookieUtil.setCookie(this, "secid", secureId);
+        CookieUtil.setCookie(this, "dmm_app_uid", userId);
+        CookieUtil.setCookieSecure(this, CookieUtil.SECURE_ID_NAME, secureId);
 
         // The age-check cookie is only set for the profile page with the adult flag on.
         if (getIntent().getExtras().getInt("PAGE") == 1 && isR18) {
-            TextStreamsKt.setCookie(getApplicationContext(), "age_check_done", String.valueOf(isR18));
+            CookieUtil.setCookie(getApplicationContext(), "age_check_done", String.valueOf(isR18));
         }
     }
 
@@ -292,7 +292,7 @@ public class WebViewActivity extends BaseFragmentActivity {
                 break;
         }
         // through経由のURLに変換する
-        if (urlString != null) {
+        if (urlString != null && !urlString.isEmpty()) {
             try {
                 String encodeBaseUrl = URLEncoder.encode(urlString, "UTF-8");
                 urlString = String.format("https://www.dmm.%1$s/my/-/through/?path=%2$s", isR18 ? "co.jp" : "com", encodeBaseUrl);

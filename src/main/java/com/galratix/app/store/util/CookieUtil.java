@@ -9,8 +9,8 @@ public class CookieUtil {
     public static final String COOKIE_SECURE_ID      = "secid";
     public static final String COOKIE_UNIQUE_ID      = "dmm_app_uid";
     public static final String DEBUG_KEY             = "DEBUG_MODE_KEY";
-    public static final String HTTPS_URL_COM         = "https://www.alpha-store.example/";
-    public static final String HTTPS_URL_CO_JP       = "https://www.beta-store.example/";
+    public static final String HTTPS_URL_COM         = "https://www.dmm.com/";
+    public static final String HTTPS_URL_CO_JP       = "https://www.dmm.co.jp/";
     public static final String INT_SESSION_NAME      = "INT_SESID";
     public static final String SECURE_ID_NAME        = "secid";
 
@@ -108,13 +108,13 @@ public class CookieUtil {
         CookieSyncManager.createInstance(context);
         CookieSyncManager.getInstance().startSync();
         CookieManager cookieManager = CookieManager.getInstance();
-        CookieManager.getInstance().setCookie("beta-store.example", "dmm_app=1; domain=.beta-store.example");
-        CookieManager.getInstance().setCookie("beta-store.example", "debug-level=" + debug_level + "; domain=.beta-store.example");
-        CookieManager.getInstance().setCookie("beta-store.example", "sp_decleared_age_check=1; domain=.beta-store.example");
+        CookieManager.getInstance().setCookie("dmm.co.jp", "dmm_app=1; domain=.dmm.co.jp");
+        CookieManager.getInstance().setCookie("dmm.co.jp", "debug-level=" + debug_level + "; domain=.dmm.co.jp");
+        CookieManager.getInstance().setCookie("dmm.co.jp", "sp_decleared_age_check=1; domain=.dmm.co.jp");
         cookieManager.removeExpiredCookie();
         cookieManager.setAcceptCookie(true);
-        CookieManager.getInstance().setCookie("alpha-store.example", key + "=" + value + "; domain=.alpha-store.example");
-        CookieManager.getInstance().setCookie("beta-store.example", key + "=" + value + "; domain=.beta-store.example");
+        CookieManager.getInstance().setCookie("dmm.com", key + "=" + value + "; domain=.dmm.com");
+        CookieManager.getInstance().setCookie("dmm.co.jp", key + "=" + value + "; domain=.dmm.co.jp");
         CookieSyncManager.getInstance().sync();
     }
 
@@ -125,8 +125,8 @@ public class CookieUtil {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.removeExpiredCookie();
         cookieManager.setAcceptCookie(true);
-        CookieManager.getInstance().setCookie("alpha-store.example", key + "=" + value + "; domain=.alpha-store.example; secure"); // com
-        CookieManager.getInstance().setCookie("beta-store.example", key + "=" + value + "; domain=.beta-store.example; secure"); // co.jp
+        CookieManager.getInstance().setCookie("dmm.com", key + "=" + value + "; domain=.dmm.com; secure"); // com
+        CookieManager.getInstance().setCookie("dmm.co.jp", key + "=" + value + "; domain=.dmm.co.jp; secure"); // co.jp
         CookieSyncManager.getInstance().sync();
     }
 
@@ -144,9 +144,9 @@ public class CookieUtil {
         cookieManager.removeExpiredCookie();
         cookieManager.setAcceptCookie(true);
         if (isCoJp) {
-            CookieManager.getInstance().setCookie("beta-store.example", key + "=" + value + "; domain=.beta-store.example"); // co.jp
+            CookieManager.getInstance().setCookie("dmm.co.jp", key + "=" + value + "; domain=.dmm.co.jp"); // co.jp
         } else {
-            CookieManager.getInstance().setCookie("alpha-store.example", key + "=" + value + "; domain=.alpha-store.example"); // com
+            CookieManager.getInstance().setCookie("dmm.com", key + "=" + value + "; domain=.dmm.com"); // com
         }
         CookieSyncManager.getInstance().sync();
     }

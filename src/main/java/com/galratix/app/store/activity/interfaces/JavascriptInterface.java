@@ -1,6 +1,5 @@
 package com.galratix.app.store.activity.interfaces;
 
-import com.galratix.app.store.activity.WebViewCommand;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -14,13 +13,13 @@ public final class JavascriptInterface {
     public void executeCommand(String commandName, String json) {
         // Unknown command names are ignored, so a page can call any name without error; only names
         // registered in commandMap run.
-        WebViewCommand webViewCommand = (WebViewCommand) commandMap.get(commandName);
+        JavascriptInterfaceCommand webViewCommand = (JavascriptInterfaceCommand) commandMap.get(commandName);
         if (webViewCommand != null) {
-            webViewCommand.execute(new Gson().fromJson(json, new CommandMapTypeToken().type));
+            webViewCommand.execute(new Gson().fromJson(json, new CommandMapTypeToken().getType()));
         }
     }
 
-    public Map<String, WebViewCommand> getCommandMap() {
+    public Map<String, JavascriptInterfaceCommand> getCommandMap() {
         return commandMap;
     }
 }
