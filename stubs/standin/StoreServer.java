@@ -243,6 +243,10 @@ public final class StoreServer {
                         java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
+        if ("Smartphone_Api_AppStore.GetArticleList".equals(form.get("message")) && form.get("params") != null) {
+            articleList(exchange, JsonParser.parseString(form.get("params")).getAsJsonObject(), data);
+            return true;
+        }
         if (!"Smartphone_Api_AppStore.GetAppDetail".equals(form.get("message")) || form.get("params") == null) {
             return false;
         }
@@ -563,6 +567,25 @@ public final class StoreServer {
             return true;
         }
         return false;
+    }
+
+    /**
+     * The article list (v1 Smartphone_Api_AppStore.GetArticleList): the data's "articles" items of
+     * the asked site (is_adult 1: "adult", else "general") and kind (article maker, keyword,
+     * olg_genre or olg_tag); an unknown kind is error 100.
+     */
+    private static void articleList(HttpExchange exchange, JsonObject params, JsonObject data) throws IOException {
+        JsonObject site = data.getAsJsonObject("articles").getAsJsonObject(
+                params.has("is_adult") && params.get("is_adult").getAsString().equals("1") ? "adult" : "general");
+        JsonElement items = params.has("article") ? site.get(params.get("article").getAsString()) : null;
+        JsonObject answer = new JsonObject();
+        answer.addProperty("event", items != null);
+        if (items == null) {
+            answer.addProperty("error", "100");
+        } else {
+            answer.add("data", items);
+        }
+        send(exchange, 200, answer.toString());
     }
 
     /** The user id of the data's session whose secure id the request's "secid" cookie holds. */

@@ -4,10 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.work.impl.OperationImpl;
-
 import com.galratix.app.store.R;
 import com.galratix.app.store.activity.GameListActivity;
+import com.galratix.app.store.analytics.FirebaseEvent;
 import com.galratix.app.store.base.BaseActivity;
 import com.galratix.app.store.base.GetListFragment;
 import com.galratix.app.store.entity.connection.GetListEntity;
@@ -137,7 +136,7 @@ public class ArticlesFragment extends GetListFragment {
                 // product type.
                 firebaseScreenLocation = "genre_list";
                 if (which == 1) {
-                    firebaseProductType = OperationImpl.getProductType(false, true);
+                    firebaseProductType = FirebaseEvent.getProductType(false, true);
                 } else {
                     firebaseProductType = "";
                 }

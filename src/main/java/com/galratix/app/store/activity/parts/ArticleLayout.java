@@ -1,6 +1,7 @@
 package com.galratix.app.store.activity.parts;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,17 +10,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.widget.Toolbar$4;
 
 import com.galratix.app.store.R;
+import com.galratix.app.store.activity.GameListActivity;
 import com.galratix.app.store.entity.connection.ArticleEntity;
 import com.galratix.app.store.util.ApplicationUtil;
+import com.galratix.app.store.util.CommonUtil;
 import com.galratix.app.store.view.LabelTextView;
 import com.galratix.app.store.view.LabelTextView.LabelStyle;
 
 import java.util.List;
-
-import kotlin.ExceptionsKt;
 
 public final class ArticleLayout extends RelativeLayout {
 
@@ -111,13 +111,29 @@ public final class ArticleLayout extends RelativeLayout {
 		labelTextView.setId(labelTextView.hashCode());
         // An empty or missing name yields null, and createArticleView then adds no label for that
         // article.
-        if (ExceptionsKt.isEmpty(article.getName())) {
+        if (CommonUtil.isEmpty(article.getName())) {
             return null;
         }
 		labelTextView.setText(article.getName());
 		labelTextView.setTag(article);
-		labelTextView.setOnClickListener(new Toolbar$4(this, 4));
+		labelTextView.setOnClickListener(v -> openArticle((ArticleEntity) v.getTag()));
 		return labelTextView;
+	}
+
+	/**
+	 * Opens the paid games of a label's article (maker, series, author, keyword, scenario or tag)
+	 * in the search result list (GameListActivity type 4 with the article and its id).
+	 */
+	private void openArticle(ArticleEntity article) {
+		Intent intent = new Intent(context, GameListActivity.class);
+		intent.putExtra("extrakeyIsAdult", isAdult);
+		intent.putExtra("activity_type", 4);
+		intent.putExtra("GetAppListArticle", articleName);
+		intent.putExtra("GetAppListId", article.getId());
+		intent.putExtra("articleWord", article.getName());
+		// the layout is made with the application's context, which starts screens in a task
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
 	}
 
 	public final void makeNullText() {
