@@ -108,6 +108,9 @@ public final class StoreServer {
         if (path.equals("/v1/service") && "POST".equals(exchange.getRequestMethod()) && v1Api(exchange, data)) {
             return;
         }
+        if (signIn(exchange, host, path, data)) {
+            return;
+        }
         send(exchange, 404, "{}");
     }
 
@@ -384,7 +387,9 @@ public final class StoreServer {
         String openId = exchange.getRequestHeaders().getFirst("open-id");
         for (JsonElement element : api.getAsJsonArray("accounts")) {
             JsonObject account = element.getAsJsonObject();
-            if (("Bearer " + account.get("access_token").getAsString()).equals(authorization)
+            if ((("Bearer " + account.get("access_token").getAsString()).equals(authorization)
+                    || authorization != null && authorization.startsWith("Bearer ")
+                            && account.get("user_id").equals(ACCESS_TOKENS.get(authorization.substring(7))))
                     && account.get("user_id").getAsString().equals(openId)) {
                 return account;
             }
@@ -470,6 +475,225 @@ public final class StoreServer {
         }
         send(exchange, 200, answer.toString());
     }
+
+    // ---- sign-in service (login page and login gateway) ----
+
+    /** Authorization codes the login page gave, each with its client and user, used once. */
+    private static final java.util.Map<String, String[]> CODES = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Access tokens the gateway issued and not yet revoked or exchanged, by user id (a JSON string). */
+    private static final java.util.Map<String, JsonElement> ACCESS_TOKENS = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Refresh tokens the gateway issued and not yet used or revoked: client id and user id. */
+    private static final java.util.Map<String, String[]> REFRESH_TOKENS = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * The sign-in service, from the data's "signIn" (clients, users, tokenLifetime in seconds):
+     * the login page of the accounts site (GET: a form; POST login_id and password: the redirect to
+     * the client's redirect_uri with a code) and the login gateway (/connect/v1/token with the
+     * authorization_code, exchange_token and refresh_token grants, /connect/v1/issueSessionId,
+     * /authorization/v1/token/revoke). Gateway answers are the envelope
+     * {"header":{"result_code":..,"response_id":..},"body":{..}}; a refused call is result_code 1
+     * with body {"code":..,"reason":""}. A token expiry is given as epoch seconds.
+     */
+    private boolean signIn(HttpExchange exchange, String host, String path, JsonObject data) throws IOException {
+        JsonObject signIn = data.getAsJsonObject("signIn");
+        if (signIn == null) {
+            return false;
+        }
+        if (host.startsWith("accounts.") && path.startsWith("/app/service/login/password")) {
+            loginPage(exchange, signIn);
+            return true;
+        }
+        if (!"POST".equals(exchange.getRequestMethod())) {
+            return false;
+        }
+        if (path.equals("/connect/v1/token")) {
+            token(exchange, signIn);
+            return true;
+        }
+        if (path.equals("/connect/v1/issueSessionId")) {
+            String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+            JsonElement userId = authorization != null && authorization.startsWith("Bearer ")
+                    ? ACCESS_TOKENS.get(authorization.substring(7)) : null;
+            JsonObject request = readJson(exchange);
+            if (userId == null || !userId.equals(request.get("user_id"))) {
+                send(exchange, 200, gatewayError("E210001"));
+                return true;
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("unique_id", "u-" + java.util.UUID.randomUUID());
+            body.addProperty("secure_id", "s-" + java.util.UUID.randomUUID());
+            send(exchange, 200, gatewayAnswer(body));
+            return true;
+        }
+        if (path.equals("/authorization/v1/token/revoke")) {
+            String token = form(new String(readAll(exchange), StandardCharsets.UTF_8)).get("token");
+            if (token != null) {
+                ACCESS_TOKENS.remove(token);
+                REFRESH_TOKENS.remove(token);
+            }
+            send(exchange, 200, gatewayAnswer(new JsonObject()));
+            return true;
+        }
+        return false;
+    }
+
+    /** The login form of a known client; a user's right login id and password get the redirect with a code. */
+    private static void loginPage(HttpExchange exchange, JsonObject signIn) throws IOException {
+        java.util.Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
+        JsonObject client = find(signIn.getAsJsonArray("clients"), "client_id", query.get("client_id"));
+        if (client == null) {
+            sendHtml(exchange, 400, "<p>unknown client</p>");
+            return;
+        }
+        String message = "";
+        if ("POST".equals(exchange.getRequestMethod())) {
+            java.util.Map<String, String> login = form(new String(readAll(exchange), StandardCharsets.UTF_8));
+            JsonObject user = find(signIn.getAsJsonArray("users"), "login_id", login.get("login_id"));
+            if (user != null && user.get("password").getAsString().equals(login.get("password"))) {
+                String code = "c-" + java.util.UUID.randomUUID();
+                CODES.put(code, new String[] {query.get("client_id"), user.get("user_id").getAsString()});
+                exchange.getResponseHeaders().set("Location", client.get("redirect_uri").getAsString() + "?code=" + code);
+                exchange.sendResponseHeaders(302, -1);
+                exchange.close();
+                return;
+            }
+            message = "<p class=\"error\">E210006</p>";
+        }
+        sendHtml(exchange, 200, "<html><body>" + message + "<form method=\"post\">"
+                + "<input name=\"login_id\"><input name=\"password\" type=\"password\"><button>login</button>"
+                + "</form></body></html>");
+    }
+
+    /** The token endpoint: the client by its Basic credentials, then the grant of the JSON body. */
+    private static void token(HttpExchange exchange, JsonObject signIn) throws IOException {
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        JsonObject client = null;
+        if (authorization != null && authorization.startsWith("Basic ")) {
+            String[] credentials = new String(java.util.Base64.getDecoder().decode(authorization.substring(6)), StandardCharsets.UTF_8).split(":", 2);
+            client = find(signIn.getAsJsonArray("clients"), "client_id", credentials[0]);
+            if (client != null && (credentials.length < 2 || !client.get("client_secret").getAsString().equals(credentials[1]))) {
+                client = null;
+            }
+        }
+        JsonObject request = readJson(exchange);
+        if (client == null) {
+            send(exchange, 200, gatewayError("E210002"));
+            return;
+        }
+        String clientId = client.get("client_id").getAsString();
+        String grant = request.has("grant_type") ? request.get("grant_type").getAsString() : "";
+        String userId = null;
+        boolean full = true;
+        if (grant.equals("authorization_code") && request.has("code")) {
+            String[] code = CODES.remove(request.get("code").getAsString());
+            if (code != null && code[0].equals(clientId) && request.has("redirect_uri")
+                    && client.get("redirect_uri").equals(request.get("redirect_uri"))) {
+                userId = code[1];
+            }
+        } else if (grant.equals("exchange_token") && request.has("access_token")) {
+            JsonElement user = ACCESS_TOKENS.remove(request.get("access_token").getAsString());
+            userId = user == null ? null : user.getAsString();
+            full = false;
+        } else if (grant.equals("refresh_token") && request.has("refresh_token")) {
+            String[] refresh = REFRESH_TOKENS.remove(request.get("refresh_token").getAsString());
+            if (refresh != null && refresh[0].equals(clientId)) {
+                userId = refresh[1];
+            }
+        }
+        if (userId == null) {
+            send(exchange, 200, gatewayError("E210006"));
+            return;
+        }
+        long now = System.currentTimeMillis() / 1000;
+        long expires = now + signIn.get("tokenLifetime").getAsLong();
+        String accessToken = "a-" + java.util.UUID.randomUUID();
+        ACCESS_TOKENS.put(accessToken, new com.google.gson.JsonPrimitive(userId));
+        JsonObject body = new JsonObject();
+        body.addProperty("access_token", accessToken);
+        body.addProperty("token_type", "Bearer");
+        body.addProperty("expires_in", expires);
+        body.addProperty("scope", "openid");
+        if (full) {
+            String refreshToken = "r-" + java.util.UUID.randomUUID();
+            REFRESH_TOKENS.put(refreshToken, new String[] {clientId, userId});
+            body.addProperty("refresh_token", refreshToken);
+            JsonObject claims = new JsonObject();
+            claims.addProperty("iss", "gw");
+            claims.addProperty("user_id", userId);
+            claims.addProperty("aud", clientId);
+            claims.addProperty("exp", expires);
+            claims.addProperty("iat", now);
+            body.addProperty("id_token", idToken(claims, client.get("secret_key").getAsString()));
+        }
+        send(exchange, 200, gatewayAnswer(body));
+    }
+
+    /** An ID token: a JWT signed with HS256 under the client's secret key. */
+    private static String idToken(JsonObject claims, String key) {
+        java.util.Base64.Encoder encoder = java.util.Base64.getUrlEncoder().withoutPadding();
+        String signed = encoder.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8))
+                + "." + encoder.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8));
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            return signed + "." + encoder.encodeToString(mac.doFinal(signed.getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String gatewayAnswer(JsonObject body) {
+        JsonObject header = new JsonObject();
+        header.addProperty("result_code", 0);
+        header.addProperty("response_id", "r-" + java.util.UUID.randomUUID());
+        JsonObject answer = new JsonObject();
+        answer.add("header", header);
+        answer.add("body", body);
+        return answer.toString();
+    }
+
+    private static String gatewayError(String code) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", code);
+        body.addProperty("reason", "");
+        JsonObject answer = JsonParser.parseString(gatewayAnswer(body)).getAsJsonObject();
+        answer.getAsJsonObject("header").addProperty("result_code", 1);
+        return answer.toString();
+    }
+
+    /** The entry of a JSON array of objects whose key has the value. */
+    private static JsonObject find(JsonArray array, String key, String value) {
+        for (JsonElement element : array) {
+            if (element.getAsJsonObject().get(key).getAsString().equals(value)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The pairs of a query string or form body. */
+    private static java.util.Map<String, String> form(String text) throws IOException {
+        java.util.Map<String, String> pairs = new java.util.HashMap<>();
+        for (String pair : text == null ? new String[0] : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                pairs.put(java.net.URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                        java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return pairs;
+    }
+
+    private static void sendHtml(HttpExchange exchange, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    // ---- end of the sign-in service ----
 
     private static void send(HttpExchange exchange, int status, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);

@@ -1,0 +1,176 @@
+package com.galratix.app.store.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.galratix.android.lib.auth.AuthActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.LocalNetwork;
+
+/** Login, token refresh and a refused login through the store's AuthAgent against the stand-in sign-in service. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreLoginTest {
+    private Application application;
+    private Activity activity;
+
+    /** Notes the results a login step reports. */
+    static final class Results extends AuthAgent.CallBack {
+        final List<String> events = new ArrayList<>();
+
+        @Override
+        public void onSuccess() {
+            events.add("success");
+        }
+
+        @Override
+        public void onFailure() {
+            events.add("failure");
+        }
+
+        @Override
+        public void onCancel() {
+            events.add("cancel");
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        LocalNetwork.start();
+        application = RuntimeEnvironment.getApplication();
+        StoredLogin.useApplication(application);
+        AuthAgent.getInstance(application);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void useDefaultData() {
+        System.clearProperty("standin.data");
+    }
+
+    @AfterClass
+    public static void endProcess() throws ReflectiveOperationException {
+        StoredLogin.endProcess();
+    }
+
+    /** Tokens that last the given seconds (the data file's sign-in block otherwise as shipped). */
+    private static void tokenLifetime(int seconds) throws Exception {
+        String data = new String(Files.readAllBytes(Paths.get("stubs/standin/store-data.json")), StandardCharsets.UTF_8)
+                .replace("\"tokenLifetime\": 10800", "\"tokenLifetime\": " + seconds);
+        File file = File.createTempFile("store-data", ".json");
+        Files.write(file.toPath(), data.getBytes(StandardCharsets.UTF_8));
+        System.setProperty("standin.data", file.getPath());
+    }
+
+    static void awaitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /**
+     * Opens the login screen the SDK starts, which sends the login page to the browser; the
+     * browser's redirect (made from the page with these credentials, or the given one) comes back
+     * to the screen.
+     */
+    static ActivityController<AuthActivity> loginScreen(Application application, String loginId, String password,
+                                                        String redirect) throws Exception {
+        Intent started = shadowOf(application).getNextStartedActivity();
+        assertEquals(AuthActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<AuthActivity> screen = Robolectric.buildActivity(AuthActivity.class, started).setup();
+        Intent browser = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        if (redirect == null) {
+            redirect = SignInPage.signIn(browser.getDataString(), loginId, password);
+        }
+        screen.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(redirect)));
+        return screen;
+    }
+
+    @Test
+    public void theLoginPageLogsTheUserIn() throws Exception {
+        Results results = new Results();
+        AuthAgent.startLoginActivity(activity, results, false);
+        loginScreen(application, "galra@mail.store.example", "galra-pass", null);
+        awaitUntil(() -> !results.events.isEmpty());
+
+        assertEquals(List.of("success"), results.events);
+        assertTrue(AuthAgent.isLoggedIn());
+        assertEquals("1001", AuthAgent.getUserId());
+        assertEquals("1001", application.getSharedPreferences("DmmAuthLibrary", 0).getString("extraUserId", null));
+        assertFalse(application.getSharedPreferences("DmmAuthLibrary", 0).getString("extraUsersHash", "").isEmpty());
+    }
+
+    @Test
+    public void aTokenThatEndsWithinTheHourIsRefreshedByTheLoginCheck() throws Exception {
+        tokenLifetime(600);
+        Results login = new Results();
+        AuthAgent.startLoginActivity(activity, login, false);
+        loginScreen(application, "galra@mail.store.example", "galra-pass", null);
+        awaitUntil(() -> !login.events.isEmpty());
+        String token = AuthAgent.getAccessToken();
+
+        Results check = new Results();
+        AuthAgent.getInstance(application).checkLogin(activity, check, false);
+        awaitUntil(() -> !check.events.isEmpty());
+
+        assertEquals(List.of("success"), check.events);
+        assertNotEquals(token, AuthAgent.getAccessToken());
+        assertTrue(AuthAgent.isLoggedIn());
+        assertEquals("1001", AuthAgent.getUserId());
+    }
+
+    @Test
+    public void aRefusedCodeFailsTheLogin() throws Exception {
+        Results results = new Results();
+        AuthAgent.startLoginActivity(activity, results, false);
+        loginScreen(application, null, null, "galratixstore://auth?code=made-up");
+        awaitUntil(() -> !results.events.isEmpty());
+
+        assertEquals(List.of("failure"), results.events);
+        assertFalse(AuthAgent.isLoggedIn());
+        assertNull(AuthAgent.getUserId());
+    }
+
+    @Test
+    public void logoutRevokesTheTokenAndForgetsTheUser() throws Exception {
+        Results results = new Results();
+        AuthAgent.startLoginActivity(activity, results, false);
+        loginScreen(application, "galra@mail.store.example", "galra-pass", null);
+        awaitUntil(() -> !results.events.isEmpty());
+
+        AuthAgent.getInstance(application).logout(false);
+
+        assertFalse(AuthAgent.isLoggedIn());
+        assertEquals(" ", application.getSharedPreferences("DmmAuthLibrary", 0).getString("extraUserId", null));
+        assertEquals("", application.getSharedPreferences("DmmAuthLibrary", 0).getString("extraUsersHash", null));
+    }
+}
