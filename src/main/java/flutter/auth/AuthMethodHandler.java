@@ -1,7 +1,5 @@
 package flutter.auth;
 
-import airship.contacts.AirshipContactClient;
-
 import android.app.ActivityManager;
 import android.content.ComponentName;
 
@@ -14,7 +12,7 @@ import com.galratix.games.flutter.android.plugin.auth.LoginRequest;
 import com.galratix.games.flutter.android.plugin.auth.NeedRefreshAccessTokenResponse;
 import com.galratix.games.flutter.android.plugin.auth.RegisterRequest;
 
-import plugin.ChannelHandler;
+import handler.ChannelHandler;
 
 import host.Context2;
 
@@ -36,7 +34,7 @@ public final class AuthMethodHandler implements ChannelHandler
     }
 
     @Override
-    public final void onMethodCall(final String s, final MethodResult methodResult, final Context2 context2) {
+    public final void handleCall(final String s, final MethodResult methodResult, final Context2 context2) {
         // Status 3 is used for a missing SDK (initialize not yet called) and status 4 for a user
         // who is not authorized; other branches follow the same order of checks.
         switch (this.action) {
@@ -81,7 +79,7 @@ public final class AuthMethodHandler implements ChannelHandler
                 } else {
                     // The argument string is the JSON request body; the SDK flag is the negation
                     // of isR18.
-                    final RegisterRequest b = (RegisterRequest) RegisterRequest.gson.fromJson(RegisterRequest.class, s);
+                    final RegisterRequest b = (RegisterRequest) RegisterRequest.gson.fromJson(s, RegisterRequest.class);
                     authPlugin.sdk.launchRegisterScreen(!b.isR18(), new AuthenticationResultListener(0, methodResult));
                 }
                 return;
@@ -90,7 +88,7 @@ public final class AuthMethodHandler implements ChannelHandler
             // to have run first.
             case 3: {
                 final AuthResultListener authResultListener = new AuthResultListener(1, methodResult);
-                final LoginRequest b2 = (LoginRequest) LoginRequest.gson.fromJson(LoginRequest.class, s);
+                final LoginRequest b2 = (LoginRequest) LoginRequest.gson.fromJson(s, LoginRequest.class);
                 final AuthPlugin authPlugin = this.plugin;
                 // The session listener gets the login request so it can relaunch the login screen
                 // or retry after a token refresh.
@@ -120,9 +118,9 @@ public final class AuthMethodHandler implements ChannelHandler
                     final AuthPluginResponse authPluginResponse3 = new AuthPluginResponse();
                     methodResult.success(PluginBaseResponse.gson.toJson(authPluginResponse3));
                 } else {
-                    final AirshipContactClient airshipContactClient = new AirshipContactClient(this, context2, methodResult, 5);
-                    final LoginRequest b3 = (LoginRequest) LoginRequest.gson.fromJson(LoginRequest.class, s);
-                    authPlugin.sdk.launchLoginScreen(!b3.isR18(), airshipContactClient);
+                    final AuthenticationResultListener loginResultListener = new AuthenticationResultListener(authPlugin, context2, methodResult);
+                    final LoginRequest b3 = (LoginRequest) LoginRequest.gson.fromJson(s, LoginRequest.class);
+                    authPlugin.sdk.launchLoginScreen(!b3.isR18(), loginResultListener);
                 }
                 return;
             }

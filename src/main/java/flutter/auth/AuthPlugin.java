@@ -1,13 +1,16 @@
 package flutter.auth;
 
-import crypto.HashUtils;
-
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.galratix.android.lib.auth.DMMAuthSDK;
+import com.galratix.app.store.auth.AuthAgent;
+import com.galratix.app.store.auth.AuthBridge;
+import com.galratix.app.store.util.CommonUtil;
+import com.galratix.app.store.util.DataUtil;
 import com.galratix.games.flutter.android.plugin.auth.app.ResumeLoginActivity;
 
 import java.text.DateFormat;
@@ -15,18 +18,12 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 
-import plugin.ChannelHandler;
-import plugin.MethodChannelHandler;
+import handler.ChannelHandler;
+import handler.MethodChannelHandler;
 
 import host.Context2;
 
 import channel.MethodResult;
-
-import config.AuthSdkConfig;
-
-import text.StringBuilders;
-
-import thread.ThreadUtils;
 
 /**
  * Process-wide singleton that routes auth channel calls by method name to AuthMethodHandler
@@ -77,7 +74,7 @@ public final class AuthPlugin implements MethodChannelHandler
      * so the same user gives a different hash each second.
      */
     public static void saveUserHash(final Context context, final String s) {
-        final boolean empty = com.bumptech.glide.c_2.u(s);
+        final boolean empty = CommonUtil.isEmpty(s);
         String hash = "";
         if (empty) {
             storeUsersHash(context, "");
@@ -86,10 +83,10 @@ public final class AuthPlugin implements MethodChannelHandler
         final Date date = new Date();
         // kk is hour of day 1 to 24, so midnight formats as 24.
         final DateFormat format = new SimpleDateFormat("yyyyMMddkkmmss");
-        final String source = StringBuilders.of(s).append(format.format(date)).toString();
+        final String source = new StringBuilder(s).append(format.format(date)).toString();
         try {
             // If hashing fails, the stored hash is the empty string.
-            hash = HashUtils.hash(source);
+            hash = DataUtil.getHash(source);
         }
         catch (final Exception ex) {
             ex.printStackTrace();
@@ -112,7 +109,7 @@ public final class AuthPlugin implements MethodChannelHandler
     }
 
     @Override
-    public final void onMethodCall(final String s, final String s2, final MethodResult methodResult, final Context2 context2) {
+    public final void dispatch(final String s, final String s2, final MethodResult methodResult, final Context2 context2) {
         final HashMap handlers = this.handlers;
         ChannelHandler handler;
         if (!handlers.containsKey(s)) {
@@ -126,14 +123,14 @@ public final class AuthPlugin implements MethodChannelHandler
             methodResult.notImplemented();
             return;
         }
-        handler.onMethodCall(s2, methodResult, context2);
+        handler.handleCall(s2, methodResult, context2);
     }
 
     public final void restartApp(final ResumeLoginActivity resumeLoginActivity, final boolean b) {
         // Reposts itself to the UI thread, because starting an activity and finishing this one
         // must happen there.
-        if (!ThreadUtils.isMainThread()) {
-            resumeLoginActivity.runOnUiThread(new DeferredAuthAction(this, resumeLoginActivity, b, 0));
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            resumeLoginActivity.runOnUiThread(() -> restartApp(resumeLoginActivity, b));
             return;
         }
         final Context applicationContext = resumeLoginActivity.getApplicationContext();
@@ -194,12 +191,13 @@ public final class AuthPlugin implements MethodChannelHandler
 
     /**
      * Synchronized, and with a null check, so concurrent initialize calls create the SDK only
-     * once.
+     * once. The SDK is the store's (AuthAgent reads its config from dmmconfig.properties and
+     * AuthBridge holds it): the login library takes one config per process.
      */
     public final synchronized void initSdk(final Context context) {
         if (this.sdk == null) {
-            DMMAuthSDK.init(AuthSdkConfig.from(context));
-            this.sdk = new DMMAuthSDK(context);
+            AuthAgent.getInstance(context);
+            this.sdk = AuthBridge.getInstance().mDmmAuthSDK;
         }
     }
 }

@@ -12,13 +12,11 @@ import java.util.HashMap;
 
 import channel.MethodResult;
 
-import sqlite.SqliteResultCallback;
-
 /**
  * One listener type shared by several callers; kind only selects between branches, and those
  * branches currently behave the same.
  */
-public final class AuthResultListener implements TokenEventListener, AuthCallback, SqliteResultCallback, com.dexterous.flutterlocalnotifications.g_2
+public final class AuthResultListener implements TokenEventListener, AuthCallback
 {
     public final int kind;
     public final MethodResult result;
@@ -28,7 +26,6 @@ public final class AuthResultListener implements TokenEventListener, AuthCallbac
         this.result = methodResult;
     }
 
-    @Override
     public void a(final boolean b) {
         switch (this.kind) {
             case 3: {
@@ -44,12 +41,10 @@ public final class AuthResultListener implements TokenEventListener, AuthCallbac
         }
     }
 
-    @Override
     public void onSerializableResult(final Serializable serializable) {
         this.result.success(serializable);
     }
 
-    @Override
     public void c() {
         switch (this.kind) {
             case 3:
@@ -68,7 +63,6 @@ public final class AuthResultListener implements TokenEventListener, AuthCallbac
         this.result.success(json);
     }
 
-    @Override
     public void onSqliteError(final String s, final HashMap hashMap) {
         this.result.error("sqlite_error", s, hashMap);
     }

@@ -1,5 +1,7 @@
 package flutter.auth;
 
+import android.content.Context;
+
 import com.galratix.android.lib.auth.AuthenticationListener;
 import com.galratix.android.lib.auth.listener.TokenEventCancelReason;
 import com.galratix.android.lib.auth.model.HttpError;
@@ -9,20 +11,33 @@ import com.galratix.games.flutter.android.plugin.auth.AuthPluginResponse;
 import channel.MethodResult;
 
 /**
- * Turns register-screen outcomes into JSON AuthPluginResponse strings that are always delivered
- * through success.
+ * Turns register-screen and login-screen (kind 5) outcomes into JSON AuthPluginResponse strings
+ * that are always delivered through success.
  */
-public final class AuthenticationResultListener implements AuthenticationListener, com.dexterous.flutterlocalnotifications.g_2
+public final class AuthenticationResultListener implements AuthenticationListener
 {
     public final int kind;
     public final MethodResult result;
+    public final AuthPlugin plugin;
+    public final Context context;
 
     public AuthenticationResultListener(final int i, final MethodResult methodResult) {
         this.kind = i;
         this.result = methodResult;
+        this.plugin = null;
+        this.context = null;
     }
 
-    @Override
+    /**
+     * The login screen's listener: a login stores the user's hash and id before it answers.
+     */
+    public AuthenticationResultListener(final AuthPlugin plugin, final Context context, final MethodResult methodResult) {
+        this.kind = 5;
+        this.result = methodResult;
+        this.plugin = plugin;
+        this.context = context;
+    }
+
     public void a(final boolean b) {
         switch (this.kind) {
             case 1: {
@@ -38,7 +53,6 @@ public final class AuthenticationResultListener implements AuthenticationListene
         }
     }
 
-    @Override
     public void c() {
         switch (this.kind) {
             case 1:
@@ -69,6 +83,11 @@ public final class AuthenticationResultListener implements AuthenticationListene
 
     @Override
     public void onSuccess(final String s) {
+        if (this.kind == 5) {
+            final String userId = this.plugin.sdk.getUserId();
+            AuthPlugin.saveUserHash(this.context, userId);
+            AuthPlugin.storeUserId(this.context, userId);
+        }
         final AuthPluginResponse authPluginResponse = new AuthPluginResponse();
         final String json = PluginBaseResponse.gson.toJson(authPluginResponse);
         this.result.success(json);

@@ -3,21 +3,23 @@ package flutter.auth;
 import android.app.Activity;
 import android.content.Context;
 
+import com.galratix.android.lib.auth.AuthenticationListener;
 import com.galratix.android.lib.auth.api.openapi.DMMOpenAPIErrorMessage;
 import com.galratix.android.lib.auth.listener.SessionEventCancelReason;
 import com.galratix.android.lib.auth.listener.SessionEventListener;
+import com.galratix.android.lib.auth.listener.TokenEventCancelReason;
+import com.galratix.android.lib.auth.listener.TokenEventListener;
 import com.galratix.android.lib.auth.model.HttpError;
 import com.galratix.android.lib.auth.model.SessionID;
+import com.galratix.app.store.R;
 import com.galratix.games.flutter.android.plugin.auth.LoginRequest;
-import com.google.android.gms.internal.measurement.D1_2;
-
-import app.handler.MultiHandler;
 
 /**
  * Converts session-issue events into AuthCallback calls and recovers from some server errors by
- * showing the login screen or refreshing the token.
+ * showing the login screen or refreshing the token; it is also the listener of that login screen
+ * and of that refresh, after which the session is asked for again.
  */
-public final class LoginSessionListener implements SessionEventListener
+public final class LoginSessionListener implements SessionEventListener, AuthenticationListener, TokenEventListener
 {
     public final AuthPlugin owner;
     public final AuthCallback callback;
@@ -67,11 +69,10 @@ public final class LoginSessionListener implements SessionEventListener
                 case 106:
                     // Here isR18 is passed as is, while AuthMethodHandler passes its negation for
                     // the same SDK call.
-                    owner.sdk.launchLoginScreen(this.request.isR18(), new MultiHandler(this));
+                    owner.sdk.launchLoginScreen(this.request.isR18(), this);
                     return;
                 case 107: {
-                    final D1_2 retry = new D1_2(this, (HttpError.ServerError) httpError, 3);
-                    owner.sdk.refreshAccessTokenIfNeeded(new MultiHandler(retry));
+                    owner.sdk.refreshAccessTokenIfNeeded(this);
                     return;
                 }
                 default:
@@ -88,5 +89,57 @@ public final class LoginSessionListener implements SessionEventListener
 
     @Override
     public final void onStartSession() {
+    }
+
+    /** The relaunched login screen logged in: the session is asked for again, for the same caller. */
+    @Override
+    public final void onSuccess(final String accessToken) {
+        this.owner.sdk.issueSessionID(new LoginSessionListener(this.owner, this.callback, this.request, this.context));
+    }
+
+    /**
+     * The relaunched login screen failed: an HTTP error (kind 4) whose message names the failure
+     * with its code, e.g. "<network error> (10003)".
+     */
+    @Override
+    public final void onFailure(final HttpError httpError) {
+        final int errorCode = httpError.getErrorCode();
+        String message = this.context.getString(R.string.login_sdk_other_error);
+        switch (errorCode) {
+            case 10000:
+            case 10003:
+                message = this.context.getString(R.string.login_sdk_network_error);
+                break;
+            case 10001:
+            case 10004:
+                message = this.context.getString(R.string.login_sdk_error);
+                break;
+        }
+        this.callback.onError(4, String.valueOf(errorCode), message + " (" + errorCode + ")");
+    }
+
+    @Override
+    public final void onCancel(final TokenEventCancelReason tokenEventCancelReason) {
+        this.callback.onCancel();
+    }
+
+    @Override
+    public final void onStartPublishToken() {
+    }
+
+    /** The token was refreshed: the session is asked for again. */
+    @Override
+    public final void onCompleteLogin(final String accessToken) {
+        onSuccess(accessToken);
+    }
+
+    @Override
+    public final void onFailedLogin(final HttpError httpError) {
+        onFailure(httpError);
+    }
+
+    @Override
+    public final void onCancelLogin(final TokenEventCancelReason tokenEventCancelReason) {
+        this.callback.onCancel();
     }
 }

@@ -22,6 +22,8 @@ import io.flutter.plugin.common.PluginRegistry;
 import java.util.ArrayList;
 import java.util.List;
 
+import flutter.auth.AuthPlugin;
+
 import legacy.plugin.ChannelRegistry;
 
 /**
@@ -39,6 +41,7 @@ public class MainActivity extends Context2 {
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
         super.configureFlutterEngine(flutterEngine);
         BinaryMessenger messenger = flutterEngine.getDartExecutor().getBinaryMessenger();
+        register(messenger, AuthPlugin.INSTANCE);
         register(messenger, ChannelRegistry.instance);
         register(messenger, DmpChannelHandler.INSTANCE);
         pluginBinding = new FlutterPlugin.FlutterPluginBinding(getApplicationContext(), messenger);

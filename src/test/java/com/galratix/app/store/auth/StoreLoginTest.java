@@ -96,30 +96,11 @@ public class StoreLoginTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    /**
-     * Opens the login screen the SDK starts, which sends the login page to the browser; the
-     * browser's redirect (made from the page with these credentials, or the given one) comes back
-     * to the screen.
-     */
-    static ActivityController<AuthActivity> loginScreen(Application application, String loginId, String password,
-                                                        String redirect) throws Exception {
-        Intent started = shadowOf(application).getNextStartedActivity();
-        assertEquals(AuthActivity.class.getName(), started.getComponent().getClassName());
-        ActivityController<AuthActivity> screen = Robolectric.buildActivity(AuthActivity.class, started).setup();
-        Intent browser = shadowOf(screen.get()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        if (redirect == null) {
-            redirect = SignInPage.signIn(browser.getDataString(), loginId, password);
-        }
-        screen.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(redirect)));
-        return screen;
-    }
-
     @Test
     public void theLoginPageLogsTheUserIn() throws Exception {
         Results results = new Results();
         AuthAgent.startLoginActivity(activity, results, false);
-        loginScreen(application, "galra@mail.store.example", "galra-pass", null);
+        SignInPage.loginScreen(application, "galra@mail.store.example", "galra-pass", null);
         awaitUntil(() -> !results.events.isEmpty());
 
         assertEquals(List.of("success"), results.events);
@@ -134,7 +115,7 @@ public class StoreLoginTest {
         tokenLifetime(600);
         Results login = new Results();
         AuthAgent.startLoginActivity(activity, login, false);
-        loginScreen(application, "galra@mail.store.example", "galra-pass", null);
+        SignInPage.loginScreen(application, "galra@mail.store.example", "galra-pass", null);
         awaitUntil(() -> !login.events.isEmpty());
         String token = AuthAgent.getAccessToken();
 
@@ -152,7 +133,7 @@ public class StoreLoginTest {
     public void aRefusedCodeFailsTheLogin() throws Exception {
         Results results = new Results();
         AuthAgent.startLoginActivity(activity, results, false);
-        loginScreen(application, null, null, "galratixstore://auth?code=made-up");
+        SignInPage.loginScreen(application, null, null, "galratixstore://auth?code=made-up");
         awaitUntil(() -> !results.events.isEmpty());
 
         assertEquals(List.of("failure"), results.events);
@@ -164,7 +145,7 @@ public class StoreLoginTest {
     public void logoutRevokesTheTokenAndForgetsTheUser() throws Exception {
         Results results = new Results();
         AuthAgent.startLoginActivity(activity, results, false);
-        loginScreen(application, "galra@mail.store.example", "galra-pass", null);
+        SignInPage.loginScreen(application, "galra@mail.store.example", "galra-pass", null);
         awaitUntil(() -> !results.events.isEmpty());
 
         AuthAgent.getInstance(application).logout(false);

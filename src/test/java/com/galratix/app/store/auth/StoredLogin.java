@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.galratix.android.lib.auth.DMMAuthSDK;
 
+import flutter.auth.AuthPlugin;
+
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -41,6 +43,8 @@ public final class StoredLogin {
             AuthAgent.sInstance.mContext = context;
             AuthBridge.getInstance().mDmmAuthSDK = new DMMAuthSDK(context);
         }
+        // the Flutter auth plugin takes the agent's SDK again when it is initialized
+        AuthPlugin.INSTANCE.sdk = null;
     }
 
     /**
@@ -49,6 +53,7 @@ public final class StoredLogin {
      */
     public static void endProcess() throws ReflectiveOperationException {
         AuthAgent.sInstance = null;
+        AuthPlugin.INSTANCE.sdk = null;
         Field config = Class.forName("com.galratix.android.lib.auth.service.ConfigService").getDeclaredField("config");
         config.setAccessible(true);
         config.set(null, null);

@@ -3,7 +3,7 @@ package com.galratix.games.flutter.android.plugin.auth;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import com.galratix.android.lib.auth.listener.TokenEventCancelReason;
 import com.galratix.android.lib.auth.model.HttpError;
@@ -16,11 +16,11 @@ import com.galratix.games.flutter.android.plugin.auth.error.AuthPluginError;
  */
 public class AuthPluginResponse extends PluginBaseResponse {
 
-	@JsonField("isSucceed")
+	@SerializedName("isSucceed")
 	private final boolean isSucceed;
 
 	@Nullable
-	@JsonField("authError")
+	@SerializedName("authError")
 	private final AuthPluginError authError;
 
 	public AuthPluginResponse() {

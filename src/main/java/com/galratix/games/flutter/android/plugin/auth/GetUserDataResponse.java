@@ -2,11 +2,11 @@ package com.galratix.games.flutter.android.plugin.auth;
 
 import androidx.annotation.Nullable;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class GetUserDataResponse extends AuthPluginResponse {
 
-	@JsonField("userData")
+	@SerializedName("userData")
 	private final UserData userData;
 
 	/**

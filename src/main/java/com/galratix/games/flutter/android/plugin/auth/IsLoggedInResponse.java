@@ -1,10 +1,10 @@
 package com.galratix.games.flutter.android.plugin.auth;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class IsLoggedInResponse extends AuthPluginResponse {
 
-	@JsonField("isLoggedIn")
+	@SerializedName("isLoggedIn")
 	private final boolean isLoggedIn;
 
 	/**

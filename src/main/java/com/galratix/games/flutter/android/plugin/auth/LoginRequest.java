@@ -2,19 +2,19 @@ package com.galratix.games.flutter.android.plugin.auth;
 
 import androidx.annotation.NonNull;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
-import com.google.gson.j_2;
+import com.google.gson.Gson;
 
 public class LoginRequest {
 
 	@NonNull
-	public static final j_2 gson = new j_2();
+	public static final Gson gson = new Gson();
 
 	/**
 	 * Defaults to false when the parsed input has no "isR18".
 	 */
-	@JsonField("isR18")
+	@SerializedName("isR18")
 	private boolean isR18 = false;
 
 	public final boolean isR18() {

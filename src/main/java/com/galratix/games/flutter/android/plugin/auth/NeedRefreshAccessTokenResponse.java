@@ -1,10 +1,10 @@
 package com.galratix.games.flutter.android.plugin.auth;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class NeedRefreshAccessTokenResponse extends AuthPluginResponse {
 
-	@JsonField("needRefreshAccessToken")
+	@SerializedName("needRefreshAccessToken")
 	private final boolean needRefreshAccessToken;
 
 	/**

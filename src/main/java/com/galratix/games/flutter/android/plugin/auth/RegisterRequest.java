@@ -2,16 +2,16 @@ package com.galratix.games.flutter.android.plugin.auth;
 
 import androidx.annotation.NonNull;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
-import com.google.gson.j_2;
+import com.google.gson.Gson;
 
 public class RegisterRequest {
 
 	@NonNull
-	public static final j_2 gson = new j_2();
+	public static final Gson gson = new Gson();
 
-	@JsonField("isR18")
+	@SerializedName("isR18")
 	private boolean isR18;
 
 	public final boolean isR18() {

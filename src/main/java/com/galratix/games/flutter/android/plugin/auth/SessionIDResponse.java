@@ -2,7 +2,7 @@ package com.galratix.games.flutter.android.plugin.auth;
 
 import androidx.annotation.Nullable;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import com.galratix.games.flutter.android.plugin.PluginBaseResponse;
 import com.galratix.games.flutter.android.plugin.auth.error.CreateSessionError;
@@ -14,15 +14,15 @@ import com.galratix.games.flutter.android.plugin.auth.error.CreateSessionError;
 public class SessionIDResponse extends PluginBaseResponse {
 
 	@Nullable
-	@JsonField("secureId")
+	@SerializedName("secureId")
 	private final String secureId;
 
 	@Nullable
-	@JsonField("uniqueId")
+	@SerializedName("uniqueId")
 	private final String uniqueId;
 
 	@Nullable
-	@JsonField("CreateSessionError")
+	@SerializedName("CreateSessionError")
 	private final CreateSessionError createSessionError;
 
 	public SessionIDResponse(@Nullable String secureId, @Nullable String uniqueId) {

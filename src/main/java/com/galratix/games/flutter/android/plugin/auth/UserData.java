@@ -2,7 +2,7 @@ package com.galratix.games.flutter.android.plugin.auth;
 
 import androidx.annotation.Nullable;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serialised holder for the user id and the access token. Both may be null.
@@ -10,11 +10,11 @@ import json.JsonField;
 public class UserData {
 
 	@Nullable
-	@JsonField("userId")
+	@SerializedName("userId")
 	private final String userId;
 
 	@Nullable
-	@JsonField("accessToken")
+	@SerializedName("accessToken")
 	private final String accessToken;
 
 	public UserData(@Nullable String userId, @Nullable String accessToken) {

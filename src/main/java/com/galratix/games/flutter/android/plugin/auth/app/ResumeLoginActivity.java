@@ -1,7 +1,5 @@
 package com.galratix.games.flutter.android.plugin.auth.app;
 
-import config.SdkConfigFactory;
-
 import flutter.auth.AuthPlugin;
 
 import callback.IssueTokenCallback;
@@ -31,12 +29,11 @@ public class ResumeLoginActivity extends Activity {
       extras = intent.getExtras();
     }
 
-    AuthPlugin plugin = AuthPlugin.instance;
+    AuthPlugin plugin = AuthPlugin.INSTANCE;
     Context context = getApplicationContext();
     // SDKが未初期化の場合はここで初期化する
     if (plugin.sdk == null) {
-      DMMAuthSDK.init(SdkConfigFactory.create(context));
-      plugin.sdk = new DMMAuthSDK(context);
+      plugin.initSdk(context);
     }
 
     // extrasがない場合は再起動

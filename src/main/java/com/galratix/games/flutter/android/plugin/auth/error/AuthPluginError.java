@@ -1,6 +1,6 @@
 package com.galratix.games.flutter.android.plugin.auth.error;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import com.galratix.android.lib.auth.listener.TokenEventCancelReason;
 import com.galratix.android.lib.auth.model.HttpError;
@@ -10,13 +10,13 @@ import com.galratix.android.lib.auth.model.HttpError;
  */
 public class AuthPluginError {
 
-  @JsonName("kind")
+  @SerializedName("kind")
   private final String kind;
 
-  @JsonName("tokenEventCancelReason")
+  @SerializedName("tokenEventCancelReason")
   private final String tokenEventCancelReason;
 
-  @JsonName("loginSdkHttpError")
+  @SerializedName("loginSdkHttpError")
   private final LoginSdkHttpError loginSdkHttpError;
 
   public AuthPluginError(TokenEventCancelReason reason) {

@@ -1,13 +1,13 @@
 package com.galratix.games.flutter.android.plugin.auth.error;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON shape for session errors. None of the fields is assigned in this class.
  */
 public class CreateSessionError {
 
-  @JsonName("kind") private String kind;
-  @JsonName("errorCode") private int errorCode;
-  @JsonName("errorMessage") private String errorMessage;
+  @SerializedName("kind") private String kind;
+  @SerializedName("errorCode") private int errorCode;
+  @SerializedName("errorMessage") private String errorMessage;
 }

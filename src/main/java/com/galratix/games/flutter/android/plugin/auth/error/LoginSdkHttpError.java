@@ -1,21 +1,21 @@
 package com.galratix.games.flutter.android.plugin.auth.error;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import com.galratix.android.lib.auth.model.HttpError;
 
 public class LoginSdkHttpError {
 
-  @JsonName("errorCode")
+  @SerializedName("errorCode")
   private final int errorCode;
 
-  @JsonName("logMessage")
+  @SerializedName("logMessage")
   private final String logMessage;
 
-  @JsonName("message")
+  @SerializedName("message")
   private final String message;
 
-  @JsonName("openApiErrorCode")
+  @SerializedName("openApiErrorCode")
   private final String openApiErrorCode;
 
   /**
