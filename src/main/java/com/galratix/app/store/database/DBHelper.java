@@ -1,17 +1,16 @@
 package com.galratix.app.store.database;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import androidx.work.NetworkType$EnumUnboxingLocalUtility;
-
 import com.galratix.app.store.recent.GameListItemData;
-import com.galratix.app.store.recent.GameListItemData$GameKind;
-import com.galratix.app.store.recent.sqlite.RecentDatabaseOpenHelper$HorizontalAppListDataImpl;
-import com.galratix.app.store.recent.sqlite.RecentDatabaseOpenHelper$Query;
+import com.galratix.app.store.recent.GameListItemData.GameKind;
+import com.galratix.app.store.recent.sqlite.RecentDatabaseOpenHelper.HorizontalAppListDataImpl;
+import com.galratix.app.store.recent.sqlite.RecentDatabaseOpenHelper.Query;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -124,25 +123,42 @@ public final class DBHelper extends SQLiteOpenHelper {
         this.variant = 0;
     }
 
-    public static String buildDeleteQuery(String contentId, GameListItemData$GameKind kind) {
+    // The data.db row helpers the announcement DAO calls.
+    public void insert(SQLiteDatabase db, String table, ContentValues values) {
+        db.insert(table, null, values);
+    }
+
+    public Cursor select(SQLiteDatabase db, String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy) {
+        return db.query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
+    }
+
+    public void update(SQLiteDatabase db, String table, ContentValues values, String whereClause, String[] whereArgs) {
+        db.update(table, values, whereClause, whereArgs);
+    }
+
+    public void delete(SQLiteDatabase db, String table, String whereClause, String[] whereArgs) {
+        db.delete(table, whereClause, whereArgs);
+    }
+
+    public static String buildDeleteQuery(String contentId, GameKind kind) {
         if (contentId == null) {
             return null;
         }
         if (kind != null) {
             String sqlEscapeString = DatabaseUtils.sqlEscapeString(kind.name());
-            return NetworkType$EnumUnboxingLocalUtility.m(" delete from recent_application where kind=", sqlEscapeString, " and content_id =", DatabaseUtils.sqlEscapeString(contentId), ";");
+            return " delete from recent_application where kind=" + sqlEscapeString + " and content_id =" + DatabaseUtils.sqlEscapeString(contentId) + ";";
         }
         Object[] objArr = {contentId};
-        return String.format(Locale.US, RecentDatabaseOpenHelper$Query.DeleteOneFreeGameContent, objArr);
+        return String.format(Locale.US, Query.DeleteOneFreeGameContent, objArr);
     }
 
     // Trims the entries of a kind down to the 50 most recent ones.
-    public static String buildDeleteQuery(GameListItemData$GameKind kind) {
+    public static String buildDeleteQuery(GameKind kind) {
         if (kind == null) {
             return null;
         }
         String sqlEscapeString = DatabaseUtils.sqlEscapeString(kind.name());
-        return NetworkType$EnumUnboxingLocalUtility.m(" delete from recent_application where kind=", sqlEscapeString, " and content_id in ( select content_id from recent_application where kind=", sqlEscapeString, "  order by update_time desc  limit -1 offset 50 );");
+        return " delete from recent_application where kind=" + sqlEscapeString + " and content_id in ( select content_id from recent_application where kind=" + sqlEscapeString + "  order by update_time desc  limit -1 offset 50 );";
     }
 
     public static String buildInsertQuery(GameListItemData gameListItemData) {
@@ -166,10 +182,12 @@ public final class DBHelper extends SQLiteOpenHelper {
         sb.append(", ");
         sb.append(i);
         sb.append(", ");
-        return NetworkType$EnumUnboxingLocalUtility.m(sb, sqlEscapeString6, ");");
+        sb.append(sqlEscapeString6);
+        sb.append(");");
+        return sb.toString();
     }
 
-    public static String buildSelectQuery(GameListItemData$GameKind kind, ArrayList<String> arrayList) {
+    public static String buildSelectQuery(GameKind kind, ArrayList<String> arrayList) {
         String str = "";
         if (kind == null) {
             String convertListToCsvString = convertListToCsvString(arrayList);
@@ -230,7 +248,7 @@ public final class DBHelper extends SQLiteOpenHelper {
         return null;
     }
 
-    public static RecentDatabaseOpenHelper$HorizontalAppListDataImpl parseRecentData(Cursor cursor) {
+    public static HorizontalAppListDataImpl parseRecentData(Cursor cursor) {
         String stringColumnFromCurrentCursor = getStringColumnFromCurrentCursor(cursor, "content_id");
         String stringColumnFromCurrentCursor2 = getStringColumnFromCurrentCursor(cursor, "thumbnail_url");
         String stringColumnFromCurrentCursor3 = getStringColumnFromCurrentCursor(cursor, "title");
@@ -242,15 +260,7 @@ public final class DBHelper extends SQLiteOpenHelper {
         }
         String stringColumnFromCurrentCursor5 = getStringColumnFromCurrentCursor(cursor, "kind");
         String stringColumnFromCurrentCursor6 = getStringColumnFromCurrentCursor(cursor, "genre_name");
-        RecentDatabaseOpenHelper$HorizontalAppListDataImpl recentDatabaseOpenHelper$HorizontalAppListDataImpl = new RecentDatabaseOpenHelper$HorizontalAppListDataImpl();
-        recentDatabaseOpenHelper$HorizontalAppListDataImpl.position = 0;
-        recentDatabaseOpenHelper$HorizontalAppListDataImpl.mContentId = stringColumnFromCurrentCursor;
-        recentDatabaseOpenHelper$HorizontalAppListDataImpl.mThumbnailUrl = stringColumnFromCurrentCursor2;
-        recentDatabaseOpenHelper$HorizontalAppListDataImpl.mGameTitle = stringColumnFromCurrentCursor3;
-        recentDatabaseOpenHelper$HorizontalAppListDataImpl.mDescription = stringColumnFromCurrentCursor4;
-        recentDatabaseOpenHelper$HorizontalAppListDataImpl.isAdult = i != 0;
-        recentDatabaseOpenHelper$HorizontalAppListDataImpl.mKind = GameListItemData$GameKind.valueOf(stringColumnFromCurrentCursor5);
-        recentDatabaseOpenHelper$HorizontalAppListDataImpl.mGenreName = stringColumnFromCurrentCursor6;
+        HorizontalAppListDataImpl recentDatabaseOpenHelper$HorizontalAppListDataImpl = new HorizontalAppListDataImpl(stringColumnFromCurrentCursor, stringColumnFromCurrentCursor2, stringColumnFromCurrentCursor3, stringColumnFromCurrentCursor4, i, stringColumnFromCurrentCursor5, stringColumnFromCurrentCursor6);
         if (recentDatabaseOpenHelper$HorizontalAppListDataImpl.getContentId() == null || recentDatabaseOpenHelper$HorizontalAppListDataImpl.getThumbnailUrl() == null || recentDatabaseOpenHelper$HorizontalAppListDataImpl.getGameTitle() == null || recentDatabaseOpenHelper$HorizontalAppListDataImpl.getKind() == null) {
             return null;
         }
@@ -275,7 +285,7 @@ public final class DBHelper extends SQLiteOpenHelper {
         }
     }
 
-    public synchronized void deleteRecentData(String str, GameListItemData$GameKind kind) {
+    public synchronized void deleteRecentData(String str, GameKind kind) {
         SQLiteDatabase writableDatabase;
         if (str != null && (writableDatabase = getWritableDatabase()) != null) {
             writableDatabase.beginTransaction();
@@ -291,7 +301,7 @@ public final class DBHelper extends SQLiteOpenHelper {
         }
     }
 
-    public synchronized ArrayList<GameListItemData> getRecentData(GameListItemData$GameKind kind, ArrayList<String> arrayList) {
+    public synchronized ArrayList<GameListItemData> getRecentData(GameKind kind, ArrayList<String> arrayList) {
         ArrayList<GameListItemData> arrayList2;
         arrayList2 = new ArrayList<>(50);
         SQLiteDatabase readableDatabase = getReadableDatabase();
@@ -299,7 +309,7 @@ public final class DBHelper extends SQLiteOpenHelper {
             Cursor rawQuery = readableDatabase.rawQuery(buildSelectQuery(kind, arrayList), null);
             try {
                 for (boolean moveToFirst = rawQuery.moveToFirst(); moveToFirst; moveToFirst = rawQuery.moveToNext()) {
-                    RecentDatabaseOpenHelper$HorizontalAppListDataImpl parseRecentData = parseRecentData(rawQuery);
+                    HorizontalAppListDataImpl parseRecentData = parseRecentData(rawQuery);
                     if (parseRecentData != null) {
                         arrayList2.add(parseRecentData);
                     }

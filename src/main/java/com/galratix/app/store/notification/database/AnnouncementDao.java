@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.galratix.app.store.base.AgeCheckManager;
+import com.galratix.app.store.database.DBHelper;
 import com.galratix.app.store.entity.connection.AnnouncementEntity;
 import com.galratix.app.store.entity.connection.LinkEntity;
 
