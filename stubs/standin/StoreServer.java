@@ -145,7 +145,40 @@ public final class StoreServer {
             remediedUser(exchange, path, api);
             return true;
         }
+        // --- notices: announcements, login bonus, coupons ---
+        if ((path.equals("/announcement") || path.startsWith("/announcement/")) && "GET".equals(exchange.getRequestMethod())) {
+            announcements(exchange, path, api);
+            return true;
+        }
         return false;
+    }
+
+    /**
+     * /announcement (logged out) or /announcement/{userId} (secure): the data's announcements of
+     * the site that is_adult asks for, and the minutes the app waits before asking again.
+     */
+    private static void announcements(HttpExchange exchange, String path, JsonObject api) throws IOException {
+        if (path.startsWith("/announcement/")) {
+            JsonObject account = account(exchange, api);
+            if (account == null || !path.equals("/announcement/" + account.get("user_id").getAsString())) {
+                send(exchange, 200, storeWebApiError(401, "unauthorized"));
+                return;
+            }
+        }
+        String query = exchange.getRequestURI().getQuery();
+        String site = query != null && query.contains("is_adult=true") ? "adult" : "general";
+        JsonObject notices = api.getAsJsonObject("announcements");
+        JsonArray list = new JsonArray();
+        for (JsonElement element : notices.getAsJsonArray("items")) {
+            JsonObject item = element.getAsJsonObject().deepCopy();
+            if (site.equals(item.remove("site").getAsString())) {
+                list.add(item);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("announcements", list);
+        answer.add("interval", notices.get("interval"));
+        send(exchange, 200, answer.toString());
     }
 
     /**

@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.galratix.app.store.R;
 import com.galratix.app.store.auth.AuthAgent;
+import com.galratix.app.store.view.HeaderViewHelper;
 
 /**
  * The store's screens' base (header, footer, drawer, login state). It holds only what the screens
@@ -28,7 +29,12 @@ public class BaseActivity extends FragmentActivity {
         isR18 = getIntent().getBooleanExtra("extrakeyIsAdult", false);
         mAuthAgent = AuthAgent.getInstance(this);
         setContentView(R.layout.activity_base);
+        header = new HeaderViewHelper(findViewById(R.id.navigation_header));
     }
+
+    // --- notices ---
+    /** The header's buttons and badges (announcements, coupons). */
+    public HeaderViewHelper header;
 
     /** Whether the recently played list is on screen; screens that show it say so. */
     protected boolean isShowingRecentFragment() {

@@ -1,5 +1,6 @@
 package com.galratix.app.store.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,15 +8,15 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SearchView$8;
 import androidx.fragment.app.Fragment;
-import androidx.work.impl.OperationImpl;
 
 import com.galratix.app.store.R;
+import com.galratix.app.store.activity.AnnouncementDetailActivity;
 import com.galratix.app.store.activity.parts.SubHeaderView;
 import com.galratix.app.store.adapter.AnnouncementAdapter;
 import com.galratix.app.store.base.AgeCheckManager;
 import com.galratix.app.store.entity.connection.AnnouncementEntity;
+import com.galratix.app.store.notification.database.AnnouncementDao;
 
 import java.util.ArrayList;
 
@@ -81,7 +82,16 @@ public class AnnouncementListFragment extends Fragment {
         noticeListView.setAdapter(adapter);
 
         // お知らせリストのクリックリスナー
-        noticeListView.setOnItemClickListener(new SearchView$8(this, 2));
+        // List position 0 is the sub-header, so the data index is position - 1.
+        noticeListView.setOnItemClickListener((parent, itemView, position, id) -> {
+            int adapterPosition = position - 1;
+            if (adapterPosition >= 0 && announcements.size() > adapterPosition) {
+                Intent intent = new Intent(getActivity(), AnnouncementDetailActivity.class);
+                intent.putExtra("extrakeyIsAdult", isAdult);
+                intent.putExtra("notice_id", ((AnnouncementEntity) announcements.get(adapterPosition)).getId());
+                getActivity().startActivity(intent);
+            }
+        });
 
         return view;
     }
@@ -105,12 +115,11 @@ public class AnnouncementListFragment extends Fragment {
         super.onResume();
 
         // アダプターからデータを削除し、再挿入
-        OperationImpl mOperationImpl = new OperationImpl(
-            29,
+        AnnouncementDao announcementDao = new AnnouncementDao(
             getActivity());
         // Reloaded on every resume so the list reflects read state changes made on the detail
         // screen.
-        this.announcements = mOperationImpl.selectAllData(-1);
+        this.announcements = announcementDao.selectAllData(-1);
 
         // Clearing first keeps returns to the screen from stacking duplicate rows.
         adapter.clear();

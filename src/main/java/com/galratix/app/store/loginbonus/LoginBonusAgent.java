@@ -5,17 +5,17 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
-import androidx.work.InputMergerFactory$1;
 
 import com.galratix.app.store.R;
 import com.galratix.app.store.auth.AuthAgent;
 import com.galratix.app.store.base.BaseActivity;
-import com.galratix.app.store.base.LoginCheckCallback;
+import com.galratix.app.store.connection.GetLoginBonusConnection;
+import com.galratix.app.store.entity.connection.GetLoginBonusEntity;
 import com.galratix.app.store.entity.connection.LoginBonusEntity;
 import com.galratix.app.store.util.SimpleAlertDialog;
-import com.urbanairship.ChannelCapture$2;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -136,7 +136,23 @@ public final class LoginBonusAgent {
             }
 
             // ログイン状態を確認する
-            mAuthAgent.checkLogin(new LoginCheckCallback(this, 10));
+            mAuthAgent.checkLogin(new AuthAgent.CallBack() {
+                @Override
+                public void onSuccess() {
+                    // ログインボーナス情報の取得: loginbonus_id is sent only when set.
+                    HashMap<String, Object> params = new HashMap<>();
+                    if (mLoginBonusId != null) {
+                        params.put("loginbonus_id", mLoginBonusId);
+                    }
+                    try {
+                        new GetLoginBonusConnection<GetLoginBonusEntity>(mActivity, params, new LoginBonusAgentCallback(LoginBonusAgent.this, 3), new LoginBonusAgentCallback(LoginBonusAgent.this, 4))
+                                .connect(2, true, AuthAgent.getAccessToken(), AuthAgent.getUserId(), false, false, 0);
+                    } catch (Exception exception) {
+                        // Any exception while building or starting the request releases the lock.
+                        LoginBonusAgent.release();
+                    }
+                }
+            });
         } else {
             // Any exception before a dialog is handed off releases the lock before rethrowing so
             // the flow is not stuck locked.
@@ -149,7 +165,7 @@ public final class LoginBonusAgent {
                                     null,
                                     mActivity.getString(R.string.login_bonus_dialog_body_login),
                                     mActivity.getString(R.string.login_bonus_dialog_btn_label_close),
-                                    new InputMergerFactory$1(15),
+                                    LoginBonusAgent::release,
                                     mActivity.getString(R.string.login_bonus_dialog_btn_label_login),
                                     new LoginBonusAgentCallback(this, 0)));
                 } else {
@@ -218,7 +234,7 @@ public final class LoginBonusAgent {
                         null,
                         mActivity.getString(R.string.login_bonus_dialog_body_compensation),
                         mActivity.getString(R.string.login_bonus_dialog_btn_label_close),
-                        new InputMergerFactory$1(16),
+                        LoginBonusAgent::release,
                         null,
                         null));
             } else {
@@ -241,7 +257,7 @@ public final class LoginBonusAgent {
                     message,
                     context.getString(R.string.login_bonus_dialog_body_error),
                     context.getString(R.string.login_bonus_dialog_btn_label_close),
-                    new InputMergerFactory$1(17),
+                    LoginBonusAgent::release,
                     context.getString(R.string.login_bonus_dialog_btn_label_retry),
                     new LoginBonusAgentCallback(this, 1)
             ));
@@ -311,7 +327,7 @@ public final class LoginBonusAgent {
             if (mIsInterrupted) {
                 isInterruptedOff();
             }
-            mActivity.runOnUiThread(new ChannelCapture$2(this, dialog, 15, false));
+            mActivity.runOnUiThread(() -> dialog.show(mActivity));
         }
     }
 }

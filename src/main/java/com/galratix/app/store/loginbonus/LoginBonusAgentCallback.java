@@ -2,33 +2,25 @@ package com.galratix.app.store.loginbonus;
 
 import android.content.Context;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.work.InputMergerFactory$1;
-import androidx.work.Worker$1;
-import androidx.work.impl.OperationImpl;
 
 import com.galratix.app.store.R;
-import com.galratix.app.store.base.BaseActivity;
-import com.galratix.app.store.base.LoginCheckCallback;
+import com.galratix.app.store.auth.AuthAgent;
+import com.galratix.app.store.connection.storewebapi.StoreWebApiError;
 import com.galratix.app.store.connection.storewebapi.StoreWebApiListener;
 import com.galratix.app.store.entity.connection.GetLoginBonusEntity;
 import com.galratix.app.store.entity.connection.LoginBonusEntity;
 import com.galratix.app.store.util.SimpleAlertDialog;
-import com.galratix.app.store.util.SimpleAlertDialog$OnCloseCallback;
-import com.galratix.app.store.view.AnalyticsSettingMap;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.commonmark.internal.BlockContent;
-
 /**
  * Shared callback whose classId selects the close behaviour: 0 after the login prompt, 1 retry,
  * any other value profile registration.
  */
-public final class LoginBonusAgentCallback extends java.lang.Object implements SimpleAlertDialog$OnCloseCallback, StoreWebApiListener, Response.ErrorListener {
+public final class LoginBonusAgentCallback extends java.lang.Object implements SimpleAlertDialog.OnCloseCallback, StoreWebApiListener, Response.ErrorListener {
 
     public final int classId; public final LoginBonusAgent owner;
 
@@ -38,7 +30,13 @@ public final class LoginBonusAgentCallback extends java.lang.Object implements S
         switch (classId) {
             case 0:
                 LoginBonusAgent.release();
-                owner.mActivity.runOnUiThread(new Worker$1(this, 28));
+                // The login screen; a completed login starts the check again.
+                owner.mActivity.runOnUiThread(() -> AuthAgent.startLoginActivity(owner.mActivity, new AuthAgent.CallBack() {
+                    @Override
+                    public void onSuccess() {
+                        owner.startCheckLoginBonusFlow();
+                    }
+                }, false));
                 return;
             case 1:
                 LoginBonusAgent.release();
@@ -48,14 +46,14 @@ public final class LoginBonusAgentCallback extends java.lang.Object implements S
                 return;
             default:
                 LoginBonusAgent.release();
-                owner.mAuthAgent.publishDmmSessionId(new LoginCheckCallback(this, 9), null);
+                // The session publishing that opens the profile registration page waits in
+                // LoginBonusAgentCallback.2.java.
         }
     }
 
-    @Override public void onErrorResponse(BlockContent error) {
-        // The error code comes from lineCount and is passed on as the shown code; 0 is shown as a
-        // dash.
-        final int code = error.lineCount;
+    @Override public void onErrorResponse(StoreWebApiError error) {
+        // The API's error code is passed on as the shown code; 0 is shown as a dash.
+        final int code = error.mErrorCode;
         owner.execStepError(code, false);
     }
 
@@ -117,22 +115,7 @@ public final class LoginBonusAgentCallback extends java.lang.Object implements S
             agent.showLoginBonusDialog(0);
 
 
-            // 表示するログインボーナスごとに計測を送信
-            for (LoginBonusEntity info : agent.mloginBonusDisplayList) {
-                final String loginBonusId = info.getId();
-                int currentDates = info.getCurrentDay();
-
-                // ログインボーナスの表示・判定
-                String siteType = OperationImpl.getSiteType(agent.mIsAdult);
-                AnalyticsSettingMap param =
-                        new AnalyticsSettingMap(owner, loginBonusId, true, currentDates);
-                OperationImpl.sendGeneric(
-                        "APPSTORE_login_bonus_status",
-                        siteType, "",
-                        "", "", "",
-                        agent.mScreenLocation,
-                        param);
-            }
+            // The status event of each shown login bonus waits in LoginBonusAgentCallback.2.java.
         } catch (Exception e) {
             LoginBonusAgent.release();
             throw e;
@@ -147,15 +130,7 @@ public final class LoginBonusAgentCallback extends java.lang.Object implements S
             // ログアウト処理を行う
             agent.mAuthAgent.logout(true);
 
-            final FragmentActivity activity = agent.mActivity;
-            if (activity instanceof BaseActivity) {
-                BaseActivity baseActivity = (BaseActivity) activity;
-                // The activity's own auth agent is also logged out so its header and navigation
-                // state match.
-                baseActivity.mAuthAgent.logout(true);
-                baseActivity.setNavigationSwitchLoggedIn(false);
-                baseActivity.loginHeaderRefresh();
-            }
+            // The base screen's own agent, drawer and header follow in LoginBonusAgentCallback.2.java.
         } else {
             // 通信エラーとして扱う
             agent.execStepError(0, true);
@@ -167,25 +142,11 @@ public final class LoginBonusAgentCallback extends java.lang.Object implements S
 
         try {
             if (owner.mIsShowProfileRegistration) {
-                // 計測
-                if (owner.mLoginBonusId != null) {
-                    String siteType = OperationImpl.getSiteType(owner.mIsAdult);
-                    AnalyticsSettingMap param =
-                            new AnalyticsSettingMap(owner, owner.mLoginBonusId, false, 0);
-                    OperationImpl.sendGeneric(
-                            "APPSTORE_login_bonus_status",
-                            siteType,
-                            "",
-                            "", "", "",
-                            owner.mScreenLocation,
-                            param);
-                }
-
                 owner.showSimpleDialogOnUiThread(new SimpleAlertDialog(
                         null,
                         context.getString(R.string.login_bonus_dialog_body_profile_registration),
                         context.getString(R.string.login_bonus_dialog_btn_label_close),
-                        new InputMergerFactory$1(14),
+                        LoginBonusAgent::release,
                         context.getString(R.string.login_bonus_dialog_btn_label_register),
                         new LoginBonusAgentCallback(owner, 2)));
             } else {

@@ -19,16 +19,15 @@ import com.galratix.app.store.entity.connection.LoginBonusEntity;
 import com.galratix.app.store.util.ImageCacheLoader;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.NetworkImageView;
-import com.urbanairship.iam.InAppActivityMonitor;
+import com.android.volley.toolbox.ImageLoader;
+import com.galratix.app.connection.DmmRequestHolder;
+import com.galratix.app.store.util.CommonUtil;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-
-import kotlin.ExceptionsKt;
-import kotlin.ResultKt;
 
 /**
  * ログイン報酬のダイアログの表示や各イベントを処理するクラス
@@ -80,16 +79,16 @@ public final class LoginBonusDialog extends AlertDialog {
         // ログイン報酬情報を取得
         LoginBonusEntity loginBonusInfo = mLoginBonusInfo;
 
-        if (!ExceptionsKt.isEmpty$1(loginBonusInfo.getImageUrl())) {
+        if (!CommonUtil.isEmpty(loginBonusInfo.getImageUrl())) {
             // 画像URLが設定されている場合はバナーに画像を設定する
-            RequestQueue requestQueue = ResultKt.newRequestQueue(mContext);
+            RequestQueue requestQueue = DmmRequestHolder.newRequestQueue(mContext);
             // The cache budget is one eighth of the heap limit in KiB; for a 256 MiB limit,
             // maxSize is 262144 and the cache gets 32768.
             int maxSize = (int) (Runtime.getRuntime().maxMemory() / 1024);
             ImageCacheLoader imageCache = new ImageCacheLoader(maxSize / 8, 0);
-            InAppActivityMonitor imageLoader = new InAppActivityMonitor(requestQueue, imageCache);
-            ((NetworkImageView) findViewById(R.id.login_bonus_dialog_banner_img)).setImageUrl(imageLoader, loginBonusInfo
-                    .getImageUrl());
+            ImageLoader imageLoader = new ImageLoader(requestQueue, imageCache);
+            ((NetworkImageView) findViewById(R.id.login_bonus_dialog_banner_img)).setImageUrl(loginBonusInfo
+                    .getImageUrl(), imageLoader);
             // 画像が登録されている場合、表示されない部分があるため画像ありの時用のレイアウトを表示
             findViewById(R.id.login_bonus_dialog_banner_container).setVisibility(View.VISIBLE);
         } else {
@@ -183,7 +182,7 @@ public final class LoginBonusDialog extends AlertDialog {
         ((TextView) findViewById(R.id.login_bonus_dialog_reset_text)).setText(resetText);
 
         // ポイント有効期限の表示
-        if (!ExceptionsKt.isEmpty$1(loginBonusInfo.getPointExpireAt())) {
+        if (!CommonUtil.isEmpty(loginBonusInfo.getPointExpireAt())) {
             String expireAt = "";
             try {
                 expireAt = displayDateFormat.format(defaultDateFormat.parse(loginBonusInfo.getPointExpireAt()));

@@ -37,7 +37,7 @@ public final class LoginBonusDialogFragment extends DialogFragment {
         LoginBonusDialogCallback callback = (LoginBonusDialogCallback) mListener;
         // This runs on every dismissal, including the close button, and passes on the compensation
         // list.
-        callback.agent.onLoginBonusDialogClosed(callback.displayIndex, info.getCompensationList());
+        callback.owner.onLoginBonusDialogClosed(callback.displayIndex, info.getCompensationList());
     }
 
     @Override

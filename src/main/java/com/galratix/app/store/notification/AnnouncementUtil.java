@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import com.galratix.app.store.auth.AuthAgent;
 import com.galratix.app.store.base.AgeCheckManager;
@@ -21,6 +20,7 @@ import com.galratix.app.store.database.DBHelper;
 import com.galratix.app.store.entity.connection.AnnouncementEntity;
 import com.galratix.app.store.entity.connection.GetAnnouncementListEntity;
 import com.galratix.app.store.loginbonus.LoginBonusAgent;
+import com.galratix.app.store.notification.database.AnnouncementDao;
 import com.galratix.app.store.notification.fragment.AnnouncementDialog;
 import com.galratix.app.store.view.HeaderViewHelper;
 import com.android.volley.Response;
@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Fetches announcements, stores them through mDao, updates the header badge and shows them in a
@@ -45,7 +44,7 @@ public final class AnnouncementUtil {
      * Every database step here (insert, unread count, select, marking as displayed) goes through
      * this object.
      */
-    public final SimpleSQLiteQuery         mDao;
+    public final AnnouncementDao         mDao;
     public final AuthAgent mAuthAgent;
 
     /**
@@ -54,7 +53,7 @@ public final class AnnouncementUtil {
      */
     public AnnouncementUtil(final Activity pActivity) {
         mActivity = pActivity;
-        mDao = new SimpleSQLiteQuery(mActivity);
+        mDao = new AnnouncementDao(mActivity);
         mAuthAgent = AuthAgent.getInstance(mActivity.getApplicationContext());
     }
 
@@ -117,7 +116,7 @@ public final class AnnouncementUtil {
      * check, even when the list is empty.
      */
     public final void initPopup() {
-        final SimpleSQLiteQuery dao = mDao;
+        final AnnouncementDao dao = mDao;
         final ArrayList<AnnouncementEntity> list = dao.selectAllData(0);
         if(list.size() > 0) {
             /**   複数表示している状態を考慮 */
@@ -138,7 +137,7 @@ public final class AnnouncementUtil {
                 final AnnouncementEntity item = list.get(i);
                 final int id = item.getId();
 
-                final DBHelper helper = (DBHelper) dao.mQuery;
+                final DBHelper helper = dao.dbHelper;
                 final SQLiteDatabase db = helper.getWritableDatabase();
                 final ContentValues cvs = new ContentValues();
                 cvs.put("displayed", "1");
@@ -149,7 +148,7 @@ public final class AnnouncementUtil {
                 String[] wc = {};
 
                 try {
-                    final AgeCheckManager ageCheckManager = AgeCheckManager.getInstance((Context) dao.mBindArgs);
+                    final AgeCheckManager ageCheckManager = AgeCheckManager.getInstance(dao.mContext);
                     // Adult and general announcements live in separate tables, and the age setting
                     // picks which one gets the update.
                     if (ageCheckManager.isAdult() == true) {
@@ -188,10 +187,10 @@ public final class AnnouncementUtil {
             public void onResponse(final GetAnnouncementListEntity pResponse) {
                 if((pResponse != null) && (pResponse.getAnnouncementList() != null)) {
                     /** DB処理 */
-                    final SimpleSQLiteQuery dao = mDao;
+                    final AnnouncementDao dao = mDao;
                     // Adult rows are stored before the general request starts. If the general
                     // request then fails, these rows stay but no popup is shown.
-                    dao.insertData(true, pResponse.getAnnouncementList());
+                    dao.insertData(pResponse.getAnnouncementList(), true);
 
                     /**
                      * 一般向け処理を行う
@@ -212,8 +211,8 @@ public final class AnnouncementUtil {
                         public void onResponse(final GetAnnouncementListEntity pResponse) {
                             if((pResponse != null) && (pResponse.getAnnouncementList() != null)) {
                                 /** DB処理 */
-                                final SimpleSQLiteQuery dao = mDao;
-                                dao.insertData(false, pResponse.getAnnouncementList());
+                                final AnnouncementDao dao = mDao;
+                                dao.insertData(pResponse.getAnnouncementList(), false);
 
                                 final SharedPreferences pref = mActivity.getSharedPreferences(
                                         "notice_preference",
@@ -253,7 +252,7 @@ public final class AnnouncementUtil {
                     };
 
                     // クエリパラメータ
-                    final Map<String, String> params = new HashMap<>();
+                    final HashMap<String, Object> params = new HashMap<>();
                     params.put("is_adult", "false");
                     // connect
                     final GetAnnouncementListConnection generalGetAnnouncementListConnection =
@@ -268,9 +267,9 @@ public final class AnnouncementUtil {
                     // Logged-out users send a plain GET. Logged-in users send the token and user
                     // id.
                     if(mAuthAgent.isLoggedIn() == false) {
-                        generalGetAnnouncementListConnection.get();
+                        generalGetAnnouncementListConnection.get(true, false, 0);
                     } else {
-                        generalGetAnnouncementListConnection.connect$enumunboxing$(
+                        generalGetAnnouncementListConnection.connect(
                                 1,
                                 true,
                                 mAuthAgent.getAccessToken(),
@@ -299,7 +298,7 @@ public final class AnnouncementUtil {
         };
 
         // クエリパラメータ
-        final Map<String, String> adultParams = new HashMap<>();
+        final HashMap<String, Object> adultParams = new HashMap<>();
         adultParams.put("is_adult", "true");
         // connect
         final GetAnnouncementListConnection adultGetAnnouncementListConnection =
@@ -312,9 +311,9 @@ public final class AnnouncementUtil {
                         adultErrorListener
                 );
         if(mAuthAgent.isLoggedIn() == false) {
-            adultGetAnnouncementListConnection.get();
+            adultGetAnnouncementListConnection.get(true, false, 0);
         }else {
-            adultGetAnnouncementListConnection.connect$enumunboxing$(
+            adultGetAnnouncementListConnection.connect(
                     1,
                     true,
                     mAuthAgent.getAccessToken(),

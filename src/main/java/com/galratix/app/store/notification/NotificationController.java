@@ -60,7 +60,7 @@ public final class NotificationController {
      */
     public final void checkNotification(final FragmentActivity activity, boolean isUpdCheckBase) {
         // MainActivityからの呼び出しでは常にお知らせを確認する
-        final boolean isCheckForAnnouncements = (activity instanceof MainActivity) || isUpdCheckBase;
+        final boolean isCheckForAnnouncements = (((Object) activity) instanceof MainActivity) || isUpdCheckBase;
         final Context context = activity.getApplicationContext();
         final StoreWebApiListener<GetVersionEntity> listener = new StoreWebApiListener<GetVersionEntity>() {
 

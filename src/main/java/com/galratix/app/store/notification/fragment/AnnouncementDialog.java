@@ -3,6 +3,7 @@ package com.galratix.app.store.notification.fragment;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,9 +11,8 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SearchView$8;
-
 import com.galratix.app.store.R;
+import com.galratix.app.store.activity.AnnouncementDetailActivity;
 import com.galratix.app.store.adapter.AnnouncementAdapter;
 import com.galratix.app.store.base.AgeCheckManager;
 import com.galratix.app.store.entity.connection.AnnouncementEntity;
@@ -71,8 +71,14 @@ public final class AnnouncementDialog extends AlertDialog implements View.OnTouc
         ListView listView = findViewById(R.id.dialog_custom_listview);
         adapter = new AnnouncementAdapter(mContext, true);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new SearchView$8(
-                this, 8));
+        // The position is the data index: this list has no header row.
+        listView.setOnItemClickListener((parent, view, position, id) -> {
+            dismiss();
+            Intent intent = new Intent(mContext, AnnouncementDetailActivity.class);
+            intent.putExtra("notice_id", ne.get(position).getId());
+            intent.putExtra("extrakeyIsAdult", mIsAdult);
+            mContext.startActivity(intent);
+        });
 
         // An empty list leaves the adapter empty, and the dialog shows only the title and the
         // close button.

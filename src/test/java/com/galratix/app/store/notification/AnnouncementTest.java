@@ -1,0 +1,93 @@
+package com.galratix.app.store.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galratix.app.connection.DmmRequestHolder;
+import com.galratix.app.store.R;
+import com.galratix.app.store.activity.AnnouncementDetailActivity;
+import com.galratix.app.store.activity.AnnouncementListActivity;
+import com.galratix.app.store.notification.database.AnnouncementDao;
+import com.galratix.app.store.notification.fragment.AnnouncementDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import standin.LocalNetwork;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnnouncementTest {
+
+    @Before
+    public void start() throws Exception {
+        LocalNetwork.start();
+        if (DmmRequestHolder.S_REQUEST_QUEUE != null) {
+            DmmRequestHolder.S_REQUEST_QUEUE.stop();
+            DmmRequestHolder.S_REQUEST_QUEUE = null;
+        }
+        AnnouncementUtil.LAST_UPDATE = null;
+    }
+
+    @After
+    public void reset() {
+        AnnouncementUtil.LAST_UPDATE = null;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void aServerAnnouncementLightsTheBadgeAndShowsInTheListAndItsDetail() throws Exception {
+        ActivityController<AnnouncementListActivity> controller = Robolectric.buildActivity(AnnouncementListActivity.class).setup();
+        AnnouncementListActivity list = controller.get();
+        assertEquals(View.GONE, list.header.mInformationBadge.getVisibility());
+
+        new AnnouncementUtil(list).getNoticeInfo();
+        waitFor(() -> list.header.mInformationBadge.getVisibility() == View.VISIBLE);
+        AnnouncementDao dao = new AnnouncementDao(list);
+        assertEquals(1, dao.countUnread());
+
+        // the new announcement pops up once, then counts as displayed
+        AnnouncementDialog popup = (AnnouncementDialog) ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        assertEquals("Spring event", popup.adapter.getItem(0).getTitle());
+        assertEquals(0, dao.countUndisplayed());
+
+        // back on the list screen, the row opens the detail
+        controller.pause().resume();
+        ListView rows = list.findViewById(R.id.notice_list_listview);
+        assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount());
+        rows.performItemClick(null, 1, 1);
+        Intent detailIntent = shadowOf(list).getNextStartedActivity();
+        assertEquals(AnnouncementDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        assertEquals(301, detailIntent.getIntExtra("notice_id", -1));
+
+        AnnouncementDetailActivity detail = Robolectric.buildActivity(AnnouncementDetailActivity.class, detailIntent).setup().get();
+        assertEquals("Spring event", ((TextView) detail.findViewById(R.id.notice_detail_title)).getText().toString());
+        assertEquals("The spring event starts today.\nSee the event page.",
+                ((TextView) detail.findViewById(R.id.notice_detail_main)).getText().toString());
+        TextView link = detail.findViewById(R.id.notice_custom_link_fir);
+        assertEquals("Event page", link.getText().toString());
+        assertEquals(0, dao.countUnread());
+    }
+}
