@@ -96,6 +96,12 @@ public final class StoreServer {
             kpi(exchange, path.equals("/api/dau"), data);
             return;
         }
+        // notice library (com.galratix.android.lib.notice): GET /notice/v1/notice/{id}
+        if (host.endsWith("app-api.notice.example") && path.startsWith("/notice/v1/notice/")
+                && "GET".equals(exchange.getRequestMethod())) {
+            notice(exchange, path.substring("/notice/v1/notice/".length()), data);
+            return;
+        }
         if (host.equals("api.store.example") && storeWebApi(exchange, path, data)) {
             return;
         }
@@ -467,6 +473,31 @@ public final class StoreServer {
                 result.addProperty("result", "OK");
             }
             answer.add(result);
+        }
+        send(exchange, 200, answer.toString());
+    }
+
+    /**
+     * The notice API: the data's notice whose notice_id is the id asked for, or is_notice 0 when
+     * there is none; an id that is no number is answered NG.
+     */
+    private static void notice(HttpExchange exchange, String id, JsonObject data) throws IOException {
+        JsonObject answer = new JsonObject();
+        if (!id.matches("\\d+")) {
+            answer.addProperty("result", "NG");
+            answer.addProperty("error_code", 400);
+            answer.addProperty("error_message", "bad notice id " + id);
+            send(exchange, 200, answer.toString());
+            return;
+        }
+        answer.addProperty("result", "OK");
+        answer.addProperty("is_notice", 0);
+        JsonArray notices = data.has("notices") ? data.getAsJsonArray("notices") : new JsonArray();
+        for (JsonElement each : notices) {
+            if (each.getAsJsonObject().get("notice_id").getAsString().equals(id)) {
+                answer.addProperty("is_notice", 1);
+                answer.add("notice", each);
+            }
         }
         send(exchange, 200, answer.toString());
     }

@@ -3,11 +3,8 @@ package com.galratix.app.connection;
 import android.content.Context;
 import android.content.res.Resources;
 
-import androidx.constraintlayout.core.SolverVariable$Type$EnumUnboxingSharedUtility;
-import androidx.room.Room;
-import androidx.work.NetworkType$EnumUnboxingLocalUtility;
-import androidx.work.impl.OperationImpl;
-
+import com.galratix.app.common.DmmCommonUtil;
+import com.galratix.app.util.XmlParseUtil;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -18,14 +15,12 @@ import java.io.InputStream;
 import java.util.Map;
 import java.util.Set;
 
-import kotlin.ExceptionsKt;
-
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
 
 public abstract class GamesRecommendApiConnection {
     public Response.ErrorListener errorListener;
-    public OperationImpl listener;
+    public Response.Listener listener;
     public RequestQueue mQueue;
     public Context context;
     public String apiVersion;
@@ -46,7 +41,7 @@ public abstract class GamesRecommendApiConnection {
                 if (((String) entry.getKey()).equals(requiredParamNames[i])) {
                     match++;
                     // The check runs on the whole entry as a string, not on its value alone.
-                    if (ExceptionsKt.isEmpty(entry.toString())) {
+                    if (DmmCommonUtil.isEmpty(entry.toString())) {
                         isValid = Boolean.FALSE;
                     }
                 }
@@ -94,7 +89,7 @@ public abstract class GamesRecommendApiConnection {
                     throw th;
                 }
                 if (jsonStr != null) {
-                    appKey = (ApplicationKey) new Gson().fromJson(ApplicationKey.class, jsonStr);
+                    appKey = (ApplicationKey) new Gson().fromJson(jsonStr, ApplicationKey.class);
                 }
             }
             if (appKey != null) {
@@ -102,25 +97,25 @@ public abstract class GamesRecommendApiConnection {
                 try {
                     // Parse errors leave id null, which the emptiness check below treats as "do
                     // not send".
-                    id = (String) Room.getElements(context.getResources().getAssets().open("setting.xml")).get("games_recommend_api_url");
+                    id = (String) XmlParseUtil.getElements(context.getResources().getAssets().open("setting.xml")).get("games_recommend_api_url");
                 } catch (XmlPullParserException e3) {
                 } catch (IOException e4) {
                 }
-                if (!ExceptionsKt.isEmpty(id)) {
+                if (!DmmCommonUtil.isEmpty(id)) {
                     // The URL is the configured base plus path.
-                    String siteid = SolverVariable$Type$EnumUnboxingSharedUtility.m(id).append(path).toString();
-                    OperationImpl operationImpl = listener;
+                    String siteid = new StringBuilder(id).append(path).toString();
+                    Response.Listener operationImpl = listener;
                     JSONObject jSONObject = new JSONObject(params);
                     final GamesRecommendApiRequest req = new GamesRecommendApiRequest(siteid, jSONObject.toString(), operationImpl, this.errorListener);
                     new Gson();
-                    req.mRetryPolicy = new DefaultRetryPolicy(20000, 1.0f, 1);
-                    req.mShouldCache = true;
+                    req.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+                    req.setShouldCache(true);
                     // Responses stay cached for 300000 ms under the key built from cacheKey or
                     // path and apiVersion.
                     req.mCacheExpiry = 300000;
                     req.mCacheKey = getCacheKey();
-                    if (!ExceptionsKt.isEmpty(null)) {
-                        req.mTag = null;
+                    if (!DmmCommonUtil.isEmpty(null)) {
+                        req.setTag(null);
                     }
                     mQueue.add(req);
                 }
@@ -133,7 +128,7 @@ public abstract class GamesRecommendApiConnection {
         // replaces path.
         String key = cacheKey != null ? cacheKey : path;
         if (apiVersion != null) {
-            return NetworkType$EnumUnboxingLocalUtility.m(key, "_", apiVersion);
+            return key + "_" + apiVersion;
         }
         return key;
     }

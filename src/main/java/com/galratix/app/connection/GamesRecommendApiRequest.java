@@ -1,23 +1,19 @@
 package com.galratix.app.connection;
 
-import androidx.work.impl.OperationImpl;
-
-import com.galratix.app.store.auth.AuthAgent$4;
 import com.android.volley.Cache;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.Response;
 import com.android.volley.VolleyLog;
-import com.galratix.games.util.DateUtils;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Map;
 
-import kotlin.time.DurationKt;
+import org.apache.http.impl.cookie.DateUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +28,7 @@ public final class GamesRecommendApiRequest extends Request {
     /**
      * POST with a prebuilt JSON string as the body.
      */
-    public GamesRecommendApiRequest(final String siteid, final String requestBody, final OperationImpl listener, final Response.ErrorListener errorListener) {
+    public GamesRecommendApiRequest(final String siteid, final String requestBody, final Response.Listener listener, final Response.ErrorListener errorListener) {
         super(1, siteid, errorListener);
         mLock = new Object();
         mListener = listener;
@@ -63,7 +59,7 @@ public final class GamesRecommendApiRequest extends Request {
     }
 
     @Override
-    public final AuthAgent$4 parseNetworkResponse(NetworkResponse response) {
+    public final Response parseNetworkResponse(NetworkResponse response) {
         Cache.Entry entry = null;
         try {
             // Decoded with the platform default charset, unlike the body, which is sent as UTF-8.
@@ -80,13 +76,13 @@ public final class GamesRecommendApiRequest extends Request {
                     i++;
                 }
             }
-            if (mShouldCache) {
-                entry = enforceClientCaching(DurationKt.parseCacheHeaders(response), response);
+            if (shouldCache()) {
+                entry = enforceClientCaching(HttpHeaderParser.parseCacheHeaders(response), response);
             }
             // Any JSON-object body is a success here; there is no event check.
-            return new AuthAgent$4(new JSONObject(str), entry);
+            return Response.success(new JSONObject(str), entry);
         } catch (JSONException e) {
-            return new AuthAgent$4(new ParseError(e));
+            return Response.error(new ParseError(e));
         }
     }
 
@@ -108,7 +104,7 @@ public final class GamesRecommendApiRequest extends Request {
             try {
                 bArr = mRequestBody.getBytes("utf-8");
             } catch (UnsupportedEncodingException e) {
-                VolleyLog.buildMessage("Unsupported Encoding while trying to get the bytes of %s using %s", mRequestBody, "utf-8");
+                VolleyLog.e("Unsupported Encoding while trying to get the bytes of %s using %s", mRequestBody, "utf-8");
                 return null;
             }
         }
@@ -120,7 +116,7 @@ public final class GamesRecommendApiRequest extends Request {
         if (mCacheKey != null) {
             return mCacheKey;
         }
-        return mUrl;
+        return getUrl();
     }
 
     /**
@@ -139,7 +135,7 @@ public final class GamesRecommendApiRequest extends Request {
                 responseHeaders.remove("Cache-Control");
                 responseHeaders.put("Date", DateUtils.formatDate(new Date(currentTimeMillis)));
                 responseHeaders.put("Expires", DateUtils.formatDate(new Date(expiry)));
-                entry = DurationKt.parseCacheHeaders(response);
+                entry = HttpHeaderParser.parseCacheHeaders(response);
             }
         }
         return entry;
