@@ -102,6 +102,13 @@ public final class StoreServer {
             notice(exchange, path.substring("/notice/v1/notice/".length()), data);
             return;
         }
+        // older login SDK (com.galratix.doa): the login gateway's form API under /connect/v1/
+        if (host.endsWith("dmmapis.com") || host.endsWith("gateway.galratix.com")) {
+            if (path.startsWith("/connect/v1/") && "POST".equals(exchange.getRequestMethod())) {
+                doaGateway(exchange, path.substring("/connect/v1/".length()), data.getAsJsonObject("doa"));
+                return;
+            }
+        }
         if (host.equals("api.store.example") && storeWebApi(exchange, path, data)) {
             return;
         }
@@ -500,6 +507,88 @@ public final class StoreServer {
             }
         }
         send(exchange, 200, answer.toString());
+    }
+
+    /**
+     * The login gateway for the older SDK: "token" (Basic client credentials; grant_type
+     * authorization_code with a code the data knows, refresh_token or exchange_token) and
+     * "issueSessionId" (Bearer access token of the user asked for). Tokens name their user, so the
+     * server keeps nothing; expires_in is the expiry in epoch seconds, a day (30 days after an
+     * exchange). Failures are status 400 with result_code "1" and body {code, reason}.
+     */
+    private static void doaGateway(HttpExchange exchange, String api, JsonObject doa) throws IOException {
+        java.util.Map<String, String> form = new java.util.HashMap<>();
+        for (String pair : new String(readAll(exchange), StandardCharsets.UTF_8).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(java.net.URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                        java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        String authorization = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization"));
+        JsonObject body = new JsonObject();
+        String user = null;
+        String failure = null;
+        if (api.equals("issueSessionId")) {
+            user = form.get("user_id");
+            if (user == null || !authorization.equals("Bearer at." + user)) {
+                failure = "invalid access token";
+            } else {
+                body.addProperty("unique_id", "unique-" + user);
+                body.addProperty("secure_id", Integer.toHexString(("secure-" + user).hashCode()));
+            }
+        } else if (api.equals("token")) {
+            String client = doa.get("client_id").getAsString() + ":" + doa.get("client_secret").getAsString();
+            String grant = String.valueOf(form.get("grant_type"));
+            long days = 1;
+            if (!authorization.equals("Basic " + java.util.Base64.getEncoder().encodeToString(client.getBytes(StandardCharsets.UTF_8)))) {
+                failure = "invalid client";
+            } else if (grant.equals("authorization_code")) {
+                JsonElement owner = doa.getAsJsonObject("codes").get(String.valueOf(form.get("code")));
+                user = owner == null ? null : owner.getAsString();
+                failure = user == null ? "invalid code"
+                        : doa.get("redirect_uri").getAsString().equals(form.get("redirect_uri")) ? null : "redirect_uri mismatch";
+            } else if (grant.equals("refresh_token") || grant.equals("exchange_token")) {
+                String token = String.valueOf(form.get(grant.equals("refresh_token") ? "refresh_token" : "access_token"));
+                String prefix = grant.equals("refresh_token") ? "rt." : "at.";
+                user = token.startsWith(prefix) ? token.substring(3) : null;
+                failure = user == null ? "invalid token" : null;
+                days = grant.equals("exchange_token") ? 30 : 1;
+            } else {
+                failure = "unsupported grant_type";
+            }
+            if (failure == null) {
+                long now = System.currentTimeMillis() / 1000;
+                JsonObject claims = new JsonObject();
+                claims.addProperty("iss", "https://gateway.example");
+                claims.addProperty("user_id", user);
+                claims.addProperty("aud", doa.get("client_id").getAsString());
+                claims.addProperty("exp", String.valueOf(now + 86400));
+                claims.addProperty("iat", String.valueOf(now));
+                java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder().withoutPadding();
+                body.addProperty("access_token", "at." + user);
+                body.addProperty("token_type", "Bearer");
+                body.addProperty("expires_in", String.valueOf(now + days * 86400));
+                body.addProperty("refresh_token", "rt." + user);
+                body.addProperty("scope", "openid");
+                body.addProperty("id_token", b64.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                        + b64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8)) + ".");
+            }
+        } else {
+            send(exchange, 404, "{}");
+            return;
+        }
+        JsonObject header = new JsonObject();
+        header.addProperty("result_code", failure == null ? "0" : "1");
+        header.addProperty("response_id", java.util.UUID.randomUUID().toString());
+        if (failure != null) {
+            body.addProperty("code", "E210001");
+            body.addProperty("reason", failure);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("header", header);
+        answer.add("body", body);
+        send(exchange, failure == null ? 200 : 400, answer.toString());
     }
 
     private static void send(HttpExchange exchange, int status, String body) throws IOException {

@@ -18,8 +18,8 @@ import com.galratix.doa.common.GrantType;
 import com.galratix.doa.common.RequestType;
 import com.galratix.doa.connect.ApiHeader;
 import com.galratix.doa.connect.entity.ApiResult;
-import com.galratix.doa.util.StringUtils;
-import com.galratix.doa.util.XmlParseUtil;
+import com.galratix.lib.kpi.util.StringUtils;
+import com.galratix.app.util.XmlParseUtil;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;

@@ -2,8 +2,8 @@ package com.galratix.doa.async;
 
 import com.galratix.doa.connect.ApiConnect;
 import com.galratix.doa.connect.entity.ApiResult;
-import com.galratix.doa.util.StringUtils;
-import com.galratix.doa.util.codec.Base64;
+import com.galratix.lib.kpi.util.StringUtils;
+import org.apache.commons.codec.binary.Base64;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -16,7 +16,7 @@ import com.galratix.doa.connect.ApiError;
 import com.galratix.doa.connect.entity.ApiResult;
 import com.galratix.doa.listener.SdkErrorListener;
 import com.galratix.doa.login.parts.LoginEventListener;
-import com.galratix.doa.util.StringUtils;
+import com.galratix.lib.kpi.util.StringUtils;
 
 /**
  * ログインWebViewClient

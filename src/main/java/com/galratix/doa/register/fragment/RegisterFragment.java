@@ -28,7 +28,7 @@ import com.galratix.doa.register.parts.DMMRegisterExtraEntity;
 import com.galratix.doa.register.parts.RegisterEventListener;
 import com.galratix.doa.register.parts.RegisterWebViewClient;
 import com.galratix.doa.util.NetworkUtil;
-import com.galratix.doa.util.StringUtils;
+import com.galratix.lib.kpi.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,8 +2,8 @@ package com.galratix.doa.register.parts;
 
 import android.util.Pair;
 
-import com.galratix.doa.util.StringUtils;
-import com.galratix.doa.util.codec.Base64;
+import com.galratix.lib.kpi.util.StringUtils;
+import org.apache.commons.codec.binary.Base64;
 
 /**
  * Holds one shared instance; the general/non-general choice is kept in a static flag rather than

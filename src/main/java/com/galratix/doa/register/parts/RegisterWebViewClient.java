@@ -9,7 +9,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.galratix.doa.util.StringUtils;
+import com.galratix.lib.kpi.util.StringUtils;
 
 public final class RegisterWebViewClient extends WebViewClient {
 
