@@ -150,7 +150,54 @@ public final class StoreServer {
             announcements(exchange, path, api);
             return true;
         }
+        if (path.equals("/loginbonus") && "POST".equals(exchange.getRequestMethod())) {
+            loginBonus(exchange, api);
+            return true;
+        }
         return false;
+    }
+
+    /** Per user and login bonus: the days received and the date of the last one (yyyy-MM-dd). */
+    private static final java.util.Map<String, String[]> STAMPS = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * /loginbonus (secure; body {"loginbonus_id":..} optional): the login bonuses running today, or
+     * only the one asked for. The first call of a user on a day grants that bonus's next stamp;
+     * later calls that day show it as already given. A user who is no member gets none.
+     */
+    private static void loginBonus(HttpExchange exchange, JsonObject api) throws IOException {
+        JsonObject account = account(exchange, api);
+        if (account == null) {
+            send(exchange, 401, storeWebApiError(401, "unauthorized"));
+            return;
+        }
+        JsonObject body = readJson(exchange);
+        String only = body.has("loginbonus_id") ? body.get("loginbonus_id").getAsString() : null;
+        boolean member = !account.has("member") || account.get("member").getAsBoolean();
+        String today = java.time.LocalDate.now().toString();
+        JsonArray list = new JsonArray();
+        for (JsonElement element : member ? api.getAsJsonArray("loginBonuses") : new JsonArray()) {
+            JsonObject bonus = element.getAsJsonObject().deepCopy();
+            String id = bonus.get("login_bonus_id").getAsString();
+            if (only != null && !only.equals(id)) {
+                continue;
+            }
+            String key = account.get("user_id").getAsString() + "/" + id;
+            String[] stamp = STAMPS.getOrDefault(key, new String[] {"0", ""});
+            int day = Integer.parseInt(stamp[0]);
+            boolean grant = !today.equals(stamp[1]) && day < bonus.get("days").getAsInt();
+            if (grant) {
+                day++;
+                STAMPS.put(key, new String[] {String.valueOf(day), today});
+            }
+            bonus.addProperty("current_day", day);
+            bonus.addProperty("is_grant", grant);
+            list.add(bonus);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("is_member", member);
+        answer.add("login_bonus_info", list);
+        send(exchange, 200, answer.toString());
     }
 
     /**

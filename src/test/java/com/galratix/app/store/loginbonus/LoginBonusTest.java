@@ -1,0 +1,101 @@
+package com.galratix.app.store.loginbonus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.galratix.app.connection.DmmRequestHolder;
+import com.galratix.app.store.R;
+import com.galratix.app.store.activity.AnnouncementListActivity;
+import com.galratix.app.store.auth.StoredLogin;
+import com.galratix.app.store.notification.AnnouncementUtil;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import standin.LocalNetwork;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginBonusTest {
+
+    private AnnouncementListActivity activity;
+
+    @Before
+    public void start() throws Exception {
+        LocalNetwork.start();
+        if (DmmRequestHolder.S_REQUEST_QUEUE != null) {
+            DmmRequestHolder.S_REQUEST_QUEUE.stop();
+            DmmRequestHolder.S_REQUEST_QUEUE = null;
+        }
+        AnnouncementUtil.LAST_UPDATE = null;
+        LoginBonusAgent.release();
+        activity = Robolectric.buildActivity(AnnouncementListActivity.class).setup().get();
+        StoredLogin.useApplication(activity.getApplicationContext());
+    }
+
+    @AfterClass
+    public static void endProcess() throws ReflectiveOperationException {
+        AnnouncementUtil.LAST_UPDATE = null;
+        StoredLogin.endProcess();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private LoginBonusDialogFragment shownBonus() {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LoginBonusDialogFragment) {
+                return (LoginBonusDialogFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void afterLoginTheDaysStampComesInTheLoginBonusDialogOncePerDay() throws Exception {
+        StoredLogin.logIn(activity, "1001", "token-1001");
+
+        // the announcements check ends in the login bonus check
+        new AnnouncementUtil(activity).getNoticeInfo();
+        waitFor(() -> shownBonus() != null);
+        LoginBonusDialogFragment bonus = shownBonus();
+        assertNotNull(bonus);
+        LoginBonusDialog dialog = (LoginBonusDialog) bonus.getDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Spring login bonus", ((TextView) dialog.findViewById(R.id.login_bonus_dialog_title_text)).getText().toString());
+        assertEquals(1, bonus.mLoginBonusInfo.getCurrentDay());
+        assertEquals(3, ((GridView) dialog.findViewById(R.id.login_bonus_dialog_stamp_sheet)).getAdapter().getCount());
+
+        // closing the last dialog ends the flow, so a later check may run
+        dialog.findViewById(R.id.dialog_login_bonus_close_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(LoginBonusAgent.sIsLocked);
+
+        // the same day: nothing new is given, so no dialog
+        bonus.dismissAllowingStateLoss();
+        shadowOf(Looper.getMainLooper()).idle();
+        LoginBonusAgent.checkLoginBonus(activity);
+        waitFor(() -> !LoginBonusAgent.sIsLocked);
+        assertFalse(LoginBonusAgent.sIsLocked);
+        assertEquals(null, shownBonus());
+    }
+}
