@@ -7,8 +7,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
-import androidx.savedstate.R$id;
-
 import com.galratix.app.store.activity.CouponListActivity;
 import com.galratix.app.store.auth.AuthAgent;
 import com.galratix.app.store.base.AgeCheckManager;
@@ -48,7 +46,7 @@ public final class CouponUtil {
      * filter at 0.
      */
     public static void getCoupons(final int limit, final int retryCount, final Context context, final AuthAgent authAgent, final GetCouponListListener listener, final String appId, final boolean isAdult) {
-        Map<String, Object> filters = new HashMap<>();
+        HashMap<String, Object> filters = new HashMap<>();
         filters.put("device", "android_app");// 仕様
         filters.put("banner_type", "app");// 仕様
         // Default sent when the caller passes limit <= 0; a positive limit overwrites this entry
@@ -57,7 +55,7 @@ public final class CouponUtil {
 
         // A non-empty appId narrows the request to one app, and the local DB sync further down is
         // then skipped.
-        if (!R$id.isEmpty(appId))
+        if (!CommonUtil.isEmpty(appId))
             filters.put("app_id", appId);
         if (isAdult) {
             filters.put("site", "adult");// 仕様
@@ -95,7 +93,7 @@ public final class CouponUtil {
                         final ArrayList couponList = new ArrayList(uniqueCoupons.values());
 
                         //DB更新処理
-                        if (R$id.isEmpty(appId)) {
+                        if (CommonUtil.isEmpty(appId)) {
                             CouponDao couponDao = new CouponDao(context);
                             // 取得済みのクーポン一覧を取得
                             ArrayList<String> acquiredCouponHashList = new ArrayList<>();
@@ -324,7 +322,7 @@ public final class CouponUtil {
         // otherwise the request is anonymous.
         if (authAgent != null && AuthAgent.isLoggedIn())
             connection.getSecure(AuthAgent.getAccessToken(),
-                    AuthAgent.getUserId(), false, false, 0);
+                    AuthAgent.getUserId(), false, 0, false);
         else
             connection.get(false, false, 0);
     }
@@ -352,7 +350,7 @@ public final class CouponUtil {
             return;
         }
 
-        Map<String, Object> filters = new HashMap<>();
+        HashMap<String, Object> filters = new HashMap<>();
         filters.put("coupon_id", couponId);
         filters.put("is_sandbox", false);
 
@@ -422,7 +420,7 @@ public final class CouponUtil {
                         listener.onError(0);
                     }
                 });
-        connection.connect$enumunboxing$(2, true, AuthAgent.getAccessToken(),
+        connection.connect(2, true, AuthAgent.getAccessToken(),
                 AuthAgent.getUserId(), false, false, 0);
     }
 
