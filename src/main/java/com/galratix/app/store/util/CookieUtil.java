@@ -48,7 +48,7 @@ public class CookieUtil {
 
     /**
      * Clears all cookies but carries over the session id from both hosts and the secure id from
-     * the beta host, then re-adds the app flags.
+     * the dmm.co.jp host, then re-adds the app flags.
      */
     public static void resetCookie(final Context context) {
         CookieSyncManager.createInstance(context);
@@ -98,7 +98,7 @@ public class CookieUtil {
 
     /**
      * Besides key=value on both hosts, this rewrites the dmm_app, debug-level and age check flags
-     * on the beta host on every call.
+     * on the dmm.co.jp host on every call.
      */
     public static void setCookie(final Context context, final String key, final String value) {
         SharedPreferences pref = context.getSharedPreferences("store_pref_cookie_util", 0);
@@ -131,8 +131,8 @@ public class CookieUtil {
     }
 
     /**
-     * isCoJp true writes to the beta host only, false to the alpha host only; empty values are
-     * ignored.
+     * isCoJp true writes to the dmm.co.jp host only, false to the dmm.com host only; empty values
+     * are ignored.
      */
     public static void setCookie(final Context context, final String key, final String value, final boolean isCoJp) {
         if (CommonUtil.isEmpty(value)) {
