@@ -141,7 +141,7 @@ public final class AuthAgent {
 
     /**
      * When offline, the callback fails without opening the screen. The SDK result reaches
-     * registerCallback through CallBackListener.
+     * registerCallback through CheckLoginCallback behaviour 0.
      */
     public static void startRegisterActivity(BaseActivity baseActivity, CallBack registerCallback) {
         if (!NetworkUtil.isOnline(baseActivity)) {
@@ -150,7 +150,7 @@ public final class AuthAgent {
         }
         boolean z = !AgeCheckManager.getInstance(baseActivity).isAdult();
         AuthBridge authBridge = AuthBridge.getInstance();
-        CallBackListener checkLoginCallback = new CallBackListener(registerCallback);
+        CheckLoginCallback checkLoginCallback = new CheckLoginCallback(registerCallback, 0);
         authBridge.mDmmAuthSDK.launchRegisterScreen(z, new ActionRecorder(checkLoginCallback, "launchRegisterScreen"));
     }
 
@@ -253,8 +253,8 @@ public final class AuthAgent {
                     // Refresh when the token expires within the next hour
                     if (date.compareTo(date2) > 0) {
                         AuthBridge authBridge2 = AuthBridge.getInstance();
-                        RefreshCheck refreshCheckCallback = new RefreshCheck(this, textStreamsKt, activity, z);
-                        authBridge2.refreshToken(this.mContext, refreshCheckCallback);
+                        RefreshCheckCallback refreshCheckCallback = new RefreshCheckCallback(this, textStreamsKt, activity, z, 0);
+                        authBridge2.mDmmAuthSDK.refreshAccessTokenIfNeeded(new CheckLoginCallback(refreshCheckCallback, 2));
                         return;
                     }
                 }
@@ -361,65 +361,6 @@ public final class AuthAgent {
                 crashlytics.recordException(authException);
             }
             this.listener.onCancel(tokenEventCancelReason);
-        }
-    }
-
-    /**
-     * The register screen's result, passed on as it is; the cancel reason is ignored.
-     */
-    public static final class CallBackListener implements AuthenticationListener {
-        public final CallBack callBack;
-
-        public CallBackListener(CallBack callBack) {
-            this.callBack = callBack;
-        }
-
-        @Override
-        public void onSuccess(String str) {
-            this.callBack.onSuccess();
-        }
-
-        @Override
-        public void onFailure(HttpError httpError) {
-            this.callBack.onFailure();
-        }
-
-        @Override
-        public void onCancel(TokenEventCancelReason tokenEventCancelReason) {
-            this.callBack.onCancel();
-        }
-    }
-
-    /**
-     * checkLogin's token refresh: a refreshed token is a successful check; a cancelled or failed
-     * refresh falls back to logout and a new login.
-     */
-    public static final class RefreshCheck implements AuthBridge.OnTokenRefreshListener {
-        public final AuthAgent owner;
-        public final CallBack callback;
-        public final Activity activity;
-        public final boolean isExternal;
-
-        public RefreshCheck(AuthAgent owner, CallBack callback, Activity activity, boolean isExternal) {
-            this.owner = owner;
-            this.callback = callback;
-            this.activity = activity;
-            this.isExternal = isExternal;
-        }
-
-        @Override
-        public void onSuccess() {
-            this.callback.onSuccess();
-        }
-
-        @Override
-        public void onFailure() {
-            this.owner.reLogin(this.activity, this.callback, this.isExternal);
-        }
-
-        @Override
-        public void onCancel() {
-            this.owner.reLogin(this.activity, this.callback, this.isExternal);
         }
     }
 }

@@ -130,6 +130,35 @@ public class StoreLoginTest {
     }
 
     @Test
+    public void aRefusedRefreshLogsOutAndOpensTheLoginScreenAgain() throws Exception {
+        tokenLifetime(600);
+        Results login = new Results();
+        AuthAgent.startLoginActivity(activity, login, false);
+        SignInPage.loginScreen(application, "galra@mail.store.example", "galra-pass", null);
+        awaitUntil(() -> !login.events.isEmpty());
+        // the gateway no longer knows the refresh token
+        String refreshToken = application.getSharedPreferences("dmmAuthSdk", 0).getString("spRefreshToken", null);
+        java.net.HttpURLConnection revoke = (java.net.HttpURLConnection)
+                new java.net.URL("https://gw.api.example/authorization/v1/token/revoke").openConnection();
+        revoke.setRequestMethod("POST");
+        revoke.setDoOutput(true);
+        revoke.getOutputStream().write(("token=" + refreshToken).getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, revoke.getResponseCode());
+
+        Results check = new Results();
+        AuthAgent.getInstance(application).checkLogin(activity, check, false);
+        awaitUntil(() -> !AuthAgent.isLoggedIn());
+
+        assertEquals(List.of(), check.events);
+        awaitUntil(() -> shadowOf(application).peekNextStartedActivity() != null);
+        Intent loginScreen = shadowOf(application).getNextStartedActivity();
+        assertEquals(AuthActivity.class.getName(), loginScreen.getComponent().getClassName());
+        // the user closes it, which drops the login waiting for it
+        Robolectric.buildActivity(AuthActivity.class, loginScreen).setup().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void aRefusedCodeFailsTheLogin() throws Exception {
         Results results = new Results();
         AuthAgent.startLoginActivity(activity, results, false);
