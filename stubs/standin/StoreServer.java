@@ -515,7 +515,12 @@ public final class StoreServer {
             JsonElement userId = authorization != null && authorization.startsWith("Bearer ")
                     ? ACCESS_TOKENS.get(authorization.substring(7)) : null;
             JsonObject request = readJson(exchange);
-            if (userId == null || !userId.equals(request.get("user_id"))) {
+            if (userId == null) {
+                // an access token the gateway does not know (expired, revoked or exchanged)
+                send(exchange, 200, gatewayError("E210013"));
+                return true;
+            }
+            if (!userId.equals(request.get("user_id"))) {
                 send(exchange, 200, gatewayError("E210001"));
                 return true;
             }

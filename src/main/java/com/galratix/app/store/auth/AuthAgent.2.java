@@ -2,17 +2,14 @@ package com.galratix.app.store.auth;
 
 // The rest of AuthAgent, still out of the build (build/excluded-sources.txt):
 // - the market-auth connection error listener of DmmAuthenticationActivity (it comes in with that
-//   screen, whose error dialog it shows);
-// - publishDmmSessionId, which needs AuthBridge's session listener (AuthBridge$1, AuthAgent$5)
-//   that the old SDK's SessionModel$3/$4/$5 read back.
-// Move each into its place when its screen or session flow comes in, then delete this file.
+//   screen, whose error dialog it shows).
+// Move it into its place when its screen comes in, then delete this file.
 
 import android.app.Activity;
 import android.content.Context;
 
 import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.AppCompatSpinner$DialogPopup;
-import androidx.core.view.MenuHostHelper;
 
 import com.galratix.app.store.R;
 import com.galratix.app.store.auth.activity.DmmAuthenticationActivity;
@@ -20,8 +17,6 @@ import com.galratix.app.store.auth.activity.DmmAuthenticationActivity$3;
 import com.galratix.app.store.auth.activity.DmmAuthenticationActivity$4;
 import com.android.volley.NetworkResponse;
 import com.android.volley.VolleyError;
-
-import kotlin.io.TextStreamsKt;
 
 import org.commonmark.internal.BlockContent;
 
@@ -69,13 +64,4 @@ public final class AuthAgent {
         alertParams.mOnCancelListener = new DmmAuthenticationActivity$4(dmmAuthenticationActivity, 1);
         blockContent.show();
     }
-
-    public final void publishDmmSessionId(TextStreamsKt textStreamsKt, Activity activity) {
-        AuthBridge authBridge = AuthBridge.getInstance();
-        // MenuHostHelper carries this agent, the callback and the activity. CheckLoginCallback's
-        // onSuccess, onFailure and onCancel read them back from its fields.
-        MenuHostHelper menuHostHelper = new MenuHostHelper(this, textStreamsKt, activity, 17, false);
-        authBridge.mDmmAuthSDK.issueSessionID(new AuthBridge$1(authBridge, menuHostHelper, (Context) this.mContext));
-    }
-
 }

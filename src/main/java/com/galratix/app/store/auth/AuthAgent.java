@@ -191,6 +191,14 @@ public final class AuthAgent {
         }
     }
 
+    public final void publishDmmSessionId(CallBack textStreamsKt, Activity activity) {
+        AuthBridge authBridge = AuthBridge.getInstance();
+        // SessionRequest carries this agent, the callback and the activity. CheckLoginCallback's
+        // onSuccess, onFailure and onCancel read them back from its fields.
+        SessionRequest menuHostHelper = new SessionRequest(this, textStreamsKt, activity);
+        authBridge.mDmmAuthSDK.issueSessionID(new AuthBridge.SessionListener(authBridge, menuHostHelper, this.mContext));
+    }
+
     public final void reLogin(Activity activity, CallBack textStreamsKt, boolean z) {
         // Always logs out with z true, which in a restricted country can set the shutdown flag, so
         // the login below then fails.
@@ -361,6 +369,31 @@ public final class AuthAgent {
                 crashlytics.recordException(authException);
             }
             this.listener.onCancel(tokenEventCancelReason);
+        }
+    }
+
+    /**
+     * A session id request of publishDmmSessionId: the agent that gets the ids, the callback told
+     * of the result and the activity that may show the login screen (null: none is shown).
+     */
+    public static final class SessionRequest implements AuthBridge.OnSessionListener {
+        public final AuthAgent owner;
+        public final CallBack callBack;
+        public final Activity activity;
+
+        public SessionRequest(AuthAgent owner, CallBack callBack, Activity activity) {
+            this.owner = owner;
+            this.callBack = callBack;
+            this.activity = activity;
+        }
+
+        /** The session was not issued: the message (none for a cancel) is shown and the callback fails. */
+        @Override
+        public void onFailed(String message) {
+            if (message != null) {
+                Toast.makeText(this.owner.mContext, message, Toast.LENGTH_LONG).show();
+            }
+            this.callBack.onFailure();
         }
     }
 }

@@ -1,8 +1,7 @@
 package com.galratix.app.store.auth;
 
 // The rest of CheckLoginCallback, still out of the build (build/excluded-sources.txt): the store's
-// roles whose screens are not in yet - the login session publishing of AuthAgent.publishDmmSessionId
-// (onSuccess/onFailure/onCancel with no argument), the game login result of
+// roles whose screens are not in yet - the game login result of
 // DmmGameAuthenticationActivity (onDocumentAgreementCheckFinished), coupon, pre-registration,
 // notice-profile, maintenance, recent-game and connection-error callbacks of the detail, coupon and
 // recent screens. Move each into CheckLoginCallback when its screen comes in, then delete this file.
@@ -128,6 +127,7 @@ public final class CheckLoginCallback {
             }
         }
     }
+
     /**
      * Behaviour 11 updates the profile, 14 installs a download, 16 toasts the notification opt-in,
      * and the default toasts the my-app opt-in.
@@ -202,6 +202,7 @@ public final class CheckLoginCallback {
             }
         }
     }
+
     /**
      * Returns the unique id, secure id, user id and access token to the calling activity.
      */
@@ -221,9 +222,11 @@ public final class CheckLoginCallback {
         dmmGameAuthenticationActivity.setResult(-1, intent);
         dmmGameAuthenticationActivity.finish();
     }
+
     @Override
     public void onDocumentAgreementInitialized(RateLimiter rateLimiter) {
     }
+
     /**
      * Releases first, then sets the coupon state and notifies the delegate.
      */
@@ -242,6 +245,7 @@ public final class CheckLoginCallback {
             couponAcquireDelegate.onCouponAcquireError(i);
         }
     }
+
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         switch (this.classId) {
@@ -281,6 +285,7 @@ public final class CheckLoginCallback {
                 return;
         }
     }
+
     /**
      * Behaviour 13 finishes a pre-registration from the detail screen, and the default does the
      * same from the coupon flow.
@@ -371,26 +376,7 @@ public final class CheckLoginCallback {
             }
         }
     }
-    /**
-     * callBack is the MenuHostHelper built in publishDmmSessionId. Cancel and failure go to its
-     * stored login callback.
-     */
-    @Override
-    public void onCancel() {
-        ((TextStreamsKt) ((MenuHostHelper) this.callBack).mOnInvalidateMenuCallback).onCancel();
-    }
-    @Override
-    public void onFailure() {
-        ((TextStreamsKt) ((MenuHostHelper) this.callBack).mOnInvalidateMenuCallback).onFailure();
-    }
-    /**
-     * On success, a session id is published with the stored agent, callback and activity.
-     */
-    @Override
-    public void onSuccess() {
-        MenuHostHelper menuHostHelper = (MenuHostHelper) this.callBack;
-        ((AuthAgent) menuHostHelper.mProviderToLifecycleContainers).publishDmmSessionId((TextStreamsKt) menuHostHelper.mOnInvalidateMenuCallback, (Activity) menuHostHelper.mMenuProviders);
-    }
+
     @Override
     public void onErrorResponse(Logger$LogcatLogger logcatLogger) {
         switch (this.classId) {

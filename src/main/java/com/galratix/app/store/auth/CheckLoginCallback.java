@@ -11,12 +11,13 @@ import com.galratix.app.store.auth.activity.ResumeLoginActivity;
  * casts it to the type its behaviour expects.
  * Login roles: 0 passes a login or register screen's result to an AuthAgent.CallBack; 2 passes a
  * token refresh's result to an AuthBridge.OnTokenRefreshListener; any other id is the resumed
- * login of a ResumeLoginActivity. The store's other roles wait in CheckLoginCallback.2.java until
+ * login of a ResumeLoginActivity; as an AuthBridge.OnTokenRefreshListener it publishes the session
+ * of an AuthAgent.SessionRequest again after its token was refreshed. The store's other roles wait in CheckLoginCallback.2.java until
  * their screens come in; the library roles merged into this class (Gson EnumSet and no-arg
  * constructors, app bar and toolbar insets, swipe-dismiss accessibility, Volley delivery) are the
  * real libraries' own, and the newcomer-title table methods are database.NewcomerTitleDao's.
  */
-public final class CheckLoginCallback implements AuthenticationListener, TokenEventListener {
+public final class CheckLoginCallback implements AuthenticationListener, AuthBridge.OnTokenRefreshListener, TokenEventListener {
     // Selects which of the behaviours sharing this class an instance provides
     public final int classId;
     public Object callBack;
@@ -108,5 +109,28 @@ public final class CheckLoginCallback implements AuthenticationListener, TokenEv
     @Override
     public void onSuccess(String str) {
         ((AuthAgent.CallBack) this.callBack).onSuccess();
+    }
+
+    /**
+     * callBack is the AuthAgent.SessionRequest built in publishDmmSessionId, whose token was
+     * refreshed. Cancel and failure go to its stored login callback.
+     */
+    @Override
+    public void onCancel() {
+        ((AuthAgent.SessionRequest) this.callBack).callBack.onCancel();
+    }
+
+    @Override
+    public void onFailure() {
+        ((AuthAgent.SessionRequest) this.callBack).callBack.onFailure();
+    }
+
+    /**
+     * On success, a session id is published with the stored agent, callback and activity.
+     */
+    @Override
+    public void onSuccess() {
+        AuthAgent.SessionRequest sessionRequest = (AuthAgent.SessionRequest) this.callBack;
+        sessionRequest.owner.publishDmmSessionId(sessionRequest.callBack, sessionRequest.activity);
     }
 }

@@ -96,6 +96,61 @@ public class StoreLoginTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** Logs the data's user in through the login page. */
+    private void logIn() throws Exception {
+        Results login = new Results();
+        AuthAgent.startLoginActivity(activity, login, false);
+        SignInPage.loginScreen(application, "galra@mail.store.example", "galra-pass", null);
+        awaitUntil(() -> !login.events.isEmpty());
+        assertEquals(List.of("success"), login.events);
+    }
+
+    /** Sends a token to the gateway's revoke endpoint, as another device's logout would. */
+    private static void revoke(String token) throws Exception {
+        java.net.HttpURLConnection revoke = (java.net.HttpURLConnection)
+                new java.net.URL("https://gw.api.example/authorization/v1/token/revoke").openConnection();
+        revoke.setRequestMethod("POST");
+        revoke.setDoOutput(true);
+        revoke.getOutputStream().write(("token=" + token).getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, revoke.getResponseCode());
+    }
+
+    @Test
+    public void aLoggedInUserGetsADmmSession() throws Exception {
+        logIn();
+        AuthAgent agent = AuthAgent.getInstance(application);
+        Results session = new Results();
+        agent.publishDmmSessionId(session, activity);
+        awaitUntil(() -> !session.events.isEmpty());
+
+        assertEquals(List.of("success"), session.events);
+        assertTrue(agent.mSecureId.startsWith("s-"));
+        assertTrue(agent.getUniqueId().startsWith("u-"));
+    }
+
+    @Test
+    public void anExpiredTokenIsRefreshedAndTheSessionAskedForAgain() throws Exception {
+        tokenLifetime(600);
+        logIn();
+        String token = AuthAgent.getAccessToken();
+        revoke(token);
+        Results session = new Results();
+        AuthAgent.getInstance(application).publishDmmSessionId(session, activity);
+        awaitUntil(() -> !session.events.isEmpty());
+
+        assertEquals(List.of("success"), session.events);
+        assertNotEquals(token, AuthAgent.getAccessToken());
+    }
+
+    @Test
+    public void withoutALoginNoSessionIsIssued() throws Exception {
+        Results session = new Results();
+        AuthAgent.getInstance(application).publishDmmSessionId(session, activity);
+        awaitUntil(() -> !session.events.isEmpty());
+
+        assertEquals(List.of("failure"), session.events);
+    }
+
     @Test
     public void theLoginPageLogsTheUserIn() throws Exception {
         Results results = new Results();
@@ -132,18 +187,9 @@ public class StoreLoginTest {
     @Test
     public void aRefusedRefreshLogsOutAndOpensTheLoginScreenAgain() throws Exception {
         tokenLifetime(600);
-        Results login = new Results();
-        AuthAgent.startLoginActivity(activity, login, false);
-        SignInPage.loginScreen(application, "galra@mail.store.example", "galra-pass", null);
-        awaitUntil(() -> !login.events.isEmpty());
+        logIn();
         // the gateway no longer knows the refresh token
-        String refreshToken = application.getSharedPreferences("dmmAuthSdk", 0).getString("spRefreshToken", null);
-        java.net.HttpURLConnection revoke = (java.net.HttpURLConnection)
-                new java.net.URL("https://gw.api.example/authorization/v1/token/revoke").openConnection();
-        revoke.setRequestMethod("POST");
-        revoke.setDoOutput(true);
-        revoke.getOutputStream().write(("token=" + refreshToken).getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, revoke.getResponseCode());
+        revoke(application.getSharedPreferences("dmmAuthSdk", 0).getString("spRefreshToken", null));
 
         Results check = new Results();
         AuthAgent.getInstance(application).checkLogin(activity, check, false);
