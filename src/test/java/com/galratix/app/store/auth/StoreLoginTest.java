@@ -14,6 +14,11 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.galratix.android.lib.auth.AuthActivity;
+import com.galratix.android.lib.auth.InactivateAccountActivity;
+import com.galratix.android.lib.auth.InactivateAccountListener;
+import com.galratix.android.lib.auth.InactivateCancelReason;
+import com.galratix.android.lib.auth.model.InactivateError;
+import com.galratix.android.lib.auth.view.DMMWebView;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -149,6 +154,41 @@ public class StoreLoginTest {
         awaitUntil(() -> !session.events.isEmpty());
 
         assertEquals(List.of("failure"), session.events);
+    }
+
+    @Test
+    public void theInactivatedAccountIsLoggedOut() throws Exception {
+        logIn();
+        List<String> events = new ArrayList<>();
+        AuthBridge.getInstance().mDmmAuthSDK.withdraw(true, new InactivateAccountListener() {
+            @Override
+            public void onSuccess() {
+                events.add("success");
+            }
+
+            @Override
+            public void onFailure(InactivateError error) {
+                events.add("failure");
+            }
+
+            @Override
+            public void onCancel(InactivateCancelReason reason) {
+                events.add("cancel " + reason);
+            }
+        });
+        Intent started = shadowOf(application).getNextStartedActivity();
+        InactivateAccountActivity screen = Robolectric.buildActivity(InactivateAccountActivity.class, started).setup().get();
+        DMMWebView webView = screen.findViewById(com.galratix.android.lib.auth.R.id.web_view);
+        // the inactivation page opens with a session the gateway issued
+        awaitUntil(() -> shadowOf(webView).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(webView).getLastLoadedUrl(), shadowOf(webView).getLastLoadedUrl().contains("inactivate"));
+
+        // the user completes the page
+        shadowOf(webView).getWebViewClient().doUpdateVisitedHistory(webView, "https://accounts.service.example/settings/inactivate/complete", false);
+
+        assertEquals(List.of("success"), events);
+        assertFalse(AuthAgent.isLoggedIn());
+        assertTrue(screen.isFinishing());
     }
 
     @Test
