@@ -99,6 +99,12 @@ public class AuthChannelTest {
     }
 
     @Test
+    public void aLoginRequestThatIsNoJsonIsAnError() {
+        call("initialize", "{}");
+        assertEquals("error", ChannelAnswer.call(activity, AUTH, "login", "isR18").kind);
+    }
+
+    @Test
     public void anUnknownMethodIsNotImplemented() {
         assertEquals("notImplemented", ChannelAnswer.call(activity, AUTH, "signOut", "{}").kind);
     }
