@@ -14,6 +14,11 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.galratix.android.lib.auth.AuthActivity;
+import com.galratix.android.lib.auth.InactivateAccountActivity;
+import com.galratix.android.lib.auth.InactivateAccountListener;
+import com.galratix.android.lib.auth.InactivateCancelReason;
+import com.galratix.android.lib.auth.model.InactivateError;
+import com.galratix.android.lib.auth.view.DMMWebView;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -96,6 +101,96 @@ public class StoreLoginTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** Logs the data's user in through the login page. */
+    private void logIn() throws Exception {
+        Results login = new Results();
+        AuthAgent.startLoginActivity(activity, login, false);
+        SignInPage.loginScreen(application, "galra@mail.store.example", "galra-pass", null);
+        awaitUntil(() -> !login.events.isEmpty());
+        assertEquals(List.of("success"), login.events);
+    }
+
+    /** Sends a token to the gateway's revoke endpoint, as another device's logout would. */
+    private static void revoke(String token) throws Exception {
+        java.net.HttpURLConnection revoke = (java.net.HttpURLConnection)
+                new java.net.URL("https://gw.api.example/authorization/v1/token/revoke").openConnection();
+        revoke.setRequestMethod("POST");
+        revoke.setDoOutput(true);
+        revoke.getOutputStream().write(("token=" + token).getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, revoke.getResponseCode());
+    }
+
+    @Test
+    public void aLoggedInUserGetsADmmSession() throws Exception {
+        logIn();
+        AuthAgent agent = AuthAgent.getInstance(application);
+        Results session = new Results();
+        agent.publishDmmSessionId(session, activity);
+        awaitUntil(() -> !session.events.isEmpty());
+
+        assertEquals(List.of("success"), session.events);
+        assertTrue(agent.mSecureId.startsWith("s-"));
+        assertTrue(agent.getUniqueId().startsWith("u-"));
+    }
+
+    @Test
+    public void anExpiredTokenIsRefreshedAndTheSessionAskedForAgain() throws Exception {
+        tokenLifetime(600);
+        logIn();
+        String token = AuthAgent.getAccessToken();
+        revoke(token);
+        Results session = new Results();
+        AuthAgent.getInstance(application).publishDmmSessionId(session, activity);
+        awaitUntil(() -> !session.events.isEmpty());
+
+        assertEquals(List.of("success"), session.events);
+        assertNotEquals(token, AuthAgent.getAccessToken());
+    }
+
+    @Test
+    public void withoutALoginNoSessionIsIssued() throws Exception {
+        Results session = new Results();
+        AuthAgent.getInstance(application).publishDmmSessionId(session, activity);
+        awaitUntil(() -> !session.events.isEmpty());
+
+        assertEquals(List.of("failure"), session.events);
+    }
+
+    @Test
+    public void theInactivatedAccountIsLoggedOut() throws Exception {
+        logIn();
+        List<String> events = new ArrayList<>();
+        AuthBridge.getInstance().mDmmAuthSDK.withdraw(true, new InactivateAccountListener() {
+            @Override
+            public void onSuccess() {
+                events.add("success");
+            }
+
+            @Override
+            public void onFailure(InactivateError error) {
+                events.add("failure");
+            }
+
+            @Override
+            public void onCancel(InactivateCancelReason reason) {
+                events.add("cancel " + reason);
+            }
+        });
+        Intent started = shadowOf(application).getNextStartedActivity();
+        InactivateAccountActivity screen = Robolectric.buildActivity(InactivateAccountActivity.class, started).setup().get();
+        DMMWebView webView = screen.findViewById(com.galratix.android.lib.auth.R.id.web_view);
+        // the inactivation page opens with a session the gateway issued
+        awaitUntil(() -> shadowOf(webView).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(webView).getLastLoadedUrl(), shadowOf(webView).getLastLoadedUrl().contains("inactivate"));
+
+        // the user completes the page
+        shadowOf(webView).getWebViewClient().doUpdateVisitedHistory(webView, "https://accounts.service.example/settings/inactivate/complete", false);
+
+        assertEquals(List.of("success"), events);
+        assertFalse(AuthAgent.isLoggedIn());
+        assertTrue(screen.isFinishing());
+    }
+
     @Test
     public void theLoginPageLogsTheUserIn() throws Exception {
         Results results = new Results();
@@ -127,6 +222,26 @@ public class StoreLoginTest {
         assertNotEquals(token, AuthAgent.getAccessToken());
         assertTrue(AuthAgent.isLoggedIn());
         assertEquals("1001", AuthAgent.getUserId());
+    }
+
+    @Test
+    public void aRefusedRefreshLogsOutAndOpensTheLoginScreenAgain() throws Exception {
+        tokenLifetime(600);
+        logIn();
+        // the gateway no longer knows the refresh token
+        revoke(application.getSharedPreferences("dmmAuthSdk", 0).getString("spRefreshToken", null));
+
+        Results check = new Results();
+        AuthAgent.getInstance(application).checkLogin(activity, check, false);
+        awaitUntil(() -> !AuthAgent.isLoggedIn());
+
+        assertEquals(List.of(), check.events);
+        awaitUntil(() -> shadowOf(application).peekNextStartedActivity() != null);
+        Intent loginScreen = shadowOf(application).getNextStartedActivity();
+        assertEquals(AuthActivity.class.getName(), loginScreen.getComponent().getClassName());
+        // the user closes it, which drops the login waiting for it
+        Robolectric.buildActivity(AuthActivity.class, loginScreen).setup().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
