@@ -28,7 +28,7 @@ public final class LocalNetwork {
         URLStreamHandler toServer = new URLStreamHandler() {
             @Override
             protected URLConnection openConnection(URL url) throws IOException {
-                if ("http".equals(url.getProtocol()) && InetAddress.getByName(url.getHost()).isLoopbackAddress()) {
+                if ("http".equals(url.getProtocol()) && isLoopback(url.getHost())) {
                     // already this machine: opened as it is
                     return new URL(base, url.toString()).openConnection();
                 }
@@ -39,5 +39,14 @@ public final class LocalNetwork {
                 "http".equals(protocol) || "https".equals(protocol) ? toServer : null);
         System.setProperty("standin.port", String.valueOf(server.port()));
         return server.port();
+    }
+
+    /** Whether host is this machine; a name no resolver knows (the app's servers here) is not. */
+    private static boolean isLoopback(String host) {
+        try {
+            return InetAddress.getByName(host).isLoopbackAddress();
+        } catch (java.net.UnknownHostException e) {
+            return false;
+        }
     }
 }

@@ -110,6 +110,15 @@ public final class StoreServer {
                 return;
             }
         }
+        if (host.equals("api.store.example") && path.equals("/storeapi/get-year-ranking")
+                && "POST".equals(exchange.getRequestMethod())) {
+            yearRanking(exchange, data);
+            return;
+        }
+        if (host.equals("api.store.example") && path.equals("/mygame") && "GET".equals(exchange.getRequestMethod())) {
+            myGames(exchange, data);
+            return;
+        }
         if (host.equals("api.store.example") && storeWebApi(exchange, path, data)) {
             return;
         }
@@ -120,6 +129,9 @@ public final class StoreServer {
             return;
         }
         if (path.equals("/v1/service") && "POST".equals(exchange.getRequestMethod()) && v1Api(exchange, data)) {
+            return;
+        }
+        if (host.startsWith("dl.") && path.startsWith("/apk/") && apk(exchange, path, data)) {
             return;
         }
         if (signIn(exchange, host, path, data)) {
@@ -339,8 +351,16 @@ public final class StoreServer {
                         java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
+        if ("Smartphone_Api_AppStore.Purchase".equals(form.get("message"))) {
+            // the billing stand-in: a purchase is never paid
+            send(exchange, 200, "{\"event\":true,\"data\":{\"Success\":false}}");
+            return true;
+        }
         if ("Smartphone_Api_AppStore.GetArticleList".equals(form.get("message")) && form.get("params") != null) {
             articleList(exchange, JsonParser.parseString(form.get("params")).getAsJsonObject(), data);
+            return true;
+        }
+        if (form.get("params") != null && v1List(exchange, form.get("message"), JsonParser.parseString(form.get("params")).getAsJsonObject(), data)) {
             return true;
         }
         if (!"Smartphone_Api_AppStore.GetAppDetail".equals(form.get("message")) || form.get("params") == null) {
@@ -386,6 +406,46 @@ public final class StoreServer {
         answer.addProperty("event", true);
         answer.add("data", detail);
         send(exchange, 200, answer.toString());
+    }
+
+    /**
+     * A paid game's APK, for the data's paid apps only: FileSize KB of bytes made from the content
+     * id, the asked Range ("bytes=from-[to]") answered as 206. HEAD gives the length alone.
+     */
+    private static boolean apk(HttpExchange exchange, String path, JsonObject data) throws IOException {
+        String contentId = path.substring("/apk/".length()).replace(".apk", "");
+        for (JsonElement element : data.getAsJsonObject("v1Api").getAsJsonArray("paidApps")) {
+            JsonObject app = element.getAsJsonObject();
+            if (!app.get("ContentId").getAsString().equals(contentId)) {
+                continue;
+            }
+            byte[] seed = contentId.getBytes(StandardCharsets.UTF_8);
+            byte[] body = new byte[app.get("FileSize").getAsInt() * 1024];
+            for (int i = 0; i < body.length; i++) {
+                body[i] = seed[i % seed.length];
+            }
+            int from = 0;
+            int to = body.length - 1;
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            if (range != null && range.startsWith("bytes=")) {
+                String[] bounds = range.substring("bytes=".length()).split("-", -1);
+                from = Integer.parseInt(bounds[0]);
+                if (!bounds[1].isEmpty()) {
+                    to = Math.min(to, Integer.parseInt(bounds[1]));
+                }
+            }
+            byte[] part = java.util.Arrays.copyOfRange(body, from, to + 1);
+            if ("HEAD".equals(exchange.getRequestMethod())) {
+                exchange.getResponseHeaders().set("Content-Length", String.valueOf(part.length));
+                exchange.sendResponseHeaders(200, -1);
+            } else {
+                exchange.sendResponseHeaders(range == null ? 200 : 206, part.length);
+                exchange.getResponseBody().write(part);
+            }
+            exchange.close();
+            return true;
+        }
+        return false;
     }
 
     /** Document ids each user confirmed while the server ran, by user id. */
@@ -1044,5 +1104,261 @@ public final class StoreServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    // --- lists ---
+
+    /**
+     * The v1 game lists, computed from the data's "v1Lists": the paid lists (GetAppList) filter the
+     * paid apps (v1Api's, with their list articles from "paidArticles", and v1Lists' own) by site
+     * (is_adult), genre (article keyword, id), maker (article maker, id), price (article price,
+     * lower_price / upper_price on the price paid) or name (keyword), newest first or by rank, in
+     * pages of "pageSize" from page 0; the free lists (GetFreeAppList, GetFreeAppListByKeyword) and
+     * the Google Play list page from 1 with hasNext. Unknown messages are not answered here.
+     */
+    private static boolean v1List(HttpExchange exchange, String message, JsonObject params, JsonObject data) throws IOException {
+        JsonObject lists = data.getAsJsonObject("v1Lists");
+        if (lists == null) {
+            return false;
+        }
+        boolean adult = "1".equals(string(params, "is_adult"));
+        int pageSize = lists.get("pageSize").getAsInt();
+        JsonObject answer = new JsonObject();
+        JsonObject result = new JsonObject();
+        if ("Smartphone_Api_AppStore.GetAppList".equals(message)) {
+            List<JsonObject> apps = new ArrayList<>();
+            for (JsonObject app : paidApps(data, lists)) {
+                if (app.get("adult").getAsBoolean() == adult && paidAppMatches(app, params)) {
+                    apps.add(app);
+                }
+            }
+            if ("ranking".equals(string(params, "sort"))) {
+                apps.sort(java.util.Comparator.comparingInt(app -> app.get("rank").getAsInt()));
+            } else {
+                apps.sort((a, b) -> b.get("Begin").getAsString().compareTo(a.get("Begin").getAsString()));
+            }
+            int page = params.has("page") ? Integer.parseInt(string(params, "page")) : 0;
+            JsonArray shown = new JsonArray();
+            for (int i = page * pageSize; i < Math.min(apps.size(), (page + 1) * pageSize); i++) {
+                JsonObject app = apps.get(i).deepCopy();
+                app.remove("adult");
+                app.remove("rank");
+                shown.add(app);
+            }
+            result.add("Application", shown);
+            result.addProperty("TotalCount", apps.size());
+        } else if ("Smartphone_Api_AppStore.GetFreeAppList".equals(message)
+                || "Smartphone_Api_AppStore.GetFreeAppListByKeyword".equals(message)) {
+            List<JsonObject> apps = new ArrayList<>();
+            for (JsonElement element : lists.getAsJsonArray("freeApps")) {
+                JsonObject app = element.getAsJsonObject();
+                if (app.get("is_adult").getAsBoolean() == adult && freeAppMatches(app, params)) {
+                    apps.add(app);
+                }
+            }
+            page(result, "free_appinfo", apps, params, pageSize);
+        } else if ("Smartphone_Api_AppStore.GetMyApp".equals(message)) {
+            // the paid games the account of the request's bearer token bought (v2Api's purchases by
+            // its exploit id); a token naming no account, or another account's exploit id, is
+            // E210009
+            JsonObject account = null;
+            for (JsonElement element : data.getAsJsonObject("storeWebApi").getAsJsonArray("accounts")) {
+                if (("Bearer " + element.getAsJsonObject().get("access_token").getAsString())
+                        .equals(exchange.getRequestHeaders().getFirst("Authorization"))) {
+                    account = element.getAsJsonObject();
+                }
+            }
+            if (account == null || !("uid:" + account.get("user_id").getAsString()).equals(string(params, "exploit_id"))) {
+                answer.addProperty("event", false);
+                answer.addProperty("error", "E210009");
+                send(exchange, 200, answer.toString());
+                return true;
+            }
+            JsonArray bought = new JsonArray();
+            for (JsonObject app : paidApps(data, lists)) {
+                for (JsonElement element : data.getAsJsonObject("v2Api").getAsJsonArray("purchases")) {
+                    JsonObject purchase = element.getAsJsonObject();
+                    if (purchase.get("content_id").equals(app.get("ContentId"))
+                            && purchase.get("exploit_id").getAsString().equals(string(params, "exploit_id"))) {
+                        JsonObject copy = app.deepCopy();
+                        copy.remove("adult");
+                        copy.remove("rank");
+                        bought.add(copy);
+                    }
+                }
+            }
+            result.add("Application", bought);
+            result.add("free_appinfo", new JsonArray());
+        } else if ("Smartphone_Api_AppStore.GetGooglePlayList".equals(message)) {
+            List<JsonObject> apps = new ArrayList<>();
+            for (JsonElement element : lists.getAsJsonArray("googlePlayApps")) {
+                apps.add(element.getAsJsonObject());
+            }
+            page(result, "googleplay_appinfo", apps, params, pageSize);
+        } else {
+            return false;
+        }
+        answer.addProperty("event", true);
+        answer.add("data", result);
+        send(exchange, 200, answer.toString());
+        return true;
+    }
+
+    /**
+     * The paid games' year and half-year ranking (a v1-style form POST with kind and target_year):
+     * the paid apps that the data's "v1Lists" "yearRankings" lists for that year and kind, in that
+     * order; a year or kind it does not list is not ready yet, error 103.
+     */
+    private static void yearRanking(HttpExchange exchange, JsonObject data) throws IOException {
+        JsonObject params = JsonParser.parseString(form(exchange).get("params")).getAsJsonObject();
+        JsonObject lists = data.getAsJsonObject("v1Lists");
+        JsonObject year = lists.getAsJsonObject("yearRankings").getAsJsonObject(string(params, "target_year"));
+        JsonArray ranked = year == null ? null : year.getAsJsonArray(string(params, "kind"));
+        JsonObject answer = new JsonObject();
+        if (ranked == null) {
+            answer.addProperty("event", false);
+            answer.addProperty("error", "103");
+            send(exchange, 200, answer.toString());
+            return;
+        }
+        JsonArray shown = new JsonArray();
+        for (JsonElement contentId : ranked) {
+            for (JsonObject app : paidApps(data, lists)) {
+                if (app.get("ContentId").equals(contentId)) {
+                    JsonObject copy = app.deepCopy();
+                    copy.remove("adult");
+                    copy.remove("rank");
+                    shown.add(copy);
+                }
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("Application", shown);
+        result.addProperty("TotalCount", shown.size());
+        answer.addProperty("event", true);
+        answer.add("data", result);
+        send(exchange, 200, answer.toString());
+    }
+
+    /**
+     * The free games of the account the secure headers name (the data's "v1Lists" "myGames" by
+     * user id), app and browser games apart; no such account is error 401.
+     */
+    private static void myGames(HttpExchange exchange, JsonObject data) throws IOException {
+        JsonObject account = account(exchange, data.getAsJsonObject("storeWebApi"));
+        if (account == null) {
+            send(exchange, 200, storeWebApiError(401, "unauthorized"));
+            return;
+        }
+        JsonObject mine = data.getAsJsonObject("v1Lists").getAsJsonObject("myGames").getAsJsonObject(account.get("user_id").getAsString());
+        JsonObject answer = new JsonObject();
+        for (String device : new String[] {"app", "browser"}) {
+            JsonArray games = new JsonArray();
+            if (mine != null && mine.has(device)) {
+                for (JsonElement appId : mine.getAsJsonArray(device)) {
+                    JsonObject game = new JsonObject();
+                    game.add("app_id", appId);
+                    games.add(game);
+                }
+            }
+            answer.add(device, games);
+        }
+        send(exchange, 200, answer.toString());
+    }
+
+    /** A form POST's fields. */
+    private static java.util.Map<String, String> form(HttpExchange exchange) throws IOException {
+        java.util.Map<String, String> form = new java.util.HashMap<>();
+        for (String pair : new String(readAll(exchange), StandardCharsets.UTF_8).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(java.net.URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                        java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return form;
+    }
+
+    /** v1Api's paid apps with their list articles, then v1Lists' own paid apps. */
+    private static List<JsonObject> paidApps(JsonObject data, JsonObject lists) {
+        List<JsonObject> apps = new ArrayList<>();
+        JsonObject articles = lists.getAsJsonObject("paidArticles");
+        for (JsonElement element : data.getAsJsonObject("v1Api").getAsJsonArray("paidApps")) {
+            JsonObject app = element.getAsJsonObject().deepCopy();
+            JsonObject more = articles.getAsJsonObject(app.get("ContentId").getAsString());
+            if (more != null) {
+                for (java.util.Map.Entry<String, JsonElement> entry : more.entrySet()) {
+                    app.add(entry.getKey(), entry.getValue());
+                }
+                apps.add(app);
+            }
+        }
+        for (JsonElement element : lists.getAsJsonArray("paidApps")) {
+            apps.add(element.getAsJsonObject());
+        }
+        return apps;
+    }
+
+    private static boolean paidAppMatches(JsonObject app, JsonObject params) {
+        String article = string(params, "article");
+        if ("keyword".equals(article)) {
+            return hasArticle(app.getAsJsonArray("Genre"), "Code", string(params, "id"));
+        }
+        if ("maker".equals(article)) {
+            return hasArticle(app.getAsJsonArray("Maker"), "Code", string(params, "id"));
+        }
+        if ("price".equals(article)) {
+            int price = Integer.parseInt((app.has("CampaignPrice") ? app.get("CampaignPrice") : app.get("Price")).getAsString());
+            return (!params.has("lower_price") || price >= Integer.parseInt(string(params, "lower_price")))
+                    && (!params.has("upper_price") || price <= Integer.parseInt(string(params, "upper_price")));
+        }
+        if (params.has("keyword")) {
+            return app.get("AppName").getAsString().toLowerCase(java.util.Locale.ROOT)
+                    .contains(string(params, "keyword").toLowerCase(java.util.Locale.ROOT));
+        }
+        return true;
+    }
+
+    /** A free app of the asked device (android_app: app_type 0, sp: 1), maker, genre, tag or name. */
+    private static boolean freeAppMatches(JsonObject app, JsonObject params) {
+        String device = string(params, "device");
+        if (device != null && !app.get("app_type").getAsString().equals("sp".equals(device) ? "1" : "0")) {
+            return false;
+        }
+        if (params.has("keyword") && !app.get("app_name").getAsString().toLowerCase(java.util.Locale.ROOT)
+                .contains(string(params, "keyword").toLowerCase(java.util.Locale.ROOT))) {
+            return false;
+        }
+        return (!params.has("maker_code") || hasArticle(app.getAsJsonArray("maker"), "id", string(params, "maker_code")))
+                && (!params.has("genre_code") || hasArticle(app.getAsJsonArray("genre"), "id", string(params, "genre_code")))
+                && (!params.has("tag_code") || hasArticle(app.getAsJsonArray("tag"), "id", string(params, "tag_code")));
+    }
+
+    private static boolean hasArticle(JsonArray articles, String key, String value) {
+        if (articles == null || value == null) {
+            return false;
+        }
+        for (JsonElement article : articles) {
+            if (value.equals(article.getAsJsonObject().get(key).getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** One page (from 1) of a free-style list, with whether another follows. */
+    private static void page(JsonObject result, String name, List<JsonObject> apps, JsonObject params, int pageSize) {
+        int page = params.has("page") ? Integer.parseInt(string(params, "page")) : 1;
+        JsonArray shown = new JsonArray();
+        for (int i = (page - 1) * pageSize; i < Math.min(apps.size(), page * pageSize); i++) {
+            shown.add(apps.get(i));
+        }
+        result.addProperty("hasNext", apps.size() > page * pageSize);
+        result.add(name, shown);
+    }
+
+    private static String string(JsonObject params, String name) {
+        JsonElement value = params.get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 }

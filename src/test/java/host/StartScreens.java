@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,6 +64,20 @@ public class StartScreens {
             png(root, new File(out, name + ".png"));
             System.out.println("screen " + name + " (" + intent + ")");
             intent = shadowOf(activity).getNextStartedActivity();
+            if (intent != null && intent.getComponent() == null) {
+                // the system's permission question (notifications): the user allows
+                ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                        new int[request.requestedPermissions.length]);
+                settle();
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
+            while (intent != null && intent.getComponent() == null) {
+                // another app's screen (the browser): noted, and the app's next screen follows
+                System.out.println("other app: " + intent);
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
         }
     }
 

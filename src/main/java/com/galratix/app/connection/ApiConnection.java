@@ -81,6 +81,11 @@ public abstract class ApiConnection<T> {
         return connect(false, null, false, false, 0);
     }
 
+    /** An unsigned call whose answer may be cached for cacheExpiry milliseconds. */
+    public final Boolean connection(Boolean shouldCache, int cacheExpiry) {
+        return connect(false, null, false, shouldCache, cacheExpiry);
+    }
+
     public final boolean connectSecure(String token) {
         return connect(true, token, false, false, 0);
     }

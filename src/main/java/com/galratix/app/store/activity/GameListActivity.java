@@ -35,10 +35,10 @@ import com.galratix.app.store.util.CommonUtil;
 import com.galratix.app.store.view.AppTypeTabLayout;
 import com.galratix.app.store.analytics.FirebaseEvent;
 import com.google.android.material.tabs.TabLayout;
-import com.urbanairship.job.AirshipWorker$$ExternalSyntheticLambda0;
+import com.google.android.material.tabs.TabLayoutMediator;
 
-import io.noties.markwon.MarkwonImpl;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -413,7 +413,8 @@ public class GameListActivity extends BaseActivity {
             mViewPager = containerView.findViewById(R.id.tabContent);
             mViewPager.setAdapter(mPagerAdapter);
             mTabLayout = containerView.findViewById(R.id.gameListTabs);
-            new MarkwonImpl(mTabLayout, mViewPager, new AirshipWorker$$ExternalSyntheticLambda0(this, 1)).attach();
+            new TabLayoutMediator(mTabLayout, mViewPager,
+                    (tab, position) -> mTabLayout.setTabText(tab, (String) mPagerAdapter.fragmentTitleList.get(position), isAdult)).attach();
 
             mTabLayout.addOnTabSelectedListener(new GameListActivity$1(this, 0));
 
@@ -456,6 +457,21 @@ public class GameListActivity extends BaseActivity {
         if (mIsLoadApp && mIsLoadBrowser && mIsLoadPaid) {
             showTabBadge(mTabIndex, false);
         }
+    }
+
+    /**
+     * Records the paid games of a newcomer page as new titles (data type 3, paid) and returns how
+     * many paid new titles the user has not seen yet.
+     */
+    public final int newcomerPaidGameUpdateUnread(final List<PaidGameEntity> applications) {
+        final ArrayList<String> contentIds = new ArrayList<>();
+        if (applications != null) {
+            for (final PaidGameEntity application : applications) {
+                contentIds.add(application.getContentId());
+            }
+        }
+        mNewcomerTitleDao.insertByIdList(contentIds, 3, isR18);
+        return mNewcomerTitleDao.getNotDisplayedCount(3, isR18);
     }
 
     @Override

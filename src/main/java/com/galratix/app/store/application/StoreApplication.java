@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.galratix.app.store.analytics.DmmGameStoreAnalytics;
 import com.galratix.app.store.analytics.FirebaseBridge;
 import com.galratix.app.store.dmp.AiADSdkBuilder;
+import com.galratix.app.store.recent.sqlite.RecentDatabaseOpenHelper;
 import com.galratix.app.store.util.PushReadyCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -51,6 +52,8 @@ public class StoreApplication extends Application implements Application.Activit
         UAirship.takeOff(this, new PushReadyCallback(this, new StoreApplication$1()));
         // the launch screen sends the ad SDK's boot event
         AiADSdkBuilder.sAiADSdkInstance.init(this);
+        // the recently played list, which the detail screens fill
+        RecentDatabaseOpenHelper.sInstance = new RecentDatabaseOpenHelper(this);
     }
 
     @Override

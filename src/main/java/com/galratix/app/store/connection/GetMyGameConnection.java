@@ -3,8 +3,6 @@ package com.galratix.app.store.connection;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.core.view.MenuHostHelper;
-import androidx.work.NetworkType$EnumUnboxingLocalUtility;
 
 import com.galratix.app.store.connection.storewebapi.StoreWebApiConnection;
 import com.galratix.app.store.connection.storewebapi.StoreWebApiListener;
@@ -39,13 +37,13 @@ public final class GetMyGameConnection extends StoreWebApiConnection {
     public GetMyGameConnection(Activity context, boolean isSimulator, String query, HashMap params, StoreWebApiListener listener, Response.ErrorListener errorListener) {
         // With isSimulator true, the query is appended to the path, for example "/announcement/"
         // plus "5"; otherwise the path is plain "/announcement".
-        super(context, isSimulator ? NetworkType$EnumUnboxingLocalUtility.m$1("/announcement/", query) : "/announcement", params, GetAnnouncementListEntity.class, listener, errorListener);
+        super(context, isSimulator ? "/announcement/" + query : "/announcement", params, GetAnnouncementListEntity.class, listener, errorListener);
         this.requiredParamNames = REQ_PARAM;
     }
 
-    public GetMyGameConnection(Context context, String path, HashMap params, Class tClass, MenuHostHelper menuHostHelper) {
+    public GetMyGameConnection(Context context, String path, HashMap params, Class tClass, StoreWebApiListener listener) {
         // Leaves the required parameters as the base class sets them.
-        super(context, path, params, tClass, menuHostHelper);
+        super(context, path, params, tClass, listener);
     }
 
     public GetMyGameConnection(Context context, String path, Map params, Class tClass, StoreWebApiListener listener, Response.ErrorListener errorListener) {

@@ -132,15 +132,17 @@ public final class DownloadTask extends AsyncTask<Void, Void, Boolean> {
             connection.setUseCaches(false);
             connection.setRequestMethod("GET");
             // The range starts at the bytes already on disk, so the server sends only the
-            // remainder.
-            connection.setRequestProperty("Range", String.format("bytes=%d-%d", downloadedSize, downloadFileSize));
+            // remainder; its end is the last byte's offset, or open when the size is unknown.
+            connection.setRequestProperty("Range", downloadFileSize > 0
+                    ? String.format("bytes=%d-%d", downloadedSize, downloadFileSize - 1)
+                    : String.format("bytes=%d-", downloadedSize));
             if (!CommonUtil.isEmpty(request.licenseUID)) {
                 connection.setRequestProperty("Cookie", "licenseUID=" + request.licenseUID);
             }
             connection.connect();
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK
                     && connection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
-                return true;
+                return false;
             }
             in = connection.getInputStream();
             // Append mode keeps the earlier bytes in front of the resumed ones.

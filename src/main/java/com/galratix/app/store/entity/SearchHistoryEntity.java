@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import kotlin.ExceptionsKt;
+import com.galratix.app.store.util.CommonUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -99,7 +99,7 @@ public final class SearchHistoryEntity {
         this.listHistory.clear();
         this.historyPref = this.context.getSharedPreferences(mPrefName, 0);
         String jsonString = this.historyPref.getString("key", "");
-        if (ExceptionsKt.isEmpty(jsonString)) {
+        if (CommonUtil.isEmpty(jsonString)) {
             return;
         }
         try {

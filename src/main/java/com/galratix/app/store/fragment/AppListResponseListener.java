@@ -5,7 +5,6 @@ import android.text.Html;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar$4;
 
 import com.galratix.app.connection.DmmListener;
 import com.galratix.app.store.R;
@@ -113,7 +112,7 @@ public final class AppListResponseListener implements DmmListener {
 				owner.mSearchResultGuideView.setText(
 						Html.fromHtml(owner.getString(R.string.search_result_guide_general) + "<br>" +
 									  "<u>" + owner.getString(R.string.search_result_guide_retry_general) + "</u>"));
-				owner.mSearchResultGuideView.setOnClickListener(new Toolbar$4(owner, 8));
+				owner.mSearchResultGuideView.setOnClickListener(v -> ((SearchResultFragment) owner).mainSearchView());
 			} else if (owner.getActivity() != null) {
 				Toast.makeText(owner.getActivity(), owner.getString(R.string.msg_nodata), Toast.LENGTH_LONG).show();
 			}

@@ -5,9 +5,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.work.Logger;
-
-import com.astuetz.PagerSlidingTabStrip$2;
+import com.galratix.app.connection.DmmApiError;
 import com.galratix.app.connection.DmmListener;
 import com.galratix.app.store.R;
 import com.galratix.app.store.download.DownloadRequest;
@@ -15,7 +13,7 @@ import com.galratix.app.store.entity.connection.ContentDownloadUrlEntity;
 import com.galratix.app.store.entity.connection.PaidGameEntity;
 import com.galratix.app.store.util.ApplicationUtil;
 
-import kotlin.ExceptionsKt;
+import com.galratix.app.util.NetworkUtil;
 
 /**
  * ダウンロードURL取得時のリスナー
@@ -41,7 +39,7 @@ public final class ContentDownloadListener implements DmmListener {
             // ダウンロードURL取得成功時の処理
             String downloadUrl = entity.getData().getUrl();
             // ネットワークに接続できているかを確認
-            if (!ExceptionsKt.isOnline(outer.appContext)) {
+            if (!NetworkUtil.isOnline(outer.appContext)) {
                 // ネットワーク未接続
                 outer.showMsg(outer.getString(R.string.error_network_message));
                 return;
@@ -49,7 +47,7 @@ public final class ContentDownloadListener implements DmmListener {
             SharedPreferences pref = outer.getActivity().getSharedPreferences("setting", Context.MODE_PRIVATE);
             // Mobile data is allowed by default; it is blocked only when the "threeg" setting was
             // saved as false.
-            if (!pref.getBoolean("threeg", true) && "NetworkReachableMobileData".equals(ExceptionsKt.getNetworkStatus(outer.appContext))) {
+            if (!pref.getBoolean("threeg", true) && "NetworkReachableMobileData".equals(NetworkUtil.getNetworkStatus(outer.appContext))) {
                 // ユーザが3G通信が許可されていない場合
                 outer.showMsg(outer.getString(R.string.download_mobile_data_setting_msg));
                 return;
@@ -86,7 +84,7 @@ public final class ContentDownloadListener implements DmmListener {
                 View buttonCancel = outer.getActivity().findViewById(R.id.frgm_detail_bt_cancel);
                 // The cancel handler keeps the download id, so each started download binds its own
                 // cancel action.
-                buttonCancel.setOnClickListener(new PagerSlidingTabStrip$2(outer, downloadId, 2));
+                buttonCancel.setOnClickListener(view -> outer.cancelDownload(downloadId));
                 // 対象データのプログレスバーを登録
                 outer.mObserver.addMonitorFile(downloadId, (ProgressBar) outer.getView().findViewById(R.id.frgm_detail_progress));
             }
@@ -97,8 +95,8 @@ public final class ContentDownloadListener implements DmmListener {
     }
 
     @Override
-    public void onErrorResponse(Logger.LogcatLogger error) {
+    public void onErrorResponse(DmmApiError error) {
         // ダウンロードURLの取得に失敗
-        outer.showMsg(outer.getString(R.string.download_error_geturl)+ ": " +error.mLoggingLevel);
+        outer.showMsg(outer.getString(R.string.download_error_geturl)+ ": " +error.mErrorCode);
     }
 }

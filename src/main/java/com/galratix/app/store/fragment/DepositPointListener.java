@@ -32,7 +32,7 @@ public final class DepositPointListener implements Response.Listener {
         int resultCode;
 
         try {
-            entity = (GetBalanceEntity) new Gson().fromJson(GetBalanceEntity.class, response);
+            entity = (GetBalanceEntity) new Gson().fromJson(response, GetBalanceEntity.class);
             resultCode = entity.getHeader().getResultCode();
 
             // A non-zero result code falls back to the choice with balance 0 and mode 3 instead of

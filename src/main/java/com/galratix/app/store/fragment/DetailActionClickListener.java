@@ -13,7 +13,6 @@ import com.galratix.app.store.activity.DetailActivity;
 import com.galratix.app.store.activity.GameListActivity;
 import com.galratix.app.store.activity.ScreenshotsActivity;
 import com.galratix.app.store.analytics.FirebaseEvent;
-import com.galratix.app.store.base.LoginCheckCallback;
 import com.galratix.app.store.entity.connection.PaidGameEntity;
 import com.galratix.app.store.util.ApplicationUtil;
 
@@ -67,7 +66,7 @@ public final class DetailActionClickListener implements View.OnClickListener {
             case 2:
                 (fragment).mAgent.checkLogin(
                         (fragment).getActivity(),
-                        new LoginCheckCallback(DetailActionClickListener.this, 5),
+                        new DetailLoginCallback(fragment, 5),
                         false
                 );
                 (fragment).sendAnalyticsClick(0,

@@ -8,7 +8,6 @@ import android.text.Html;
 import com.galratix.app.connection.DmmListener;
 import com.galratix.app.store.R;
 import com.galratix.app.store.auth.AuthAgent;
-import com.galratix.app.store.base.LoginCheckCallback;
 import com.galratix.app.store.connection.GetListConnection;
 import com.galratix.app.store.entity.connection.PaidGameEntity;
 import com.galratix.app.store.fragment.dialog.SimpleOpenBrowserDialogFragment;
@@ -299,7 +298,7 @@ public final class DetailErrorListener
         }
 
         (fragment).mAgent.publishDmmSessionId(
-                new LoginCheckCallback(DetailErrorListener.this, 6),
+                new DetailLoginCallback(fragment, 6),
                 null
         );
     }

@@ -21,29 +21,28 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar$4;
-import androidx.constraintlayout.core.SolverVariable$Type$EnumUnboxingSharedUtility;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.work.NetworkType$EnumUnboxingLocalUtility;
-import androidx.work.Worker$1;
 
-import com.astuetz.PagerSlidingTabStrip$2;
 import com.galratix.app.connection.ApiConnection;
 import com.galratix.app.store.R;
+import com.galratix.app.store.activity.DetailActivity;
 import com.galratix.app.store.activity.InternalAppLinkageActivity;
+import com.galratix.app.store.activity.ScreenshotsActivity;
 import com.galratix.app.store.activity.parts.ArticleLayout;
 import com.galratix.app.store.activity.parts.ProductParentsLayout;
 import com.galratix.app.store.analytics.FirebaseEvent;
 import com.galratix.app.store.application.StoreApplication;
 import com.galratix.app.store.auth.AuthAgent;
-import com.galratix.app.store.base.AgeConfirmListener;
 import com.galratix.app.store.base.BaseActivity;
 import com.galratix.app.store.connection.GetListConnection;
 import com.galratix.app.store.connection.v2.ResendMakerKeyConnection;
 import com.galratix.app.store.download.DownloadClient;
 import com.galratix.app.store.download.DownloadObserver;
+import com.galratix.app.store.download.DownloadRequest;
+import com.galratix.app.store.download.DownloadTask;
+import com.galratix.app.store.constant.PaymentMethod;
 import com.galratix.app.store.entity.connection.AccountInfoEntity;
 import com.galratix.app.store.entity.connection.ArticleEntity;
 import com.galratix.app.store.entity.connection.ContentDownloadUrlEntity;
@@ -72,7 +71,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.Volley;
-import com.urbanairship.job.RateLimiter;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -283,8 +281,8 @@ public class DetailFragment extends Fragment {
         }
         ApiConnection connection = new GetListConnection(getActivity().getApplicationContext(),
                 "Smartphone_Api_AppStore.GetAppDetail", params, GetAppDetailEntity.class,
-                new AppDetailListener(this, contentId), new DetailErrorListener(this, 0), 1);
-        connection.requiredParamNames = GetListConnection.APP_DETAIL_REQUIRED_PARAM_NAMES;
+                new DetailSuccessListener(this, contentId), new DetailErrorListener(this, 0), 1);
+        connection.requiredParamNames = GetListConnection.REQUIRED_PARAM_NAMES_1;
         // The cache key is the connection class name followed by the content id and the exploit
         // id, so the same content fetched with a different exploit id is cached separately; for
         // example, content "abc" and exploit "12" give the class name plus "abc12".
@@ -310,7 +308,7 @@ public class DetailFragment extends Fragment {
 
     // コンテンツのダウンロードURLを取得する
     public final void contentDownload(String exploitId, String productId, String secureToken) {
-        ContentDownloadUrlListener successListener = new ContentDownloadUrlListener(this);
+        ContentDownloadListener successListener = new ContentDownloadListener(this);
         DetailErrorListener errorListener = new DetailErrorListener(this, 1);
         HashMap<String, String> params = new HashMap<>();
         params.put("product_id", productId);
@@ -318,7 +316,7 @@ public class DetailFragment extends Fragment {
         ApiConnection connection = new ResendMakerKeyConnection(appContext,
                 "com.galratix.app.store.connection.v2.GetContentDownloadUrlConnection", params,
                 ContentDownloadUrlEntity.class, successListener, errorListener);
-        connection.requiredParamNames = ResendMakerKeyConnection.CONTENT_DOWNLOAD_URL_REQUIRED_PARAM_NAMES;
+        connection.requiredParamNames = ResendMakerKeyConnection.REQUIRED_PARAM_NAMES_2;
         // A false result means the request was not sent; the user only sees a toast and no
         // listener is called.
         if (!connection.connectSecure(secureToken)) {
@@ -335,7 +333,7 @@ public class DetailFragment extends Fragment {
                 payMethodChoiceClick(2, 0, 2);
             } else if (getActivity() != null) {
                 DmmPointUtil pointUtil = DmmPointUtil.getInstance(getActivity().getApplicationContext());
-                PointBalanceListener balanceListener = new PointBalanceListener(this, pointUtil);
+                DepositPointListener balanceListener = new DepositPointListener(this, pointUtil);
                 DetailErrorListener errorListener = new DetailErrorListener(this, 2);
                 PointBalanceRequest request = new PointBalanceRequest(pointUtil, balanceListener, errorListener);
                 RequestQueue queue = pointUtil.mRequestQueue;
@@ -391,7 +389,13 @@ public class DetailFragment extends Fragment {
             mImageLoader.get(packageImgUrl, imgListener);
 
             packageImg.setImageUrl(packageImgUrl, mImageLoader);
-            packageImg.setOnClickListener(new AgeConfirmListener(3, this, packageImgClickUrl));
+            // Opens the viewer on this one image, selected at index 0.
+            packageImg.setOnClickListener(view -> {
+                Intent intent = new Intent(getActivity(), ScreenshotsActivity.class);
+                intent.putExtra("extrakeyThumbnails", new String[]{packageImgClickUrl});
+                intent.putExtra("extrakeyThumbnailsSelectIdx", 0);
+                startActivity(intent);
+            });
         }
 
         // アプリ名
@@ -640,7 +644,13 @@ public class DetailFragment extends Fragment {
                 parentLabel.setId(parentLabel.hashCode());
                 parentLabel.setText(parent.getName());
                 parentLabel.setTag(parent.getId());
-                parentLabel.setOnClickListener(new Toolbar$4(parentsLayout, 5));
+                // The label's tag holds the parent product's content id: its detail opens.
+                parentLabel.setOnClickListener(view -> {
+                    Intent intent = new Intent(parentsLayout.context, DetailActivity.class);
+                    intent.putExtra("extrakeyContentId", String.valueOf(view.getTag()));
+                    intent.putExtra("extrakeyIsAdult", isAdult);
+                    startActivity(intent);
+                });
                 parentsLayout.addView(parentLabel);
             }
 
@@ -734,7 +744,7 @@ public class DetailFragment extends Fragment {
         mDownloadNow = false;
 
         // The scroll work is posted so it runs after the views added above have been laid out.
-        detailScrollView.post(new Worker$1(this, 21));
+        detailScrollView.post(() -> detailScrollView.scrollTo(0, 0));
     }
 
     public final void createPlayerView() {
@@ -797,8 +807,8 @@ public class DetailFragment extends Fragment {
         // 購入確認ダイアログ生成
         DialogFragment dialog = new PayConfirmationDialogFragment();
         Bundle args = new Bundle();
-        args.putInt("payment_method", NetworkType$EnumUnboxingLocalUtility.getKind(payment));
-        args.putInt("is_maintenance", SolverVariable$Type$EnumUnboxingSharedUtility.ordinal(isMaintenance));
+        args.putInt("payment_method", PaymentMethod.values()[payment - 1].Kind);
+        args.putInt("is_maintenance", isMaintenance - 1);
         args.putBoolean("is_download", isDownload);
         args.putBoolean("is_adult", isAdult);
         args.putString("title", appTitle);
@@ -1026,7 +1036,7 @@ public class DetailFragment extends Fragment {
         if (downloadId != 0) {
             showDownloadArea(true);
             getActivity().findViewById(R.id.frgm_detail_bt_cancel).setOnClickListener(
-                    new PagerSlidingTabStrip$2(this, downloadId, 2));
+                    view -> cancelDownload(downloadId));
 
             // 監視ファイルリストをクリアしてから生成する
             mObserver.mFiles.clear();
@@ -1051,11 +1061,43 @@ public class DetailFragment extends Fragment {
         }
     }
 
-    public final RateLimiter getDownloadRequestListener() {
+    public final DownloadRequest.DownloadRequestListener getDownloadRequestListener() {
         String path = ApplicationUtil.getDownloadBaseDir(appContext);
         String file = ApplicationUtil.getDownloadFileName(appInfo.getContentId());
         String url = ApplicationUtil.getDownloadFullFilePath(appContext, appInfo.getContentId());
-        return new RateLimiter(this, path, file, url);
+        // A finished download goes to the installer; a failed one leaves no partial file. Either
+        // way the buttons come back.
+        return new DownloadRequest.DownloadRequestListener() {
+            @Override
+            public void downloadSuccess(DownloadRequest request) {
+                if (isAdded()) {
+                    showDownloadArea(false);
+                    updateView();
+                    startActivity(ApplicationUtil.getInstallIntent(appContext, url));
+                }
+            }
+
+            @Override
+            public void downloadFailed(DownloadRequest request) {
+                new File(path, file).delete();
+                if (isAdded()) {
+                    showDownloadArea(false);
+                    updateView();
+                }
+            }
+        };
+    }
+
+    /**
+     * Cancels the running download with this id; its notification goes with it.
+     */
+    public final void cancelDownload(int downloadId) {
+        for (Object task : downloadClient.tasks) {
+            if (((DownloadTask) task).id == downloadId) {
+                ((DownloadTask) task).cancel(true);
+            }
+        }
+        showDownloadArea(false);
     }
 
     /**

@@ -15,12 +15,11 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.galratix.app.store.R;
 import com.galratix.app.store.activity.GameListActivity$1;
 import com.galratix.app.store.adapter.GameListTabAdapter;
-import com.galratix.app.store.base.BaseActivity$$ExternalSyntheticLambda0;
 import com.galratix.app.store.view.SegmentedContolsTabLayout;
 import com.galratix.app.store.analytics.FirebaseEvent;
 import com.galratix.app.store.util.CommonUtil;
 
-import io.noties.markwon.MarkwonImpl;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +68,8 @@ public class GameListSubtabContainerFragment extends GameListBaseFragment {
         mPager.setOffscreenPageLimit(1);
 
         SegmentedContolsTabLayout tabBar = root.findViewById(R.id.game_list_subtab_container_tab_bar);
-        new MarkwonImpl(tabBar, mPager, new BaseActivity$$ExternalSyntheticLambda0(1)).attach();
+        // Tabs are made without text; setTabText below labels them.
+        new TabLayoutMediator(tabBar, mPager, (tab, position) -> { }).attach();
 
         for (int i = 0; i < tabBar.getTabCount(); i++) {
             // Tab labels are read by index from the adapter's list, so that list must hold strings

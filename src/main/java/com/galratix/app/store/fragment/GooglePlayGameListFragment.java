@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.SearchView$8;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -92,7 +91,27 @@ public class GooglePlayGameListFragment extends Fragment {
     listView.addHeaderView(this.subHeader);
     listView.setFastScrollEnabled(true);
     listView.setAdapter(this.mAdapter);
-    listView.setOnItemClickListener(new SearchView$8(this, 4));
+    listView.setOnItemClickListener((parent, view, position, id) -> {
+      int i = position - 1;
+      // The list's first row is the sub header. A null entry sends nothing and opens nothing.
+      if (i >= 0 && mApplications.size() > i) {
+        GooglePlayStoreEntity entity = (GooglePlayStoreEntity) mApplications.get(i);
+        if (entity != null) {
+          FirebaseEvent.sendClick("APPSTORE_title_list_click",
+              FirebaseEvent.getSiteType(isAdult),
+              "",
+              FirebaseEvent.getProductType(true, false),
+              entity.getTitle(),
+              "",
+              FirebaseEvent.getPriceType(false, false),
+              i,
+              "other_title_list",
+              null);
+          // The entry's link URL is opened by whatever app handles ACTION_VIEW.
+          startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(entity.getLinkUrl())));
+        }
+      }
+    });
     this.progressArea = inflate.findViewById(R.id.appListProgressArea);
     // The progress area starts hidden (GONE) and is made visible only when the slide-in animation
     // starts.

@@ -3,7 +3,7 @@ package com.galratix.app.store.fragment;
 import com.galratix.app.store.connection.storewebapi.StoreWebApiListener;
 import com.galratix.app.store.entity.connection.PurchaseMaintenanceEntity;
 
-import org.commonmark.internal.BlockContent;
+import com.galratix.app.store.connection.storewebapi.StoreWebApiError;
 
 /**
  * メンテナンスAPIリスナー(決済メンテナンス中判定用のAPI呼び出し)
@@ -26,16 +26,16 @@ public final class MaintenanceListener implements StoreWebApiListener {
         // proceed.
         if (entity == null || entity.getError() != null) {
             // 異常な場合は、決済メンテナンスではないとして、通常の処理を進めさせる
-            DetailFragment.callSetDepositPurchaseMaintenance(owner.outer, false);
+            owner.outer.setDepositPurchaseMaintenance(false);
         } else {
             // Only the deposit payment way is checked; other ways do not affect the flag.
-            DetailFragment.callSetDepositPurchaseMaintenance(owner.outer, entity.isMaintenance(PurchaseMaintenanceEntity.PayWay.Deposit));
+            owner.outer.setDepositPurchaseMaintenance(entity.isMaintenance(PurchaseMaintenanceEntity.PayWay.Deposit));
         }
     }
 
     @Override
-    public void onErrorResponse(BlockContent error) {
+    public void onErrorResponse(StoreWebApiError error) {
         // 通信エラーの場合は、決済メンテナンスではないとして、通常の処理を進めさせる
-        DetailFragment.callSetDepositPurchaseMaintenance(owner.outer, false);
+        owner.outer.setDepositPurchaseMaintenance(false);
     }
 }

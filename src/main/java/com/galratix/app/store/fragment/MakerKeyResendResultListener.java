@@ -3,7 +3,7 @@ package com.galratix.app.store.fragment;
 import android.content.Context;
 import android.widget.Toast;
 
-import androidx.work.Logger$LogcatLogger;
+import com.galratix.app.connection.DmmApiError;
 
 import com.galratix.app.connection.DmmListener;
 import com.galratix.app.store.R;
@@ -52,7 +52,7 @@ public final class MakerKeyResendResultListener implements DmmListener {
     }
 
     @Override
-    public final void onErrorResponse(Logger$LogcatLogger logcatLogger) {
+    public final void onErrorResponse(DmmApiError error) {
         // Any request error shows the same failure toast as an unsuccessful response.
         String msg = ((DetailFragment) listener.authAgent).getString(R.string.toast_maker_key_resend_failed);
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();

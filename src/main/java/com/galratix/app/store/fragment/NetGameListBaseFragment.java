@@ -16,9 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.galratix.app.passcode.PassCodeLibrary;
 import com.galratix.app.store.R;
-import com.galratix.app.store.activity.MainActivity$14;
 import com.galratix.app.store.activity.parts.SubHeaderView;
 import com.galratix.app.store.adapter.NetGameListAdapter;
 import com.galratix.app.store.analytics.FirebaseDefaultEventSender;
@@ -26,6 +24,7 @@ import com.galratix.app.store.base.BaseActivity;
 import com.galratix.app.store.connection.GetListConnection;
 import com.galratix.app.store.entity.connection.NetGameEntity;
 import com.galratix.app.store.entity.connection.NetGameListEntity;
+import com.galratix.app.store.entity.connection.StoreGameEntity;
 import com.galratix.app.store.util.CommonUtil;
 import com.galratix.app.store.util.ImageCacheLoader;
 import com.galratix.app.store.view.AnalyticsSettingMap;
@@ -295,7 +294,7 @@ public abstract class NetGameListBaseFragment extends GameListBaseFragment {
                 device = "sp";
             }
 
-            PassCodeLibrary listener = new PassCodeLibrary(NetGameListBaseFragment.this);
+            RankingUtil.GetRankingListener listener = (rankingHasNext, rankingList) -> onStoreGameList(rankingHasNext, rankingList);
             if (args.getInt("which") == 0) {
                 RankingUtil.execGetRanking(getActivity(), device, "popular", isAdult, 0, pageCount, listener);
             } else {
@@ -308,9 +307,19 @@ public abstract class NetGameListBaseFragment extends GameListBaseFragment {
                     device = "sp";
                 }
                 
-                MainActivity$14 listener = new MainActivity$14(this, device);
+                NewcomerUtil.GetNewcomerListener listener = new NewcomerUtil.GetNewcomerListener() {
+                    @Override
+                    public void onSuccess(boolean newcomerHasNext, java.util.List<StoreGameEntity> newcomerList) {
+                        onStoreGameList(newcomerHasNext, newcomerList);
+                    }
+
+                    @Override
+                    public void onFailure(String errorMsg) {
+                        new NetGameListResponseListener(NetGameListBaseFragment.this).onErrorResponse(null);
+                    }
+                };
                 NewcomerUtil.getNewcomer(getActivity(), device, isAdult, 0, pageCount, listener);
-                // This return skips the generic connect below. MainActivity$14 handles the
+                // This return skips the generic connect below. The listener above handles the
                 // response for this path.
                 return;
             }
@@ -320,6 +329,25 @@ public abstract class NetGameListBaseFragment extends GameListBaseFragment {
             connect(this.getActivity(), params, listener);
         }
 
+    }
+
+    /**
+     * Shows a ranking or newcomer page like a list page: the games become list entries; a null
+     * list (the call failed) ends loading like a list error.
+     */
+    final void onStoreGameList(boolean listHasNext, java.util.List<StoreGameEntity> games) {
+        NetGameListResponseListener responseListener = new NetGameListResponseListener(this);
+        if (games == null) {
+            responseListener.onErrorResponse(null);
+            return;
+        }
+        ArrayList<NetGameEntity> entities = new ArrayList<>();
+        for (StoreGameEntity game : games) {
+            entities.add(game.toNetGameEntity());
+        }
+        NetGameListEntity entity = new NetGameListEntity();
+        entity.setData(listHasNext, entities);
+        responseListener.onResponse(entity);
     }
 
     public void connect(FragmentActivity fragmentActivity, final Map types,

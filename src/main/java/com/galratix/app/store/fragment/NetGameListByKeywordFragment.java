@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.galratix.app.connection.ApiConnection;
 import com.galratix.app.store.R;
 import com.galratix.app.store.activity.NetGameDetailActivity;
+import com.galratix.app.store.base.BaseActivity;
 import com.galratix.app.store.connection.GetListConnection;
 import com.galratix.app.store.entity.connection.NetGameEntity;
 import com.galratix.app.store.entity.connection.NetGameListEntity;
@@ -106,6 +107,14 @@ public class NetGameListByKeywordFragment extends NetGameListBaseFragment {
         String subTitle = getString(R.string.search_result_header);
         subHeader.setTitle(subTitle);
         firebaseSearchKeyword = keyword;
+    }
+
+    /**
+     * Opens the host screen's search overlay on this list's tab, to search again.
+     */
+    public void mainSearchView() {
+        String tab = "sp".equals(mDevice) ? "browser" : "freeapp";
+        ((BaseActivity) getActivity()).showSearchFullscreenView(tab, firebaseScreenLocation, true);
     }
 
     @Override

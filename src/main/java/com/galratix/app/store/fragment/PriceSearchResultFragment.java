@@ -8,16 +8,21 @@ import com.galratix.app.store.R;
 import com.galratix.app.store.activity.DetailActivity;
 import com.galratix.app.store.entity.connection.PaidGameEntity;
 import com.galratix.app.store.util.CommonUtil;
-import com.galratix.app.store.util.CouponsCallback;
 
 import java.util.HashMap;
 
 public class PriceSearchResultFragment extends AppListFragment {
+    /** The price range asked for; a limit not given stays null. */
+    public static final class PriceLimit {
+        public String lowerPrice;
+        public String upperPrice;
+    }
+
     // Intent extras take precedence over the fragment arguments.
-    public CouponsCallback getPriceLimit() {
+    public PriceLimit getPriceLimit() {
         String str;
         // Default when there is no activity or intent: both price limits stay unset.
-        CouponsCallback couponsCallback = new CouponsCallback(2, false);
+        PriceLimit couponsCallback = new PriceLimit();
         Activity activity = getActivity();
         if (activity == null) {
             return couponsCallback;
@@ -58,7 +63,7 @@ public class PriceSearchResultFragment extends AppListFragment {
         hashMap.put("is_adult", this.isAdult ? "1" : "0");
         hashMap.put("article", "price");
         hashMap.put("page", "0");
-        CouponsCallback priceLimit = getPriceLimit();
+        PriceLimit priceLimit = getPriceLimit();
         // Empty limits are left out of the request instead of being sent as empty strings.
         if (!CommonUtil.isEmpty((String) priceLimit.lowerPrice)) {
             hashMap.put("lower_price", priceLimit.lowerPrice);
@@ -85,7 +90,7 @@ public class PriceSearchResultFragment extends AppListFragment {
             str = null;
         }
         if (CommonUtil.isEmpty(str)) {
-            CouponsCallback priceLimit = getPriceLimit();
+            PriceLimit priceLimit = getPriceLimit();
             String str2 = "";
             if (!CommonUtil.isEmpty((String) priceLimit.lowerPrice)) {
                 str2 = String.format(getString(R.string.price_search_base_format), priceLimit.lowerPrice);

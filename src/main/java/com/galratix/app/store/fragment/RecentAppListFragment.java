@@ -6,17 +6,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import androidx.appcompat.widget.SearchView$8;
 import androidx.fragment.app.Fragment;
 
 import com.galratix.app.store.R;
 import com.galratix.app.store.activity.parts.SubHeaderView;
 import com.galratix.app.store.adapter.RecentAppListAdapter;
 import com.galratix.app.store.auth.AuthAgent;
+import com.galratix.app.store.recent.GameListItemData;
 import com.galratix.app.store.recent.RecentGameUtil;
 import com.galratix.app.store.util.CommonUtil;
 import com.galratix.app.store.analytics.FirebaseEvent;
-import com.urbanairship.job.AirshipWorker$$ExternalSyntheticLambda0;
 
 import java.util.ArrayList;
 
@@ -74,7 +73,21 @@ public class RecentAppListFragment extends Fragment {
         listView.addHeaderView(this.mSubHeaderView);
         listView.setFastScrollEnabled(true);
         listView.setAdapter(this.mAdapter);
-        listView.setOnItemClickListener(new SearchView$8(this, 7));
+        listView.setOnItemClickListener((parent, view, position, id) -> {
+            int i = position - 1;
+            // A click needs a row view and a position past the first row. A null entry skips
+            // analytics but is still forwarded to the detail screen.
+            if (view != null && i >= 0 && mRecentApplications.size() > i) {
+                GameListItemData entity = (GameListItemData) mRecentApplications.get(i);
+                if (entity != null) {
+                    FirebaseEvent click = FirebaseEvent.createClick("recent_list");
+                    click.setIsAdult(entity.isAdult());
+                    click.setTitle(entity.getGameTitle());
+                    click.send();
+                }
+                GameListItemData.Util.forwardDetail(getActivity(), entity, "all_recent_list");
+            }
+        });
         return inflate;
     }
 
@@ -86,6 +99,13 @@ public class RecentAppListFragment extends Fragment {
             this.mRecentGameUtil = new RecentGameUtil(getActivity() != null ? getActivity().getApplicationContext() : null, this.mAuthAgent, false);
         }
         // The recent list is refetched on every resume.
-        this.mRecentGameUtil.fetchRecentGameList(null, null, new AirshipWorker$$ExternalSyntheticLambda0(this, 2));
+        // The rows are replaced in the adapter's own list.
+        this.mRecentGameUtil.fetchRecentGameList(null, null, recentList -> {
+            this.mRecentApplications.clear();
+            if (recentList != null) {
+                this.mRecentApplications.addAll(recentList);
+            }
+            this.mAdapter.notifyDataSetChanged();
+        });
     }
 }

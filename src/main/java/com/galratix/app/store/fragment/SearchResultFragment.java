@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.galratix.app.store.R;
 import com.galratix.app.store.activity.DetailActivity;
+import com.galratix.app.store.base.BaseActivity;
 import com.galratix.app.store.entity.connection.PaidGameEntity;
 import com.galratix.app.store.util.CommonUtil;
 
@@ -46,6 +47,13 @@ public class SearchResultFragment extends AppListFragment {
             hashMap2.put("id", stringExtra3);
         }
         return hashMap2;
+    }
+
+    /**
+     * Opens the host screen's search overlay on the paid tab, to search again.
+     */
+    public void mainSearchView() {
+        ((BaseActivity) getActivity()).showSearchFullscreenView("paid", firebaseScreenLocation, true);
     }
 
     @Override

@@ -20,7 +20,6 @@ import com.galratix.app.store.entity.connection.PaidGameEntity;
 import com.galratix.app.connection.DmmApiError;
 import com.galratix.app.store.analytics.FirebaseEvent;
 import com.galratix.app.store.util.CommonUtil;
-import com.urbanairship.android.layout.model.Identifiable$_CC;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,6 +35,30 @@ public class YearRankingResultFragment extends AppListFragment {
 
     /**年度を保持。*/
     public String mTargetYear = null;
+
+    /** The analytics screen name of a kind's fbScreenName (1 year, 2 first half, 3 second half). */
+    static String getScreenName(int fbScreenName) {
+        switch (fbScreenName) {
+            case 2:
+                return "firsthalf_ranking_list";
+            case 3:
+                return "secondhalf_ranking_list";
+            default:
+                return "year_ranking_list";
+        }
+    }
+
+    /** The search term reported with the ranking's results, by the same fbScreenName. */
+    static String getSearchTerm(int fbScreenName) {
+        switch (fbScreenName) {
+            case 2:
+                return "first_half_year_ranking";
+            case 3:
+                return "second_half_year_ranking";
+            default:
+                return "year_ranking";
+        }
+    }
 
     @Override
     public ApiConnection getApiConnection(FragmentActivity activity,
@@ -184,7 +207,7 @@ public class YearRankingResultFragment extends AppListFragment {
         intent.putExtra("extrakeyApplication", product);
         intent.putExtra("extrakeyIsAdult", isAdult);
         if (mRankingKind != null) {
-            intent.putExtra("extrakeyFrom", Identifiable$_CC.getCustomEventName(mRankingKind.getFbScreenName()));
+            intent.putExtra("extrakeyFrom", getScreenName(mRankingKind.getFbScreenName()));
         }
         getActivity().startActivity(intent);
     }
@@ -194,11 +217,11 @@ public class YearRankingResultFragment extends AppListFragment {
         if(mRankingKind == null){
             return;
         }
-        FirebaseEvent ope = FirebaseEvent.createScreen(Identifiable$_CC.getCustomEventName(mRankingKind.getFbScreenName()));
+        FirebaseEvent ope = FirebaseEvent.createScreen(getScreenName(mRankingKind.getFbScreenName()));
         ope.setIsPaid(true, false);
         ope.setIsAdult(true);
         ope.setTab("paid");
         ope.send();
-        FirebaseDefaultEventSender.viewSearchResults(Identifiable$_CC.getRecommendEventSearchTerm(mRankingKind.getFbScreenName()));
+        FirebaseDefaultEventSender.viewSearchResults(getSearchTerm(mRankingKind.getFbScreenName()));
     }
 }

@@ -2,7 +2,7 @@ package com.galratix.app.store.recent;
 
 import android.widget.Toast;
 
-import androidx.work.Logger$LogcatLogger;
+import com.galratix.app.connection.DmmApiError;
 
 import com.galratix.app.connection.DmmListener;
 import com.galratix.app.store.connection.storewebapi.StoreWebApiConnection;
@@ -42,11 +42,11 @@ public final class MyAppResponseListener implements DmmListener {
     }
 
     @Override
-    public void onErrorResponse(Logger$LogcatLogger errorEntity) {
+    public void onErrorResponse(DmmApiError errorEntity) {
         RecentGameUtil recentGameUtil = this.recentGameUtil;
-        // The level 510 is handled as an auth failure and logs the user out, but the list is still
+        // The code 510 is handled as an auth failure and logs the user out, but the list is still
         // delivered below.
-        if (errorEntity.mLoggingLevel == 510) {
+        if (errorEntity.mErrorCode == 510) {
             recentGameUtil.mAuthAgent.logout(true);
         }
         if (recentGameUtil.mContext != null) {

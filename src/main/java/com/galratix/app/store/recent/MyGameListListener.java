@@ -1,52 +1,47 @@
 package com.galratix.app.store.recent;
 
-import com.galratix.app.store.base.LoginCheckCallback;
+import com.galratix.app.store.connection.storewebapi.StoreWebApiError;
 import com.galratix.app.store.connection.storewebapi.StoreWebApiListener;
 import com.galratix.app.store.entity.connection.MyGameListEntity;
 import com.galratix.app.store.recent.GameListItemData.GameKind;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import org.commonmark.internal.BlockContent;
-
 public final class MyGameListListener implements StoreWebApiListener, Response.ErrorListener {
-    public final LoginCheckCallback callback;
+    public final RecentGameUtil recentGameUtil;
 
-    public MyGameListListener(LoginCheckCallback loginCheckCallback) {
-        this.callback = loginCheckCallback;
+    public MyGameListListener(RecentGameUtil recentGameUtil) {
+        this.recentGameUtil = recentGameUtil;
     }
 
     @Override
-    public void onErrorResponse(BlockContent errorEntity) {
-        LoginCheckCallback loginCheckCallback = this.callback;
-        // A lineCount of 401 counts as an authorization failure.
-        boolean z = errorEntity.lineCount == 401;
-        ((RecentGameUtil) loginCheckCallback.recentGameUtil).onGetFreeMyAppError(z);
+    public void onErrorResponse(StoreWebApiError errorEntity) {
+        // An error code of 401 counts as an authorization failure.
+        boolean z = errorEntity.mErrorCode == 401;
+        this.recentGameUtil.onGetFreeMyAppError(z);
     }
 
     @Override
     public void onResponse(Object obj) {
-        LoginCheckCallback loginCheckCallback = this.callback;
         MyGameListEntity myGameListEntity = (MyGameListEntity) obj;
         if (myGameListEntity != null) {
-            RecentGameUtil recentGameUtil = (RecentGameUtil) loginCheckCallback.recentGameUtil;
+            RecentGameUtil recentGameUtil = this.recentGameUtil;
             GameKind gameKind = recentGameUtil.mKind;
             // A null kind means all kinds, so both the app and the browser ids are added.
             if (gameKind == null || gameKind == GameKind.App) {
                 recentGameUtil.addFreeIdToIgnoreList(myGameListEntity.getApp());
             }
-            RecentGameUtil latestUtil = (RecentGameUtil) loginCheckCallback.recentGameUtil;
+            RecentGameUtil latestUtil = this.recentGameUtil;
             GameKind latestKind = latestUtil.mKind;
             if (latestKind == null || latestKind == GameKind.Browser) {
                 latestUtil.addFreeIdToIgnoreList(myGameListEntity.getBrowser());
             }
         }
-        ((RecentGameUtil) loginCheckCallback.recentGameUtil).fetchNextIgnoreGameList();
+        this.recentGameUtil.fetchNextIgnoreGameList();
     }
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        LoginCheckCallback loginCheckCallback = this.callback;
         boolean z = false;
         if (volleyError != null && volleyError.getMessage() != null) {
             volleyError.getMessage();
@@ -56,6 +51,6 @@ public final class MyGameListListener implements StoreWebApiListener, Response.E
         if (!(volleyError == null || volleyError.networkResponse == null || volleyError.networkResponse.statusCode != 401)) {
             z = true;
         }
-        ((RecentGameUtil) loginCheckCallback.recentGameUtil).onGetFreeMyAppError(z);
+        this.recentGameUtil.onGetFreeMyAppError(z);
     }
 }

@@ -13,21 +13,22 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import androidx.core.view.WindowInsetsControllerCompat$Impl20;
-import androidx.core.view.WindowInsetsControllerCompat$Impl23;
-import androidx.core.view.WindowInsetsControllerCompat$Impl26;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.work.impl.OperationImpl;
 
 import com.galratix.app.store.R;
+import com.galratix.app.store.analytics.FirebaseEvent;
 import com.galratix.app.store.base.BaseActivityViewListener;
 import com.galratix.app.store.entity.SearchHistoryEntity;
 import com.galratix.app.store.view.AnalyticsSettingMap;
 import com.galratix.app.store.view.AppTypeTabLayout;
-import com.galratix.app.store.view.ButtonTextView$ButtonGravity;
-import com.galratix.app.store.view.ButtonTextView$ButtonStyle;
+import com.galratix.app.store.view.ButtonTextView.ButtonGravity;
+import com.galratix.app.store.view.ButtonTextView.ButtonStyle;
 import com.galratix.app.store.view.SearchKeywordSectionView;
 import com.galratix.app.store.view.SearchKeywordSectionView$KeywordItem;
+import com.galratix.app.store.view.SearchKeywordSectionView$OnClickListener;
+import com.galratix.app.store.util.CommonUtil;
 import com.google.android.flexbox.FlexboxLayout;
 
 import java.util.ArrayList;
@@ -35,8 +36,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-
-import kotlin.ExceptionsKt;
 
 /**
  * Full-screen search overlay with three keyword areas (free app, browser, paid), one per tab index
@@ -64,11 +63,11 @@ public class SearchFullscreenView extends LinearLayout {
      */
     void sendFirebaseClickEvent(String item_id, int item_position, String item_value) {
         AnalyticsSettingMap search_conditions = null;
-        if (!ExceptionsKt.isEmpty$1(item_value)) {
+        if (!CommonUtil.isEmpty(item_value)) {
             search_conditions = new AnalyticsSettingMap(item_value, 4);
         }
-        OperationImpl.sendClick(
-                item_id, OperationImpl.getSiteType(mIsAdult),
+        FirebaseEvent.sendClick(
+                item_id, FirebaseEvent.getSiteType(mIsAdult),
                 mFirebaseSearchTab, "", "", "", "", item_position, mFirebaseSourceScreenLocation, search_conditions);
     }
 
@@ -82,7 +81,7 @@ public class SearchFullscreenView extends LinearLayout {
 
     public void setSearchText(String keyWord) {
         // An empty keyword leaves the current text untouched instead of clearing it.
-        if (ExceptionsKt.isEmpty(keyWord)) {
+        if (CommonUtil.isEmpty(keyWord)) {
             return;
         }
         mSearchView.getSearchEditText().setText(keyWord);
@@ -136,10 +135,10 @@ public class SearchFullscreenView extends LinearLayout {
 
             if (mIsAdult) {
                 keywordSection.setTitle(getResources().getString(R.string.search_change_domain_general_title));
-                items.add(new SearchKeywordSectionView$KeywordItem(getResources().getString(R.string.search_change_domain_general_title), ButtonTextView$ButtonStyle.OUTLINED_CYAN));
+                items.add(new SearchKeywordSectionView$KeywordItem(getResources().getString(R.string.search_change_domain_general_title), ButtonStyle.OUTLINED_CYAN));
             } else {
                 keywordSection.setTitle(getResources().getString(R.string.search_change_domain_adult_title));
-                items.add(new SearchKeywordSectionView$KeywordItem(getResources().getString(R.string.search_change_domain_adult_button_text), ButtonTextView$ButtonStyle.OUTLINED_MAGENTA));
+                items.add(new SearchKeywordSectionView$KeywordItem(getResources().getString(R.string.search_change_domain_adult_button_text), ButtonStyle.OUTLINED_MAGENTA));
             }
             keywordSection.setListItems(1, items);
         }
@@ -156,7 +155,31 @@ public class SearchFullscreenView extends LinearLayout {
             } else if (tabIndex == 1) {
                 device = "sp";
             }
-            keywordSection.setClickListener(new OperationImpl(this, device, 22, false));
+            final String historyKey = device;
+            keywordSection.setClickListener(new SearchKeywordSectionView$OnClickListener() {
+                /**
+                 * The text is set before search() so the search runs on the tapped keyword. The
+                 * event reports the tapped index.
+                 */
+                @Override
+                public void onClickItem(int i, String keyword, String type) {
+                    mSearchView.getSearchEditText().setText(keyword);
+                    mSearchView.search();
+                    sendFirebaseClickEvent("APPSTORE_search_history_click", i, null);
+                }
+
+                /**
+                 * The cleared history is saved before the reload so the view reads an empty list.
+                 */
+                @Override
+                public void onClickMore() {
+                    SearchHistoryEntity instance = SearchHistoryEntity.getInstance(getContext(), mIsAdult, historyKey);
+                    instance.clear();
+                    instance.save();
+                    reloadSearchHistory(historyKey);
+                    sendFirebaseClickEvent("APPSTORE_search_history_delete_click", 0, null);
+                }
+            });
 
             // The map is created lazily because this method is the only place that fills it.
             // reloadSearchHistory relies on this having run first.
@@ -208,19 +231,10 @@ public class SearchFullscreenView extends LinearLayout {
 
         Window window = mActivity.getWindow();
         EditText editText = mSearchView.getSearchEditText();
-        WindowInsetsControllerCompat$Impl20 controller;
-        // Picks the insets controller by SDK level. API 30 and above takes only the window, while
-        // older levels also need the focused EditText to show the keyboard.
-        if (Build.VERSION.SDK_INT >= 30) {
-            controller = new WindowInsetsControllerCompat$Impl20(window);
-        } else if (Build.VERSION.SDK_INT >= 26) {
-            controller = new WindowInsetsControllerCompat$Impl26(window, editText);
-        } else if (Build.VERSION.SDK_INT >= 23) {
-            controller = new WindowInsetsControllerCompat$Impl23(window, editText);
-        } else {
-            controller = new WindowInsetsControllerCompat$Impl20(window, editText);
-        }
-        controller.show();
+        // The insets controller picks its implementation by SDK level; older levels also need the
+        // focused EditText to show the keyboard.
+        WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, editText);
+        controller.show(WindowInsetsCompat.Type.ime());
 
         // Showing the keyboard is attempted twice, once through the insets controller and once
         // through InputMethodManager. The soft input mode is forced only when the second attempt
@@ -238,17 +252,8 @@ public class SearchFullscreenView extends LinearLayout {
         mSearchView.getSearchEditText().setText(null);
         Window window = mActivity.getWindow();
         EditText editText = mSearchView.getSearchEditText();
-        WindowInsetsControllerCompat$Impl20 controller;
-        if (Build.VERSION.SDK_INT >= 30) {
-            controller = new WindowInsetsControllerCompat$Impl20(window);
-        } else if (Build.VERSION.SDK_INT >= 26) {
-            controller = new WindowInsetsControllerCompat$Impl26(window, editText);
-        } else if (Build.VERSION.SDK_INT >= 23) {
-            controller = new WindowInsetsControllerCompat$Impl23(window, editText);
-        } else {
-            controller = new WindowInsetsControllerCompat$Impl20(window, editText);
-        }
-        controller.hide();
+        WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, editText);
+        controller.hide(WindowInsetsCompat.Type.ime());
         setVisible(false);
     }
 
@@ -309,7 +314,7 @@ public class SearchFullscreenView extends LinearLayout {
         mKeywordAreaBrowser.setVisibility(tabPosition == 1 ? VISIBLE : GONE);
         mKeywordAreaPaid.setVisibility(tabPosition == 2 ? VISIBLE : GONE);
 
-        Map tabValues = OperationImpl.getValuesByTabIndex(tabPosition);
+        Map tabValues = FirebaseEvent.getValuesByTabIndex(tabPosition);
         setFirebaseSourceTab((String) tabValues.get("tab"));
     }
 
@@ -335,7 +340,7 @@ public class SearchFullscreenView extends LinearLayout {
                 ArrayList items = new ArrayList();
                 Iterator keyword = histories.iterator();
                 while (keyword.hasNext()) {
-                    items.add(new SearchKeywordSectionView$KeywordItem((String) keyword.next(), "", ButtonTextView$ButtonStyle.OUTLINED_GRAY, ButtonTextView$ButtonGravity.LEFT));
+                    items.add(new SearchKeywordSectionView$KeywordItem((String) keyword.next(), "", ButtonStyle.OUTLINED_GRAY, ButtonGravity.LEFT));
                 }
                 // For example, three stored keywords produce three gray, left-aligned buttons
                 // passed with mode 5.

@@ -21,4 +21,13 @@ public class NetGameArticleEntity implements Serializable {
     public String getName() {
         return name;
     }
+
+    /** The article's code is its id. */
+    public void setCode(String code) {
+        this.id = code;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

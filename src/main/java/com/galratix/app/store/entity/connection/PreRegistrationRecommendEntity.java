@@ -1,7 +1,6 @@
 package com.galratix.app.store.entity.connection;
 
 import com.galratix.app.store.recent.GameListItemData;
-import com.galratix.app.store.recent.GameListItemData$GameKind;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -77,11 +76,11 @@ public class PreRegistrationRecommendEntity implements GameListItemData {
      * game.
      */
     @Override
-    public GameListItemData$GameKind getKind() {
+    public GameListItemData.GameKind getKind() {
         if ("0".equals(getAppType())) {
-            return GameListItemData$GameKind.App;
+            return GameListItemData.GameKind.App;
         }
-        return GameListItemData$GameKind.Browser;
+        return GameListItemData.GameKind.Browser;
     }
 
     @Override

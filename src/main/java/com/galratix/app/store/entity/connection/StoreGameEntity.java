@@ -1,13 +1,12 @@
 package com.galratix.app.store.entity.connection;
 
 import com.galratix.app.store.recent.GameListItemData;
-import com.galratix.app.store.recent.GameListItemData$GameKind;
 import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.internal.Excluder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -15,7 +14,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.ExceptionsKt;
+import com.galratix.app.store.util.CommonUtil;
 
 /**
  * Store catalogue entry parsed from JSON by the serialized names below; it also serves as a
@@ -209,7 +208,7 @@ public class StoreGameEntity implements GameListItemData {
     public String getThumbnail() {
         // Prefers thumbnail and uses packageSrc only when thumbnail is empty, so both a "" and a
         // missing thumbnail fall back.
-        return !ExceptionsKt.isEmpty(this.thumbnail) ? this.thumbnail : this.packageSrc;
+        return !CommonUtil.isEmpty(this.thumbnail) ? this.thumbnail : this.packageSrc;
     }
 
     public String getUrl() {
@@ -382,7 +381,7 @@ public class StoreGameEntity implements GameListItemData {
                 // These fields are skipped because their types do not match NetGameEntity (genre
                 // and maker) or because they are copied by setter below; matching is by Java field
                 // name, not serialized name.
-                if (Arrays.asList("genre", "maker", "isAdult", "isNew").contains(attributes.field.getName())) {
+                if (Arrays.asList("genre", "maker", "isAdult", "isNew").contains(attributes.getName())) {
                     return true;
                 }
                 return false;
@@ -393,28 +392,15 @@ public class StoreGameEntity implements GameListItemData {
                 return false;
             }
         };
-        // Clones the default excluder and copies its strategy list before adding one, so the
-        // shared DEFAULT is never modified.
-        Excluder excluder = Excluder.DEFAULT.clone();
-        List defaultStrategies = Excluder.DEFAULT.serializationStrategies;
-        ArrayList strategies = new ArrayList(defaultStrategies);
-        excluder.serializationStrategies = strategies;
-        strategies.add(exclusionStrategy);
-        ArrayList factories = new ArrayList();
-        ArrayList hierarchyFactories = new ArrayList();
-        // Combined factory list: each source list reversed, with room for three more entries
-        ArrayList allFactories = new ArrayList(factories.size() + hierarchyFactories.size() + 3);
-        allFactories.addAll(factories);
-        Collections.reverse(allFactories);
-        ArrayList reversedHierarchyFactories = new ArrayList(hierarchyFactories);
-        Collections.reverse(reversedHierarchyFactories);
-        allFactories.addAll(reversedHierarchyFactories);
         // IDENTITY naming makes unannotated fields such as isUpdate and position serialize under
-        // their Java names.
-        Gson gson = new Gson(excluder, FieldNamingPolicy.IDENTITY, new HashMap(), true, 1, factories, hierarchyFactories, allFactories);
+        // their Java names; the strategy applies to serialization only.
+        Gson gson = new GsonBuilder()
+                .addSerializationExclusionStrategy(exclusionStrategy)
+                .setFieldNamingPolicy(FieldNamingPolicy.IDENTITY)
+                .create();
         // Serializes with getClass() and reads back as NetGameEntity, so only JSON keys both
         // classes declare carry over.
-        NetGameEntity netGameEntity = (NetGameEntity) gson.fromJson(NetGameEntity.class, gson.toJson((Object) this, getClass()));
+        NetGameEntity netGameEntity = (NetGameEntity) gson.fromJson(gson.toJson((Object) this, getClass()), NetGameEntity.class);
         // The genre list is always set, even when empty, so callers get an empty list rather than
         // null when this entry has no genre.
         ArrayList genres = new ArrayList();
@@ -464,9 +450,9 @@ public class StoreGameEntity implements GameListItemData {
     }
 
     @Override
-    public GameListItemData$GameKind getKind() {
+    public GameListItemData.GameKind getKind() {
         // Anything other than appType "1", including null, is treated as App.
-        return isBrowserGame() ? GameListItemData$GameKind.Browser : GameListItemData$GameKind.App;
+        return isBrowserGame() ? GameListItemData.GameKind.Browser : GameListItemData.GameKind.App;
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.room.Room;
+import com.galratix.app.store.util.PushUtil;
 
 import com.galratix.app.store.activity.AbstractAppLinkageActivity;
 import com.galratix.app.store.activity.AppLinkageActivity;
@@ -34,7 +34,7 @@ public final class AgeCheckDialogForPushClickListener implements View.OnClickLis
         switch (this.classId) {
             case 0:
                 // The push tag is set before forwarding, so the detail screen opened next sees it.
-                Room.setPushTag("R18");
+                PushUtil.setPushTag("R18");
                 Fragment fragment = owner;
                 FragmentActivity activity = fragment.getActivity();
                 // Forwarding happens only for AbstractAppLinkageActivity hosts, but the activity

@@ -10,7 +10,6 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import com.galratix.app.store.R;
-import com.galratix.app.store.base.AgeConfirmListener;
 import com.galratix.app.store.view.ButtonTextView;
 import com.galratix.app.store.view.ButtonTextView.ButtonStyle;
 
@@ -20,7 +19,7 @@ import com.galratix.app.store.view.ButtonTextView.ButtonStyle;
 public class AgeCheckDialogForSearch extends AgeCheckDialog {
 
     /**
-     * Public field for the caller to set; it is not read inside this class.
+     * The screen to open once the user confirms; the caller sets it.
      */
     public Intent intent;
 
@@ -41,8 +40,11 @@ public class AgeCheckDialogForSearch extends AgeCheckDialog {
         // ok button
         final ButtonTextView buttonPositive = view.findViewById(R.id.agecheck_btn_positive);
         buttonPositive.setColorStyle(ButtonStyle.CONTAINED_PRIMARY);
-        // 8 selects the search-specific branch of AgeConfirmListener.
-        buttonPositive.setOnClickListener(new AgeConfirmListener(8, this, ageCheckDialog));
+        // The activity starts before the dialog is dismissed, the reverse of AgeCheckDialog.
+        buttonPositive.setOnClickListener(v -> {
+            startActivity(intent);
+            ageCheckDialog.dismiss();
+        });
 
         // cancel button
         final ButtonTextView buttonNegative =

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 
 import com.galratix.app.store.R;
-import com.galratix.app.store.base.BaseActivityDialogClickListener;
+import com.galratix.app.store.base.DialogDismissListener;
 
 /**
  * 動画プレイヤーインストールダイアログフラグメントクラス
@@ -35,7 +35,7 @@ public class DmmPlayerInstallDialog extends DialogFragment {
                             .getString(R.string.bt_install),
                             new InstallPlayerClickListener(this, contentId, isAdultFlag))
                     .setNegativeButton(getActivity().getApplicationContext()
-                            .getString(R.string.cancel), new BaseActivityDialogClickListener(3))
+                            .getString(R.string.cancel), new DialogDismissListener(3))
                     .create();
             return builder.create();
         } else {

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.galratix.app.store.activity.DetailActivity;
 
-import kotlin.ExceptionsKt;
+import com.galratix.app.store.util.CommonUtil;
 
 /**
  * Reopens DetailActivity for the same content after the user chooses to install the player.
@@ -29,7 +29,7 @@ public final class InstallPlayerClickListener implements DialogInterface.OnClick
         Fragment fragment = owner;
         // Acts only inside DetailActivity and with a non-empty content id; otherwise the click
         // does nothing.
-        if (fragment.getActivity() instanceof DetailActivity && !ExceptionsKt.isEmpty(contentId)) {
+        if (fragment.getActivity() instanceof DetailActivity && !CommonUtil.isEmpty(contentId)) {
             Intent intent = new Intent(fragment.getActivity()
                     .getApplicationContext(), DetailActivity.class);
             intent.putExtra("extrakeyIsAdult", isAdult);

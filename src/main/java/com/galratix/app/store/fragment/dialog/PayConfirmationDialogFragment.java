@@ -20,27 +20,25 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.core.SolverVariable$Type$EnumUnboxingSharedUtility;
 import androidx.fragment.app.DialogFragment;
-import androidx.work.NetworkType$EnumUnboxingLocalUtility;
-import androidx.work.impl.OperationImpl;
 
 import com.galratix.app.store.R;
+import com.galratix.app.store.analytics.FirebaseEvent;
+import com.galratix.app.store.constant.PaymentMethod;
 import com.galratix.app.store.activity.DetailActivity;
 import com.galratix.app.store.util.CommonUtil;
 import com.galratix.app.store.util.DmmPointUtil;
 import com.galratix.app.store.util.ImageCacheLoader;
 import com.galratix.app.store.view.ButtonTextView;
-import com.galratix.app.store.view.ButtonTextView$ButtonStyle;
+
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.ImageLoader$1;
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.urbanairship.iam.InAppActivityMonitor;
+import com.android.volley.toolbox.Volley;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-import kotlin.ResultKt;
 
 /**
  * 確認ダイアログ
@@ -56,11 +54,11 @@ public class PayConfirmationDialogFragment extends DialogFragment {
     private static final String CONTENT_ID = "content_id";
     private static final String PAYMENT_METHOD = "payment_method";
 
-    public InAppActivityMonitor imageLoader = null;
+    public ImageLoader imageLoader = null;
 
     /**
      * Reads the payment method stored under PAYMENT_METHOD and maps it to the matching constant
-     * from SolverVariable$Type$EnumUnboxingSharedUtility.values(3). Returns 0 when there are no
+     * (its position in PaymentMethod, counted from 1). Returns 0 when there are no
      * arguments or no constant's kind matches the stored int, so callers must treat 0 as
      * "unknown".
      */
@@ -74,9 +72,9 @@ public class PayConfirmationDialogFragment extends DialogFragment {
         int method = 0;
         // The first constant whose getKind equals the stored value wins; if two constants shared a
         // kind, the later one could never be returned.
-        for (int kind : SolverVariable$Type$EnumUnboxingSharedUtility.values(3)) {
-            if (NetworkType$EnumUnboxingLocalUtility.getKind(kind) == methodKind) {
-                method = kind;
+        for (PaymentMethod value : PaymentMethod.values()) {
+            if (value.Kind == methodKind) {
+                method = value.ordinal() + 1;
                 break;
             }
         }
@@ -87,12 +85,12 @@ public class PayConfirmationDialogFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         // The image loader is built before super.onCreate so it exists before onCreateView runs,
         // where imageLoader is dereferenced without a null check.
-        RequestQueue requestQueue = ResultKt.newRequestQueue(getContext());
+        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
         // Cache size is one eighth of the max heap, in kilobytes. Example: a 256 MB heap gives
         // 262144 KB / 8 = 32768.
         int maxSize = (int) (Runtime.getRuntime().maxMemory() / 1024L) / 8;
         ImageCacheLoader imageCache = new ImageCacheLoader(maxSize, 0);
-        imageLoader = new InAppActivityMonitor(requestQueue, imageCache);
+        imageLoader = new ImageLoader(requestQueue, imageCache);
         super.onCreate(savedInstanceState);
     }
 
@@ -119,16 +117,16 @@ public class PayConfirmationDialogFragment extends DialogFragment {
             NetworkImageView networkImageView = (NetworkImageView) view.findViewById(R.id.pay_confirmation_product_image);
 
             // The same loading drawable is used both as the placeholder and as the error image.
-            ImageLoader$1 imageListener = new ImageLoader$1(R.drawable.ico_loading_l,
-                    networkImageView, R.drawable.ico_loading_l);
+            ImageLoader.ImageListener imageListener = ImageLoader.getImageListener(networkImageView,
+                    R.drawable.ico_loading_l, R.drawable.ico_loading_l);
             imageLoader.get(imageUrl, imageListener);
 
-            networkImageView.setImageUrl(imageLoader, imageUrl);
+            networkImageView.setImageUrl(imageUrl, imageLoader);
 
             // This accept listener is set in every branch; the no-shortage branch sets it again on
             // the same view.
             ButtonTextView buttonSection = ((ButtonTextView) view.findViewById(R.id.pay_confirmation_accept));
-            buttonSection.setColorStyle(ButtonTextView$ButtonStyle.CONTAINED_PRIMARY);
+            buttonSection.setColorStyle(ButtonTextView.ButtonStyle.CONTAINED_PRIMARY);
             buttonSection.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -160,7 +158,7 @@ public class PayConfirmationDialogFragment extends DialogFragment {
 
             // 1: ポイント残高取得成功
             int isMaintenance = getArguments() == null ? 1
-                    : SolverVariable$Type$EnumUnboxingSharedUtility.values(3)[getArguments().getInt(IS_MAINTENANCE)];
+                    : getArguments().getInt(IS_MAINTENANCE) + 1;
             if (isMaintenance == 1) {
                 int price = getArguments() == null ? 0 : getArguments().getInt(PRODUCT_PRICE);
                 int pointBalance = getArguments() == null ? 0 : getArguments().getInt(POINT_BALANCE);
@@ -204,7 +202,7 @@ public class PayConfirmationDialogFragment extends DialogFragment {
                     txtDeficit.setText(textDeficitPoint);
 
                     ButtonTextView buttonSection1 = ((ButtonTextView) view.findViewById(R.id.pay_confirmation_charge));
-                    buttonSection1.setColorStyle(ButtonTextView$ButtonStyle.CONTAINED_SECONDARY);
+                    buttonSection1.setColorStyle(ButtonTextView.ButtonStyle.CONTAINED_SECONDARY);
                     buttonSection1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -216,14 +214,14 @@ public class PayConfirmationDialogFragment extends DialogFragment {
                             boolean isAdult = bundle != null && bundle.getBoolean(IS_ADULT);
                             // The site type is derived from IS_ADULT and is also used to choose
                             // which charge URL opens below.
-                            String screenName = OperationImpl.getSiteType(isAdult);
-                            String serviceType = OperationImpl.getProductType(false, true);
+                            String screenName = FirebaseEvent.getSiteType(isAdult);
+                            String serviceType = FirebaseEvent.getProductType(false, true);
                             String productName = getArguments() == null ? "" : getArguments().getString(TITLE);
                             String contentId = getArguments() == null ? "" : getArguments().getString(CONTENT_ID);
                             String actionItem = "point_charge";
 
                             // 採録
-                            OperationImpl.sendClick(actionItem, screenName, "", serviceType, productName, contentId,
+                            FirebaseEvent.sendClick(actionItem, screenName, "", serviceType, productName, contentId,
                                     "paid", 0, "detail_title", null);
 
                             String DMM_POINT_CHARGE_URL = isAdult
@@ -345,7 +343,7 @@ public class PayConfirmationDialogFragment extends DialogFragment {
                     view.findViewById(R.id.pay_confirmation_section_button).setVisibility(View.VISIBLE);
 
                     ButtonTextView buttonSection1 = ((ButtonTextView) view.findViewById(R.id.pay_confirmation_accept));
-                    buttonSection1.setColorStyle(ButtonTextView$ButtonStyle.CONTAINED_PRIMARY);
+                    buttonSection1.setColorStyle(ButtonTextView.ButtonStyle.CONTAINED_PRIMARY);
                     buttonSection1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -428,7 +426,7 @@ public class PayConfirmationDialogFragment extends DialogFragment {
                 String strHead;
                 // 2: メンテナンス中
                 int apiResult = getArguments() == null ? 1
-                        : SolverVariable$Type$EnumUnboxingSharedUtility.values(3)[getArguments().getInt(IS_MAINTENANCE)];
+                        : getArguments().getInt(IS_MAINTENANCE) + 1;
                 // A value of 2 means maintenance; any other value other than 1 is treated as a
                 // failure to fetch the point balance.
                 if (apiResult == 2) {

@@ -2,6 +2,8 @@ package com.galratix.app.store.fragment.dialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
@@ -12,10 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.galratix.app.store.R;
-import com.galratix.app.store.base.BaseActivityClickListener;
-import com.urbanairship.actions.RateAppActivity$2;
-
-import kotlin.ExceptionsKt;
+import com.galratix.app.store.util.CommonUtil;
 
 /**
  * リンクをブラウザで開くだけのダイアログ。
@@ -34,20 +33,22 @@ public class SimpleOpenBrowserDialogFragment extends DialogFragment {
         }
         // Both a non-empty url and a non-empty message are required; otherwise creation fails
         // rather than showing a useless dialog.
-        if (ExceptionsKt.isEmpty(url) || message == null || ExceptionsKt.isEmpty(message.toString())) {
+        if (CommonUtil.isEmpty(url) || message == null || CommonUtil.isEmpty(message.toString())) {
             throw new IllegalArgumentException("url or msg is empty.");
         }
 
+        final String openUrl = url;
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // With arguments present, missing button ids come back as 0 from getInt rather than
         // falling back to yes or cancel.
         builder.setMessage(message)
                .setPositiveButton(
                getArguments() == null ? R.string.yes : getArguments().getInt("positive_button"),
-                       new BaseActivityClickListener(4, this, url))
+                       // The link opens in the browser.
+                       (dialog, which) -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(openUrl))))
                .setNegativeButton(
                getArguments() == null ? R.string.cancel : getArguments().getInt("negative_button"),
-                       new RateAppActivity$2(this, 1));
+                       (dialog, which) -> dismiss());
         return builder.create();
     }
 

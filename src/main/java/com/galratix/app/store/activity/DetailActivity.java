@@ -1,0 +1,57 @@
+package com.galratix.app.store.activity;
+
+import android.os.Bundle;
+
+import com.galratix.app.store.R;
+import com.galratix.app.store.auth.AuthAgent;
+import com.galratix.app.store.base.BaseActivity;
+import com.galratix.app.store.connection.PurchaseConnection;
+import com.galratix.app.store.constant.PaymentMethod;
+import com.galratix.app.store.fragment.DetailFragment;
+import com.galratix.app.store.fragment.DetailFragment$22;
+import com.galratix.app.store.fragment.DetailFragment$23;
+import com.galratix.app.store.util.CommonUtil;
+
+import java.util.HashMap;
+
+/**
+ * A paid game's detail screen: hosts DetailFragment, which reads the content id and the other
+ * extras ("extrakeyContentId", "extrakeyFrom", "extrakeyDownloadNow") from this activity's intent.
+ */
+public class DetailActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.mainFrameLayout, new DetailFragment())
+                    .commit();
+        }
+    }
+
+    /**
+     * The purchase confirmed in PayConfirmationDialogFragment: paymentMethod is the method's
+     * position in PaymentMethod counted from 1 (0: unknown, nothing is bought). The price sent is
+     * the campaign price when there is one.
+     */
+    public void paymentConfirmClickYes(int paymentMethod) {
+        DetailFragment fragment = (DetailFragment) getSupportFragmentManager().findFragmentById(R.id.mainFrameLayout);
+        if (paymentMethod == 0 || fragment == null || fragment.appInfo == null) {
+            return;
+        }
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("exploit_id", AuthAgent.getExploitId());
+        params.put("product_id", fragment.appInfo.getProductId());
+        params.put("pay", PaymentMethod.values()[paymentMethod - 1].ApiValue);
+        params.put("view_total", !CommonUtil.isEmpty(fragment.appInfo.getCampaignPrice())
+                ? fragment.appInfo.getCampaignPrice() : fragment.appInfo.getPrice());
+        PurchaseConnection connection = new PurchaseConnection(this, params,
+                new DetailFragment$22(fragment), new DetailFragment$23(fragment));
+        if (connection.connectSecure(AuthAgent.getAccessToken())) {
+            fragment.createProgressDialog();
+        } else {
+            fragment.showMsg(getString(R.string.msg_error_system));
+        }
+    }
+}

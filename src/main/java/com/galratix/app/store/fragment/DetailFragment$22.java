@@ -1,0 +1,36 @@
+package com.galratix.app.store.fragment;
+
+import com.galratix.app.connection.DmmApiError;
+import com.galratix.app.connection.DmmListener;
+import com.galratix.app.store.R;
+import com.galratix.app.store.auth.AuthAgent;
+import com.galratix.app.store.entity.connection.PurchaseEntity;
+
+/**
+ * The purchase answer: a successful purchase reloads the detail, which then shows the game as
+ * bought; any other answer tells the user the purchase failed.
+ */
+public final class DetailFragment$22 implements DmmListener {
+    public final DetailFragment fragment;
+
+    public DetailFragment$22(DetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        PurchaseEntity entity = (PurchaseEntity) response;
+        fragment.dismissProgressDialog();
+        if (entity != null && entity.getData() != null && entity.getData().isSuccess()) {
+            fragment.requestDetailConnection(fragment.appInfo.getContentId(), AuthAgent.getExploitId(), AuthAgent.getAccessToken());
+        } else {
+            fragment.showMsg(fragment.getString(R.string.dialog_activate_product_server_error_body_purchase_failed));
+        }
+    }
+
+    @Override
+    public void onErrorResponse(DmmApiError error) {
+        fragment.dismissProgressDialog();
+        fragment.showMsg(fragment.getString(R.string.dialog_activate_product_server_error_body_purchase_failed));
+    }
+}

@@ -1,0 +1,214 @@
+package com.galratix.app.store.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.galratix.app.store.R;
+import com.galratix.app.store.auth.StoredLogin;
+import com.galratix.app.store.entity.connection.PaidGameEntity;
+import com.galratix.app.store.recent.GameListItemData;
+import com.galratix.app.store.recent.sqlite.RecentDatabaseOpenHelper;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.LocalNetwork;
+
+/**
+ * The game lists that deep links and the drawer open: paid games by genre (type 2), by maker (type
+ * 3) and by price (type 12) from the stand-in's v1 GetAppList, the paid year ranking (type 13),
+ * and the recently viewed games (type 10) from the local database.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameListActivityTest {
+
+    @Before
+    public void startServer() throws Exception {
+        LocalNetwork.start();
+        // logged out unless a test logs in
+        StoredLogin.useApplication(RuntimeEnvironment.getApplication());
+    }
+
+    @AfterClass
+    public static void endLogin() throws ReflectiveOperationException {
+        StoredLogin.endProcess();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static GameListActivity open(Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), GameListActivity.class);
+        return Robolectric.buildActivity(GameListActivity.class, intent).setup().get();
+    }
+
+    /** The rows the list shows, less its sub header: the paid games' names in order. */
+    private static List<String> paidGames(GameListActivity activity) throws InterruptedException {
+        ListView list = activity.findViewById(R.id.listView);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        List<String> names = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            names.add(((PaidGameEntity) list.getAdapter().getItem(i)).getAppName());
+        }
+        return names;
+    }
+
+    @Test
+    public void aGenreLinkListsThatGenresPaidGamesNewestFirstAndATapOpensTheDetail() throws Exception {
+        GameListActivity activity = open(new Intent()
+                .putExtra("activity_type", 2)
+                .putExtra("appGenreCode", "rpg")
+                .putExtra("appGenreName", "RPG")
+                .putExtra("extrakeyIsAdult", false));
+
+        assertEquals(List.of("Iron Quest", "Crystal Saga"), paidGames(activity));
+
+        ListView list = activity.findViewById(R.id.listView);
+        int row = list.getHeaderViewsCount() + 1;
+        list.performItemClick(list.getChildAt(row), row, row);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("galratix_0001", ((PaidGameEntity) detail.getSerializableExtra("extrakeyApplication")).getContentId());
+        assertEquals("genre_list", detail.getStringExtra("extrakeyFrom"));
+    }
+
+    @Test
+    public void aMakerLinkListsOnlyThatMakersGamesOfTheSite() throws Exception {
+        GameListActivity general = open(new Intent()
+                .putExtra("activity_type", 3)
+                .putExtra("appBrandCode", "galra")
+                .putExtra("appBrandName", "Galra Soft")
+                .putExtra("extrakeyIsAdult", false));
+        assertEquals(List.of("Night Garden", "Crystal Saga"), paidGames(general));
+
+        GameListActivity adult = open(new Intent()
+                .putExtra("activity_type", 3)
+                .putExtra("appBrandCode", "velvet")
+                .putExtra("appBrandName", "Velvet")
+                .putExtra("extrakeyIsAdult", true));
+        assertEquals(List.of("Velvet Night"), paidGames(adult));
+    }
+
+    @Test
+    public void aPriceSearchListsTheGamesWhosePricePaidIsInTheRangeUnderARangeTitle() throws Exception {
+        GameListActivity activity = open(new Intent()
+                .putExtra("activity_type", 12)
+                .putExtra("lower_limit", "1000")
+                .putExtra("upper_limit", "2000")
+                .putExtra("extrakeyIsAdult", false));
+
+        // Night Garden costs 2980 but sells at its campaign price of 1490; Iron Quest (980) is
+        // below the range.
+        assertEquals(List.of("Night Garden", "Crystal Saga"), paidGames(activity));
+        String price = activity.getString(R.string.price_search_base_format);
+        String title = String.format(activity.getString(R.string.price_search_result_title_format),
+                String.format(price, "1000"), String.format(price, "2000"));
+        assertEquals(title, ((android.widget.TextView) activity.findViewById(R.id.subHeaderTitle)).getText().toString());
+    }
+
+    @Test
+    public void aGenreWithNoGamesShowsTheNotFoundText() throws Exception {
+        GameListActivity activity = open(new Intent()
+                .putExtra("activity_type", 2)
+                .putExtra("appGenreCode", "puzzle")
+                .putExtra("appGenreName", "Puzzle")
+                .putExtra("extrakeyIsAdult", false));
+
+        View notFound = activity.findViewById(R.id.searchResultText);
+        await(() -> notFound.getVisibility() == View.VISIBLE);
+        ListView list = activity.findViewById(R.id.listView);
+        assertEquals(list.getHeaderViewsCount(), list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aYearRankingLinkListsThatYearsRankingInOrder() throws Exception {
+        GameListActivity activity = open(new Intent()
+                .putExtra("activity_type", 13)
+                .putExtra("ranking_type", "year")
+                .putExtra("ranking_target_year", "2023"));
+
+        assertEquals(List.of("Night Garden", "Crystal Saga", "Iron Quest"), paidGames(activity));
+    }
+
+    @Test
+    public void aYearRankingTheServerHasNotMadeYetSaysItIsNotReady() throws Exception {
+        GameListActivity activity = open(new Intent()
+                .putExtra("activity_type", 13)
+                .putExtra("ranking_type", "second_half_year")
+                .putExtra("ranking_target_year", "2023"));
+
+        android.widget.TextView message = activity.findViewById(R.id.searchResultText);
+        await(() -> message.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.ranking_list_not_ready), message.getText().toString());
+    }
+
+    @Test
+    public void theRecentListShowsTheGamesViewedLatestFirstAndOpensTheirDetail() throws Exception {
+        RecentDatabaseOpenHelper recent = RecentDatabaseOpenHelper.sInstance;
+        recent.pushRecentData(new RecentDatabaseOpenHelper.HorizontalAppListDataImpl(
+                "galratix_0002", "https://pics.store.example/0002.jpg", "Night Garden", "A quiet garden.", 0, "Paid", "Simulation"));
+        Thread.sleep(1100); // update_time has a resolution of one second
+        recent.pushRecentData(new RecentDatabaseOpenHelper.HorizontalAppListDataImpl(
+                "501", "https://pics.store.example/501.jpg", "Star Harbor", "Sail the stars.", 0, "App", "RPG"));
+
+        GameListActivity activity = open(new Intent().putExtra("activity_type", 10));
+        assertTrue(activity.isShowingRecentFragment());
+        ListView list = activity.findViewById(R.id.listView);
+        await(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + 2);
+        int first = list.getHeaderViewsCount();
+        assertEquals("Star Harbor", ((GameListItemData) list.getAdapter().getItem(first)).getGameTitle());
+        assertEquals("Night Garden", ((GameListItemData) list.getAdapter().getItem(first + 1)).getGameTitle());
+
+        // a paid game opens the paid detail by its content id
+        list.performItemClick(list.getChildAt(first + 1), first + 1, first + 1);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("galratix_0002", detail.getStringExtra("extrakeyContentId"));
+        assertEquals("all_recent_list", detail.getStringExtra("extrakeyFrom"));
+    }
+
+    @Test
+    public void theRecentListOfALoggedInUserLeavesOutTheGamesTheyAlreadyHave() throws Exception {
+        StoredLogin.logIn(RuntimeEnvironment.getApplication(), "1001", "token-1001");
+        RecentDatabaseOpenHelper recent = RecentDatabaseOpenHelper.sInstance;
+        // user 1001 bought galratix_0001 and plays 501 (the stand-in's purchases and my games)
+        recent.pushRecentData(new RecentDatabaseOpenHelper.HorizontalAppListDataImpl(
+                "galratix_0001", "https://pics.store.example/0001.jpg", "Crystal Saga", "A crystal hunt.", 0, "Paid", "RPG"));
+        recent.pushRecentData(new RecentDatabaseOpenHelper.HorizontalAppListDataImpl(
+                "galratix_0002", "https://pics.store.example/0002.jpg", "Night Garden", "A quiet garden.", 0, "Paid", "Simulation"));
+        recent.pushRecentData(new RecentDatabaseOpenHelper.HorizontalAppListDataImpl(
+                "501", "https://pics.store.example/501.jpg", "Star Harbor", "Sail the stars.", 0, "App", "RPG"));
+        recent.pushRecentData(new RecentDatabaseOpenHelper.HorizontalAppListDataImpl(
+                "502", "https://pics.store.example/502.jpg", "Moon Tactics", "Tactics on the moon.", 0, "Browser", "Strategy"));
+
+        GameListActivity activity = open(new Intent().putExtra("activity_type", 10));
+        ListView list = activity.findViewById(R.id.listView);
+        await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
+        List<String> shown = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            shown.add(((GameListItemData) list.getAdapter().getItem(i)).getContentId());
+        }
+        shown.sort(null);
+        assertEquals(List.of("502", "galratix_0002"), shown);
+    }
+}
