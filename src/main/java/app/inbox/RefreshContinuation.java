@@ -3,12 +3,14 @@ package app.inbox;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resumption frame for MessageRepository.refresh; the sign bit in label marks it.
+ * Resumption frame for MessageRepository.refresh (also written as InboxStore.refresh); the sign
+ * bit in label marks it.
  */
 public final class RefreshContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public final MessageRepository owner;
+   public MessageRepository store;
 
    public RefreshContinuation(MessageRepository owner, ContinuationImpl continuation) {
       super(continuation);

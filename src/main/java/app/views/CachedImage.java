@@ -2,7 +2,7 @@ package app.views;
 
 import android.util.Size;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CachedImage {
   public final String path;

@@ -32,6 +32,6 @@ public final class ListType {
 
     @Override
     public final String toString() {
-        return A.a_2.m(new StringBuilder("List(type="), this.type, ")");
+        return new StringBuilder("List(type=").append(this.type).append(")").toString();
     }
 }

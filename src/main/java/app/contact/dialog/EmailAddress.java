@@ -1,7 +1,5 @@
 package app.contact.dialog;
 
-import strings.StringBuilderUtils;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -38,6 +36,6 @@ public final class EmailAddress extends ContactAddress {
 
     @Override
     public final String toString() {
-        return StringBuilderUtils.appendAndBuild(new StringBuilder("Email(address="), this.address, ')');
+        return new StringBuilder("Email(address=").append(this.address).append(')').toString();
     }
 }

@@ -1,7 +1,5 @@
 package app.contact.dialog;
 
-import strings.StringBuilderUtils;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -44,6 +42,6 @@ public final class SmsAddress extends ContactAddress {
         StringBuilder sb2 = new StringBuilder("Sms(address=");
         sb2.append(this.address);
         sb2.append(", senderId=");
-        return StringBuilderUtils.appendAndBuild(sb2, this.senderId, ')');
+        return sb2.append(this.senderId).append(')').toString();
     }
 }

@@ -12,6 +12,6 @@ public enum ClipboardContentFormat {
             format.getClass();
             if ("text/plain".equals(mime)) return format;
         }
-        throw new NoSuchFieldException(T3.b_2.k("No such ClipboardContentFormat: ", mime));
+        throw new NoSuchFieldException("No such ClipboardContentFormat: " + mime);
     }
 }
