@@ -102,9 +102,11 @@ public final class StoreServer {
             notice(exchange, path.substring("/notice/v1/notice/".length()), data);
             return;
         }
-        // older login SDK (com.galratix.doa): the login gateway's form API under /connect/v1/
+        // older login SDK (com.galratix.doa): the login gateway's form API under /connect/v1/ (the
+        // login library's JSON calls to the same hosts go on to the sign-in service)
         if (host.endsWith("dmmapis.com") || host.endsWith("gateway.galratix.com")) {
-            if (path.startsWith("/connect/v1/") && "POST".equals(exchange.getRequestMethod())) {
+            if (path.startsWith("/connect/v1/") && "POST".equals(exchange.getRequestMethod())
+                    && "application/x-www-form-urlencoded".equals(exchange.getRequestHeaders().getFirst("Content-Type"))) {
                 doaGateway(exchange, path.substring("/connect/v1/".length()), data.getAsJsonObject("doa"));
                 return;
             }
