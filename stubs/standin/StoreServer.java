@@ -84,6 +84,7 @@ public final class StoreServer {
             // an AiAD event: the answer echoes the request id and asks for a browser sync when the
             // data lists the event's id
             JsonObject event = readJson(exchange);
+            AIAD_TAKEN.add(event);
             JsonObject aiad = data.getAsJsonObject("aiad");
             boolean doSync = aiad != null && aiad.getAsJsonArray("syncEventIds").contains(event.get("eventId"));
             JsonObject answer = new JsonObject();
@@ -123,6 +124,12 @@ public final class StoreServer {
         if (path.equals("/v1/service") && "POST".equals(exchange.getRequestMethod()) && v1Api(exchange, data)) {
             return;
         }
+        if (signIn(exchange, host, path, data)) {
+            return;
+        }
+        if (webPage(exchange, host, path, data)) {
+            return;
+        }
         send(exchange, 404, "{}");
     }
 
@@ -160,7 +167,87 @@ public final class StoreServer {
             remediedUser(exchange, path, api);
             return true;
         }
+        // --- notices: announcements, login bonus, coupons ---
+        if ((path.equals("/announcement") || path.startsWith("/announcement/")) && "GET".equals(exchange.getRequestMethod())) {
+            announcements(exchange, path, api);
+            return true;
+        }
+        if (path.equals("/loginbonus") && "POST".equals(exchange.getRequestMethod())) {
+            loginBonus(exchange, api);
+            return true;
+        }
         return false;
+    }
+
+    /** Per user and login bonus: the days received and the date of the last one (yyyy-MM-dd). */
+    private static final java.util.Map<String, String[]> STAMPS = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * /loginbonus (secure; body {"loginbonus_id":..} optional): the login bonuses running today, or
+     * only the one asked for. The first call of a user on a day grants that bonus's next stamp;
+     * later calls that day show it as already given. A user who is no member gets none.
+     */
+    private static void loginBonus(HttpExchange exchange, JsonObject api) throws IOException {
+        JsonObject account = account(exchange, api);
+        if (account == null) {
+            send(exchange, 401, storeWebApiError(401, "unauthorized"));
+            return;
+        }
+        JsonObject body = readJson(exchange);
+        String only = body.has("loginbonus_id") ? body.get("loginbonus_id").getAsString() : null;
+        boolean member = !account.has("member") || account.get("member").getAsBoolean();
+        String today = java.time.LocalDate.now().toString();
+        JsonArray list = new JsonArray();
+        for (JsonElement element : member ? api.getAsJsonArray("loginBonuses") : new JsonArray()) {
+            JsonObject bonus = element.getAsJsonObject().deepCopy();
+            String id = bonus.get("login_bonus_id").getAsString();
+            if (only != null && !only.equals(id)) {
+                continue;
+            }
+            String key = account.get("user_id").getAsString() + "/" + id;
+            String[] stamp = STAMPS.getOrDefault(key, new String[] {"0", ""});
+            int day = Integer.parseInt(stamp[0]);
+            boolean grant = !today.equals(stamp[1]) && day < bonus.get("days").getAsInt();
+            if (grant) {
+                day++;
+                STAMPS.put(key, new String[] {String.valueOf(day), today});
+            }
+            bonus.addProperty("current_day", day);
+            bonus.addProperty("is_grant", grant);
+            list.add(bonus);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("is_member", member);
+        answer.add("login_bonus_info", list);
+        send(exchange, 200, answer.toString());
+    }
+
+    /**
+     * /announcement (logged out) or /announcement/{userId} (secure): the data's announcements of
+     * the site that is_adult asks for, and the minutes the app waits before asking again.
+     */
+    private static void announcements(HttpExchange exchange, String path, JsonObject api) throws IOException {
+        if (path.startsWith("/announcement/")) {
+            JsonObject account = account(exchange, api);
+            if (account == null || !path.equals("/announcement/" + account.get("user_id").getAsString())) {
+                send(exchange, 200, storeWebApiError(401, "unauthorized"));
+                return;
+            }
+        }
+        String query = exchange.getRequestURI().getQuery();
+        String site = query != null && query.contains("is_adult=true") ? "adult" : "general";
+        JsonObject notices = api.getAsJsonObject("announcements");
+        JsonArray list = new JsonArray();
+        for (JsonElement element : notices.getAsJsonArray("items")) {
+            JsonObject item = element.getAsJsonObject().deepCopy();
+            if (site.equals(item.remove("site").getAsString())) {
+                list.add(item);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("announcements", list);
+        answer.add("interval", notices.get("interval"));
+        send(exchange, 200, answer.toString());
     }
 
     /**
@@ -253,6 +340,10 @@ public final class StoreServer {
                 form.put(java.net.URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
                         java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
+        }
+        if ("Smartphone_Api_AppStore.GetArticleList".equals(form.get("message")) && form.get("params") != null) {
+            articleList(exchange, JsonParser.parseString(form.get("params")).getAsJsonObject(), data);
+            return true;
         }
         if (!"Smartphone_Api_AppStore.GetAppDetail".equals(form.get("message")) || form.get("params") == null) {
             return false;
@@ -399,7 +490,9 @@ public final class StoreServer {
         String openId = exchange.getRequestHeaders().getFirst("open-id");
         for (JsonElement element : api.getAsJsonArray("accounts")) {
             JsonObject account = element.getAsJsonObject();
-            if (("Bearer " + account.get("access_token").getAsString()).equals(authorization)
+            if ((("Bearer " + account.get("access_token").getAsString()).equals(authorization)
+                    || authorization != null && authorization.startsWith("Bearer ")
+                            && account.get("user_id").equals(ACCESS_TOKENS.get(authorization.substring(7))))
                     && account.get("user_id").getAsString().equals(openId)) {
                 return account;
             }
@@ -425,6 +518,13 @@ public final class StoreServer {
     /** The request body as a JSON object. */
     private static JsonObject readJson(HttpExchange exchange) throws IOException {
         return JsonParser.parseString(new String(readAll(exchange), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** AiAD events the server took (their JSON bodies), in the order sent. */
+    private static final List<JsonObject> AIAD_TAKEN = Collections.synchronizedList(new ArrayList<>());
+
+    public static List<JsonObject> aiadTaken() {
+        return AIAD_TAKEN;
     }
 
     /** Entries the KPI server took, each with the app_id, os and uuid of its report. */
@@ -485,6 +585,230 @@ public final class StoreServer {
         }
         send(exchange, 200, answer.toString());
     }
+
+    // ---- sign-in service (login page and login gateway) ----
+
+    /** Authorization codes the login page gave, each with its client and user, used once. */
+    private static final java.util.Map<String, String[]> CODES = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Access tokens the gateway issued and not yet revoked or exchanged, by user id (a JSON string). */
+    private static final java.util.Map<String, JsonElement> ACCESS_TOKENS = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Refresh tokens the gateway issued and not yet used or revoked: client id and user id. */
+    private static final java.util.Map<String, String[]> REFRESH_TOKENS = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * The sign-in service, from the data's "signIn" (clients, users, tokenLifetime in seconds):
+     * the login page of the accounts site (GET: a form; POST login_id and password: the redirect to
+     * the client's redirect_uri with a code) and the login gateway (/connect/v1/token with the
+     * authorization_code, exchange_token and refresh_token grants, /connect/v1/issueSessionId,
+     * /authorization/v1/token/revoke). Gateway answers are the envelope
+     * {"header":{"result_code":..,"response_id":..},"body":{..}}; a refused call is result_code 1
+     * with body {"code":..,"reason":""}. A token expiry is given as epoch seconds.
+     */
+    private boolean signIn(HttpExchange exchange, String host, String path, JsonObject data) throws IOException {
+        JsonObject signIn = data.getAsJsonObject("signIn");
+        if (signIn == null) {
+            return false;
+        }
+        if (host.startsWith("accounts.") && path.startsWith("/app/service/login/password")) {
+            loginPage(exchange, signIn);
+            return true;
+        }
+        if (!"POST".equals(exchange.getRequestMethod())) {
+            return false;
+        }
+        if (path.equals("/connect/v1/token")) {
+            token(exchange, signIn);
+            return true;
+        }
+        if (path.equals("/connect/v1/issueSessionId")) {
+            String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+            JsonElement userId = authorization != null && authorization.startsWith("Bearer ")
+                    ? ACCESS_TOKENS.get(authorization.substring(7)) : null;
+            JsonObject request = readJson(exchange);
+            if (userId == null) {
+                // an access token the gateway does not know (expired, revoked or exchanged)
+                send(exchange, 200, gatewayError("E210013"));
+                return true;
+            }
+            if (!userId.equals(request.get("user_id"))) {
+                send(exchange, 200, gatewayError("E210001"));
+                return true;
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("unique_id", "u-" + java.util.UUID.randomUUID());
+            body.addProperty("secure_id", "s-" + java.util.UUID.randomUUID());
+            send(exchange, 200, gatewayAnswer(body));
+            return true;
+        }
+        if (path.equals("/authorization/v1/token/revoke")) {
+            String token = form(new String(readAll(exchange), StandardCharsets.UTF_8)).get("token");
+            if (token != null) {
+                ACCESS_TOKENS.remove(token);
+                REFRESH_TOKENS.remove(token);
+            }
+            send(exchange, 200, gatewayAnswer(new JsonObject()));
+            return true;
+        }
+        return false;
+    }
+
+    /** The login form of a known client; a user's right login id and password get the redirect with a code. */
+    private static void loginPage(HttpExchange exchange, JsonObject signIn) throws IOException {
+        java.util.Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
+        JsonObject client = find(signIn.getAsJsonArray("clients"), "client_id", query.get("client_id"));
+        if (client == null) {
+            sendHtml(exchange, 400, "<p>unknown client</p>");
+            return;
+        }
+        String message = "";
+        if ("POST".equals(exchange.getRequestMethod())) {
+            java.util.Map<String, String> login = form(new String(readAll(exchange), StandardCharsets.UTF_8));
+            JsonObject user = find(signIn.getAsJsonArray("users"), "login_id", login.get("login_id"));
+            if (user != null && user.get("password").getAsString().equals(login.get("password"))) {
+                String code = "c-" + java.util.UUID.randomUUID();
+                CODES.put(code, new String[] {query.get("client_id"), user.get("user_id").getAsString()});
+                exchange.getResponseHeaders().set("Location", client.get("redirect_uri").getAsString() + "?code=" + code);
+                exchange.sendResponseHeaders(302, -1);
+                exchange.close();
+                return;
+            }
+            message = "<p class=\"error\">E210006</p>";
+        }
+        sendHtml(exchange, 200, "<html><body>" + message + "<form method=\"post\">"
+                + "<input name=\"login_id\"><input name=\"password\" type=\"password\"><button>login</button>"
+                + "</form></body></html>");
+    }
+
+    /** The token endpoint: the client by its Basic credentials, then the grant of the JSON body. */
+    private static void token(HttpExchange exchange, JsonObject signIn) throws IOException {
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        JsonObject client = null;
+        if (authorization != null && authorization.startsWith("Basic ")) {
+            String[] credentials = new String(java.util.Base64.getDecoder().decode(authorization.substring(6)), StandardCharsets.UTF_8).split(":", 2);
+            client = find(signIn.getAsJsonArray("clients"), "client_id", credentials[0]);
+            if (client != null && (credentials.length < 2 || !client.get("client_secret").getAsString().equals(credentials[1]))) {
+                client = null;
+            }
+        }
+        JsonObject request = readJson(exchange);
+        if (client == null) {
+            send(exchange, 200, gatewayError("E210002"));
+            return;
+        }
+        String clientId = client.get("client_id").getAsString();
+        String grant = request.has("grant_type") ? request.get("grant_type").getAsString() : "";
+        String userId = null;
+        boolean full = true;
+        if (grant.equals("authorization_code") && request.has("code")) {
+            String[] code = CODES.remove(request.get("code").getAsString());
+            if (code != null && code[0].equals(clientId) && request.has("redirect_uri")
+                    && client.get("redirect_uri").equals(request.get("redirect_uri"))) {
+                userId = code[1];
+            }
+        } else if (grant.equals("exchange_token") && request.has("access_token")) {
+            JsonElement user = ACCESS_TOKENS.remove(request.get("access_token").getAsString());
+            userId = user == null ? null : user.getAsString();
+            full = false;
+        } else if (grant.equals("refresh_token") && request.has("refresh_token")) {
+            String[] refresh = REFRESH_TOKENS.remove(request.get("refresh_token").getAsString());
+            if (refresh != null && refresh[0].equals(clientId)) {
+                userId = refresh[1];
+            }
+        }
+        if (userId == null) {
+            send(exchange, 200, gatewayError("E210006"));
+            return;
+        }
+        long now = System.currentTimeMillis() / 1000;
+        long expires = now + signIn.get("tokenLifetime").getAsLong();
+        String accessToken = "a-" + java.util.UUID.randomUUID();
+        ACCESS_TOKENS.put(accessToken, new com.google.gson.JsonPrimitive(userId));
+        JsonObject body = new JsonObject();
+        body.addProperty("access_token", accessToken);
+        body.addProperty("token_type", "Bearer");
+        body.addProperty("expires_in", expires);
+        body.addProperty("scope", "openid");
+        if (full) {
+            String refreshToken = "r-" + java.util.UUID.randomUUID();
+            REFRESH_TOKENS.put(refreshToken, new String[] {clientId, userId});
+            body.addProperty("refresh_token", refreshToken);
+            JsonObject claims = new JsonObject();
+            claims.addProperty("iss", "gw");
+            claims.addProperty("user_id", userId);
+            claims.addProperty("aud", clientId);
+            claims.addProperty("exp", expires);
+            claims.addProperty("iat", now);
+            body.addProperty("id_token", idToken(claims, client.get("secret_key").getAsString()));
+        }
+        send(exchange, 200, gatewayAnswer(body));
+    }
+
+    /** An ID token: a JWT signed with HS256 under the client's secret key. */
+    private static String idToken(JsonObject claims, String key) {
+        java.util.Base64.Encoder encoder = java.util.Base64.getUrlEncoder().withoutPadding();
+        String signed = encoder.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8))
+                + "." + encoder.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8));
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            return signed + "." + encoder.encodeToString(mac.doFinal(signed.getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String gatewayAnswer(JsonObject body) {
+        JsonObject header = new JsonObject();
+        header.addProperty("result_code", 0);
+        header.addProperty("response_id", "r-" + java.util.UUID.randomUUID());
+        JsonObject answer = new JsonObject();
+        answer.add("header", header);
+        answer.add("body", body);
+        return answer.toString();
+    }
+
+    private static String gatewayError(String code) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", code);
+        body.addProperty("reason", "");
+        JsonObject answer = JsonParser.parseString(gatewayAnswer(body)).getAsJsonObject();
+        answer.getAsJsonObject("header").addProperty("result_code", 1);
+        return answer.toString();
+    }
+
+    /** The entry of a JSON array of objects whose key has the value. */
+    private static JsonObject find(JsonArray array, String key, String value) {
+        for (JsonElement element : array) {
+            if (element.getAsJsonObject().get(key).getAsString().equals(value)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The pairs of a query string or form body. */
+    private static java.util.Map<String, String> form(String text) throws IOException {
+        java.util.Map<String, String> pairs = new java.util.HashMap<>();
+        for (String pair : text == null ? new String[0] : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                pairs.put(java.net.URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                        java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return pairs;
+    }
+
+    private static void sendHtml(HttpExchange exchange, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    // ---- end of the sign-in service ----
 
     /**
      * The notice API: the data's notice whose notice_id is the id asked for, or is_notice 0 when
@@ -596,6 +920,128 @@ public final class StoreServer {
     private static void send(HttpExchange exchange, int status, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    // ---- web pages (WebViewActivity, WithNavigateWebViewActivity): plain HTML from the data's "web"
+
+    /**
+     * The store's web pages on www.dmm.com / www.dmm.co.jp and mission.games.dmm.com / .co.jp,
+     * as plain HTML: the through page that carries the session on (a redirect to its path on the
+     * same site), a game's profile registration and information pages (the data's "web" netgames)
+     * and the mission page (the data's missions). The member is the one whose "secid" cookie the
+     * request carries (the data's sessions); pages opened with the app's header
+     * SMARTPHONE_APP=DMM-APP say so.
+     */
+    private static boolean webPage(HttpExchange exchange, String host, String path, JsonObject data) throws IOException {
+        boolean site = host.equals("www.dmm.com") || host.equals("www.dmm.co.jp");
+        boolean mission = host.equals("mission.games.dmm.com") || host.equals("mission.games.dmm.co.jp");
+        if (!(site || mission) || !"GET".equals(exchange.getRequestMethod()) || !data.has("web")) {
+            return false;
+        }
+        JsonObject web = data.getAsJsonObject("web");
+        if (site && path.equals("/my/-/through/")) {
+            String query = exchange.getRequestURI().getRawQuery();
+            String target = query != null && query.startsWith("path=")
+                    ? java.net.URLDecoder.decode(query.substring(5), "UTF-8") : "";
+            String targetHost = target.startsWith("https://") ? java.net.URI.create(target).getHost() : null;
+            if (targetHost == null || !(targetHost.endsWith(".dmm.com") || targetHost.endsWith(".dmm.co.jp"))) {
+                sendHtml(exchange, 400, "Bad path", "<p>The path is not a page of this site.</p>");
+                return true;
+            }
+            exchange.getResponseHeaders().set("Location", target);
+            sendHtml(exchange, 302, "Moved", "<p><a href=\"" + target + "\">" + target + "</a></p>");
+            return true;
+        }
+        String member = member(exchange, web);
+        String app = "DMM-APP".equals(exchange.getRequestHeaders().getFirst("SMARTPHONE_APP"))
+                ? "<p id=\"app\">Opened from the store app</p>" : "";
+        String who = member == null ? "<p id=\"member\">Not logged in</p>"
+                : "<p id=\"member\">Logged in as " + member + "</p>";
+        java.util.regex.Matcher game = java.util.regex.Pattern
+                .compile("/netgame/(appstore/-/regist|social/-/information)/=/app_id=([^/]+)/(is_app=true/)?").matcher(path);
+        if (site && game.matches()) {
+            JsonObject netgame = null;
+            for (JsonElement element : web.getAsJsonArray("netgames")) {
+                if (element.getAsJsonObject().get("app_id").getAsString().equals(game.group(2))) {
+                    netgame = element.getAsJsonObject();
+                }
+            }
+            if (netgame == null) {
+                sendHtml(exchange, 404, "Not found", "<p>No such game.</p>");
+            } else if (game.group(1).startsWith("appstore")) {
+                String register = member == null ? ""
+                        : "<button onclick=\"dmm.executeCommand('setUserId', '{&quot;user_id&quot;:&quot;" + member
+                        + "&quot;}')\">Register</button>";
+                sendHtml(exchange, 200, "Profile registration: " + netgame.get("title").getAsString(), app + who + register
+                        + "<button onclick=\"dmm.executeCommand('close', '{}')\">Close</button>");
+            } else {
+                sendHtml(exchange, 200, "Game information: " + netgame.get("title").getAsString(), app
+                        + "<p>" + netgame.get("information").getAsString() + "</p>"
+                        + "<a href=\"https://terms.dmm.co.jp/commerce_games/\">Terms</a>");
+            }
+            return true;
+        }
+        if (mission && path.equals("/")) {
+            StringBuilder list = new StringBuilder("<ul>");
+            if (member != null) {
+                for (JsonElement element : web.getAsJsonArray("missions")) {
+                    JsonObject each = element.getAsJsonObject();
+                    list.append("<li>").append(each.get("title").getAsString())
+                            .append(each.get("status").getAsInt() == 0 ? "" : " (achieved)").append("</li>");
+                }
+            }
+            sendHtml(exchange, 200, "Missions", app + who + list + "</ul>");
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * The article list (v1 Smartphone_Api_AppStore.GetArticleList): the data's "articles" items of
+     * the asked site (is_adult 1: "adult", else "general") and kind (article maker, keyword,
+     * olg_genre or olg_tag); an unknown kind is error 100.
+     */
+    private static void articleList(HttpExchange exchange, JsonObject params, JsonObject data) throws IOException {
+        JsonObject site = data.getAsJsonObject("articles").getAsJsonObject(
+                params.has("is_adult") && params.get("is_adult").getAsString().equals("1") ? "adult" : "general");
+        JsonElement items = params.has("article") ? site.get(params.get("article").getAsString()) : null;
+        JsonObject answer = new JsonObject();
+        answer.addProperty("event", items != null);
+        if (items == null) {
+            answer.addProperty("error", "100");
+        } else {
+            answer.add("data", items);
+        }
+        send(exchange, 200, answer.toString());
+    }
+
+    /** The user id of the data's session whose secure id the request's "secid" cookie holds. */
+    private static String member(HttpExchange exchange, JsonObject web) {
+        String cookies = exchange.getRequestHeaders().getFirst("Cookie");
+        if (cookies == null) {
+            return null;
+        }
+        for (String cookie : cookies.split(";")) {
+            String[] pair = cookie.trim().split("=", 2);
+            if (pair.length == 2 && pair[0].equals("secid")) {
+                for (JsonElement element : web.getAsJsonArray("sessions")) {
+                    if (element.getAsJsonObject().get("secid").getAsString().equals(pair[1])) {
+                        return element.getAsJsonObject().get("user_id").getAsString();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void sendHtml(HttpExchange exchange, int status, String title, String body) throws IOException {
+        byte[] bytes = ("<!DOCTYPE html><html><head><title>" + title + "</title></head><body><h1>" + title + "</h1>"
+                + body + "</body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -9,8 +9,8 @@ public class CookieUtil {
     public static final String COOKIE_SECURE_ID      = "secid";
     public static final String COOKIE_UNIQUE_ID      = "dmm_app_uid";
     public static final String DEBUG_KEY             = "DEBUG_MODE_KEY";
-    public static final String HTTPS_URL_COM         = "https://www.alpha-store.example/";
-    public static final String HTTPS_URL_CO_JP       = "https://www.beta-store.example/";
+    public static final String HTTPS_URL_COM         = "https://www.dmm.com/";
+    public static final String HTTPS_URL_CO_JP       = "https://www.dmm.co.jp/";
     public static final String INT_SESSION_NAME      = "INT_SESID";
     public static final String SECURE_ID_NAME        = "secid";
 
@@ -48,7 +48,7 @@ public class CookieUtil {
 
     /**
      * Clears all cookies but carries over the session id from both hosts and the secure id from
-     * the beta host, then re-adds the app flags.
+     * the dmm.co.jp host, then re-adds the app flags.
      */
     public static void resetCookie(final Context context) {
         CookieSyncManager.createInstance(context);
@@ -98,7 +98,7 @@ public class CookieUtil {
 
     /**
      * Besides key=value on both hosts, this rewrites the dmm_app, debug-level and age check flags
-     * on the beta host on every call.
+     * on the dmm.co.jp host on every call.
      */
     public static void setCookie(final Context context, final String key, final String value) {
         SharedPreferences pref = context.getSharedPreferences("store_pref_cookie_util", 0);
@@ -108,13 +108,13 @@ public class CookieUtil {
         CookieSyncManager.createInstance(context);
         CookieSyncManager.getInstance().startSync();
         CookieManager cookieManager = CookieManager.getInstance();
-        CookieManager.getInstance().setCookie("beta-store.example", "dmm_app=1; domain=.beta-store.example");
-        CookieManager.getInstance().setCookie("beta-store.example", "debug-level=" + debug_level + "; domain=.beta-store.example");
-        CookieManager.getInstance().setCookie("beta-store.example", "sp_decleared_age_check=1; domain=.beta-store.example");
+        CookieManager.getInstance().setCookie("dmm.co.jp", "dmm_app=1; domain=.dmm.co.jp");
+        CookieManager.getInstance().setCookie("dmm.co.jp", "debug-level=" + debug_level + "; domain=.dmm.co.jp");
+        CookieManager.getInstance().setCookie("dmm.co.jp", "sp_decleared_age_check=1; domain=.dmm.co.jp");
         cookieManager.removeExpiredCookie();
         cookieManager.setAcceptCookie(true);
-        CookieManager.getInstance().setCookie("alpha-store.example", key + "=" + value + "; domain=.alpha-store.example");
-        CookieManager.getInstance().setCookie("beta-store.example", key + "=" + value + "; domain=.beta-store.example");
+        CookieManager.getInstance().setCookie("dmm.com", key + "=" + value + "; domain=.dmm.com");
+        CookieManager.getInstance().setCookie("dmm.co.jp", key + "=" + value + "; domain=.dmm.co.jp");
         CookieSyncManager.getInstance().sync();
     }
 
@@ -125,14 +125,14 @@ public class CookieUtil {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.removeExpiredCookie();
         cookieManager.setAcceptCookie(true);
-        CookieManager.getInstance().setCookie("alpha-store.example", key + "=" + value + "; domain=.alpha-store.example; secure"); // com
-        CookieManager.getInstance().setCookie("beta-store.example", key + "=" + value + "; domain=.beta-store.example; secure"); // co.jp
+        CookieManager.getInstance().setCookie("dmm.com", key + "=" + value + "; domain=.dmm.com; secure"); // com
+        CookieManager.getInstance().setCookie("dmm.co.jp", key + "=" + value + "; domain=.dmm.co.jp; secure"); // co.jp
         CookieSyncManager.getInstance().sync();
     }
 
     /**
-     * isCoJp true writes to the beta host only, false to the alpha host only; empty values are
-     * ignored.
+     * isCoJp true writes to the dmm.co.jp host only, false to the dmm.com host only; empty values
+     * are ignored.
      */
     public static void setCookie(final Context context, final String key, final String value, final boolean isCoJp) {
         if (CommonUtil.isEmpty(value)) {
@@ -144,9 +144,9 @@ public class CookieUtil {
         cookieManager.removeExpiredCookie();
         cookieManager.setAcceptCookie(true);
         if (isCoJp) {
-            CookieManager.getInstance().setCookie("beta-store.example", key + "=" + value + "; domain=.beta-store.example"); // co.jp
+            CookieManager.getInstance().setCookie("dmm.co.jp", key + "=" + value + "; domain=.dmm.co.jp"); // co.jp
         } else {
-            CookieManager.getInstance().setCookie("alpha-store.example", key + "=" + value + "; domain=.alpha-store.example"); // com
+            CookieManager.getInstance().setCookie("dmm.com", key + "=" + value + "; domain=.dmm.com"); // com
         }
         CookieSyncManager.getInstance().sync();
     }
