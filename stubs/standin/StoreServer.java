@@ -155,6 +155,11 @@ public final class StoreServer {
             send(exchange, 200, api.get("version").toString());
             return true;
         }
+        if (path.equals("/update-info/detail") && "GET".equals(exchange.getRequestMethod())) {
+            // the store's newest version, whose APK the download host serves
+            send(exchange, 200, api.get("updateInfo").toString());
+            return true;
+        }
         if (path.equals("/user/account") && "GET".equals(exchange.getRequestMethod())) {
             // a secure call: the account whose token and user id the headers carry
             JsonObject account = account(exchange, api);
@@ -411,12 +416,19 @@ public final class StoreServer {
     }
 
     /**
-     * A paid game's APK, for the data's paid apps only: FileSize KB of bytes made from the content
+     * A paid game's APK, for the data's paid apps and the store's update only: FileSize KB of bytes made from the content
      * id, the asked Range ("bytes=from-[to]") answered as 206. HEAD gives the length alone.
      */
     private static boolean apk(HttpExchange exchange, String path, JsonObject data) throws IOException {
         String contentId = path.substring("/apk/".length()).replace(".apk", "");
-        for (JsonElement element : data.getAsJsonObject("v1Api").getAsJsonArray("paidApps")) {
+        JsonArray apps = data.getAsJsonObject("v1Api").getAsJsonArray("paidApps").deepCopy();
+        // the store's own update, by the name of its download URL
+        JsonObject update = data.getAsJsonObject("storeWebApi").getAsJsonObject("updateInfo");
+        JsonObject store = new JsonObject();
+        store.addProperty("ContentId", update.get("application_download_url").getAsString().replaceAll(".*/|\\.apk$", ""));
+        store.add("FileSize", update.get("application_size"));
+        apps.add(store);
+        for (JsonElement element : apps) {
             JsonObject app = element.getAsJsonObject();
             if (!app.get("ContentId").getAsString().equals(contentId)) {
                 continue;

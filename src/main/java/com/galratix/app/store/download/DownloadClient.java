@@ -85,6 +85,17 @@ public final class DownloadClient {
         }
         return id;
     }
+    /**
+     * Cancels the queued task with this id; its notification goes with it.
+     */
+    public final synchronized void cancel(int id) {
+        for (Object task : tasks) {
+            if (((DownloadTask) task).id == id) {
+                ((DownloadTask) task).cancel(true);
+            }
+        }
+    }
+
     @Nullable
     public final DownloadTask findDownloadTaskFromFileName(@NonNull String fileName) {
         if (DmmCommonUtil.isEmpty(fileName)) {

@@ -41,7 +41,6 @@ import com.galratix.app.store.connection.v2.ResendMakerKeyConnection;
 import com.galratix.app.store.download.DownloadClient;
 import com.galratix.app.store.download.DownloadObserver;
 import com.galratix.app.store.download.DownloadRequest;
-import com.galratix.app.store.download.DownloadTask;
 import com.galratix.app.store.constant.PaymentMethod;
 import com.galratix.app.store.entity.connection.AccountInfoEntity;
 import com.galratix.app.store.entity.connection.ArticleEntity;
@@ -1092,11 +1091,7 @@ public class DetailFragment extends Fragment {
      * Cancels the running download with this id; its notification goes with it.
      */
     public final void cancelDownload(int downloadId) {
-        for (Object task : downloadClient.tasks) {
-            if (((DownloadTask) task).id == downloadId) {
-                ((DownloadTask) task).cancel(true);
-            }
-        }
+        downloadClient.cancel(downloadId);
         showDownloadArea(false);
     }
 

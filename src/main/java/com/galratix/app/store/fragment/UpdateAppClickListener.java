@@ -7,16 +7,13 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.astuetz.PagerSlidingTabStrip$2;
 import com.galratix.app.store.R;
 import com.galratix.app.store.download.DownloadRequest;
 import com.galratix.app.store.util.ApplicationUtil;
 
 import java.io.File;
 
-import kotlin.ExceptionsKt;
-
-import org.commonmark.parser.Parser;
+import com.galratix.app.util.NetworkUtil;
 
 /**
  * アプリアップデートのクリックイベント
@@ -48,7 +45,7 @@ public final class UpdateAppClickListener implements View.OnClickListener {
             case 1:
                 String downloadUrl = this.owner.mDownloadUrl;
                 //ネットワークチェック
-                if(!ExceptionsKt.isOnline(this.owner.appContext)){
+                if(!NetworkUtil.isOnline(this.owner.appContext)){
                     owner.showMsg(owner.getString(R.string.error_network_message));
 
                 } else {
@@ -65,18 +62,32 @@ public final class UpdateAppClickListener implements View.OnClickListener {
                     boolean communicationTo3gFlag = owner.getActivity().getSharedPreferences("setting", Context.MODE_PRIVATE).getBoolean("threeg", true);
                     // The download is blocked only when mobile data has been disallowed and the
                     // current connection is mobile data; Wi‑Fi always passes.
-                    if (!communicationTo3gFlag && "NetworkReachableMobileData".equals(ExceptionsKt.getNetworkStatus(this.owner.appContext))) {
+                    if (!communicationTo3gFlag && "NetworkReachableMobileData".equals(NetworkUtil.getNetworkStatus(this.owner.appContext))) {
                         owner.showMsg(owner.getString(R.string.download_mobile_data_setting_msg));
                     } else {
                         //ダウンロードリスナーの初期化
                         String downloadDir = ApplicationUtil.getDownloadBaseDir(owner.appContext);
                         String filename = ApplicationUtil.getDownloadFileName("DMMGameStore");
                         String finalDestination = ApplicationUtil.getDownloadFullFilePath(owner.appContext, "DMMGameStore");
-                        Parser downloadListner = new Parser();
-                        downloadListner.inlineParserFactory = owner;
-                        downloadListner.blockParserFactories = downloadDir;
-                        downloadListner.delimiterProcessors = filename;
-                        downloadListner.postProcessors = finalDestination;
+                        // The finished store APK goes to the installer; a failed one leaves no
+                        // partial file. Either way the update button comes back.
+                        DownloadRequest.DownloadRequestListener downloadListner = new DownloadRequest.DownloadRequestListener() {
+                            @Override
+                            public void downloadSuccess(DownloadRequest request) {
+                                if (owner.isAdded()) {
+                                    owner.showDownloadArea(false);
+                                    owner.startActivity(ApplicationUtil.getInstallIntent(owner.appContext, finalDestination));
+                                }
+                            }
+
+                            @Override
+                            public void downloadFailed(DownloadRequest request) {
+                                new File(downloadDir, filename).delete();
+                                if (owner.isAdded()) {
+                                    owner.showDownloadArea(false);
+                                }
+                            }
+                        };
                         int downloadId = 0;
                         Resources res = this.owner.appContext.getResources();
                         //ダウンロードリクエスト作成
@@ -97,9 +108,13 @@ public final class UpdateAppClickListener implements View.OnClickListener {
                             //ダウンロード情報取得できた場合
                             //ダウンロードエリア表示
                             owner.showDownloadArea(true);
+                            final int id = downloadId;
                             // The cancel button is bound to this specific id, so a later download
                             // needs a new listener.
-                            owner.getActivity().findViewById(R.id.frgm_detail_bt_cancel).setOnClickListener(new PagerSlidingTabStrip$2(owner, downloadId, 4));
+                            owner.getActivity().findViewById(R.id.frgm_detail_bt_cancel).setOnClickListener(cancel -> {
+                                owner.downloadClient.cancel(id);
+                                owner.showDownloadArea(false);
+                            });
                             ProgressBar b = (ProgressBar) owner.getView().findViewById(R.id.frgm_detail_progress);
                             // Unlike updateView, this does not clear earlier monitored files.
                             owner.mObserver.addMonitorFile(downloadId, b);

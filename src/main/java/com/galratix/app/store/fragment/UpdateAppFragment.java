@@ -10,20 +10,18 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.work.impl.OperationImpl;
 
-import com.astuetz.PagerSlidingTabStrip$2;
 import com.galratix.app.store.R;
 import com.galratix.app.store.connection.GetUpdateInfoConnection;
 import com.galratix.app.store.connection.storewebapi.StoreWebApiConnection;
+import com.galratix.app.store.download.DownloadClient;
 import com.galratix.app.store.download.DownloadObserver;
 import com.galratix.app.store.entity.connection.GetUpdateInfoEntity;
 import com.galratix.app.store.util.ApplicationUtil;
 import com.galratix.app.store.view.ButtonTextView;
-import com.galratix.app.store.view.ButtonTextView$ButtonStyle;
 import com.galratix.app.store.view.ScrollView;
 
-import kotlin.ExceptionsKt;
+import com.galratix.app.store.util.CommonUtil;
 
 /**
  * アプリアップデート画面
@@ -38,7 +36,7 @@ public class UpdateAppFragment extends Fragment {
     public Context appContext;
 
     /**ダウンロードAPIインターフェース*/
-    public OperationImpl downloadClient;
+    public DownloadClient downloadClient;
 
     /**DL先URL*/
     public String mDownloadUrl;
@@ -72,7 +70,7 @@ public class UpdateAppFragment extends Fragment {
         // client do not hold a destroyed activity.
         appContext = getActivity().getApplicationContext();
         //ダウンロードAPIインターフェースとダウンロードオブザーバーの取得、ダウンロード状態の監視開始
-        downloadClient = OperationImpl.getInstance(appContext);
+        downloadClient = DownloadClient.getInstance(appContext);
         // The observer watches the same base directory and content id that the click listener uses
         // when it enqueues the download, so both must stay in step.
         mObserver = new DownloadObserver(appContext, ApplicationUtil.getDownloadBaseDir(appContext), "DMMGameStore");
@@ -141,7 +139,7 @@ public class UpdateAppFragment extends Fragment {
         // Passing null makes showMsg fall back to the generic system error text, so the msg
         // argument is not what gets shown.
         showMsg(null);
-        ExceptionsKt.isEmpty(msg);
+        CommonUtil.isEmpty(msg);
         Activity activity = getActivity();
         // getActivity is not null-checked; calling this after the fragment detaches throws.
         activity.finish();
@@ -173,7 +171,7 @@ public class UpdateAppFragment extends Fragment {
      */
     public void showMsg(String msg) {
         // Null or empty text falls back to the generic system error string.
-        if (ExceptionsKt.isEmpty(msg)) {
+        if (CommonUtil.isEmpty(msg)) {
             Toast.makeText(appContext, getString(R.string.msg_error_system), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(appContext, msg, Toast.LENGTH_SHORT).show();
@@ -190,7 +188,7 @@ public class UpdateAppFragment extends Fragment {
         ButtonTextView execButton = (ButtonTextView) getActivity().findViewById(R.id.fragm_update_app_bt_exec);
         execButton.setVisibility(View.VISIBLE);
         execButton.setText(R.string.update);
-        execButton.setColorStyle(ButtonTextView$ButtonStyle.CONTAINED_SECONDARY);
+        execButton.setColorStyle(ButtonTextView.ButtonStyle.CONTAINED_SECONDARY);
         execButton.setOnClickListener(new UpdateAppClickListener(this, 1));
 
         long downloadId = ApplicationUtil.getDownloadID(appContext, "DMMGameStore");
@@ -203,7 +201,10 @@ public class UpdateAppFragment extends Fragment {
 
             //キャンセルボタンイベント付与
             int reqId = ApplicationUtil.getDownloadID(appContext, "DMMGameStore");
-            getActivity().findViewById(R.id.frgm_detail_bt_cancel).setOnClickListener(new PagerSlidingTabStrip$2(this, reqId, 4));
+            getActivity().findViewById(R.id.frgm_detail_bt_cancel).setOnClickListener(view -> {
+                downloadClient.cancel(reqId);
+                showDownloadArea(false);
+            });
             //進捗情報設定処理
             mObserver.mFiles.clear();
             ProgressBar progress = (ProgressBar) getView().findViewById(R.id.frgm_detail_progress);

@@ -11,11 +11,10 @@ import com.galratix.app.store.connection.storewebapi.StoreWebApiListener;
 import com.galratix.app.store.entity.connection.GetUpdateInfoEntity;
 import com.galratix.app.store.util.CommonUtil;
 import com.galratix.app.store.view.ButtonTextView;
-import com.galratix.app.store.view.ButtonTextView$ButtonStyle;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import org.commonmark.internal.BlockContent;
+import com.galratix.app.store.connection.storewebapi.StoreWebApiError;
 
 /**
  * 情報取得コネクションのリスナー
@@ -40,11 +39,11 @@ public final class UpdateInfoListener implements StoreWebApiListener, Response.E
         if (activity != null) {
             GetUpdateInfoEntity entity = (GetUpdateInfoEntity) response;
             ButtonTextView legalButton = (ButtonTextView)activity.findViewById(R.id.fragm_update_app_footer_law_games);
-            legalButton.setColorStyle(ButtonTextView$ButtonStyle.OUTLINED_GRAY);
+            legalButton.setColorStyle(ButtonTextView.ButtonStyle.OUTLINED_GRAY);
             legalButton.setOnClickListener(this.owner.legalCommerceClickListener);
 
             ButtonTextView supportButton = (ButtonTextView)activity.findViewById(R.id.fragm_update_app_footer_support);
-            supportButton.setColorStyle(ButtonTextView$ButtonStyle.OUTLINED_GRAY);
+            supportButton.setColorStyle(ButtonTextView.ButtonStyle.OUTLINED_GRAY);
             supportButton.setOnClickListener(new UpdateAppClickListener(this.owner, 0));
 
             TextView digitalRuleText = (TextView)activity.findViewById(R.id.fragment_detail_digital_rule);
@@ -104,7 +103,7 @@ public final class UpdateInfoListener implements StoreWebApiListener, Response.E
     }
 
     @Override
-    public void onErrorResponse(BlockContent response) {
+    public void onErrorResponse(StoreWebApiError response) {
         owner.setFailView("\u30ec\u30b9\u30dd\u30f3\u30b9\u30a8\u30e9\u30fc:");
     }
 }
