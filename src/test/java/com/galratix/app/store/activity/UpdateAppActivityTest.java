@@ -12,6 +12,7 @@ import com.galratix.app.store.util.ApplicationUtil;
 import com.galratix.app.store.util.VolleyCacheUtil;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,17 @@ import standin.LocalNetwork;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateAppActivityTest {
+    /**
+     * FileProvider keeps the roots it read once per process, while each test has its own data
+     * directory (on a device it never changes): the roots are read again for this test.
+     */
+    @Before
+    public void forgetFileProviderRoots() throws ReflectiveOperationException {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
 
     @After
     public void clearCache() {

@@ -45,6 +45,17 @@ import standin.LocalNetwork;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailScreenTest {
+    /**
+     * FileProvider keeps the roots it read once per process, while each test has its own data
+     * directory (on a device it never changes): the roots are read again for this test.
+     */
+    @Before
+    public void forgetFileProviderRoots() throws ReflectiveOperationException {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
 
     @Before
     public void logIn() throws Exception {
