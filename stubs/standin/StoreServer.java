@@ -117,6 +117,11 @@ public final class StoreServer {
             yearRanking(exchange, data);
             return;
         }
+        if (host.equals("api.store.example") && (path.startsWith("/ranking/") || path.equals("/freeapp/list/newcomer"))
+                && "GET".equals(exchange.getRequestMethod())) {
+            rankingOrNewcomers(exchange, path, data);
+            return;
+        }
         if (host.equals("api.store.example") && path.equals("/mygame") && "GET".equals(exchange.getRequestMethod())) {
             myGames(exchange, data);
             return;
@@ -1278,6 +1283,67 @@ public final class StoreServer {
             answer.add(device, games);
         }
         send(exchange, 200, answer.toString());
+    }
+
+    /**
+     * The Store Web API's free game ranking (/ranking/{device}, sort_type popular or start: the
+     * order of the data's "v1Lists" "ranking") and new titles (/freeapp/list/newcomer?device=:
+     * newest release first) of the data's free apps of that device and site (is_adult), in pages
+     * of "pageSize" from 1 (page), with has_next.
+     */
+    private static void rankingOrNewcomers(HttpExchange exchange, String path, JsonObject data) throws IOException {
+        java.util.Map<String, String> query = new java.util.HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                query.put(java.net.URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                        java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        JsonObject lists = data.getAsJsonObject("v1Lists");
+        boolean newcomers = path.equals("/freeapp/list/newcomer");
+        String device = newcomers ? query.get("device") : path.substring("/ranking/".length());
+        boolean adult = "1".equals(query.get("is_adult"));
+        List<JsonObject> games = new ArrayList<>();
+        for (JsonElement element : lists.getAsJsonArray("freeApps")) {
+            JsonObject app = element.getAsJsonObject();
+            if (app.get("is_adult").getAsBoolean() == adult
+                    && app.get("app_type").getAsString().equals("sp".equals(device) ? "1" : "0")) {
+                games.add(app);
+            }
+        }
+        if (newcomers) {
+            games.sort((a, b) -> b.get("release_date").getAsString().compareTo(a.get("release_date").getAsString()));
+        } else {
+            JsonArray order = lists.getAsJsonObject("ranking").getAsJsonArray(query.get("sort_type"));
+            games.removeIf(app -> order == null || !order.contains(app.get("app_id")));
+            games.sort(java.util.Comparator.comparingInt(app -> indexOf(order, app.get("app_id"))));
+        }
+        int pageSize = lists.get("pageSize").getAsInt();
+        int page = query.containsKey("page") ? Integer.parseInt(query.get("page")) : 1;
+        JsonArray shown = new JsonArray();
+        for (int i = (page - 1) * pageSize; i < Math.min(games.size(), page * pageSize); i++) {
+            // a Store Web API game: the free app less its free-list articles
+            JsonObject game = games.get(i).deepCopy();
+            game.remove("genre");
+            game.remove("maker");
+            game.remove("tag");
+            shown.add(game);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add(newcomers ? "newcomer_list" : "ranking_list", shown);
+        answer.addProperty("has_next", games.size() > page * pageSize);
+        send(exchange, 200, answer.toString());
+    }
+
+    private static int indexOf(JsonArray array, JsonElement element) {
+        for (int i = 0; i < array.size(); i++) {
+            if (array.get(i).equals(element)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** A form POST's fields. */

@@ -32,7 +32,8 @@ import standin.LocalNetwork;
 /**
  * The game lists that deep links and the drawer open: paid games by genre (type 2), by maker (type
  * 3) and by price (type 12) from the stand-in's v1 GetAppList, the paid year ranking (type 13),
- * and the recently viewed games (type 10) from the local database.
+ * the free games' ranking and new titles (type 5) from the Store Web API, and the recently viewed
+ * games (type 10) from the local database.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameListActivityTest {
@@ -160,6 +161,46 @@ public class GameListActivityTest {
         android.widget.TextView message = activity.findViewById(R.id.searchResultText);
         await(() -> message.getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.ranking_list_not_ready), message.getText().toString());
+    }
+
+    /** The free games' ids a free list has shown, in order. */
+    private static List<String> freeGames(com.galratix.app.store.fragment.NetGameListBaseFragment list) throws InterruptedException {
+        await(() -> list.mAdapter != null && list.mAdapter.getCount() > 0);
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < list.mAdapter.getCount(); i++) {
+            ids.add(((com.galratix.app.store.entity.connection.NetGameEntity) list.mAdapter.getItem(i)).getAppId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void theRankingOpensOnTheAppTabWithItsPopularAndGameStartSubtabs() throws Exception {
+        GameListActivity activity = open(new Intent()
+                .putExtra("activity_type", 5)
+                .putExtra("isRankingList", true)
+                .putExtra("which", 0)
+                .putExtra("extrakeyIsAdult", false));
+
+        // app and browser tabs (no paid tab outside the adult site)
+        assertEquals(2, activity.mTabLayout.getTabCount());
+        com.galratix.app.store.fragment.GameListSubtabContainerFragment appTab =
+                (com.galratix.app.store.fragment.GameListSubtabContainerFragment) activity.mAppTabFragment;
+        await(() -> appTab.mTabBar != null);
+        assertEquals(activity.getString(R.string.ranking_tab_popular), appTab.mTabBar.getTabAt(0).getText().toString());
+        assertEquals(activity.getString(R.string.ranking_tab_game_start), appTab.mTabBar.getTabAt(1).getText().toString());
+        assertEquals(List.of("503", "501"), freeGames((com.galratix.app.store.fragment.NetGameListBaseFragment) appTab.mTabFragments.get(0)));
+        assertEquals(List.of("501", "503"), freeGames((com.galratix.app.store.fragment.NetGameListBaseFragment) appTab.mTabFragments.get(1)));
+    }
+
+    @Test
+    public void theNewTitlesListEachDevicesGamesNewestFirst() throws Exception {
+        GameListActivity activity = open(new Intent()
+                .putExtra("activity_type", 5)
+                .putExtra("which", 1)
+                .putExtra("extrakeyIsAdult", false));
+
+        assertEquals(List.of("503", "501"), freeGames((com.galratix.app.store.fragment.NetGameListBaseFragment) activity.mAppTabFragment));
+        assertEquals(List.of("502"), freeGames((com.galratix.app.store.fragment.NetGameListBaseFragment) activity.mBrowserTabFragment));
     }
 
     @Test
