@@ -295,6 +295,10 @@ public final class StoreServer {
             contentDownloadUrl(exchange, data);
             return true;
         }
+        if (path.equals("/v2/detail.set-product-items") && "POST".equals(exchange.getRequestMethod())) {
+            setProductItems(exchange, data);
+            return true;
+        }
         if (!path.equals("/v2/maker-key.resend") || !"POST".equals(exchange.getRequestMethod())) {
             return false;
         }
@@ -1344,6 +1348,42 @@ public final class StoreServer {
             }
         }
         return -1;
+    }
+
+    /**
+     * The items of a set product (v2 POST, params content_id and, for a logged-in user,
+     * exploit_id): the paid apps the data's "v1Lists" "setProducts" names for it, each "Bought" when
+     * v2Api's purchases hold it for that exploit id; an unknown set is an empty list.
+     */
+    private static void setProductItems(HttpExchange exchange, JsonObject data) throws IOException {
+        JsonObject params = readJson(exchange).getAsJsonObject("params");
+        JsonObject lists = data.getAsJsonObject("v1Lists");
+        JsonArray items = lists.getAsJsonObject("setProducts").getAsJsonArray(string(params, "content_id"));
+        JsonArray shown = new JsonArray();
+        for (JsonElement contentId : items == null ? new JsonArray() : items) {
+            for (JsonObject app : paidApps(data, lists)) {
+                if (app.get("ContentId").equals(contentId)) {
+                    JsonObject item = app.deepCopy();
+                    item.remove("adult");
+                    item.remove("rank");
+                    boolean bought = false;
+                    for (JsonElement element : data.getAsJsonObject("v2Api").getAsJsonArray("purchases")) {
+                        JsonObject purchase = element.getAsJsonObject();
+                        bought |= purchase.get("content_id").equals(contentId)
+                                && purchase.get("exploit_id").getAsString().equals(string(params, "exploit_id"));
+                    }
+                    item.addProperty("Bought", bought);
+                    shown.add(item);
+                }
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("Application", shown);
+        result.addProperty("TotalCount", shown.size());
+        JsonObject answer = new JsonObject();
+        answer.addProperty("event", true);
+        answer.add("data", result);
+        send(exchange, 200, answer.toString());
     }
 
     /** A form POST's fields. */

@@ -163,6 +163,27 @@ public class GameListActivityTest {
         assertEquals(activity.getString(R.string.ranking_list_not_ready), message.getText().toString());
     }
 
+    @Test
+    public void aSetProductListsItsItemsAndAHiddenItemNotBoughtDoesNotOpen() throws Exception {
+        StoredLogin.logIn(RuntimeEnvironment.getApplication(), "1001", "token-1001");
+        GameListActivity activity = open(new Intent()
+                .putExtra("activity_type", 15)
+                .putExtra("extrakeyContentId", "galratix_0005")
+                .putExtra("extrakeyTitle", "Galra Pack")
+                .putExtra("extrakeyIsAdult", true));
+
+        assertEquals(List.of("Crystal Saga", "Galra Extra Story"), paidGames(activity));
+        ListView list = activity.findViewById(R.id.listView);
+        int first = list.getHeaderViewsCount();
+        // user 1001 bought Crystal Saga; the extra story is hidden and not bought
+        list.performItemClick(list.getChildAt(first + 1), first + 1, first + 1);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        list.performItemClick(list.getChildAt(first), first, first);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals("galratix_0001", ((PaidGameEntity) detail.getSerializableExtra("extrakeyApplication")).getContentId());
+        assertEquals("set_product_list", detail.getStringExtra("extrakeyFrom"));
+    }
+
     /** The free games' ids a free list has shown, in order. */
     private static List<String> freeGames(com.galratix.app.store.fragment.NetGameListBaseFragment list) throws InterruptedException {
         await(() -> list.mAdapter != null && list.mAdapter.getCount() > 0);
