@@ -202,10 +202,13 @@ public abstract class NetGameListBaseFragment extends GameListBaseFragment {
         mListView.setFastScrollEnabled(true);
         mListView.setAdapter(mAdapter);
 
-        // 先頭はヘッダーなので位置を1つずらす
+        // 先頭はヘッダーなので位置をヘッダーの数だけずらす (ranking lists remove their header)
         mListView.setOnItemClickListener((adapterView, view, i, l) -> {
-            NetGameEntity entity = (NetGameEntity) mAdapter.getItem(i - 1);
-            setOnListClick(entity, i);
+            int index = i - mListView.getHeaderViewsCount();
+            if (index >= 0 && index < mAdapter.getCount()) {
+                NetGameEntity entity = (NetGameEntity) mAdapter.getItem(index);
+                setOnListClick(entity, i);
+            }
         });
 
         progressArea = root.findViewById(R.id.appListProgressArea);

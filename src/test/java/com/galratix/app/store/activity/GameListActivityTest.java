@@ -211,6 +211,13 @@ public class GameListActivityTest {
         assertEquals(activity.getString(R.string.ranking_tab_game_start), appTab.mTabBar.getTabAt(1).getText().toString());
         assertEquals(List.of("503", "501"), freeGames((com.galratix.app.store.fragment.NetGameListBaseFragment) appTab.mTabFragments.get(0)));
         assertEquals(List.of("501", "503"), freeGames((com.galratix.app.store.fragment.NetGameListBaseFragment) appTab.mTabFragments.get(1)));
+
+        // the ranking has no header row: its first row is the first game
+        ListView popular = ((com.galratix.app.store.fragment.NetGameListBaseFragment) appTab.mTabFragments.get(0)).mListView;
+        popular.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NetGameDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("503", detail.getStringExtra("extrakeyAppId"));
     }
 
     @Test
