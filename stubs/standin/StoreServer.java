@@ -1136,8 +1136,9 @@ public final class StoreServer {
      * paid apps (v1Api's, with their list articles from "paidArticles", and v1Lists' own) by site
      * (is_adult), genre (article keyword, id), maker (article maker, id), price (article price,
      * lower_price / upper_price on the price paid) or name (keyword), newest first or by rank, in
-     * pages of "pageSize" from page 0; the free lists (GetFreeAppList, GetFreeAppListByKeyword) and
-     * the Google Play list page from 1 with hasNext. Unknown messages are not answered here.
+     * pages of "pageSize" from page 0; the free lists (GetFreeAppList, GetFreeAppListByKeyword:
+     * device, maker, genre, tag or name; newest first or by the popular ranking) and the Google Play
+     * list page from 1 with hasNext. Unknown messages are not answered here.
      */
     private static boolean v1List(HttpExchange exchange, String message, JsonObject params, JsonObject data) throws IOException {
         JsonObject lists = data.getAsJsonObject("v1Lists");
@@ -1179,7 +1180,24 @@ public final class StoreServer {
                     apps.add(app);
                 }
             }
-            page(result, "free_appinfo", apps, params, pageSize);
+            if ("new".equals(string(params, "sort"))) {
+                apps.sort((a, b) -> b.get("release_date").getAsString().compareTo(a.get("release_date").getAsString()));
+            } else if ("ranking".equals(string(params, "sort"))) {
+                // by the popular ranking; games it does not rank come last
+                JsonArray order = lists.getAsJsonObject("ranking").getAsJsonArray("popular");
+                apps.sort(java.util.Comparator.comparingInt(app -> {
+                    int rank = indexOf(order, app.get("app_id"));
+                    return rank < 0 ? Integer.MAX_VALUE : rank;
+                }));
+            }
+            List<JsonObject> entries = new ArrayList<>();
+            for (JsonObject app : apps) {
+                // the v1 free list writes the site as 1 or 0
+                JsonObject entry = app.deepCopy();
+                entry.addProperty("is_adult", app.get("is_adult").getAsBoolean() ? 1 : 0);
+                entries.add(entry);
+            }
+            page(result, "free_appinfo", entries, params, pageSize);
         } else if ("Smartphone_Api_AppStore.GetMyApp".equals(message)) {
             // the paid games the account of the request's bearer token bought (v2Api's purchases by
             // its exploit id); a token naming no account, or another account's exploit id, is

@@ -232,6 +232,33 @@ public class GameListActivityTest {
     }
 
     @Test
+    public void aFreeGenreLinkListsThatGenresGamesOfBothDevicesByRanking() throws Exception {
+        GameListActivity activity = open(new Intent()
+                .putExtra("activity_type", 8)
+                .putExtra("appOlgGenreCode", "g_slg")
+                .putExtra("appOlgGenreName", "Strategy")
+                .putExtra("extrakeyIsAdult", false));
+        com.galratix.app.store.fragment.NetGameListBaseFragment list = (com.galratix.app.store.fragment.NetGameListBaseFragment)
+                activity.getSupportFragmentManager().findFragmentById(R.id.mainFrameLayout);
+
+        // Coral Kingdom is ranked; Moon Tactics (a browser game) is not
+        assertEquals(List.of("503", "502"), freeGames(list));
+    }
+
+    @Test
+    public void theGooglePlayListOpensAGameInGooglePlay() throws Exception {
+        GameListActivity activity = open(new Intent().putExtra("activity_type", 11));
+        ListView list = activity.findViewById(R.id.listView);
+        await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
+        int first = list.getHeaderViewsCount();
+
+        list.performItemClick(list.getChildAt(first), first, first);
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.skyracer", play.getDataString());
+    }
+
+    @Test
     public void theRecentListShowsTheGamesViewedLatestFirstAndOpensTheirDetail() throws Exception {
         RecentDatabaseOpenHelper recent = RecentDatabaseOpenHelper.sInstance;
         recent.pushRecentData(new RecentDatabaseOpenHelper.HorizontalAppListDataImpl(
