@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.galratix.app.store.R;
+import com.galratix.app.store.activity.GameListActivity;
 import com.galratix.app.store.activity.parts.SubHeaderView;
 import com.galratix.app.store.adapter.NetGameListAdapter;
 import com.galratix.app.store.analytics.FirebaseDefaultEventSender;
@@ -314,6 +315,21 @@ public abstract class NetGameListBaseFragment extends GameListBaseFragment {
                     @Override
                     public void onSuccess(boolean newcomerHasNext, java.util.List<StoreGameEntity> newcomerList) {
                         onStoreGameList(newcomerHasNext, newcomerList);
+                        // On a device tab of the game list screen the new titles are recorded
+                        // (data type 1 app, 2 browser); unseen ones light the tab's badge.
+                        if (newcomerList != null && mIsTabLayout && getActivity() instanceof GameListActivity) {
+                            GameListActivity activity = (GameListActivity) getActivity();
+                            int tab = "sp".equals(args.getString("device")) ? 1 : 0;
+                            ArrayList<String> appIds = new ArrayList<>();
+                            for (StoreGameEntity game : newcomerList) {
+                                appIds.add(game.getAppId());
+                            }
+                            activity.mNewcomerTitleDao.insertByIdList(appIds, tab + 1, activity.isR18);
+                            if (activity.mNewcomerTitleDao.getNotDisplayedCount(tab + 1, activity.isR18) > 0) {
+                                activity.showTabBadge(tab, true);
+                            }
+                            activity.onDataLoaded(tab);
+                        }
                     }
 
                     @Override

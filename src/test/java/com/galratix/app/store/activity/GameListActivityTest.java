@@ -258,6 +258,33 @@ public class GameListActivityTest {
         assertEquals("https://play.google.com/store/apps/details?id=com.example.skyracer", play.getDataString());
     }
 
+    private static View badge(GameListActivity activity, int tab) {
+        return activity.mTabLayout.getTabAt(tab).getCustomView().findViewById(R.id.tab_badge);
+    }
+
+    @Test
+    public void newTitlesLightTheirTabsBadgeUntilTheTabIsOpened() throws Exception {
+        Intent newTitles = new Intent()
+                .putExtra("activity_type", 5)
+                .putExtra("which", 1)
+                .putExtra("extrakeyIsAdult", false);
+        GameListActivity activity = open(newTitles);
+        freeGames((com.galratix.app.store.fragment.NetGameListBaseFragment) activity.mBrowserTabFragment);
+        freeGames((com.galratix.app.store.fragment.NetGameListBaseFragment) activity.mAppTabFragment);
+        await(() -> activity.mIsLoadApp && activity.mIsLoadBrowser);
+
+        // the app tab is open, so its new titles count as seen; the browser tab's are not
+        assertEquals(View.GONE, badge(activity, 0).getVisibility());
+        assertEquals(View.VISIBLE, badge(activity, 1).getVisibility());
+        activity.mTabLayout.selectTab(activity.mTabLayout.getTabAt(1));
+        assertEquals(View.GONE, badge(activity, 1).getVisibility());
+
+        GameListActivity again = open(newTitles);
+        freeGames((com.galratix.app.store.fragment.NetGameListBaseFragment) again.mBrowserTabFragment);
+        await(() -> again.mIsLoadApp && again.mIsLoadBrowser);
+        assertEquals(View.GONE, badge(again, 1).getVisibility());
+    }
+
     @Test
     public void theRecentListShowsTheGamesViewedLatestFirstAndOpensTheirDetail() throws Exception {
         RecentDatabaseOpenHelper recent = RecentDatabaseOpenHelper.sInstance;
