@@ -125,6 +125,9 @@ public final class StoreServer {
         if (signIn(exchange, host, path, data)) {
             return;
         }
+        if (host.equals("api.market.store.example") && marketAuth(exchange, path, data)) {
+            return;
+        }
         if (webPage(exchange, host, path, data)) {
             return;
         }
@@ -807,6 +810,59 @@ public final class StoreServer {
     }
 
     // ---- end of the sign-in service ----
+
+    // ---- market auth (DmmAuthenticationActivity's licence check for other apps' games) ----
+
+    /**
+     * POST /v1/market/auth with the sign-in service's access token (Bearer) and a JSON body
+     * {user_hash, exploit_id, package_name, game_id}: the data's "marketAuth" licences say which
+     * user (exploit_id "uid:" + user id) may play which game of which package. A licensed call is
+     * answered {"event":true,"error":null,"data":{"token":..,"expire":..,"success":true}}; any other
+     * (an unknown token, another user's exploit_id, no licence) is refused with the data's
+     * refusedCode as "error" and no data. The answer is always status 200, as the API's.
+     */
+    private static boolean marketAuth(HttpExchange exchange, String path, JsonObject data) throws IOException {
+        JsonObject market = data.getAsJsonObject("marketAuth");
+        if (market == null || !path.equals("/v1/market/auth") || !"POST".equals(exchange.getRequestMethod())) {
+            return false;
+        }
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        JsonElement userId = authorization != null && authorization.startsWith("Bearer ")
+                ? ACCESS_TOKENS.get(authorization.substring(7)) : null;
+        JsonObject request = readJson(exchange);
+        boolean licensed = false;
+        if (userId != null && ("uid:" + userId.getAsString()).equals(string(request, "exploit_id"))) {
+            for (JsonElement each : market.getAsJsonArray("licences")) {
+                JsonObject licence = each.getAsJsonObject();
+                licensed |= licence.get("exploit_id").getAsString().equals(string(request, "exploit_id"))
+                        && licence.get("package_name").getAsString().equals(string(request, "package_name"))
+                        && licence.get("game_id").getAsString().equals(string(request, "game_id"));
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("event", licensed);
+        answer.addProperty("exectime", 0.01);
+        answer.addProperty("memory", "1MB");
+        if (licensed) {
+            JsonObject body = new JsonObject();
+            body.addProperty("token", "mt-" + java.util.UUID.randomUUID());
+            body.addProperty("expire", String.valueOf(System.currentTimeMillis() / 1000 + 3600));
+            body.addProperty("success", true);
+            answer.add("error", com.google.gson.JsonNull.INSTANCE);
+            answer.add("data", body);
+        } else {
+            answer.addProperty("error", market.get("refusedCode").getAsString());
+        }
+        send(exchange, 200, answer.toString());
+        return true;
+    }
+
+    private static String string(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    // ---- end of market auth ----
 
     /**
      * The notice API: the data's notice whose notice_id is the id asked for, or is_notice 0 when

@@ -1,6 +1,7 @@
 package com.galratix.app.store.auth;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -12,6 +13,7 @@ import com.galratix.android.lib.auth.listener.TokenEventCancelReason;
 import com.galratix.android.lib.auth.model.HttpError;
 import com.galratix.app.store.R;
 import com.galratix.app.store.analytics.FirebaseBridge;
+import com.galratix.app.store.auth.activity.DmmAuthenticationActivity;
 import com.galratix.app.store.analytics.GamesTrackingAgent;
 import com.galratix.app.store.base.AgeCheckManager;
 import com.galratix.app.store.base.BaseActivity;
@@ -26,6 +28,9 @@ import com.galratix.app.store.util.DmmPointUtil;
 import com.galratix.app.store.util.PushUtil;
 import com.galratix.app.store.util.VolleyCacheUtil;
 import com.galratix.app.util.NetworkUtil;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -396,4 +401,53 @@ public final class AuthAgent {
             this.callBack.onFailure();
         }
     }
+
+    /**
+     * The market-auth request's connection error listener of DmmAuthenticationActivity. The three
+     * strings (package name, game id, users hash) are handed, unchanged, to the retry button of the
+     * error dialog.
+     */
+    public static final class MarketAuthErrorListener implements Response.ErrorListener {
+        public final DmmAuthenticationActivity mActivity;
+        public final String mPackageName;
+        public final String mGameId;
+        public final String mUsersHash;
+
+        public MarketAuthErrorListener(DmmAuthenticationActivity activity, String str, String str2, String str3) {
+            this.mActivity = activity;
+            this.mPackageName = str;
+            this.mGameId = str2;
+            this.mUsersHash = str3;
+        }
+
+        @Override
+        public final void onErrorResponse(VolleyError volleyError) {
+            Integer num;
+            NetworkResponse networkResponse = volleyError.networkResponse;
+            if (networkResponse != null) {
+                num = Integer.valueOf(networkResponse.statusCode);
+            } else {
+                num = null;
+            }
+            DmmAuthenticationActivity dmmAuthenticationActivity = this.mActivity;
+            AlertDialog.Builder builder = new AlertDialog.Builder(dmmAuthenticationActivity);
+            // A status code exists only when the server answered. Failures with no response get the
+            // plain title.
+            if (num != null) {
+                builder.setTitle(String.format(dmmAuthenticationActivity.getString(R.string.error_market_auth_connection_dialog_title_with_status_code), num));
+            } else {
+                builder.setTitle(R.string.error_market_auth_connection_dialog_title);
+            }
+            builder.setMessage(R.string.error_market_auth_connection_dialog_message);
+            String str = this.mGameId;
+            String str2 = this.mUsersHash;
+            // The retry button re-runs authentication with the three strings this instance was built
+            // with.
+            builder.setPositiveButton(R.string.error_market_auth_connection_dialog_positive_button_label, (dialog, which) -> dmmAuthenticationActivity.requestMarketAuth(this.mPackageName, str, str2));
+            builder.setNegativeButton(R.string.error_market_auth_connection_dialog_negative_button_label, (dialog, which) -> dmmAuthenticationActivity.finishWithCancel());
+            builder.setOnCancelListener(dialog -> dmmAuthenticationActivity.finishWithCancel());
+            builder.show();
+        }
+    }
 }
+

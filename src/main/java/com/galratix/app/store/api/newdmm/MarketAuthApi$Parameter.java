@@ -1,6 +1,6 @@
 package com.galratix.app.store.api.newdmm;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class MarketAuthApi$Parameter {
     /**

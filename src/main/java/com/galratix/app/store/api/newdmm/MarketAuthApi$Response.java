@@ -2,7 +2,7 @@ package com.galratix.app.store.api.newdmm;
 
 import http.ResponseBody;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import network.ApiResponse;
 

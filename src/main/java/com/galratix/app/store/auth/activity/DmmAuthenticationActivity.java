@@ -12,12 +12,15 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import flutter.auth.AuthPlugin;
-import app.handler.MultiHandler;
 import login.LoginScreenCallback;
-import com.bumptech.glide.c_2;
 import com.galratix.android.lib.auth.DMMAuthSDK;
 import com.galratix.app.store.R;
-import com.galratix.app.store.api.newdmm.MarketAuthApi;
+import com.galratix.app.store.api.newdmm.MarketAuthApi$Parameter;
+import com.galratix.app.store.auth.CheckLoginCallback;
+import com.galratix.app.store.connection.MarketAuthIsAuthConnection;
+import com.galratix.app.store.connection.MarketAuthIsAuthConnection$Error;
+import com.galratix.app.store.connection.MarketAuthIsAuthConnection$ErrorImpl$FATAL_ERROR;
+import com.galratix.app.store.util.CommonUtil;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -30,7 +33,6 @@ import base.ConfigFlags;
 
 import factory.ActionFactory;
 
-import market.MarketAuthError;
 import market.MarketAuthRequest;
 
 import registry.ActionRegistry;
@@ -70,7 +72,7 @@ public class DmmAuthenticationActivity extends ConfigFlags {
 	public final void startAuthFlow() {
 		// The SDK is initialised before any use of plugin.sdk below. The later branches
 		// dereference it only after the logged-in check, or in the login branch.
-		AuthPlugin plugin = AuthPlugin.instance;
+		AuthPlugin plugin = AuthPlugin.INSTANCE;
 		plugin.initSdk(getApplicationContext());
 
 		Intent intent = getIntent();
@@ -94,7 +96,7 @@ public class DmmAuthenticationActivity extends ConfigFlags {
 		// the flow into the login branch.
 		String storedUserHash = getSharedPreferences("DmmAuthLibrary", Context.MODE_PRIVATE)
 				.getString("extraUsersHash", "");
-		if (c_2.u(storedUserHash)) {
+		if (CommonUtil.isEmpty(storedUserHash)) {
 			plugin.logout(this);
 		}
 
@@ -111,12 +113,12 @@ public class DmmAuthenticationActivity extends ConfigFlags {
 			return;
 		}
 
-		boolean isExpiringSoon = plugin.isTokenExpiringSoon();
+		boolean isExpiringSoon = plugin.needRefreshAccessToken();
 		// The refresh callback is started, but completeAuth still runs immediately below without
 		// waiting for it.
 		if (isExpiringSoon) {
 			LoginFlowCallback callback = new LoginFlowCallback(this, usersHash, packageName, gameId, plugin);
-			plugin.sdk.refreshAccessTokenIfNeeded(new MultiHandler(callback));
+			plugin.sdk.refreshAccessTokenIfNeeded(new CheckLoginCallback(callback, 2));
 		}
 
 		completeAuth(usersHash, packageName, gameId);
@@ -138,8 +140,8 @@ public class DmmAuthenticationActivity extends ConfigFlags {
 		// When the check on usersHash passes, the stored hash from DmmAuthLibrary preferences is
 		// returned with RESULT_OK instead of calling the market API. A missing stored value yields
 		// an empty string.
-		final AuthPlugin plugin = AuthPlugin.instance;
-		if (c_2.u(usersHash)) {
+		final AuthPlugin plugin = AuthPlugin.INSTANCE;
+		if (CommonUtil.isEmpty(usersHash)) {
 			usersHash = getSharedPreferences("DmmAuthLibrary", Context.MODE_PRIVATE)
 					.getString("extraUsersHash", "");
 			Intent resultIntent = new Intent();
@@ -157,12 +159,12 @@ public class DmmAuthenticationActivity extends ConfigFlags {
 	 * @param usersHash   ユーザーハッシュ
 	 */
 	public final void requestMarketAuth(String packageName, String gameId, String usersHash) {
-		final AuthPlugin plugin = AuthPlugin.instance;
+		final AuthPlugin plugin = AuthPlugin.INSTANCE;
 
 		DMMAuthSDK sdk = plugin.sdk;
 		// The user id is prefixed with "uid:". With no SDK, the string concatenation yields
 		// "uid:null".
-		MarketAuthApi.Parameter param = new MarketAuthApi.Parameter(
+		MarketAuthApi$Parameter param = new MarketAuthApi$Parameter(
 				gameId,
 				packageName,
 				"uid:" + (sdk == null ? null : sdk.getUserId()),
@@ -182,7 +184,7 @@ public class DmmAuthenticationActivity extends ConfigFlags {
 	public final void finishWithCancel() {
 		// Cancelling clears the stored users hash and returns an empty one, so a later start
 		// cannot reuse the previous user's hash.
-		final AuthPlugin plugin = AuthPlugin.instance;
+		final AuthPlugin plugin = AuthPlugin.INSTANCE;
 		Intent data = new Intent();
 
 		plugin.storeUsersHash(this, "");
@@ -216,18 +218,12 @@ public class DmmAuthenticationActivity extends ConfigFlags {
 			e.printStackTrace();
 			errorCode = -1;
 		}
-		MarketAuthError marketAuthError = null;
-		for (MarketAuthError error : MarketAuthError.values()) {
-			if (error.code == errorCode) {
-				marketAuthError = error;
-				break;
-			}
-		}
+		MarketAuthIsAuthConnection$Error marketAuthError = (MarketAuthIsAuthConnection$Error) MarketAuthIsAuthConnection.sErrorMap.get(errorCode);
 		if (marketAuthError == null) {
-			marketAuthError = MarketAuthError.FATAL_ERROR;
+			marketAuthError = new MarketAuthIsAuthConnection$ErrorImpl$FATAL_ERROR();
 		}
 		String title = activity.getString(R.string.error_market_auth_dialog_title, errorCode);
-		String message = activity.getString(marketAuthError.messageResId);
+		String message = marketAuthError.getErrorMessage(activity);
 		String exitLabel = activity.getString(R.string.dialog_label_exit);
 		new DataPoint(title, message, exitLabel, callback).show(activity);
 	}
