@@ -6,9 +6,8 @@ import device.DeviceUtils;
 
 import login.LoginDispatcher;
 import login.LoginScreenCallback;
-import app.bridge2.TaggedDispatcher;
 import session.SessionCallback;
-import app.handler.MultiHandler;
+import com.galratix.app.store.auth.CheckLoginCallback;
 import com.galratix.android.lib.auth.DMMAuthSDK;
 import com.galratix.app.store.R;
 import com.galratix.games.flutter.android.plugin.auth.LoginRequest;
@@ -39,7 +38,7 @@ public class DmmGameAuthenticationActivity extends ConfigFlags {
 
 	@Override
 	public final void startAuthFlow() {
-		AuthPlugin plugin = AuthPlugin.instance;
+		AuthPlugin plugin = AuthPlugin.INSTANCE;
 		plugin.initSdk(getApplicationContext());
 
 		DMMAuthSDK sdk = plugin.sdk;
@@ -54,10 +53,10 @@ public class DmmGameAuthenticationActivity extends ConfigFlags {
 			return;
 		}
 
-		boolean isExpiringSoon = plugin.isTokenExpiringSoon();
+		boolean isExpiringSoon = plugin.needRefreshAccessToken();
 		if (isExpiringSoon) {
-			TaggedDispatcher callback = new TaggedDispatcher(27, this, plugin, false);
-			plugin.sdk.refreshAccessTokenIfNeeded(new MultiHandler(callback));
+			LoginDispatcher callback = new LoginDispatcher(27, this, plugin, false);
+			plugin.sdk.refreshAccessTokenIfNeeded(new CheckLoginCallback(callback, 2));
 			return;
 		}
 
@@ -67,7 +66,7 @@ public class DmmGameAuthenticationActivity extends ConfigFlags {
 	public final void requestSessionId() {
 		// plugin.sdk is used without a null check. Callers reach this only after the SDK has been
 		// initialised and authorised.
-		final AuthPlugin plugin = AuthPlugin.instance;
+		final AuthPlugin plugin = AuthPlugin.INSTANCE;
 
 		SessionCallback callback = new SessionCallback(28, this, plugin);
 		LoginRequest request = new LoginRequest();

@@ -25,13 +25,26 @@ final class WebViewLogin {
     }
 
     static ActivityController<AuthActivity> logIn(Application application, String loginId, String password) throws Exception {
-        Intent started = shadowOf(application).getNextStartedActivity();
-        assertEquals(AuthActivity.class.getName(), started.getComponent().getClassName());
-        ActivityController<AuthActivity> screen = Robolectric.buildActivity(AuthActivity.class, started).setup();
+        return logIn(application, loginId, password, null);
+    }
+
+    /** As logIn, with the redirect given (instead of the page's) when there is one. */
+    static ActivityController<AuthActivity> logIn(Application application, String loginId, String password,
+                                                 String redirect) throws Exception {
+        ActivityController<AuthActivity> screen = screen(application);
         WebView webView = screen.get().findViewById(R.id.auth_web_view);
         ShadowWebView shadow = shadowOf(webView);
-        String redirect = SignInPage.signIn(shadow.getLastLoadedUrl(), loginId, password);
+        if (redirect == null) {
+            redirect = SignInPage.signIn(shadow.getLastLoadedUrl(), loginId, password);
+        }
         shadow.getWebViewClient().shouldOverrideUrlLoading(webView, redirect);
         return screen;
+    }
+
+    /** Opens the login screen the SDK started. */
+    static ActivityController<AuthActivity> screen(Application application) {
+        Intent started = shadowOf(application).getNextStartedActivity();
+        assertEquals(AuthActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(AuthActivity.class, started).setup();
     }
 }
