@@ -29,7 +29,7 @@ public final class GetMyAppConnection<T> extends ApiConnection<T> {
      */
     public static void clearCache(Context context) {
         GetMyAppConnection connection = new GetMyAppConnection(context, (HashMap) null, (Class) null, (DmmListener) null);
-        Cache cache = connection.mQueue.mCache;
+        Cache cache = connection.mQueue.getCache();
         // The key is cacheKey if set, otherwise the API name. A version is appended, e.g.
         // "Smartphone_Api_AppStore.GetMyApp_2" when apiVersion is "2".
         String apivalue = connection.cacheKey != null ? connection.cacheKey : "Smartphone_Api_AppStore.GetMyApp";
