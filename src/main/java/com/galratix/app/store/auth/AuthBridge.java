@@ -6,6 +6,7 @@ import com.galratix.android.lib.auth.DMMAuthSDK;
 import com.galratix.android.lib.auth.api.openapi.DMMOpenAPIErrorMessage;
 import com.galratix.android.lib.auth.listener.SessionEventCancelReason;
 import com.galratix.android.lib.auth.listener.SessionEventListener;
+import com.galratix.android.lib.auth.listener.TokenEventListener;
 import com.galratix.android.lib.auth.model.HttpError;
 import com.galratix.android.lib.auth.model.SessionID;
 import com.galratix.app.store.R;
@@ -32,6 +33,28 @@ public final class AuthBridge {
     /** A session request that could not be met, with the message to show (null: none). */
     public interface OnSessionListener {
         void onFailed(String message);
+    }
+
+    /** Told of a token published for an authorization code; what it hears is its own choice. */
+    public interface OnTokenPublishListener {
+    }
+
+    /**
+     * The token publishing of an authorization code the registration screen was opened with: the
+     * library saves the token it gets; the publish listener is told nothing more.
+     */
+    public static final class TokenPublishListener implements TokenEventListener {
+        public final AuthBridge bridge;
+        public final OnTokenPublishListener listener;
+
+        public TokenPublishListener(AuthBridge bridge, OnTokenPublishListener listener) {
+            this.bridge = bridge;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onStartPublishToken() {
+        }
     }
 
     public static synchronized AuthBridge getInstance() {

@@ -12,9 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import androidx.transition.R$id;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.galratix.android.lib.auth.Settings;
 import com.galratix.android.lib.auth.listener.RegisterEventListener;
 import com.galratix.android.lib.auth.model.AuthCodeModel;
@@ -77,7 +75,7 @@ public class OlgRegisterWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         // Blank URLs fall through to the default WebView handling.
-        if (R$id.isBlank(url)) {
+        if (CommonUtil.isEmpty(url)) {
             return super.shouldOverrideUrlLoading(webView, url);
         }
         RegisterEventListener registerEventListener = this.listener;
@@ -97,16 +95,16 @@ public class OlgRegisterWebViewClient extends WebViewClient {
                     // A message containing a newline is refused and leads to the error toast
                     // below.
                     if (encryptId != null && subject != null && message != null && !message.contains("\n")) {
-                        StringBuilder builder = GeneratedOutlineSupport.outline12(message);
+                        StringBuilder builder = new StringBuilder(message);
                         String appIdPath = "";
                         if (!CommonUtil.isEmpty(appId)) {
                             // Optional path segment; with no app id the back URL simply ends after
                             // the guest id segment.
-                            appIdPath = R$id.format("app_id=%1$s/", appId);
+                            appIdPath = String.format("app_id=%1$s/", appId);
                         }
-                        String backUrl = R$id.format("https://www.shop.example/netgame/member/-/regist/input/=/guest_id=%1$s/%2$s", encryptId, appIdPath);
+                        String backUrl = String.format("https://www.shop.example/netgame/member/-/regist/input/=/guest_id=%1$s/%2$s", encryptId, appIdPath);
                         // The back URL is wrapped in a PHP-serialized array and appended Base64-encoded to the mail body
-                        String mailText = builder.append(Base64.encodeToString(R$id.format("a:1:{s:7:\"backurl\";s:%1$d:\"%2$s\";}", Integer.valueOf(backUrl.length()), backUrl).getBytes(), 2)).toString();
+                        String mailText = builder.append(Base64.encodeToString(String.format("a:1:{s:7:\"backurl\";s:%1$d:\"%2$s\";}", Integer.valueOf(backUrl.length()), backUrl).getBytes(), 2)).toString();
                         Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:"));
                         intent.putExtra("android.intent.extra.EMAIL", new String[]{"game@mail.shop.example"});
                         intent.putExtra("android.intent.extra.SUBJECT", subject);
@@ -124,7 +122,7 @@ public class OlgRegisterWebViewClient extends WebViewClient {
             }
             // Reaching the login page from registration ends this activity instead of loading it,
             // except for guests, who only see a message.
-            if (!R$id.isBlank(url) && url.matches("^(https?):\\/\\/www.(shop|shop-jp).example/my/-/login/(=\\/.*|\\?.*|$)$")) {
+            if (!CommonUtil.isEmpty(url) && url.matches("^(https?):\\/\\/www.(shop|shop-jp).example/my/-/login/(=\\/.*|\\?.*|$)$")) {
                 RegisterClientActivity registerClientActivity2 = (RegisterClientActivity) registerEventListener;
                 if (registerClientActivity2.mIsGuest) {
                     Toast.makeText(registerClientActivity2.getApplicationContext(), registerClientActivity2.getString(R.string.guest_register_login_msg), 1).show();
@@ -160,11 +158,11 @@ public class OlgRegisterWebViewClient extends WebViewClient {
                 }
                 AuthCodeModel authCodeModel = new AuthCodeModel(this.context);
                 String fromUrl = authCodeModel.getFromUrl(Uri.parse(url));
-                if (!R$id.isBlank(fromUrl)) {
+                if (!CommonUtil.isEmpty(fromUrl)) {
                     String fromSharedPreference = authCodeModel.getFromSharedPreference();
                     // The code is used only when it differs from the stored one, so an
                     // already-consumed code is not sent twice.
-                    if (R$id.isBlank(fromSharedPreference)) {
+                    if (CommonUtil.isEmpty(fromSharedPreference)) {
                         authCodeModel.save(fromUrl);
                         authCode = fromUrl;
                     } else if (!fromSharedPreference.equals(fromUrl)) {
@@ -172,7 +170,7 @@ public class OlgRegisterWebViewClient extends WebViewClient {
                         authCode = fromUrl;
                     }
                 }
-                if (R$id.isBlank(authCode) || this.hasSent) {
+                if (CommonUtil.isEmpty(authCode) || this.hasSent) {
                     return true;
                 }
                 this.hasSent = true;

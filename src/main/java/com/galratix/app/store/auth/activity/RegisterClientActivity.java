@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import androidx.transition.R$id;
 
 import com.galratix.android.lib.auth.Settings;
 import com.galratix.android.lib.auth.listener.RegisterEventListener;
@@ -15,7 +14,6 @@ import com.galratix.android.lib.auth.register.RegisterWebView;
 import com.galratix.app.store.R;
 import com.galratix.app.store.activity.MainActivity;
 import com.galratix.app.store.auth.AuthBridge;
-import com.galratix.app.store.auth.AuthBridge$2;
 import com.galratix.app.store.auth.OlgRegisterWebViewClient;
 import com.galratix.app.store.dmp.AiADSdkBuilder;
 import com.galratix.app.store.dmp.impl.AbstractAiADSdk;
@@ -72,9 +70,9 @@ public class RegisterClientActivity extends AuthActivity implements RegisterEven
                 String uri = data.toString();
                 AuthCodeModel authCodeModel = new AuthCodeModel(this);
                 String fromUrl = authCodeModel.getFromUrl(Uri.parse(uri));
-                if (!R$id.isBlank(fromUrl)) {
+                if (!CommonUtil.isEmpty(fromUrl)) {
                     String fromSharedPreference = authCodeModel.getFromSharedPreference();
-                    if (R$id.isBlank(fromSharedPreference)) {
+                    if (CommonUtil.isEmpty(fromSharedPreference)) {
                         authCodeModel.save(fromUrl);
                     } else if (!fromSharedPreference.equals(fromUrl)) {
                         authCodeModel.save(fromUrl);
@@ -89,7 +87,7 @@ public class RegisterClientActivity extends AuthActivity implements RegisterEven
                     AuthBridge instance = AuthBridge.getInstance();
                     AuthBridge.OnTokenPublishListener onTokenPublishListener = new AuthBridge.OnTokenPublishListener() {
                     };
-                    new TokenModel(this).publishToken(fromUrl, new AuthBridge$2(instance, onTokenPublishListener));
+                    new TokenModel(this).publishToken(fromUrl, new AuthBridge.TokenPublishListener(instance, onTokenPublishListener));
                     return;
                 }
             }
