@@ -119,6 +119,9 @@ public final class StoreServer {
         if (host.equals("api.appshop.example") && path.startsWith("/v2/") && v2Api(exchange, path, data)) {
             return;
         }
+        if (path.equals("/v1/service") && "POST".equals(exchange.getRequestMethod()) && guestApi(exchange, data)) {
+            return;
+        }
         if (path.equals("/v1/service") && "POST".equals(exchange.getRequestMethod()) && v1Api(exchange, data)) {
             return;
         }
@@ -863,6 +866,63 @@ public final class StoreServer {
     }
 
     // ---- end of market auth ----
+
+    // ---- guest play (DmmGuestActivity's v1 calls) ----
+
+    /** Grades of the guest ids this server issued while it ran ("1": a plain guest). */
+    private static final java.util.Map<String, String> GUESTS = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * The v1 service API's guest messages, from the data's "guest" block (grades of known guest
+     * ids, and the app ids a guest may install): GetGuestId issues a new guest id (grade "1") with
+     * its encrypted id; GetGuestGrade answers a known id's grade; GuestApplicationInstall gives a
+     * known guest an OAuth token for an app the data lists. An unknown id or app is refused
+     * (event false, error "100"). Other messages are left to the rest of the v1 API, with the body
+     * put back for it.
+     */
+    private static boolean guestApi(HttpExchange exchange, JsonObject data) throws IOException {
+        byte[] body = readAll(exchange);
+        java.util.Map<String, String> request = form(new String(body, StandardCharsets.UTF_8));
+        String message = String.valueOf(request.get("message"));
+        JsonObject guest = data.getAsJsonObject("guest");
+        if (guest == null || !message.startsWith("Smartphone_Api_AppStore.") || !(message.endsWith(".GetGuestId")
+                || message.endsWith(".GetGuestGrade") || message.endsWith(".GuestApplicationInstall"))) {
+            exchange.setStreams(new java.io.ByteArrayInputStream(body), null);
+            return false;
+        }
+        JsonObject params = request.get("params") == null ? new JsonObject() : JsonParser.parseString(request.get("params")).getAsJsonObject();
+        String userId = string(params, "user_id");
+        String grade = userId == null ? null : GUESTS.containsKey(userId) ? GUESTS.get(userId)
+                : guest.getAsJsonObject("grades").has(userId) ? guest.getAsJsonObject("grades").get(userId).getAsString() : null;
+        JsonObject answer = new JsonObject();
+        JsonObject result = new JsonObject();
+        if (message.endsWith(".GetGuestId")) {
+            String id = "g-" + java.util.UUID.randomUUID().toString().substring(0, 8);
+            GUESTS.put(id, "1");
+            result.addProperty("user_id", id);
+            result.addProperty("encrypt_id", "enc-" + id);
+        } else if (message.endsWith(".GetGuestGrade") && grade != null) {
+            result.addProperty("grade", grade);
+        } else if (message.endsWith(".GuestApplicationInstall") && grade != null
+                && guest.getAsJsonArray("apps").contains(params.get("app_id"))) {
+            result.addProperty("user_id", userId);
+            result.addProperty("oauth_token", "ot-" + java.util.UUID.randomUUID());
+            result.addProperty("oauth_token_secret", "os-" + java.util.UUID.randomUUID());
+            result.addProperty("st", "st-" + java.util.UUID.randomUUID());
+        } else {
+            result = null;
+        }
+        answer.addProperty("event", result != null);
+        if (result != null) {
+            answer.add("data", result);
+        } else {
+            answer.addProperty("error", "100");
+        }
+        send(exchange, 200, answer.toString());
+        return true;
+    }
+
+    // ---- end of guest play ----
 
     /**
      * The notice API: the data's notice whose notice_id is the id asked for, or is_notice 0 when

@@ -3,6 +3,7 @@ package com.galratix.app.store.auth;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.Toast;
 
 import com.galratix.android.lib.auth.AuthenticationListener;
@@ -14,6 +15,7 @@ import com.galratix.android.lib.auth.model.HttpError;
 import com.galratix.app.store.R;
 import com.galratix.app.store.analytics.FirebaseBridge;
 import com.galratix.app.store.auth.activity.DmmAuthenticationActivity;
+import com.galratix.app.store.auth.activity.RegisterClientActivity;
 import com.galratix.app.store.analytics.GamesTrackingAgent;
 import com.galratix.app.store.base.AgeCheckManager;
 import com.galratix.app.store.base.BaseActivity;
@@ -157,6 +159,21 @@ public final class AuthAgent {
         AuthBridge authBridge = AuthBridge.getInstance();
         CheckLoginCallback checkLoginCallback = new CheckLoginCallback(registerCallback, 0);
         authBridge.mDmmAuthSDK.launchRegisterScreen(z, new ActionRecorder(checkLoginCallback, "launchRegisterScreen"));
+    }
+
+    /**
+     * Opens the registration screen for a guest (request 358): the guest's encrypted id and the
+     * game's app id go into the registration mail; with useOfResult the screen answers its caller
+     * with a result code instead of opening the store.
+     */
+    public static void startGuestRegisterActivity(Activity activity, boolean useOfResult, String appId) {
+        Intent intent = new Intent(activity, RegisterClientActivity.class);
+        intent.putExtra("is_general", !AgeCheckManager.getInstance(activity).isAdult());
+        intent.putExtra("is_guest", true);
+        intent.putExtra("is_use_of_result", useOfResult);
+        intent.putExtra("upgrade_app_id", appId);
+        intent.putExtra("guest_encrypt_id", activity.getApplicationContext().getSharedPreferences("setting", 0).getString("key_encrypt_id", null));
+        activity.startActivityForResult(intent, 358);
     }
 
     public void checkLogin(CallBack textStreamsKt) {

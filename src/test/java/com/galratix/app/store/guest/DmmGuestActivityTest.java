@@ -1,0 +1,123 @@
+package com.galratix.app.store.guest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.galratix.app.store.R;
+import com.galratix.app.store.auth.StoredLogin;
+import com.galratix.app.store.guest.activity.DmmGuestActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import standin.LocalNetwork;
+
+/** Guest play for another app's game: DmmGuestActivity started for a result. */
+@RunWith(RobolectricTestRunner.class)
+public class DmmGuestActivityTest {
+    private Application application;
+
+    @Before
+    public void setUp() throws Exception {
+        LocalNetwork.start();
+        application = RuntimeEnvironment.getApplication();
+    }
+
+    private static void awaitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private Activity start(int method, boolean initialize, String appId) {
+        Intent intent = new Intent(application, DmmGuestActivity.class)
+                .putExtra("extrakeyGuestMethod", method)
+                .putExtra("extrakeyIsInitialize", initialize)
+                .putExtra("extrakeyAppId", appId);
+        return Robolectric.buildActivity(DmmGuestActivity.class, intent).setup().get();
+    }
+
+    private void storeGuest(String guestId) {
+        application.getSharedPreferences("setting", 0).edit().putString("key_guest_id", guestId).commit();
+    }
+
+    private static int resultCode(Activity screen) {
+        return shadowOf(screen).getResultIntent().getIntExtra("extrakeyResultCode", 0);
+    }
+
+    @Test
+    public void theAuthCheckTellsWhetherTheStoreIsLoggedIn() {
+        Activity loggedOut = start(513, false, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(loggedOut).getResultCode());
+        assertFalse(shadowOf(loggedOut).getResultIntent().getBooleanExtra("extrakeyGuestAuth", true));
+
+        StoredLogin.logIn(application, "1001", "token-1001");
+        Activity loggedIn = start(513, false, null);
+        assertTrue(shadowOf(loggedIn).getResultIntent().getBooleanExtra("extrakeyGuestAuth", false));
+    }
+
+    @Test
+    public void aNewGuestGetsAnIdAndATokenForTheGame() throws Exception {
+        Activity screen = start(514, true, "501");
+        Dialog registration = ShadowDialog.getLatestDialog();
+        registration.findViewById(R.id.guestButton).performClick();
+        awaitUntil(screen::isFinishing);
+
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(769, resultCode(screen));
+        String guestId = application.getSharedPreferences("setting", 0).getString("key_guest_id", null);
+        assertTrue(guestId.startsWith("g-"));
+        assertEquals(guestId, result.getStringExtra("extrakeyGuestId"));
+        assertTrue(result.getStringExtra("extrakeyGuestOauthToken").startsWith("ot-"));
+        assertEquals("enc-" + guestId, application.getSharedPreferences("setting", 0).getString("key_encrypt_id", null));
+    }
+
+    @Test
+    public void aCheckWithoutAGuestIdAnswers789() {
+        Activity screen = start(514, false, "501");
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(789, resultCode(screen));
+    }
+
+    @Test
+    public void aGuestWhoseGradeIsNotAGuestsIsSentToTheMemberLogin() throws Exception {
+        storeGuest("g-member");
+        Activity screen = start(514, false, "501");
+        awaitUntil(screen::isFinishing);
+
+        assertEquals(770, resultCode(screen));
+    }
+
+    @Test
+    public void aRefusedInstallIsCancelledWith787() throws Exception {
+        Activity first = start(514, true, "501");
+        ShadowDialog.getLatestDialog().findViewById(R.id.guestButton).performClick();
+        awaitUntil(first::isFinishing);
+
+        // the same guest, for a game the guest service does not know
+        Activity screen = start(514, false, "999");
+        awaitUntil(screen::isFinishing);
+
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+        assertEquals(787, resultCode(screen));
+    }
+}
