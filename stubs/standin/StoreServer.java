@@ -135,6 +135,9 @@ public final class StoreServer {
         if (host.equals("api.appshop.example") && path.startsWith("/v2/") && v2Api(exchange, path, data)) {
             return;
         }
+        if (path.equals("/v1/service") && "POST".equals(exchange.getRequestMethod()) && guestApi(exchange, data)) {
+            return;
+        }
         if (path.equals("/v1/service") && "POST".equals(exchange.getRequestMethod()) && v1Api(exchange, data)) {
             return;
         }
@@ -142,6 +145,9 @@ public final class StoreServer {
             return;
         }
         if (signIn(exchange, host, path, data)) {
+            return;
+        }
+        if (host.equals("api.market.store.example") && marketAuth(exchange, path, data)) {
             return;
         }
         if (webPage(exchange, host, path, data)) {
@@ -890,6 +896,116 @@ public final class StoreServer {
     }
 
     // ---- end of the sign-in service ----
+
+    // ---- market auth (DmmAuthenticationActivity's licence check for other apps' games) ----
+
+    /**
+     * POST /v1/market/auth with the sign-in service's access token (Bearer) and a JSON body
+     * {user_hash, exploit_id, package_name, game_id}: the data's "marketAuth" licences say which
+     * user (exploit_id "uid:" + user id) may play which game of which package. A licensed call is
+     * answered {"event":true,"error":null,"data":{"token":..,"expire":..,"success":true}}; any other
+     * (an unknown token, another user's exploit_id, no licence) is refused with the data's
+     * refusedCode as "error" and no data. The answer is always status 200, as the API's.
+     */
+    private static boolean marketAuth(HttpExchange exchange, String path, JsonObject data) throws IOException {
+        JsonObject market = data.getAsJsonObject("marketAuth");
+        if (market == null || !path.equals("/v1/market/auth") || !"POST".equals(exchange.getRequestMethod())) {
+            return false;
+        }
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        JsonElement userId = authorization != null && authorization.startsWith("Bearer ")
+                ? ACCESS_TOKENS.get(authorization.substring(7)) : null;
+        JsonObject request = readJson(exchange);
+        boolean licensed = false;
+        if (userId != null && ("uid:" + userId.getAsString()).equals(string(request, "exploit_id"))) {
+            for (JsonElement each : market.getAsJsonArray("licences")) {
+                JsonObject licence = each.getAsJsonObject();
+                licensed |= licence.get("exploit_id").getAsString().equals(string(request, "exploit_id"))
+                        && licence.get("package_name").getAsString().equals(string(request, "package_name"))
+                        && licence.get("game_id").getAsString().equals(string(request, "game_id"));
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("event", licensed);
+        answer.addProperty("exectime", 0.01);
+        answer.addProperty("memory", "1MB");
+        if (licensed) {
+            JsonObject body = new JsonObject();
+            body.addProperty("token", "mt-" + java.util.UUID.randomUUID());
+            body.addProperty("expire", String.valueOf(System.currentTimeMillis() / 1000 + 3600));
+            body.addProperty("success", true);
+            answer.add("error", com.google.gson.JsonNull.INSTANCE);
+            answer.add("data", body);
+        } else {
+            answer.addProperty("error", market.get("refusedCode").getAsString());
+        }
+        send(exchange, 200, answer.toString());
+        return true;
+    }
+
+    private static String string(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    // ---- end of market auth ----
+
+    // ---- guest play (DmmGuestActivity's v1 calls) ----
+
+    /** Grades of the guest ids this server issued while it ran ("1": a plain guest). */
+    private static final java.util.Map<String, String> GUESTS = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * The v1 service API's guest messages, from the data's "guest" block (grades of known guest
+     * ids, and the app ids a guest may install): GetGuestId issues a new guest id (grade "1") with
+     * its encrypted id; GetGuestGrade answers a known id's grade; GuestApplicationInstall gives a
+     * known guest an OAuth token for an app the data lists. An unknown id or app is refused
+     * (event false, error "100"). Other messages are left to the rest of the v1 API, with the body
+     * put back for it.
+     */
+    private static boolean guestApi(HttpExchange exchange, JsonObject data) throws IOException {
+        byte[] body = readAll(exchange);
+        java.util.Map<String, String> request = form(new String(body, StandardCharsets.UTF_8));
+        String message = String.valueOf(request.get("message"));
+        JsonObject guest = data.getAsJsonObject("guest");
+        if (guest == null || !message.startsWith("Smartphone_Api_AppStore.") || !(message.endsWith(".GetGuestId")
+                || message.endsWith(".GetGuestGrade") || message.endsWith(".GuestApplicationInstall"))) {
+            exchange.setStreams(new java.io.ByteArrayInputStream(body), null);
+            return false;
+        }
+        JsonObject params = request.get("params") == null ? new JsonObject() : JsonParser.parseString(request.get("params")).getAsJsonObject();
+        String userId = string(params, "user_id");
+        String grade = userId == null ? null : GUESTS.containsKey(userId) ? GUESTS.get(userId)
+                : guest.getAsJsonObject("grades").has(userId) ? guest.getAsJsonObject("grades").get(userId).getAsString() : null;
+        JsonObject answer = new JsonObject();
+        JsonObject result = new JsonObject();
+        if (message.endsWith(".GetGuestId")) {
+            String id = "g-" + java.util.UUID.randomUUID().toString().substring(0, 8);
+            GUESTS.put(id, "1");
+            result.addProperty("user_id", id);
+            result.addProperty("encrypt_id", "enc-" + id);
+        } else if (message.endsWith(".GetGuestGrade") && grade != null) {
+            result.addProperty("grade", grade);
+        } else if (message.endsWith(".GuestApplicationInstall") && grade != null
+                && guest.getAsJsonArray("apps").contains(params.get("app_id"))) {
+            result.addProperty("user_id", userId);
+            result.addProperty("oauth_token", "ot-" + java.util.UUID.randomUUID());
+            result.addProperty("oauth_token_secret", "os-" + java.util.UUID.randomUUID());
+            result.addProperty("st", "st-" + java.util.UUID.randomUUID());
+        } else {
+            result = null;
+        }
+        answer.addProperty("event", result != null);
+        if (result != null) {
+            answer.add("data", result);
+        } else {
+            answer.addProperty("error", "100");
+        }
+        send(exchange, 200, answer.toString());
+        return true;
+    }
+
+    // ---- end of guest play ----
 
     /**
      * The notice API: the data's notice whose notice_id is the id asked for, or is_notice 0 when

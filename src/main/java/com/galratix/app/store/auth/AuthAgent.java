@@ -1,7 +1,9 @@
 package com.galratix.app.store.auth;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.Toast;
 
 import com.galratix.android.lib.auth.AuthenticationListener;
@@ -12,6 +14,8 @@ import com.galratix.android.lib.auth.listener.TokenEventCancelReason;
 import com.galratix.android.lib.auth.model.HttpError;
 import com.galratix.app.store.R;
 import com.galratix.app.store.analytics.FirebaseBridge;
+import com.galratix.app.store.auth.activity.DmmAuthenticationActivity;
+import com.galratix.app.store.auth.activity.RegisterClientActivity;
 import com.galratix.app.store.analytics.GamesTrackingAgent;
 import com.galratix.app.store.base.AgeCheckManager;
 import com.galratix.app.store.base.BaseActivity;
@@ -26,6 +30,9 @@ import com.galratix.app.store.util.DmmPointUtil;
 import com.galratix.app.store.util.PushUtil;
 import com.galratix.app.store.util.VolleyCacheUtil;
 import com.galratix.app.util.NetworkUtil;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -152,6 +159,21 @@ public final class AuthAgent {
         AuthBridge authBridge = AuthBridge.getInstance();
         CheckLoginCallback checkLoginCallback = new CheckLoginCallback(registerCallback, 0);
         authBridge.mDmmAuthSDK.launchRegisterScreen(z, new ActionRecorder(checkLoginCallback, "launchRegisterScreen"));
+    }
+
+    /**
+     * Opens the registration screen for a guest (request 358): the guest's encrypted id and the
+     * game's app id go into the registration mail; with useOfResult the screen answers its caller
+     * with a result code instead of opening the store.
+     */
+    public static void startGuestRegisterActivity(Activity activity, boolean useOfResult, String appId) {
+        Intent intent = new Intent(activity, RegisterClientActivity.class);
+        intent.putExtra("is_general", !AgeCheckManager.getInstance(activity).isAdult());
+        intent.putExtra("is_guest", true);
+        intent.putExtra("is_use_of_result", useOfResult);
+        intent.putExtra("upgrade_app_id", appId);
+        intent.putExtra("guest_encrypt_id", activity.getApplicationContext().getSharedPreferences("setting", 0).getString("key_encrypt_id", null));
+        activity.startActivityForResult(intent, 358);
     }
 
     public void checkLogin(CallBack textStreamsKt) {
@@ -396,4 +418,53 @@ public final class AuthAgent {
             this.callBack.onFailure();
         }
     }
+
+    /**
+     * The market-auth request's connection error listener of DmmAuthenticationActivity. The three
+     * strings (package name, game id, users hash) are handed, unchanged, to the retry button of the
+     * error dialog.
+     */
+    public static final class MarketAuthErrorListener implements Response.ErrorListener {
+        public final DmmAuthenticationActivity mActivity;
+        public final String mPackageName;
+        public final String mGameId;
+        public final String mUsersHash;
+
+        public MarketAuthErrorListener(DmmAuthenticationActivity activity, String str, String str2, String str3) {
+            this.mActivity = activity;
+            this.mPackageName = str;
+            this.mGameId = str2;
+            this.mUsersHash = str3;
+        }
+
+        @Override
+        public final void onErrorResponse(VolleyError volleyError) {
+            Integer num;
+            NetworkResponse networkResponse = volleyError.networkResponse;
+            if (networkResponse != null) {
+                num = Integer.valueOf(networkResponse.statusCode);
+            } else {
+                num = null;
+            }
+            DmmAuthenticationActivity dmmAuthenticationActivity = this.mActivity;
+            AlertDialog.Builder builder = new AlertDialog.Builder(dmmAuthenticationActivity);
+            // A status code exists only when the server answered. Failures with no response get the
+            // plain title.
+            if (num != null) {
+                builder.setTitle(String.format(dmmAuthenticationActivity.getString(R.string.error_market_auth_connection_dialog_title_with_status_code), num));
+            } else {
+                builder.setTitle(R.string.error_market_auth_connection_dialog_title);
+            }
+            builder.setMessage(R.string.error_market_auth_connection_dialog_message);
+            String str = this.mGameId;
+            String str2 = this.mUsersHash;
+            // The retry button re-runs authentication with the three strings this instance was built
+            // with.
+            builder.setPositiveButton(R.string.error_market_auth_connection_dialog_positive_button_label, (dialog, which) -> dmmAuthenticationActivity.requestMarketAuth(this.mPackageName, str, str2));
+            builder.setNegativeButton(R.string.error_market_auth_connection_dialog_negative_button_label, (dialog, which) -> dmmAuthenticationActivity.finishWithCancel());
+            builder.setOnCancelListener(dialog -> dmmAuthenticationActivity.finishWithCancel());
+            builder.show();
+        }
+    }
 }
+
