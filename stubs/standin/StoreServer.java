@@ -1611,8 +1611,4 @@ public final class StoreServer {
         result.add(name, shown);
     }
 
-    private static String string(JsonObject params, String name) {
-        JsonElement value = params.get(name);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
-    }
 }
