@@ -1152,7 +1152,8 @@ public final class StoreServer {
             List<JsonObject> apps = new ArrayList<>();
             for (JsonElement element : lists.getAsJsonArray("freeApps")) {
                 JsonObject app = element.getAsJsonObject();
-                if (app.get("is_adult").getAsBoolean() == adult && freeAppMatches(app, params)) {
+                // is_adult is a number (1 adult, 0 general), as the app reads it
+                if ((app.get("is_adult").getAsInt() == 1) == adult && freeAppMatches(app, params)) {
                     apps.add(app);
                 }
             }

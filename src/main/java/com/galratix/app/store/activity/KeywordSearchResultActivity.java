@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.Toolbar$4;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -101,7 +100,16 @@ public class KeywordSearchResultActivity extends BaseActivity {
         }
         mViewPager.setCurrentItem(page);
         mTabs = (PagerSlidingTabStrip) findViewById(R.id.keyword_search_result_tabs);
-        Toolbar$4 searchClickListener = new Toolbar$4(this, 3);
+        // The cancel button closes the results; the search bar opens the search overlay on the
+        // tab of the page shown, to search again.
+        View.OnClickListener searchClickListener = view -> {
+            if (view.getId() == R.id.searchCancelButton) {
+                finish();
+                return;
+            }
+            String[] tabs = {"freeapp", "browser", "paid"};
+            showSearchFullscreenView(tabs[mViewPager.getCurrentItem()], mScreenLocation, true);
+        };
         // The search bar here acts only as a button: it is not focusable, shows the current
         // keyword, and hides its clear button.
         View keywordSearch = (ViewGroup) findViewById(R.id.dummy_keyword_search_view);

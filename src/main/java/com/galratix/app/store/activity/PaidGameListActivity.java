@@ -2,8 +2,8 @@ package com.galratix.app.store.activity;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.galratix.app.store.R;
 import com.galratix.app.store.base.BaseActivity;
@@ -61,10 +61,10 @@ public class PaidGameListActivity extends BaseActivity {
             case 6:
                 // The extras are merged into the fragment's own arguments with putAll, so the
                 // values set by newInstance stay unless the intent carries the same keys.
-                Fragment paidFragment = PaidGamesFragment.newInstance(1, isAdult);
-                params.putString("articleTitle", getString(2131231190));
+                Fragment paidFragment = PaidGamesFragment.newInstance(1, isAdult, new Bundle());
+                params.putString("articleTitle", getString(R.string.newcomer_game));
                 paidFragment.getArguments().putAll(params);
-                getSupportFragmentManager().beginTransaction().replace(R.id.gameFragmentLayer, paidFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.mainFrameLayout, paidFragment).commit();
                 break;
 
             // 有料ゲームランキング
@@ -72,39 +72,39 @@ public class PaidGameListActivity extends BaseActivity {
                 // The ranking branch replaces the fragment's arguments with the extras through
                 // setArguments rather than merging them, so anything newInstance put in its
                 // arguments is dropped.
-                PaidGamesFragment paidRankFragment = PaidGamesFragment.newInstance(0, isAdult);
-                params.putString("articleTitle", getString(2131231252));
+                PaidGamesFragment paidRankFragment = PaidGamesFragment.newInstance(0, isAdult, new Bundle());
+                params.putString("articleTitle", getString(R.string.ranking_game));
                 // This branch always forces ranking mode, whatever the intent's isRankingList
                 // says.
-                paidRankFragment.setIsRankingList(true);
+                paidRankFragment.mIsRankingList = true;
                 paidRankFragment.setArguments(params);
-                getSupportFragmentManager().beginTransaction().replace(R.id.gameFragmentLayer, paidRankFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.mainFrameLayout, paidRankFragment).commit();
                 break;
 
             // ネットゲーム一覧
             case 5:
                 // Cases 5, 8 and 9 differ only in the type number given to NetGameListFragment;
                 // each follows the intent's isRankingList flag.
-                NetGameListFragment netGameFragment = NetGameListFragment.newInstance(2, isAdult);
-                netGameFragment.setIsRankingList(isRankingList);
+                NetGameListFragment netGameFragment = NetGameListFragment.newInstance(2, isAdult, null);
+                netGameFragment.mIsRankingList = isRankingList;
                 netGameFragment.getArguments().putAll(params);
-                getSupportFragmentManager().beginTransaction().replace(R.id.gameFragmentLayer, netGameFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.mainFrameLayout, netGameFragment).commit();
                 break;
 
             // ネットゲーム一覧
             case 8:
-                NetGameListFragment cdGameFragment = NetGameListFragment.newInstance(3, isAdult);
-                cdGameFragment.setIsRankingList(isRankingList);
+                NetGameListFragment cdGameFragment = NetGameListFragment.newInstance(3, isAdult, null);
+                cdGameFragment.mIsRankingList = isRankingList;
                 cdGameFragment.getArguments().putAll(params);
-                getSupportFragmentManager().beginTransaction().replace(R.id.gameFragmentLayer, cdGameFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.mainFrameLayout, cdGameFragment).commit();
                 break;
 
             // ネットゲーム一覧
             case 9:
-                NetGameListFragment dvdGameFragment = NetGameListFragment.newInstance(4, isAdult);
-                dvdGameFragment.setIsRankingList(isRankingList);
+                NetGameListFragment dvdGameFragment = NetGameListFragment.newInstance(4, isAdult, null);
+                dvdGameFragment.mIsRankingList = isRankingList;
                 dvdGameFragment.getArguments().putAll(params);
-                getSupportFragmentManager().beginTransaction().replace(R.id.gameFragmentLayer, dvdGameFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.mainFrameLayout, dvdGameFragment).commit();
                 break;
 
             // Recently installed apps; the fragment is added under its class name as tag so
@@ -113,7 +113,7 @@ public class PaidGameListActivity extends BaseActivity {
                 Fragment recentGameFragment = RecentAppListFragment.newInstance(isAdult);
                 recentGameFragment.getArguments().putAll(params);
                 getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.gameFragmentLayer, recentGameFragment, RecentAppListFragment.class.getName())
+                        .replace(R.id.mainFrameLayout, recentGameFragment, RecentAppListFragment.class.getName())
                         .commit();
                 break;
 
@@ -121,34 +121,34 @@ public class PaidGameListActivity extends BaseActivity {
             case 11:
                 Fragment googlePlayGameFragment = GooglePlayGameListFragment.newInstance(isAdult);
                 googlePlayGameFragment.getArguments().putAll(params);
-                getSupportFragmentManager().beginTransaction().replace(R.id.gameFragmentLayer, googlePlayGameFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.mainFrameLayout, googlePlayGameFragment).commit();
                 break;
 
             // カテゴリ一覧
             case 2:
                 // The category, maker and search fragments get none of the intent extras and no
                 // adult flag.
-                Fragment generalSearchFragment = GameListByGenreFragment.newInstance();
-                getSupportFragmentManager().beginTransaction().replace(R.id.gameFragmentLayer, generalSearchFragment).commit();
+                Fragment generalSearchFragment = new GameListByGenreFragment();
+                getSupportFragmentManager().beginTransaction().replace(R.id.mainFrameLayout, generalSearchFragment).commit();
                 break;
 
             // メーカー一覧
             case 3:
-                Fragment makerSearchFragment = GameListByMakerFragment.newInstance();
-                getSupportFragmentManager().beginTransaction().replace(R.id.gameFragmentLayer, makerSearchFragment).commit();
+                Fragment makerSearchFragment = new GameListByMakerFragment();
+                getSupportFragmentManager().beginTransaction().replace(R.id.mainFrameLayout, makerSearchFragment).commit();
                 break;
 
             // 各種検索
             case 4:
-                Fragment searchResultFragment = SearchResultFragment.newInstance();
-                getSupportFragmentManager().beginTransaction().replace(R.id.gameFragmentLayer, searchResultFragment).commit();
+                Fragment searchResultFragment = new SearchResultFragment();
+                getSupportFragmentManager().beginTransaction().replace(R.id.mainFrameLayout, searchResultFragment).commit();
                 break;
 
             //価格別ゲーム一覧
             case 12:
                 Fragment priceGameFragment = PriceSearchResultFragment.newInstance(isAdult);
                 priceGameFragment.getArguments().putAll(params);
-                getSupportFragmentManager().beginTransaction().replace(R.id.gameFragmentLayer, priceGameFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.mainFrameLayout, priceGameFragment).commit();
                 break;
             // Unknown activity types add no fragment and leave the container empty.
             default:

@@ -1,6 +1,8 @@
 package com.galratix.app.store.base;
 
+import android.app.ActivityManager;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
@@ -12,6 +14,7 @@ import com.galratix.app.store.auth.AuthAgent;
 import com.galratix.app.store.database.NewcomerTitleDao;
 import com.galratix.app.store.view.FooterViewHelper;
 import com.galratix.app.store.view.HeaderViewHelper;
+import com.galratix.app.util.PasscodeLockUtil;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -135,5 +138,26 @@ public class BaseActivity extends FragmentActivity {
         view.mSearchTab.addOnTabSelectedListener(new GameListActivity$1(view, 1));
         view.mCancelButton.setOnClickListener(v -> view.hide());
         mSearchFullscreenView = view;
+    }
+
+    // --- older store screens ---
+    /** The frame of the base layout that holds the screen's content. */
+    public ViewGroup getMainView() {
+        return findViewById(R.id.mainFrameLayout);
+    }
+
+    /** Asks for the passcode when the app comes to the front with the pass lock on. */
+    protected void passLockForeground() {
+        PasscodeLockUtil.setWindowParams(this);
+        PasscodeLockUtil.passLockForeground(this, getString(R.string.msg_passcode_cancel));
+    }
+
+    /** When the app has left the front, the next screen shown asks for the passcode again. */
+    protected void passLockBackground() {
+        ActivityManager.RunningAppProcessInfo state = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(state);
+        if (state.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+            PasscodeLockUtil.isForeground = true;
+        }
     }
 }

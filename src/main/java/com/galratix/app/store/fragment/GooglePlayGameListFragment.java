@@ -38,6 +38,15 @@ import java.util.regex.Pattern;
 
 
 public class GooglePlayGameListFragment extends Fragment {
+
+    /** A fragment whose arguments hold the adult flag; callers add their extras to them. */
+    public static GooglePlayGameListFragment newInstance(boolean isAdult) {
+        GooglePlayGameListFragment fragment = new GooglePlayGameListFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("extrakeyIsAdult", isAdult);
+        fragment.setArguments(args);
+        return fragment;
+    }
   public GooglePlayGameListAdapter mAdapter;
   public ArrayList mApplications;
   public boolean isAdult = false;

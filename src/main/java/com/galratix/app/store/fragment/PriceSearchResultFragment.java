@@ -12,6 +12,15 @@ import com.galratix.app.store.util.CommonUtil;
 import java.util.HashMap;
 
 public class PriceSearchResultFragment extends AppListFragment {
+
+    /** A fragment whose arguments hold the adult flag; callers add their extras to them. */
+    public static PriceSearchResultFragment newInstance(boolean isAdult) {
+        PriceSearchResultFragment fragment = new PriceSearchResultFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("extrakeyIsAdult", isAdult);
+        fragment.setArguments(args);
+        return fragment;
+    }
     /** The price range asked for; a limit not given stays null. */
     public static final class PriceLimit {
         public String lowerPrice;

@@ -23,6 +23,15 @@ import java.util.ArrayList;
  * Standalone fragment listing recently viewed games, not an AppListFragment subclass.
  */
 public class RecentAppListFragment extends Fragment {
+
+    /** A fragment whose arguments hold the adult flag; callers add their extras to them. */
+    public static RecentAppListFragment newInstance(boolean isAdult) {
+        RecentAppListFragment fragment = new RecentAppListFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("extrakeyIsAdult", isAdult);
+        fragment.setArguments(args);
+        return fragment;
+    }
     public RecentAppListAdapter mAdapter;
     public AuthAgent mAuthAgent;
     public ArrayList mRecentApplications;
