@@ -2,6 +2,7 @@ package com.galratix.app.store.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,7 +47,7 @@ public final class TopRankingTabAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(int viewType, RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         LinearLayout view = (LinearLayout) LayoutInflater.from(context).inflate(
                 R.layout.top_ranking_tab, parent, false);
