@@ -11,15 +11,18 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.galratix.app.passcode.activity.PassCodeActivity;
 import com.galratix.app.store.R;
 import com.galratix.app.store.entity.connection.PaidGameEntity;
 import com.galratix.app.store.fragment.PaidGamesFragment;
+import com.galratix.app.util.PasscodeLockUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +61,20 @@ public class PaidGameListActivityTest {
         assertEquals(List.of("Night Garden", "Crystal Saga", "Iron Quest"), names);
         assertEquals(activity.getString(R.string.ranking_game),
                 ((TextView) activity.findViewById(R.id.subHeaderTitle)).getText().toString());
+    }
+
+    @Test
+    public void withThePassLockOnTheScreenAsksForThePasscodeWhenTheAppComesToTheFront() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("PASS CODE LOCK", 0).edit().putInt("UsePassLock", 1).commit();
+        PasscodeLockUtil.isForeground = true;
+        try {
+            PaidGameListActivity activity = open(new Intent().putExtra("activity_type", 6));
+            ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(PassCodeActivity.class.getName(), started.intent.getComponent().getClassName());
+            assertEquals(21, started.requestCode);
+        } finally {
+            PasscodeLockUtil.isForeground = true;
+        }
     }
 
     @Test
