@@ -1,6 +1,8 @@
 package com.galratix.app.store.base;
 
+import android.app.Activity;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
@@ -8,11 +10,24 @@ import androidx.fragment.app.FragmentActivity;
 import com.galratix.app.store.R;
 import com.galratix.app.store.activity.GameListActivity$1;
 import com.galratix.app.store.activity.parts.SearchFullscreenView;
+import com.galratix.app.passcode.PassCodeLibrary;
+import com.galratix.app.store.view.SearchKeywordSectionView$KeywordItem;
 import com.galratix.app.store.auth.AuthAgent;
+import com.galratix.app.store.connection.GetMyGameConnection;
+import com.galratix.app.store.entity.connection.GetAccountInfoEntity;
+import com.galratix.app.store.entity.connection.GetGamesIdEntity;
+import com.galratix.app.store.entity.connection.SearchKeywordArticleEntity;
+import com.galratix.app.store.entity.connection.SearchKeywordListDataEntity;
 import com.galratix.app.store.database.NewcomerTitleDao;
 import com.galratix.app.store.view.FooterViewHelper;
+import com.galratix.app.store.view.ButtonTextView.ButtonGravity;
+import com.galratix.app.store.view.ButtonTextView.ButtonStyle;
 import com.galratix.app.store.view.HeaderViewHelper;
 import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 /**
  * The store's screens' base (header, footer, drawer, login state). It holds only what the screens
@@ -120,7 +135,7 @@ public class BaseActivity extends FragmentActivity {
         view.mActivity = this;
         view.mIsAdult = isR18;
         view.mSearchView.setIsAdult(isR18);
-        view.setOnViewListener(new BaseActivityViewListener(this));
+        view.setOnViewListener(new BaseActivityListener(this));
         view.mKeywordAreaApp = view.findViewById(R.id.searchKeywordAreaApp);
         view.mKeywordAreaBrowser = view.findViewById(R.id.searchKeywordAreaBrowser);
         view.mKeywordAreaPaid = view.findViewById(R.id.searchKeywordAreaPaid);
@@ -135,5 +150,70 @@ public class BaseActivity extends FragmentActivity {
         view.mSearchTab.addOnTabSelectedListener(new GameListActivity$1(view, 1));
         view.mCancelButton.setOnClickListener(v -> view.hide());
         mSearchFullscreenView = view;
+    }
+
+    // --- drawer and header ---
+    /** This screen as the context the listeners of base/ use. */
+    public Activity mContext = this;
+    /** Set once the document agreement check has run the notices check on this screen. */
+    public boolean isAlreadyForceCheckedForAnnouncements;
+    /** The passcode lock's settings; the drawer's lock item makes it. */
+    public PassCodeLibrary passcodeLibrary;
+    /** The account of the logged-in user shown in the drawer, or null. */
+    public GetAccountInfoEntity mUserAccount;
+    /** The search suggestions, shared by every screen's overlay. */
+    public static SearchKeywordListDataEntity sSearchKeywordListData;
+
+    /** After a login: the drawer and the header switch to the logged-in state. */
+    public void onLoginSuccess() {
+        setNavigationSwitchLoggedIn(true);
+        loginHeaderRefresh();
+    }
+
+    /** Keeps the account the server gave (null when it gave none). */
+    public void setUserAccount(GetAccountInfoEntity account) {
+        mUserAccount = account;
+    }
+
+    /**
+     * Asks the Store Web API for the user's games id; BaseActivityListener then opens the mission
+     * page, or the web view that makes the id.
+     */
+    public void getGamesId() {
+        GetMyGameConnection connection = new GetMyGameConnection(this, "/user/games-id", new HashMap<String, Object>(), GetGamesIdEntity.class, new BaseActivityListener(this), null);
+        connection.requiredParamNames = GetMyGameConnection.REQUIRED_PARAM_NAMES_3;
+        connection.getSecure(AuthAgent.getAccessToken(), AuthAgent.getUserId(), true, 0, false);
+    }
+
+    /** Puts the search suggestions of the site shown into the overlay's tabs (0 apps, 1 browser, 2 paid). */
+    public void loadSearchKeywords() {
+        SearchKeywordListDataEntity data = sSearchKeywordListData;
+        if (data == null || mSearchFullscreenView == null) {
+            return;
+        }
+        ViewGroup[] areas = {mSearchFullscreenView.mKeywordAreaApp, mSearchFullscreenView.mKeywordAreaBrowser, mSearchFullscreenView.mKeywordAreaPaid};
+        List<String>[] keywords = new List[]{isR18 ? data.getKeywordAppAdult() : data.getKeywordAppGeneral(), isR18 ? data.getKeywordBrowserAdult() : data.getKeywordBrowserGeneral(), data.getKeywordAppAdult()};
+        for (int i = 0; i < areas.length; i++) {
+            if (areas[i] == null) {
+                continue;
+            }
+            ArrayList<SearchKeywordSectionView$KeywordItem> popular = new ArrayList<>();
+            if (keywords[i] != null) {
+                for (String keyword : keywords[i]) {
+                    popular.add(new SearchKeywordSectionView$KeywordItem(keyword, "", ButtonStyle.OUTLINED_GRAY, ButtonGravity.LEFT));
+                }
+            }
+            SearchFullscreenView.reloadKeywordListsByTab(areas[i], popular, keywordItems(isR18 ? data.getTagAdult() : data.getTagGeneral()), keywordItems(isR18 ? data.getGenreAdult() : data.getGenreGeneral()));
+        }
+    }
+
+    private static ArrayList<SearchKeywordSectionView$KeywordItem> keywordItems(List<SearchKeywordArticleEntity> articles) {
+        ArrayList<SearchKeywordSectionView$KeywordItem> items = new ArrayList<>();
+        if (articles != null) {
+            for (SearchKeywordArticleEntity article : articles) {
+                items.add(new SearchKeywordSectionView$KeywordItem(article.getName(), article.getCode(), ButtonStyle.OUTLINED_GRAY, ButtonGravity.LEFT));
+            }
+        }
+        return items;
     }
 }

@@ -3,29 +3,29 @@ package com.galratix.app.store.base
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.res.Configuration
-import androidx.work.Logger
 import com.galratix.app.passcode.LoadPasscodeCallBack
 import com.galratix.app.passcode.activity.PassCodeSettingActivity
 import com.galratix.app.store.R
-import com.galratix.app.store.activity.parts.SearchFullscreenView
+import com.galratix.app.store.activity.parts.`SearchFullscreenView$OnViewListener`
 import com.galratix.app.store.connection.staticjson.StaticJsonConnectionListener
+import com.galratix.app.store.connection.storewebapi.StoreWebApiError
 import com.galratix.app.store.connection.storewebapi.StoreWebApiListener
 import com.galratix.app.store.entity.connection.GetGamesIdEntity
 import com.galratix.app.store.entity.connection.SearchKeywordListDataEntity
+import com.galratix.app.store.notification.NotificationController
+import com.galratix.app.store.notification.documentagreement.DocumentAgreementAgent
 import com.galratix.app.store.notification.documentagreement.DocumentAgreementListener
 import com.galratix.app.store.util.CommonUtil
-import com.urbanairship.job.RateLimiter
-import org.commonmark.internal.BlockContent
 
-class BaseActivityListener(private val activity: BaseActivity) : SearchFullscreenView.OnViewListener, DocumentAgreementListener, LoadPasscodeCallBack, StoreWebApiListener, StaticJsonConnectionListener {
+class BaseActivityListener(@JvmField val activity: BaseActivity) : `SearchFullscreenView$OnViewListener`, DocumentAgreementListener, LoadPasscodeCallBack, StoreWebApiListener<Any>, StaticJsonConnectionListener<Any> {
     /**
      * Intentionally empty; only the finished-check callback acts.
      */
-    override fun onDocumentAgreementInitialized(hasDialogToShow: RateLimiter) {
+    override fun onDocumentAgreementInitialized(hasDialogToShow: DocumentAgreementAgent) {
     }
 
     override fun onDocumentAgreementCheckFinished() {
-        Logger.LogcatLogger.getInstance().checkNotification(activity, true)
+        NotificationController.getInstance().checkNotification(activity, true)
         // Set after the notification check so later screens skip forcing the announcement check
         // again.
         activity.isAlreadyForceCheckedForAnnouncements = true
@@ -71,14 +71,14 @@ class BaseActivityListener(private val activity: BaseActivity) : SearchFullscree
         if (!CommonUtil.isEmpty(data.gamesId())) {
             activity.mAuthAgent.publishDmmSessionId(LoginListener(activity, 3), null)
         } else {
-            activity.mAuthAgent.publishDmmSessionId(BaseActivityLaunch(activity, 20000), null)
+            activity.mAuthAgent.publishDmmSessionId(ProfileRegisterSessionCallback(activity, 20000), null)
         }
     }
 
     /**
      * Errors from this request are ignored.
      */
-    override fun onErrorResponse(errorResponse: BlockContent) {
+    override fun onErrorResponse(errorResponse: StoreWebApiError) {
 
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.fragment.app.FragmentManager
 import com.galratix.app.store.activity.WebViewActivity
 import com.galratix.app.store.activity.WithNavigateWebViewActivity
+import com.galratix.app.store.activity.`WithNavigateWebViewActivity$ACCESS_PAGE`
 
 /**
  * One runnable type serves several jobs, chosen by classId; value must be the type that branch
@@ -17,8 +18,7 @@ class BaseActivityRunnable(private val value: Any, private val classId: Int) : R
                     val fm = value as FragmentManager
                     // Flushes pending fragment transactions before postponed ones are forced; any
                     // failure is only printed, so the caller never sees it.
-                    fm.execPendingActions(true)
-                    fm.forcePostponedTransactions()
+                    fm.executePendingTransactions()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -28,7 +28,7 @@ class BaseActivityRunnable(private val value: Any, private val classId: Int) : R
                 val context = loginListener.activity.applicationContext
                 val isAdult = loginListener.activity.isR18
                 val intentFormActivity = Intent(context, WithNavigateWebViewActivity::class.java)
-                intentFormActivity.putExtra("access_page", WithNavigateWebViewActivity.ACCESS_PAGE.MISSION_PAGE)
+                intentFormActivity.putExtra("access_page", `WithNavigateWebViewActivity$ACCESS_PAGE`.MISSION_PAGE)
                 intentFormActivity.putExtra("extrakeyIsAdult", isAdult)
 
                 // The id is always null here, so the app-id extra is never added on this path.
@@ -40,7 +40,7 @@ class BaseActivityRunnable(private val value: Any, private val classId: Int) : R
                 loginListener.activity.startActivity(intentFormActivity)
             }
             else -> {
-                val baseActivityLaunch = value as BaseActivityLaunch
+                val baseActivityLaunch = value as ProfileRegisterSessionCallback
                 val launchIntent = Intent(baseActivityLaunch.activity, WebViewActivity::class.java)
                 // Every classId other than 0 and 1 ends up here and opens the web view with PAGE
                 // set to 1.

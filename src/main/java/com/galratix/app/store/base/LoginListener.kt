@@ -1,22 +1,21 @@
 package com.galratix.app.store.base
 
 import android.widget.Toast
-import androidx.work.`InputMergerFactory$1`
 import com.galratix.app.store.R
 import com.galratix.app.store.auth.AuthAgent
 import com.galratix.app.store.connection.GetMyGameConnection
 import com.galratix.app.store.connection.storewebapi.StoreWebApiConnection
 import com.galratix.app.store.entity.connection.GetAccountInfoEntity
 import com.galratix.app.store.util.SimpleAlertDialog
+import com.galratix.app.store.util.UserAccountErrorListener
+import com.galratix.app.store.util.UserAccountResponseListener
 import com.galratix.app.store.util.UserAccountUtil
-import kotlin.ResultKt
-import kotlin.io.TextStreamsKt
 
 /**
  * classId picks the behaviour of each callback; the same listener object can act differently on
  * success, failure and cancel.
  */
-class LoginListener(val activity: BaseActivity, private val classId: Int) : TextStreamsKt() {
+class LoginListener(@JvmField val activity: BaseActivity, private val classId: Int) : AuthAgent.CallBack(), UserAccountUtil.GetUserAccountListener {
 
     override fun onSuccess() {
         when (classId) {
@@ -33,14 +32,14 @@ class LoginListener(val activity: BaseActivity, private val classId: Int) : Text
                 val mContext = activity.mContext
                 val accessToken = AuthAgent.getAccessToken()
                 val userId = AuthAgent.getUserId()
-                val manager = AgeCheckManager(this)
-                // The same UserAccountUtil setup is passed twice, once for each of the two
-                // listener parameters.
-                val connection: StoreWebApiConnection = GetMyGameConnection(mContext, "/user/account", HashMap<String, String>(), GetAccountInfoEntity::class.java, UserAccountUtil(manager), UserAccountUtil(manager))
-                connection.requiredParamNames = GetMyGameConnection.REQUIRED_PARAM_NAMES3
+                val manager = this
+                // The same account holder is passed to both listeners, the response and the
+                // transport error one.
+                val connection: StoreWebApiConnection<*> = GetMyGameConnection(mContext, "/user/account", HashMap<String, String>(), GetAccountInfoEntity::class.java, UserAccountResponseListener(manager), UserAccountErrorListener(manager))
+                connection.requiredParamNames = GetMyGameConnection.REQUIRED_PARAM_NAMES_3
                 // With no cached entity the connection cache is dropped so the account request
                 // goes to the network.
-                if (ResultKt.entity == null) {
+                if (UserAccountUtil.entity == null) {
                     connection.clearCache()
                 }
                 // 300000 ms is 5 minutes.
@@ -57,7 +56,7 @@ class LoginListener(val activity: BaseActivity, private val classId: Int) : Text
                         activity.getString(R.string.navigation_footer_login_dialog_title),
                         activity.getString(R.string.navigation_footer_login_error),
                         activity.getString(R.string.navigation_footer_login_dialog_close),
-                        `InputMergerFactory$1`(4))
+                        SimpleAlertDialog.OnCloseCallback { })
                 // Dialogs are shown on the UI thread via a posted runnable.
                 activity.runOnUiThread(BaseActivityShowDialog(this, alertDialog, 0))
             }
@@ -79,7 +78,7 @@ class LoginListener(val activity: BaseActivity, private val classId: Int) : Text
                         activity.getString(R.string.navigation_footer_login_dialog_title),
                         activity.getString(R.string.navigation_footer_login_cancel),
                         activity.getString(R.string.navigation_footer_login_dialog_close),
-                        `InputMergerFactory$1`(5))
+                        SimpleAlertDialog.OnCloseCallback { })
                 activity.runOnUiThread(BaseActivityShowDialog(this, alertDialog, 1))
             }
             2 -> return

@@ -1,17 +1,17 @@
 package com.galratix.app.store.base
 
-import kotlin.io.TextStreamsKt
+import com.galratix.app.store.auth.AuthAgent
 
 class ProfileRegisterSessionCallback(
     val activity: BaseActivity,
     val requestCode: Int,
-) : TextStreamsKt() {
+) : AuthAgent.CallBack() {
     val appId: String = "1"
 
     /**
      * The UI work is posted to the main thread, since this callback may not run on it.
      */
     override fun onSuccess() {
-        activity.runOnUiThread(ActivityRunnable(this, 2))
+        activity.runOnUiThread(BaseActivityRunnable(this, 2))
     }
 }

@@ -1,8 +1,7 @@
 package com.galratix.app.store.util;
 
 import com.galratix.app.common.L;
-import com.galratix.app.store.base.BaseActivity;
-import com.galratix.app.store.base.BaseActivity$57;
+import com.galratix.app.store.base.LoginListener;
 import com.galratix.app.store.connection.storewebapi.StoreWebApiError;
 import com.galratix.app.store.connection.storewebapi.StoreWebApiListener;
 import com.galratix.app.store.entity.connection.GetAccountInfoEntity;
@@ -11,7 +10,7 @@ public final class UserAccountResponseListener implements StoreWebApiListener {
 
     public final UserAccountUtil.GetUserAccountListener listener;
 
-    public UserAccountResponseListener(final BaseActivity$57 listener) {
+    public UserAccountResponseListener(final LoginListener listener) {
         this.listener = listener;
     }
 
@@ -19,7 +18,7 @@ public final class UserAccountResponseListener implements StoreWebApiListener {
     public void onResponse(final Object response) {
         // On success the account is set on the activity and also cached in UserAccountUtil.entity.
         final GetAccountInfoEntity entity = (GetAccountInfoEntity) response;
-        BaseActivity._$$Nest$msetUserAccount(((BaseActivity$57) listener).this$0, entity);
+        ((LoginListener) listener).activity.setUserAccount(entity);
         UserAccountUtil.entity = entity;
     }
 
@@ -28,8 +27,7 @@ public final class UserAccountResponseListener implements StoreWebApiListener {
         final String msg = error.mErrorMessage;
         // On error only the activity's account is cleared; UserAccountUtil.entity keeps its last
         // value.
-        BaseActivity._$$Nest$msetUserAccount(((BaseActivity$57) listener).this$0, null);
-        String.format("getUserAccount() StoreWebApiListener.onErrorResponse massage: %s", msg);
-        L.e$1();
+        ((LoginListener) listener).activity.setUserAccount(null);
+        L.v(String.format("getUserAccount() StoreWebApiListener.onErrorResponse massage: %s", msg));
     }
 }

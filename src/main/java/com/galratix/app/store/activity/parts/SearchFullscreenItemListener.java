@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.galratix.app.store.activity.MainActivity;
 import com.galratix.app.store.auth.AuthAgent;
 import com.galratix.app.store.base.BaseActivity;
-import com.galratix.app.store.base.BaseActivityViewListener;
+import com.galratix.app.store.base.BaseActivityListener;
 import com.galratix.app.store.fragment.dialog.AgeCheckDialogForSearch;
 import com.galratix.app.store.view.SearchKeywordSectionView$OnClickListener;
 
@@ -43,7 +43,7 @@ public final class SearchFullscreenItemListener implements SearchView$OnSearchLi
                 searchFullscreenView.hide();
                 SearchFullscreenView$OnViewListener onViewListener = searchFullscreenView.mOnViewListener;
                 int selectedTabPosition = searchFullscreenView.mSearchTab.getSelectedTabPosition();
-                BaseActivity baseActivity = ((BaseActivityViewListener) onViewListener).baseActivity;
+                BaseActivity baseActivity = ((BaseActivityListener) onViewListener).activity;
                 Intent intent = new Intent(baseActivity.getApplicationContext(), MainActivity.class);
                 // The target site is the opposite of the current activity's adult flag.
                 intent.putExtra("extrakeyIsAdult", !baseActivity.isR18);

@@ -19,7 +19,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.galratix.app.store.R;
 import com.galratix.app.store.analytics.FirebaseEvent;
-import com.galratix.app.store.base.BaseActivityViewListener;
+import com.galratix.app.store.base.BaseActivityListener;
 import com.galratix.app.store.entity.SearchHistoryEntity;
 import com.galratix.app.store.view.AnalyticsSettingMap;
 import com.galratix.app.store.view.AppTypeTabLayout;
@@ -208,7 +208,7 @@ public class SearchFullscreenView extends LinearLayout {
         if (visible) {
             focusSearchText();
             if (mOnViewListener != null)
-                ((BaseActivityViewListener) mOnViewListener).baseActivity.mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+                ((BaseActivityListener) mOnViewListener).activity.mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         } else {
             // Without a window token the view is detached. The method returns early here, so the
             // keyboard is not hidden and the drawer stays locked.
@@ -218,7 +218,7 @@ public class SearchFullscreenView extends LinearLayout {
             }
             imm.hideSoftInputFromWindow(windowToken, 0);
             if (mOnViewListener != null)
-                ((BaseActivityViewListener) mOnViewListener).baseActivity.mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+                ((BaseActivityListener) mOnViewListener).activity.mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         }
     }
 
