@@ -351,6 +351,17 @@ public final class StoreServer {
                         java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
+        // --- activation codes (drawer) ---
+        if ("Smartphone_Api_AppStore.ActivateProductInfo".equals(form.get("message")) && form.get("params") != null) {
+            activateProductInfo(exchange, JsonParser.parseString(form.get("params")).getAsJsonObject(), data);
+            return true;
+        }
+        if ("Smartphone_Api_AppStore.ActivateProduct".equals(form.get("message"))) {
+            // the billing stand-in: a code's product is never activated
+            send(exchange, 200, "{\"event\":true,\"data\":{\"Success\":false}}");
+            return true;
+        }
+        // --- end activation codes ---
         if ("Smartphone_Api_AppStore.Purchase".equals(form.get("message"))) {
             // the billing stand-in: a purchase is never paid
             send(exchange, 200, "{\"event\":true,\"data\":{\"Success\":false}}");
@@ -369,6 +380,42 @@ public final class StoreServer {
         appDetail(exchange, JsonParser.parseString(form.get("params")).getAsJsonObject(), data);
         return true;
     }
+
+    // --- activation codes (drawer) ---
+    /**
+     * The product of an activation code: the data's "v1Api" activation code names a paid app by its
+     * ContentId, answered as data.application (product_id is the content id). An unknown code is
+     * error 5010 (code not found).
+     */
+    private static void activateProductInfo(HttpExchange exchange, JsonObject params, JsonObject data) throws IOException {
+        JsonObject v1 = data.getAsJsonObject("v1Api");
+        String contentId = null;
+        for (JsonElement element : v1.getAsJsonArray("activationCodes")) {
+            if (element.getAsJsonObject().get("code").equals(params.get("activation_code"))) {
+                contentId = element.getAsJsonObject().get("content_id").getAsString();
+            }
+        }
+        JsonObject answer = new JsonObject();
+        for (JsonElement element : v1.getAsJsonArray("paidApps")) {
+            JsonObject app = element.getAsJsonObject();
+            if (app.get("ContentId").getAsString().equals(contentId)) {
+                JsonObject application = new JsonObject();
+                application.addProperty("product_id", contentId);
+                application.addProperty("product_name", app.get("AppName").getAsString());
+                application.addProperty("image_url", "");
+                JsonObject result = new JsonObject();
+                result.add("application", application);
+                answer.addProperty("event", true);
+                answer.add("data", result);
+                send(exchange, 200, answer.toString());
+                return;
+            }
+        }
+        answer.addProperty("event", false);
+        answer.addProperty("error", "5010");
+        send(exchange, 200, answer.toString());
+    }
+    // --- end activation codes ---
 
     /**
      * A paid game's detail: the data's "v1Api" paid app with the asked content_id, "Bought" only when

@@ -11,6 +11,7 @@ import android.content.Context;
 
 import com.urbanairship.actions.DeepLinkListener;
 import com.urbanairship.channel.AirshipChannel;
+import com.urbanairship.config.AirshipRuntimeConfig;
 import com.urbanairship.channel.NamedUser;
 import com.urbanairship.push.PushManager;
 
@@ -69,5 +70,17 @@ public class UAirship {
 
     public void setDeepLinkListener(DeepLinkListener listener) {
         deepLinkListener = listener;
+    }
+
+    // --- rate app (DialogActionListener) ---
+    private final AirshipRuntimeConfig runtimeConfig = new AirshipRuntimeConfig();
+    private final AirshipConfigOptions airshipConfigOptions = new AirshipConfigOptions();
+
+    public AirshipRuntimeConfig getRuntimeConfig() {
+        return runtimeConfig;
+    }
+
+    public AirshipConfigOptions getAirshipConfigOptions() {
+        return airshipConfigOptions;
     }
 }

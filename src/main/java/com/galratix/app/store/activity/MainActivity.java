@@ -1,6 +1,8 @@
 package com.galratix.app.store.activity;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.Locale;
 
@@ -13,5 +15,10 @@ public class MainActivity extends BaseSchemeActivity {
     @Override
     public final String buildUrl(Intent intent, boolean currentDomainJapan) {
         return String.format(Locale.ENGLISH, "dmmgamestore://dmm.%s/store/top", currentDomainJapan ? "co.jp" : "com");
+    }
+
+    /** Hands intent to onNewIntent on the next turn of the main loop (DialogActionListener 1). */
+    public void postOnNewIntent(Intent intent) {
+        new Handler(Looper.getMainLooper()).post(() -> onNewIntent(intent));
     }
 }

@@ -5,37 +5,32 @@ import android.view.LayoutInflater
 import android.widget.CheckBox
 import android.widget.TextView
 
-import androidx.appcompat.app.AlertController
+import androidx.appcompat.app.AlertDialog
 
 import com.galratix.app.store.R
 import com.galratix.app.store.entity.connection.ActivateProductInfoEntity
 import com.galratix.app.store.util.CommonUtil
 import com.android.volley.toolbox.NetworkImageView
 
-import org.commonmark.internal.BlockContent
-
 /**
  * Builds and shows the confirmation dialog for one product; must run on the UI thread, which is
  * why the listeners post it with runOnUiThread.
  */
 internal class ActivateProductDialogRunnable(
-    private val activity:BaseActivity,
+    val activity:BaseActivity,
     private val inflater: LayoutInflater,
     private val context: Context,
-    private val data: ActivateProductInfoEntity.Data,
-    private val activateCode: String
+    val data: ActivateProductInfoEntity.Data,
+    val activateCode: String
 ) : Runnable {
 
     override fun run() {
         val preInstallDialogView = inflater.inflate(R.layout.dialog_activate_product, null)
-        // The builder's params are reached through sb and filled directly, so title and view are
-        // set on the params rather than through builder methods.
-        val builder = BlockContent(context)
-        val params = builder.sb as AlertController.AlertParams
-        params.mTitle = params.mContext.getText(R.string.dialog_activate_product_title)
+        val builder = AlertDialog.Builder(context)
+        builder.setTitle(R.string.dialog_activate_product_title)
         //ProductImage
         preInstallDialogView.findViewById<NetworkImageView>(R.id.activate_product_image)
-            .setImageUrl(CommonUtil.createImageLoader(context), data.application.imageUrl)
+            .setImageUrl(data.application.imageUrl, CommonUtil.createImageLoader(context))
         //Message
         preInstallDialogView.findViewById<TextView>(R.id.activate_product_confirmation_text).apply {
             text = activity.getString(R.string.dialog_label_activation_code_confirmation, data.application.productName)
@@ -44,7 +39,7 @@ internal class ActivateProductDialogRunnable(
         //DownloadNowCheckBox
         val activateButton = preInstallDialogView.findViewById<CheckBox>(R.id.dialog_checkbox_activate_product_download_immediate)
         // View設定
-        params.mView = preInstallDialogView
+        builder.setView(preInstallDialogView)
         builder.setPositiveButton(R.string.dialog_activate_product_positive_button_label) { dialog, _ ->
             activity.showActivationProgressDialog()
             // Read the checkbox at click time so the user's final choice is passed to both

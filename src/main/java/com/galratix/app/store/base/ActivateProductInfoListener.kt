@@ -2,8 +2,7 @@ package com.galratix.app.store.base
 
 import android.view.LayoutInflater
 
-import androidx.work.Logger.LogcatLogger
-
+import com.galratix.app.connection.DmmApiError
 import com.galratix.app.connection.DmmListener
 import com.galratix.app.store.entity.connection.ActivateProductInfoEntity
 import com.galratix.app.store.util.ActivateProductUtil
@@ -14,18 +13,18 @@ import com.galratix.app.store.util.ActivateProductUtil
 internal class ActivateProductInfoListener(
     private val activity: BaseActivity,
     private val activateCode: String
-): DmmListener {
+): DmmListener<Any?> {
 
     /**
      * Errors whose level is in the re-input list let the user enter the code again; any other
      * level is shown as an error of type 3 with that level.
      */
-    override fun onErrorResponse(error: LogcatLogger) {
+    override fun onErrorResponse(error: DmmApiError) {
         activity.dismissActivationProgressDialog()
-        error.mLoggingLevel.let {
+        error.mErrorCode.let {
             if (ActivateProductUtil.sActivationCodeReInputErrorList.contains(it)) {
                 activity.runOnUiThread(
-                    ActivateProductRetryRunnable(activity, LayoutInflater.from(activity), activity, true, activateCode))
+                    ActivationDialogRunnable(activity, LayoutInflater.from(activity), activity, true, activateCode))
             } else {
                 activity.showActivateProductError(3, it, activateCode)
             }

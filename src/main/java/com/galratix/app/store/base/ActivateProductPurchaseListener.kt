@@ -3,8 +3,7 @@ package com.galratix.app.store.base
 import android.content.Intent
 import android.view.LayoutInflater
 
-import androidx.work.Logger.LogcatLogger
-
+import com.galratix.app.connection.DmmApiError
 import com.galratix.app.connection.DmmListener
 import com.galratix.app.store.activity.DetailActivity
 import com.galratix.app.store.connection.GetListConnection
@@ -16,22 +15,22 @@ import com.galratix.app.store.util.ActivateProductUtil
  * アクティベート購入リクエストのリスナークラス
  */
 internal class ActivateProductPurchaseListener(
-    private val activity: BaseActivity,
+    @JvmField val activity: BaseActivity,
     private val data: ActivateProductInfoEntity.Data,
     private val activateCode: String,
     private val isDownloadNow: Boolean
-) : DmmListener {
+) : DmmListener<Any?> {
 
     /**
      * Same error handling as the product info request: re-input errors reopen code entry, others
      * show a type 3 error.
      */
-    override fun onErrorResponse(error: LogcatLogger) {
+    override fun onErrorResponse(error: DmmApiError) {
         activity.dismissActivationProgressDialog()
-        error.mLoggingLevel.let {
+        error.mErrorCode.let {
             if (ActivateProductUtil.sActivationCodeReInputErrorList.contains(it)) {
                 activity.runOnUiThread(
-                    ActivateProductRetryRunnable(activity, LayoutInflater.from(activity), activity, true, activateCode))
+                    ActivationDialogRunnable(activity, LayoutInflater.from(activity), activity, true, activateCode))
             } else {
                 activity.showActivateProductError(3, it, activateCode)
             }

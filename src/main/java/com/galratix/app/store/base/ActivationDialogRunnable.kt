@@ -6,23 +6,16 @@ import android.view.LayoutInflater
 import android.widget.EditText
 import android.widget.TextView
 
-import androidx.appcompat.app.AlertController.AlertParams
+import androidx.appcompat.app.AlertDialog
 
 import com.galratix.app.store.R
-import com.galratix.app.store.network.HttpRequest
-import com.galratix.app.store.util.CouponsCallback
-import com.urbanairship.actions.ActionResult
 
 import java.io.Serializable
-
-import kotlin.time.DurationKt
-
-import org.commonmark.internal.BlockContent
 
 /**
  * Fields are reused by classId. For id 1, inflater holds the listener, context the ActionResult,
  * isRetry the cancelled flag and activationCode the exception. For id 0 they hold what their names
- * say.
+ * say. The classId 1 branch waits in ActivationDialogRunnable.2.kt.
  */
 class ActivationDialogRunnable private constructor(
     val classId: Int,
@@ -33,32 +26,14 @@ class ActivationDialogRunnable private constructor(
     val activationCode: Serializable?
 ) : Runnable {
 
-    constructor(callback: CouponsCallback, listener: DurationKt?, request: HttpRequest?, result: ActionResult?, exception: Exception?, cancelled: Boolean) :
-            this(1, callback, listener, result, cancelled, exception)
-
     constructor(activity: BaseActivity, inflater: LayoutInflater, context: Context, isRetry: Boolean, activationCode: String?) :
             this(0, activity, inflater, context, isRetry, activationCode)
 
     override fun run() {
         when (this.classId) {
-            1 -> {
-                // The thread id is read and discarded.
-                Thread.currentThread().id
-                val listener = this.inflater as DurationKt?
-                if (listener != null) {
-                    // Cancellation wins over an exception, and an exception wins over a result.
-                    if (this.isRetry) {
-                        listener.onCancel()
-                    } else if (this.activationCode != null) {
-                        listener.onError()
-                    } else {
-                        listener.onResponse(this.context as ActionResult?)
-                    }
-                }
-            }
             else -> {
                 val inflate = (this.inflater as LayoutInflater).inflate(R.layout.dialog_activation_code_input, null)
-                val alertDialogCreator = BlockContent(this.context as Context)
+                val alertDialogCreator = AlertDialog.Builder(this.context as Context)
                 // A retry changes the title and description and tints the description with the
                 // attention color.
                 val n = if (this.isRetry) {
@@ -66,8 +41,7 @@ class ActivationDialogRunnable private constructor(
                 } else {
                     R.string.dialog_activation_code_input_title
                 }
-                val params = alertDialogCreator.sb as AlertParams
-                params.mTitle = params.mContext.getText(n)
+                alertDialogCreator.setTitle(n)
                 val n1 = if (this.isRetry) {
                     R.string.dialog_activation_code_input_retry_description
                 } else {
@@ -84,16 +58,16 @@ class ActivationDialogRunnable private constructor(
                 if (code != null) {
                     ac.setText(code)
                 }
-                params.mView = inflate
-                params.mCancelable = true
+                alertDialogCreator.setView(inflate)
+                alertDialogCreator.setCancelable(true)
                 // The negative button has no listener, so it only dismisses.
-                alertDialogCreator.setPositiveButton(R.string.dialog_activation_code_input_positive_button_label, ActivationCodeCallback(0X3, this, ac))
+                alertDialogCreator.setPositiveButton(R.string.dialog_activation_code_input_positive_button_label, DialogActionListener(0X3, this, ac))
                 alertDialogCreator.setNegativeButton(R.string.dialog_activation_code_input_negative_button_label, null as DialogInterface.OnClickListener?)
                 val create = alertDialogCreator.create()
                 // The editor listener gets the created dialog so an IME send can cancel it.
                 ac.setOnEditorActionListener(ActivationEditorActionListener(this, ac, create, 0x0))
                 // Touching outside does not close the dialog, but back still cancels it because
-                // mCancelable is true.
+                // the dialog is cancelable.
                 create.setCanceledOnTouchOutside(false)
                 // 0x4 is SOFT_INPUT_STATE_VISIBLE, so the keyboard opens with the dialog.
                 create.window!!.setSoftInputMode(0x4)

@@ -7,15 +7,12 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
-import androidx.work.impl.OperationImpl
 
 import com.galratix.app.store.R
-import com.galratix.app.store.fragment.PaidAppTabFragment
-import com.galratix.app.store.view.AnalyticsSettingMap
 
 /**
  * For id 0, dialog is the AlertDialog holding the field. For any other id it is the second
- * EditText of the price search.
+ * EditText of the price search; that branch waits in ActivationEditorActionListener.2.kt.
  */
 class ActivationEditorActionListener(
     val target: Any,
@@ -37,17 +34,6 @@ class ActivationEditorActionListener(
                     }
                     (dialog as AlertDialog?)?.cancel()
                     (runnable.owner as BaseActivity).connectActivateProductInfo(activationCodeEditText.text.toString())
-                    return true
-                }
-            }
-            else -> {
-                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    val priceEditText = dialog as EditText
-                    // The label joins both fields with a comma, for example "100,500".
-                    val searchClickLabel = activationCodeEditText.text.toString() + "," + (priceEditText.text.toString())
-                    val fragment = target as PaidAppTabFragment
-                    OperationImpl.sendClick("APPSTORE_search_price_click", OperationImpl.getSiteType(fragment.isAdult), 2, AnalyticsSettingMap(searchClickLabel, 25))
-                    fragment.searchPrice(activationCodeEditText.text.toString(), priceEditText.text.toString())
                     return true
                 }
             }

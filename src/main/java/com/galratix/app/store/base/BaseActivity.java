@@ -1,25 +1,43 @@
 package com.galratix.app.store.base;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.constraintlayout.motion.widget.MotionLayout;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import com.galratix.app.store.R;
 import com.galratix.app.store.activity.GameListActivity$1;
+import com.galratix.app.store.activity.MainActivity;
+import com.galratix.app.store.analytics.FirebaseEvent;
 import com.galratix.app.store.activity.parts.SearchFullscreenView;
 import com.galratix.app.passcode.PassCodeLibrary;
 import com.galratix.app.store.view.SearchKeywordSectionView$KeywordItem;
 import com.galratix.app.store.auth.AuthAgent;
+import com.galratix.app.store.connection.ActivateProductInfoConnection;
 import com.galratix.app.store.connection.GetMyGameConnection;
+import com.galratix.app.store.entity.GetBalanceEntity;
+import com.galratix.app.store.entity.connection.ActivateProductInfoEntity;
 import com.galratix.app.store.entity.connection.GetAccountInfoEntity;
 import com.galratix.app.store.entity.connection.GetGamesIdEntity;
 import com.galratix.app.store.entity.connection.SearchKeywordArticleEntity;
 import com.galratix.app.store.entity.connection.SearchKeywordListDataEntity;
 import com.galratix.app.store.database.NewcomerTitleDao;
 import com.galratix.app.store.view.FooterViewHelper;
+import com.galratix.app.store.recent.RecentGameUtil;
+import com.galratix.app.store.util.ActivateProductUtil;
+import com.galratix.app.store.util.DmmPointUtil;
+import com.galratix.app.store.view.AnalyticsSettingMap;
 import com.galratix.app.store.view.ButtonTextView.ButtonGravity;
 import com.galratix.app.store.view.ButtonTextView.ButtonStyle;
 import com.galratix.app.store.view.HeaderViewHelper;
@@ -58,11 +76,20 @@ public class BaseActivity extends FragmentActivity {
         }
     }
 
-    /**
-     * Switches the drawer between its logged-in and logged-out items. The base layout has no drawer
-     * yet, so there is nothing to switch.
-     */
+    /** Switches the drawer between its logged-in and logged-out items. */
     public void setNavigationSwitchLoggedIn(boolean loggedIn) {
+        for (int id : new int[]{R.id.navigation_logout, R.id.navigation_user_name}) {
+            View item = findViewById(id);
+            if (item != null) {
+                item.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+            }
+        }
+        for (int id : new int[]{R.id.navigation_login, R.id.navigation_register}) {
+            View item = findViewById(id);
+            if (item != null) {
+                item.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
+            }
+        }
     }
 
     /** Shows the login state in the header; the base header has no login part yet. */
@@ -80,6 +107,7 @@ public class BaseActivity extends FragmentActivity {
         mAuthAgent = AuthAgent.getInstance(this);
         setContentView(R.layout.activity_base);
         header = new HeaderViewHelper(findViewById(R.id.navigation_header));
+        initNavigation();
     }
 
     // --- notices ---
@@ -215,5 +243,181 @@ public class BaseActivity extends FragmentActivity {
             }
         }
         return items;
+    }
+
+    /** The drawer's panel (navigationView of the base layout). */
+    public View mNavigationView;
+    /** The drawer's "checked games" item, shown while the user has recently seen games. */
+    public View mRecentGameButton;
+    /** The drawer's help and policy part, where a layout holds one. */
+    public MotionLayout mHelpAndPolicyMotionLayout;
+    /** The list tab shown (0 free apps, 1 browser games, 2 paid games); the footer's lists open on it. */
+    public int mTabIndex;
+    /** Set before a theme change recreates the screen, so the site shown is kept. */
+    public boolean isPersistR18Status;
+    /** Login from the footer or drawer; before the point tab; registration. */
+    public final LoginListener mLoginListener = new LoginListener(this, 0);
+    public final LoginListener mBeforePointGetLoginListener = new LoginListener(this, 1);
+    public final LoginListener mRegistListener = new LoginListener(this, 2);
+    private ProgressDialog mActivationProgressDialog;
+
+    /** Drawer, footer and header items with the DrawerClickListener classId each one sends. */
+    private static final int[][] NAVIGATION_ITEMS = {
+            {R.id.btn_navigation_header_menu, 0}, {R.id.navigation_fanza_display, 1},
+            {R.id.footer_home, 2}, {R.id.footer_point, 3}, {R.id.footer_login, 4}, {R.id.footer_register, 5},
+            {R.id.footer_new_list, 6}, {R.id.footer_ranking, 7}, {R.id.footer_my_list, 8},
+            {R.id.navigation_register, 9}, {R.id.navigation_login, 10}, {R.id.navigation_logout, 11},
+            {R.id.navigation_user_name, 12}, {R.id.navigation_point_info, 13}, {R.id.navigation_point, 14},
+            {R.id.navigation_my_list, 15}, {R.id.navigation_rank, 16}, {R.id.navigation_my_community, 17},
+            {R.id.navigation_checked_game, 18}, {R.id.navigation_setting, 19}, {R.id.navigation_change_theme, 20},
+            {R.id.navigation_setting_lock, 21}, {R.id.navigation_code_redemption, 22},
+            {R.id.navigation_policy_inquiry, 24}, {R.id.navigation_policy_guide, 25}, {R.id.navigation_policy_law, 26},
+            {R.id.navigation_general_on, 27}, {R.id.navigation_general_off, 28}, {R.id.navigation_request, 29},
+    };
+
+    /** Wires the drawer, the footer and the header's menu button of the base layout. */
+    private void initNavigation() {
+        mDrawerLayout = findViewById(R.id.drawerLayout);
+        mNavigationView = findViewById(R.id.navigationView);
+        mRecentGameButton = findViewById(R.id.navigation_checked_game);
+        for (int[] item : NAVIGATION_ITEMS) {
+            View view = findViewById(item[0]);
+            if (view != null) {
+                view.setOnClickListener(new DrawerClickListener(this, item[1]));
+            }
+        }
+        setNavigationSwitchLoggedIn(AuthAgent.isLoggedIn());
+        updateScreenThemeValue();
+    }
+
+    public void closeDrawer() {
+        if (mDrawerLayout != null) {
+            mDrawerLayout.closeDrawers();
+        }
+    }
+
+    public void openInBrowser(String url) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /** The analytics product type of the list tab shown. */
+    public String getProductType() {
+        return FirebaseEvent.getProductType(mTabIndex != 1, mTabIndex == 2);
+    }
+
+    public void sendHeaderClickEvent(String name) {
+        FirebaseEvent.sendClick(name, FirebaseEvent.getSiteType(isR18), mTabIndex, null);
+    }
+
+    public void sendDrawerClickEvent(String name, AnalyticsSettingMap params) {
+        FirebaseEvent.sendClick(name, FirebaseEvent.getSiteType(isR18), mTabIndex, params);
+    }
+
+    public void sendFooterClickEvent(String name, String productType) {
+        FirebaseEvent.sendClick(name, FirebaseEvent.getSiteType(isR18), "", productType, "", "", "", 0, mScreenLocation, null);
+    }
+
+    /** Checks the login, then reads the account (LoginListener 4); a failed check clears it. */
+    public void loadUserAccount() {
+        mAuthAgent.checkLogin(new LoginListener(this, 4));
+    }
+
+    /** Shows the point balance DmmPointUtil holds, or -1 when it holds none. */
+    public void loadPointInfo() {
+        GetBalanceEntity balance = DmmPointUtil.getInstance(this).entity;
+        setPointInfo(balance != null && balance.getHeader().getResultCode() == 0 ? balance.getBody().getBalanceAmount() : -1);
+    }
+
+    /** Shows the points in the drawer; -1 shows that they could not be read. */
+    public void setPointInfo(int points) {
+        TextView view = findViewById(R.id.navigation_point_value);
+        if (view != null) {
+            view.setText(points < 0 ? "-" : String.valueOf(points));
+        }
+    }
+
+    /** Shows the drawer's checked-games item only while the user has recently seen games. */
+    public void setNavigationRecentGameButtonVisibility() {
+        new RecentGameUtil(this, mAuthAgent, true).fetchRecentGameList(null, null, new BaseActivityCallbacks(this));
+    }
+
+    /** Shows the drawer's theme item with the stored choice (0 system, 1 light, 2 dark). */
+    public void updateScreenThemeValue() {
+        TextView view = findViewById(R.id.navigation_change_theme_value);
+        if (view != null) {
+            int theme = getSharedPreferences("setting", 0).getInt("key_theme_mode", 0);
+            view.setText(theme == 2 ? R.string.theme_mode_dark : theme == 1 ? R.string.theme_mode_light : R.string.theme_mode_system);
+        }
+    }
+
+    /** Re-reads the adult display confirmation setting into the drawer (0 always ... 2 default). */
+    public void updateFanzaDisplayConfirmationValue() {
+        TextView view = findViewById(R.id.navigation_fanza_display_value);
+        if (view != null) {
+            view.setText(String.valueOf(getSharedPreferences("setting", 0).getInt("key_fanza_display_confirmation", 2)));
+        }
+    }
+
+    /** Opens the store top of the other site (general or adult). */
+    public void switchGeneralOrAdult(int from) {
+        Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+        intent.putExtra("extrakeyIsAdult", !isR18);
+        intent.putExtra("extrakeyIsByHeader", true);
+        startActivity(intent);
+    }
+
+    // activation code (drawer code redemption)
+    public void showActivationProgressDialog() {
+        dismissActivationProgressDialog();
+        mActivationProgressDialog = ProgressDialog.show(this, null, null, true, false);
+    }
+
+    public void dismissActivationProgressDialog() {
+        if (mActivationProgressDialog != null) {
+            mActivationProgressDialog.dismiss();
+            mActivationProgressDialog = null;
+        }
+    }
+
+    /** Asks for the product of an activation code (v1 ActivateProductInfo). */
+    public void connectActivateProductInfo(String activationCode) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("exploit_id", AuthAgent.getExploitId());
+        params.put("activation_code", activationCode);
+        showActivationProgressDialog();
+        new ActivateProductInfoConnection<>(this, params, new ActivateProductInfoListener(this, activationCode), error -> {
+            dismissActivationProgressDialog();
+            showActivateProductError(error.networkResponse == null ? 1 : 2, true, error.networkResponse == null ? 0 : error.networkResponse.statusCode, activationCode, false, null);
+        }).connectSecure(AuthAgent.getAccessToken());
+    }
+
+    /** Buys the product of an activation code again, after a failed try. */
+    public void connectActivateProduct(ActivateProductInfoEntity.Data data, String activationCode, boolean isDownloadNow) {
+        showActivationProgressDialog();
+        ConnectionManager.activateProduct(activationCode, data.getApplication().getProductId(),
+                new ActivateProductPurchaseListener(this, data, activationCode, isDownloadNow),
+                new ActivateProductErrorListener(this, data, activationCode, isDownloadNow));
+    }
+
+    /** An error the server gave for a code (type 3): its message, no retry. */
+    public void showActivateProductError(int type, int code, String activationCode) {
+        showActivateProductError(type, true, code, activationCode, false, null);
+    }
+
+    /**
+     * An activation error: type 1 network, 2 HTTP status code, 3 server error code. Types 1 and 2
+     * offer to send the same request again (product info, or the purchase of data).
+     */
+    public void showActivateProductError(int type, boolean isProductInfo, int code, String activationCode, boolean isDownloadNow, ActivateProductInfoEntity.Data data) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(R.string.dialog_activate_product_error_title);
+        if (type == 3) {
+            Integer message = ActivateProductUtil.sErrorMap.get(code);
+            builder.setMessage(message != null ? message : R.string.dialog_activate_product_server_error_body_fatal);
+        } else {
+            builder.setMessage(type == 2 ? getString(R.string.error_network_message) + " (" + code + ")" : getString(R.string.error_network_message));
+            builder.setPositiveButton(R.string.dialog_activate_product_error_retry, new ActivationDialogClickListener(this, isProductInfo, activationCode, data, isDownloadNow));
+        }
+        builder.setNegativeButton(R.string.dialog_activate_product_error_close, null);
+        runOnUiThread(builder::show);
     }
 }

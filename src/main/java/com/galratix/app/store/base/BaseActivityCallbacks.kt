@@ -1,6 +1,7 @@
 package com.galratix.app.store.base
 
 import android.view.View
+import com.galratix.app.store.recent.GameListItemData
 import com.galratix.app.store.recent.RecentGameUtil
 import com.android.volley.Response
 import com.android.volley.VolleyError
@@ -15,7 +16,7 @@ class BaseActivityCallbacks(private val activity: BaseActivity) : Response.Error
         activity.setPointInfo(-1)
     }
 
-    override fun onResult(result: ArrayList<*>) {
+    override fun onResult(result: ArrayList<GameListItemData>) {
         // The button is shown only when at least one recent game came back; an empty list hides it
         // and frees its layout space.
         activity.mRecentGameButton.visibility = if (result.isNotEmpty()) View.VISIBLE else View.GONE

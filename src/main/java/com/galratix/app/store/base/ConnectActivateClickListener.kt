@@ -3,8 +3,8 @@ package com.galratix.app.store.base
 import android.content.DialogInterface
 import android.widget.CheckBox
 
-class ConnectActivateClickListener(
-    val owner: BaseActivityDialogHolder,
+internal class ConnectActivateClickListener(
+    internal val owner: ActivateProductDialogRunnable,
     val downloadNow: CheckBox
 ) : DialogInterface.OnClickListener {
 

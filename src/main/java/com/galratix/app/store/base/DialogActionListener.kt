@@ -20,7 +20,7 @@ import com.galratix.app.store.fragment.dialog.SimpleOpenBrowserDialogFragment
 import com.urbanairship.Logger
 import com.urbanairship.UAirship
 import com.urbanairship.actions.RateAppActivity
-import kotlin.time.DurationKt
+import com.urbanairship.util.AppStoreUtils
 
 class DialogActionListener(private val classId: Int, private val thisRef: Any, private val prefs: Any?) : DialogInterface.OnClickListener {
 
@@ -33,7 +33,7 @@ class DialogActionListener(private val classId: Int, private val thisRef: Any, p
                     return
                 }
                 val theme: Int
-                val baseActivityDialogHost = thisRef as BaseActivityDialogHost
+                val baseActivityDialogHost = thisRef as DrawerClickListener
                 val manager = baseActivityDialogHost.activity.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
                 val editor = (prefs as SharedPreferences).edit()
                 // The raw option index is saved: 2 maps to dark, 1 to light, anything else to
@@ -65,16 +65,16 @@ class DialogActionListener(private val classId: Int, private val thisRef: Any, p
             }
             3 -> {
                 val activateCodeEditText = prefs as EditText
-                val activateCodeHost = thisRef as ActivateCodeHost
+                val activateCodeHost = thisRef as ActivationDialogRunnable
                 // Input made only of whitespace or control characters counts as empty; the prompt
                 // is then shown again.
                 if (activateCodeEditText.text.toString().trim { it <= ' ' } == "") {
-                    Toast.makeText(activateCodeHost.activity as BaseActivity, R.string.toast_activate_code_must_input, Toast.LENGTH_SHORT).show()
-                    val activity = activateCodeHost.activity as BaseActivity
+                    Toast.makeText(activateCodeHost.owner as BaseActivity, R.string.toast_activate_code_must_input, Toast.LENGTH_SHORT).show()
+                    val activity = activateCodeHost.owner as BaseActivity
                     val inflater = LayoutInflater.from(activity)
-                    activity.runOnUiThread(ActivateCodeHost(activity, inflater, activity, false, null))
+                    activity.runOnUiThread(ActivationDialogRunnable(activity, inflater, activity, false, null))
                 } else {
-                    (activateCodeHost.activity as BaseActivity).connectActivateProductInfo(activateCodeEditText.text.toString())
+                    (activateCodeHost.owner as BaseActivity).connectActivateProductInfo(activateCodeEditText.text.toString())
                 }
             }
             4 -> {
@@ -91,7 +91,7 @@ class DialogActionListener(private val classId: Int, private val thisRef: Any, p
                     val airship = UAirship.shared()
                     // If no store or browser app can handle the intent, the error is logged and
                     // the dialog still closes.
-                    activity.startActivity(DurationKt.getAppStoreIntent(prefs as Context, airship.runtimeConfig.platform, airship.airshipConfigOptions))
+                    activity.startActivity(AppStoreUtils.getAppStoreIntent(prefs as Context, airship.runtimeConfig.platform, airship.airshipConfigOptions))
                 } catch (e: ActivityNotFoundException) {
                     Logger.error(e, "No web browser available to handle request to open the store link.")
                 }

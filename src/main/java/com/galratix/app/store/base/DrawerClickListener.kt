@@ -3,30 +3,30 @@ package com.galratix.app.store.base
 import android.content.Intent
 import android.content.SharedPreferences
 import android.view.View
-import androidx.appcompat.app.AlertController
+import android.view.LayoutInflater
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.work.impl.OperationImpl
 import com.galratix.app.passcode.PassCodeLibrary
 import com.galratix.app.store.R
 import com.galratix.app.store.activity.GameListActivity
 import com.galratix.app.store.activity.MainActivity
 import com.galratix.app.store.activity.MyAppActivity
 import com.galratix.app.store.activity.preference.SettingActivity
+import com.galratix.app.store.analytics.FirebaseEvent
 import com.galratix.app.store.auth.AuthAgent
 import com.galratix.app.store.fragment.dialog.FanzaDisplayConfirmSettingDialog
 import com.galratix.app.store.util.DmmPointUtil
+import com.galratix.app.store.util.UserAccountUtil
 import com.galratix.app.store.view.AnalyticsSettingMap
-import kotlin.ResultKt
-import org.commonmark.internal.BlockContent
 
 /**
  * Dispatches one click per view, with classId choosing the branch. Each branch sends its analytics
  * event before doing its navigation, and most of them close the drawer afterwards.
  */
 class DrawerClickListener(
-    private val activity: BaseActivity,
+    val activity: BaseActivity,
     private val classId: Int,
 ) : View.OnClickListener {
     /**
@@ -37,9 +37,9 @@ class DrawerClickListener(
         when (classId) {
             CLASS_ID_NAV_OPEN -> {
                 activity.sendHeaderClickEvent("APPSTORE_head_menu_click")
-                OperationImpl.sendScreen(
+                FirebaseEvent.sendScreen(
                     "drawer",
-                    OperationImpl.getSiteType(activity.isR18),
+                    FirebaseEvent.getSiteType(activity.isR18),
                     "",
                     "",
                     "",
@@ -112,7 +112,7 @@ class DrawerClickListener(
                     // The current index is set before the login check, so the tab stays
                     // highlighted while the login screen is shown.
                     if (AuthAgent.isLoggedIn()) {
-                        activity.gamesId
+                        activity.getGamesId()
                     } else {
                         // 未ログインの場合はログインをしてからポイント付与
                         AuthAgent.startLoginActivity(
@@ -134,7 +134,7 @@ class DrawerClickListener(
                     "APPSTORE_footer_register_click",
                     null
                 )
-                OperationImpl.create("sign_up").send()
+                FirebaseEvent.create("sign_up").send()
                 AuthAgent.startRegisterActivity(activity, activity.mRegistListener)
                 activity.closeDrawer()
             }
@@ -217,7 +217,7 @@ class DrawerClickListener(
                     "register",
                     vMap
                 )
-                OperationImpl.create("sign_up").send()
+                FirebaseEvent.create("sign_up").send()
                 AuthAgent.startRegisterActivity(activity, activity.mRegistListener)
                 activity.closeDrawer()
             }
@@ -245,14 +245,14 @@ class DrawerClickListener(
                 // isRegister is null when no entity is held, true when the entity has a nickname,
                 // and false otherwise.
                 val isRegister: Boolean? =
-                    if (ResultKt.entity == null) null else ResultKt.entity!!.nickname != null
+                    if (UserAccountUtil.entity == null) null else UserAccountUtil.entity!!.nickname != null
                 // With no entity there is nothing to decide between, so the drawer just closes.
                 if (isRegister == null) {
                     activity.closeDrawer()
                     return
                 }
                 // 既に利用されている値を削除
-                ResultKt.entity = null
+                UserAccountUtil.entity = null
                 // A user with a nickname goes to the profile page. A user without one gets a
                 // session published first, for profile registration.
                 if (isRegister) {
@@ -381,15 +381,11 @@ class DrawerClickListener(
                     activity.mContext.getString(R.string.theme_mode_light),
                     activity.mContext.getString(R.string.theme_mode_dark)
                 )
-                val dialogBuilder = BlockContent(view.context)
-                // single-choice list set directly on the builder's params
-                val params = dialogBuilder.sb as AlertController.AlertParams
-                params.mItems = items
-                params.mOnClickListener = ThemeChoiceListener(0, this, sharedPreferences)
+                val dialogBuilder = AlertDialog.Builder(view.context)
+                // single-choice list with the stored theme checked.
                 // A stored value outside 0..2 would leave no item, or a wrong item, checked.
-                params.mCheckedItem = currentTheme
-                params.mIsSingleChoice = true
-                dialogBuilder.setNegativeButton(R.string.cancel, DialogCancelListener(0))
+                dialogBuilder.setSingleChoiceItems(items, currentTheme, DialogActionListener(0, this, sharedPreferences))
+                dialogBuilder.setNegativeButton(R.string.cancel, DialogDismissListener(0))
                 dialogBuilder.show()
                 activity.closeDrawer()
             }
@@ -407,16 +403,11 @@ class DrawerClickListener(
                     activity.mContext.getString(R.string.navigation_drawer_app_screen_lock_off),
                     activity.mContext.getString(R.string.navigation_drawer_app_screen_lock_on)
                 )
-                val dialogBuilder = BlockContent(view.context)
-                // single-choice list set directly on the builder's params
-                val params = dialogBuilder.sb as AlertController.AlertParams
-                params.mItems = items
+                val dialogBuilder = AlertDialog.Builder(view.context)
                 // The current config is passed to the listener along with the choice, so the
                 // listener can compare old and new.
-                params.mOnClickListener = PasscodeChoiceListener(this, passcodeConfig)
-                params.mCheckedItem = passcodeConfig
-                params.mIsSingleChoice = true
-                dialogBuilder.setNegativeButton(R.string.cancel, DialogCancelListener(2))
+                dialogBuilder.setSingleChoiceItems(items, passcodeConfig, PasscodeToggleListener(this, passcodeConfig))
+                dialogBuilder.setNegativeButton(R.string.cancel, DialogDismissListener(2))
                 dialogBuilder.show()
                 activity.closeDrawer()
             }
@@ -428,9 +419,12 @@ class DrawerClickListener(
                 // The drawer is closed before the asynchronous login check, whose callback
                 // continues the redemption flow.
                 activity.closeDrawer()
-                activity.mAuthAgent!!.checkLogin(activity, LoginCheckCallback(
-                    this, 0
-                ), false)
+                activity.mAuthAgent!!.checkLogin(activity, object : AuthAgent.CallBack() {
+                    // A logged-in user gets the code input dialog; failure and cancel do nothing.
+                    override fun onSuccess() {
+                        activity.runOnUiThread(ActivationDialogRunnable(activity, LayoutInflater.from(activity), activity, false, null))
+                    }
+                }, false)
             }
             CLASS_ID_NAV_HELP -> {
                 activity.sendDrawerClickEvent(
@@ -441,7 +435,7 @@ class DrawerClickListener(
                 if (activity.mHelpAndPolicyMotionLayout.getCurrentState() == R.id.start) {
                     activity.mHelpAndPolicyMotionLayout.transitionToEnd()
                 } else {
-                    activity.mHelpAndPolicyMotionLayout.animateTo(0f)
+                    activity.mHelpAndPolicyMotionLayout.transitionToStart()
                 }
             }
             CLASS_ID_NAV_POLICY_LAW -> {

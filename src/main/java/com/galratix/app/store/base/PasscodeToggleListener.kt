@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.content.SharedPreferences
 import com.galratix.app.passcode.LoadPasscodeTask
 
-class PasscodeToggleListener(private val host: BaseActivityDialogHost, private val currentValue: Int) : DialogInterface.OnClickListener {
+class PasscodeToggleListener(private val host: DrawerClickListener, private val currentValue: Int) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         // Picking the option that is already selected leaves everything unchanged.
         if (which == currentValue) {
