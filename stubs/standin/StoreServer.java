@@ -186,7 +186,145 @@ public final class StoreServer {
             loginBonus(exchange, api);
             return true;
         }
+        // --- coupons ---
+        if (path.equals("/coupon/list") && "GET".equals(exchange.getRequestMethod())) {
+            couponList(exchange, api);
+            return true;
+        }
+        if (path.equals("/coupon/acquire") && ("POST".equals(exchange.getRequestMethod()) || "PUT".equals(exchange.getRequestMethod()))) {
+            acquireCoupon(exchange, api);
+            return true;
+        }
         return false;
+    }
+
+    // --- coupons ---
+    /** Per user id, the coupons acquired: the data's "acquired" lists, then this server's acquisitions. */
+    private java.util.Map<String, java.util.Set<String>> couponsAcquired;
+
+    private synchronized java.util.Map<String, java.util.Set<String>> couponsAcquired(JsonObject coupons) {
+        if (couponsAcquired == null) {
+            couponsAcquired = new java.util.HashMap<>();
+            for (java.util.Map.Entry<String, JsonElement> entry : coupons.getAsJsonObject("acquired").entrySet()) {
+                java.util.Set<String> ids = new java.util.HashSet<>();
+                entry.getValue().getAsJsonArray().forEach(id -> ids.add(id.getAsString()));
+                couponsAcquired.put(entry.getKey(), ids);
+            }
+        }
+        return couponsAcquired;
+    }
+
+    /** A data date (yyyy-MM-dd HH:mm:ss, Japan time) in seconds since the epoch, as the API sends it. */
+    private static long couponTime(JsonObject coupon, String key) {
+        return java.time.LocalDateTime.parse(coupon.get(key).getAsString().replace(' ', 'T'))
+                .atZone(java.time.ZoneId.of("Asia/Tokyo")).toEpochSecond();
+    }
+
+    /** How many of a coupon are left for everyone (use_limit less the users who acquired it), or null without a limit. */
+    private synchronized Integer couponRemained(JsonObject coupon, JsonObject coupons) {
+        if (!coupon.has("use_limit") || coupon.get("use_limit").isJsonNull()) {
+            return null;
+        }
+        int taken = 0;
+        for (java.util.Set<String> ids : couponsAcquired(coupons).values()) {
+            taken += ids.contains(coupon.get("coupon_id").getAsString()) ? 1 : 0;
+        }
+        return Math.max(0, coupon.get("use_limit").getAsInt() - taken);
+    }
+
+    /**
+     * /coupon/list (site, device, banner_type, [limit], [app_id]; secure when logged in): the data's
+     * coupons of that site, device and banner type running now, each with the signed-in user's
+     * acquired_status ("yet" when logged out), what is left of it and whether it ends within 3 days.
+     */
+    private void couponList(HttpExchange exchange, JsonObject api) throws IOException {
+        java.util.Map<String, String> query = new java.util.HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            String[] kv = pair.split("=", 2);
+            query.put(java.net.URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? java.net.URLDecoder.decode(kv[1], "UTF-8") : "");
+        }
+        String userId = null;
+        if (exchange.getRequestHeaders().getFirst("Authorization") != null) {
+            JsonObject account = account(exchange, api);
+            if (account == null) {
+                send(exchange, 200, storeWebApiError(401, "unauthorized"));
+                return;
+            }
+            userId = account.get("user_id").getAsString();
+        }
+        JsonObject coupons = api.getAsJsonObject("coupons");
+        java.util.Set<String> mine;
+        synchronized (this) {
+            mine = userId == null ? java.util.Collections.emptySet()
+                    : new java.util.HashSet<>(couponsAcquired(coupons).getOrDefault(userId, java.util.Collections.emptySet()));
+        }
+        long now = System.currentTimeMillis() / 1000;
+        int limit = query.containsKey("limit") ? Integer.parseInt(query.get("limit")) : 0;
+        JsonArray list = new JsonArray();
+        for (JsonElement element : coupons.getAsJsonArray("items")) {
+            JsonObject coupon = element.getAsJsonObject();
+            long beginAt = couponTime(coupon, "begin_at");
+            long endAt = couponTime(coupon, "end_at");
+            if (!coupon.get("site").getAsString().equals(query.get("site"))
+                    || !coupon.get("device").getAsString().equals(query.get("device"))
+                    || !coupon.get("banner_type").getAsString().equals(query.get("banner_type"))
+                    || query.containsKey("app_id") && !coupon.get("app_id").getAsString().equals(query.get("app_id"))
+                    || beginAt > now || endAt <= now) {
+                continue;
+            }
+            if (limit > 0 && list.size() >= limit) {
+                break;
+            }
+            JsonObject answer = coupon.deepCopy();
+            String id = coupon.get("coupon_id").getAsString();
+            answer.addProperty("begin_at", beginAt);
+            answer.addProperty("end_at", endAt);
+            answer.addProperty("use_end_at", couponTime(coupon, "use_end_at"));
+            answer.addProperty("acquired_status", mine.contains(id) ? "acquired" : "yet");
+            answer.addProperty("remained_count", couponRemained(coupon, coupons));
+            answer.addProperty("is_nearing_end", endAt - now < 3 * 24 * 3600);
+            list.add(answer);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("coupons", list);
+        send(exchange, 200, answer.toString());
+    }
+
+    /**
+     * /coupon/acquire (secure; body {"coupon_id":..,"is_sandbox":..}): the signed-in user takes the
+     * coupon. Already taken: 6002; none left for anyone: 6004; no such coupon: 400.
+     */
+    private void acquireCoupon(HttpExchange exchange, JsonObject api) throws IOException {
+        JsonObject account = account(exchange, api);
+        if (account == null) {
+            send(exchange, 200, storeWebApiError(401, "unauthorized"));
+            return;
+        }
+        String couponId = readJson(exchange).get("coupon_id").getAsString();
+        JsonObject coupons = api.getAsJsonObject("coupons");
+        JsonObject coupon = null;
+        for (JsonElement element : coupons.getAsJsonArray("items")) {
+            if (element.getAsJsonObject().get("coupon_id").getAsString().equals(couponId)) {
+                coupon = element.getAsJsonObject();
+            }
+        }
+        String answer;
+        synchronized (this) {
+            java.util.Set<String> mine = couponsAcquired(coupons).computeIfAbsent(account.get("user_id").getAsString(), k -> new java.util.HashSet<>());
+            Integer remained = coupon == null ? null : couponRemained(coupon, coupons);
+            if (coupon == null) {
+                answer = storeWebApiError(400, "no such coupon");
+            } else if (mine.contains(couponId)) {
+                answer = storeWebApiError(6002, "already acquired");
+            } else if (remained != null && remained <= 0) {
+                answer = storeWebApiError(6004, "no coupons left");
+            } else {
+                mine.add(couponId);
+                answer = "{}";
+            }
+        }
+        send(exchange, 200, answer);
     }
 
     /** Per user and login bonus: the days received and the date of the last one (yyyy-MM-dd). */

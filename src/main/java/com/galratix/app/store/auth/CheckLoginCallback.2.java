@@ -73,9 +73,6 @@ import com.galratix.app.store.util.PushUtil$1;
 import com.galratix.app.store.util.SimpleAlertDialog$OnCloseCallback;
 import com.galratix.app.store.view.ButtonTextView;
 import com.galratix.app.store.view.ButtonTextView$ButtonStyle;
-import com.galratix.app.store.view.CouponCard;
-import com.galratix.app.store.view.CouponCard$CouponAcquireDelegate;
-import com.galratix.app.store.view.CouponCard$CouponStatus;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -105,7 +102,7 @@ import java.util.WeakHashMap;
 
 import kotlin.ResultKt;
 import kotlin.io.TextStreamsKt;
-import kotlin.time.DurationKt;
+import com.galratix.app.store.util.CouponUtil;
 
 public final class CheckLoginCallback {
     @Override
@@ -122,7 +119,7 @@ public final class CheckLoginCallback {
                 NetGameDetailFragment netGameDetailFragment = ((NetGameDetailFragment$9) this.callBack).this$0;
                 netGameDetailFragment.getClass();
                 NetGameDetailFragment$9 couponsCallback = new NetGameDetailFragment$9(netGameDetailFragment, 1);
-                DurationKt.getCoupons(0, 2, netGameDetailFragment.getContext(), netGameDetailFragment.mAgent, couponsCallback, netGameDetailFragment.appInfo.getAppId(), netGameDetailFragment.appInfo.isAdult());
+                CouponUtil.getCoupons(0, 2, netGameDetailFragment.getContext(), netGameDetailFragment.mAgent, couponsCallback, netGameDetailFragment.appInfo.getAppId(), netGameDetailFragment.appInfo.isAdult());
                 return;
             }
         }
@@ -225,25 +222,6 @@ public final class CheckLoginCallback {
 
     @Override
     public void onDocumentAgreementInitialized(RateLimiter rateLimiter) {
-    }
-
-    /**
-     * Releases first, then sets the coupon state and notifies the delegate.
-     */
-    public void onError(int i) {
-        CouponCard.release();
-        CouponCard couponCard = (CouponCard) this.callBack;
-        // Only code 6004 marks the coupon not acquirable. Other codes clear the status.
-        if (i == 6004) {
-            couponCard.setCouponStatus(CouponCard$CouponStatus.NotAcquirable);
-        } else {
-            couponCard.setCouponStatus(null);
-        }
-        CouponCard$CouponAcquireDelegate couponAcquireDelegate = couponCard.mAcquireDelegate;
-        if (couponAcquireDelegate != null) {
-            couponCard.mCoupon.getCouponId();
-            couponAcquireDelegate.onCouponAcquireError(i);
-        }
     }
 
     @Override

@@ -5,6 +5,8 @@ import com.galratix.android.lib.auth.listener.TokenEventCancelReason;
 import com.galratix.android.lib.auth.listener.TokenEventListener;
 import com.galratix.android.lib.auth.model.HttpError;
 import com.galratix.app.store.auth.activity.ResumeLoginActivity;
+import com.galratix.app.store.util.CouponUtil;
+import com.galratix.app.store.view.CouponCard;
 
 /**
  * Each classId selects one behaviour. callBack holds the single collaborator, and every method
@@ -12,12 +14,13 @@ import com.galratix.app.store.auth.activity.ResumeLoginActivity;
  * Login roles: 0 passes a login or register screen's result to an AuthAgent.CallBack; 2 passes a
  * token refresh's result to an AuthBridge.OnTokenRefreshListener; any other id is the resumed
  * login of a ResumeLoginActivity; as an AuthBridge.OnTokenRefreshListener it publishes the session
- * of an AuthAgent.SessionRequest again after its token was refreshed. The store's other roles wait in CheckLoginCallback.2.java until
+ * of an AuthAgent.SessionRequest again after its token was refreshed. 22 is a CouponCard's
+ * acquisition (CouponUtil.acquireCoupon). The store's other roles wait in CheckLoginCallback.2.java until
  * their screens come in; the library roles merged into this class (Gson EnumSet and no-arg
  * constructors, app bar and toolbar insets, swipe-dismiss accessibility, Volley delivery) are the
  * real libraries' own, and the newcomer-title table methods are database.NewcomerTitleDao's.
  */
-public final class CheckLoginCallback implements AuthenticationListener, AuthBridge.OnTokenRefreshListener, TokenEventListener {
+public final class CheckLoginCallback implements AuthenticationListener, AuthBridge.OnTokenRefreshListener, TokenEventListener, CouponUtil.AcquireCouponListener {
     // Selects which of the behaviours sharing this class an instance provides
     public final int classId;
     public Object callBack;
@@ -106,9 +109,60 @@ public final class CheckLoginCallback implements AuthenticationListener, AuthBri
         }
     }
 
+    /**
+     * Behaviour 22: str is the acquired coupon's id; the lock is released and the card shows the
+     * coupon as acquired.
+     */
     @Override
     public void onSuccess(String str) {
+        if (this.classId == 22) {
+            CouponCard.release();
+            ((CouponCard) this.callBack).setCouponStatus(CouponCard.CouponStatus.Acquired);
+            return;
+        }
         ((AuthAgent.CallBack) this.callBack).onSuccess();
+    }
+
+    /**
+     * Releases first, then sets the coupon state and notifies the delegate.
+     */
+    @Override
+    public void onError(int i) {
+        CouponCard.release();
+        CouponCard couponCard = (CouponCard) this.callBack;
+        // Only code 6004 marks the coupon not acquirable. Other codes clear the status.
+        if (i == 6004) {
+            couponCard.setCouponStatus(CouponCard.CouponStatus.NotAcquirable);
+        } else {
+            couponCard.setCouponStatus(null);
+        }
+        CouponCard.CouponAcquireDelegate couponAcquireDelegate = couponCard.mAcquireDelegate;
+        if (couponAcquireDelegate != null) {
+            couponCard.mCoupon.getCouponId();
+            couponAcquireDelegate.onCouponAcquireError(i);
+        }
+    }
+
+    /** Behaviour 22 without a login: the card's screen starts the login. */
+    @Override
+    public void onRequireLogin(String couponId) {
+        CouponCard.release();
+        CouponCard couponCard = (CouponCard) this.callBack;
+        couponCard.setCouponStatus(null);
+        if (couponCard.mAcquireDelegate != null) {
+            couponCard.mAcquireDelegate.onCouponRequireLogin(couponCard);
+        }
+    }
+
+    /** Behaviour 22 without a registered profile: the card's screen opens the registration. */
+    @Override
+    public void onRequireProfileRegistration(String couponId) {
+        CouponCard.release();
+        CouponCard couponCard = (CouponCard) this.callBack;
+        couponCard.setCouponStatus(null);
+        if (couponCard.mAcquireDelegate != null) {
+            couponCard.mAcquireDelegate.onCouponRequireProfileRegistration(couponCard);
+        }
     }
 
     /**

@@ -13,38 +13,33 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.core.SolverVariable$Type$EnumUnboxingSharedUtility;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager2.widget.ViewPager2;
-import androidx.work.NetworkType$EnumUnboxingLocalUtility;
-import androidx.work.impl.OperationImpl;
 
 import com.galratix.app.store.R;
 import com.galratix.app.store.adapter.GameListTabAdapter;
 import com.galratix.app.store.adapter.recycler.CouponCardListAdapter;
-import com.galratix.app.store.adapter.recycler.CouponCardListAdapter$$ExternalSyntheticLambda0;
+import com.galratix.app.store.adapter.recycler.CouponSortComparator;
+import com.galratix.app.store.analytics.FirebaseEvent;
 import com.galratix.app.store.auth.AuthAgent;
 import com.galratix.app.store.base.AgeCheckManager;
 import com.galratix.app.store.base.BaseActivity;
-import com.galratix.app.store.base.BaseActivity$$ExternalSyntheticLambda0;
-import com.galratix.app.store.base.TabChangedCallback;
 import com.galratix.app.store.fragment.dialog.AgeCheckDialog;
 import com.galratix.app.store.fragment.dialog.ProgressDialogFrag;
 import com.galratix.app.store.util.CommonUtil;
+import com.galratix.app.store.util.CouponUtil;
 import com.galratix.app.store.util.CouponsCallback;
 import com.galratix.app.store.view.AnalyticsSettingMap;
 import com.galratix.app.store.view.SegmentedContolsTabLayout;
 
-import io.noties.markwon.MarkwonImpl;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-
-import kotlin.time.DurationKt;
 
 /**
  * Hosts two coupon tabs (not acquired, acquired) in a pager and fills them only after the coupon
@@ -73,6 +68,11 @@ public class CouponListFragment extends Fragment {
     
     public static final int SORT_TYPE_NEW = 1;
     public static final int SORT_TYPE_EXPIRE = 2;
+
+    /** The name a sort type travels under in the "sort_type" extra. */
+    static String sortName(int sortType) {
+        return sortType == SORT_TYPE_EXPIRE ? "EXPIRE" : "NEW";
+    }
     
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
@@ -97,8 +97,8 @@ public class CouponListFragment extends Fragment {
             // empty or unknown name.
             int setSortType = 0;
             if (!CommonUtil.isEmpty(sortNameIntent)) {
-                for (int sortType : SolverVariable$Type$EnumUnboxingSharedUtility.values(2)) {
-                    if (NetworkType$EnumUnboxingLocalUtility.name$2(sortType).equals(sortNameIntent)) {
+                for (int sortType : new int[]{SORT_TYPE_NEW, SORT_TYPE_EXPIRE}) {
+                    if (sortName(sortType).equals(sortNameIntent)) {
                         setSortType = sortType;
                         break;
                     }
@@ -110,7 +110,7 @@ public class CouponListFragment extends Fragment {
         }
     }
 
-    public TabChangedCallback mTabChangedCallback;
+    public ViewPager2.OnPageChangeCallback mTabChangedCallback;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -153,8 +153,8 @@ public class CouponListFragment extends Fragment {
                         // With age already confirmed and a user logged in, either direction opens
                         // straight away without a dialog.
                         if (isAdultAgeAuthed && mAuthAgent.isLoggedIn()) {
-                            DurationKt.openCouponList(mTabPosition, activity,
-                                    NetworkType$EnumUnboxingLocalUtility.name$2(mSortType), toAdult);
+                            CouponUtil.openCouponList(mTabPosition, activity,
+                                    sortName(mSortType), toAdult);
                             return;
                         }
                         // Ask for age confirmation before switching to the adult domain
@@ -164,15 +164,15 @@ public class CouponListFragment extends Fragment {
                                 @Override
                                 public void onClick(View view) {
                                     dialog.dismiss();
-                                    DurationKt.openCouponList(mTabPosition, activity,
-                                            NetworkType$EnumUnboxingLocalUtility.name$2(mSortType), toAdult);
+                                    CouponUtil.openCouponList(mTabPosition, activity,
+                                            sortName(mSortType), toAdult);
                                 }
                             };
                             dialog.mOnConfirmListener = onConfirm;
                             dialog.show(getParentFragmentManager(), null);
                         } else {
-                            DurationKt.openCouponList(mTabPosition, activity,
-                                    NetworkType$EnumUnboxingLocalUtility.name$2(mSortType), toAdult);
+                            CouponUtil.openCouponList(mTabPosition, activity,
+                                    sortName(mSortType), toAdult);
                         }
                     }
                 });
@@ -206,15 +206,40 @@ public class CouponListFragment extends Fragment {
         mPager.setOffscreenPageLimit(1);
 
         SegmentedContolsTabLayout tabLayout = rootView.findViewById(R.id.coupon_list_tab_bar);
-        new MarkwonImpl(
-                tabLayout,
-                mPager,
-                new BaseActivity$$ExternalSyntheticLambda0(1)
-        )
-        .attach();
+        // Tabs are made without text; setTabText below labels them.
+        new TabLayoutMediator(tabLayout, mPager, (tab, position) -> { }).attach();
 
-        mTabChangedCallback = new TabChangedCallback(this, 3);
-        TabChangedCallback tabChangeCallback = mTabChangedCallback;
+        // The coupon-list role of the merged TabChangedCallback: the selected tab names the screen
+        // location, which is then reported.
+        mTabChangedCallback = new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                BaseActivity activity = (BaseActivity) getActivity();
+                String mScreenLocation = "coupon_list";
+                // Without an attached activity the tab position is not stored and the screen
+                // location stays unchanged.
+                if (activity != null) {
+                    mTabPosition = position;
+                    // 0 maps to not-acquired, 1 to acquired; any other position keeps
+                    // "coupon_list".
+                    if (position != 0) {
+                        if (position == 1) {
+                            mScreenLocation = "coupon_acquired_list";
+                        }
+                    } else {
+                        mScreenLocation = "coupon_not_acquired_list";
+                    }
+                    activity.mScreenLocation = mScreenLocation;
+                }
+                BaseActivity fromActivity = (BaseActivity) getActivity();
+                String str = "coupon_list";
+                if (fromActivity != null) {
+                    str = fromActivity.mScreenLocation;
+                }
+                FirebaseEvent.sendScreen(str, FirebaseEvent.getSiteType(mIsAdult), "", "", "", "", null);
+            }
+        };
+        ViewPager2.OnPageChangeCallback tabChangeCallback = mTabChangedCallback;
         mPager.registerOnPageChangeCallback(tabChangeCallback);
 
         // Tab labels come from the adapter; the loop assumes it has at least as many labels as the
@@ -286,7 +311,7 @@ public class CouponListFragment extends Fragment {
 
             AuthAgent mAuthAgent = AuthAgent.getInstance(activity);
             boolean isAdult = mIsAdult;
-            DurationKt.getCoupons(0, 2, activity, mAuthAgent, new CouponsCallback(1, this, activity), null, isAdult);
+            CouponUtil.getCoupons(0, 2, activity, mAuthAgent, new CouponsCallback(1, this, activity), null, isAdult);
         }
     }
     
@@ -327,7 +352,7 @@ public class CouponListFragment extends Fragment {
         // Detach the listener so that checking the option does not trigger it
         sortDropdown.setOnCheckedChangeListener(null);
         // Any sort other than the expiry one shows the "new" label and option.
-        if (SolverVariable$Type$EnumUnboxingSharedUtility.ordinal(sortType) != 1) {
+        if (sortType != SORT_TYPE_EXPIRE) {
             sortTextView.setText(R.string.coupon_list_sort_new);
             sortDropdown.check(R.id.coupon_list_sort_option_new);
         } else {
@@ -364,7 +389,7 @@ public class CouponListFragment extends Fragment {
             if (couponList != null && !couponList.isEmpty()) {
                 // Sorts the adapter's list in place, and the list came from
                 // mNotAcquiredCouponList, so that stored list is reordered too.
-                Collections.sort(adapter.mCoupons, new CouponCardListAdapter$$ExternalSyntheticLambda0(sortType));
+                Collections.sort(adapter.mCoupons, new CouponSortComparator(sortType));
                 adapter.notifyDataSetChanged();
             }
         }
@@ -372,7 +397,7 @@ public class CouponListFragment extends Fragment {
         if (acquiredAdapter != null) {
             List couponList = acquiredAdapter.mCoupons;
             if (couponList != null && !couponList.isEmpty()) {
-                Collections.sort(acquiredAdapter.mCoupons, new CouponCardListAdapter$$ExternalSyntheticLambda0(sortType));
+                Collections.sort(acquiredAdapter.mCoupons, new CouponSortComparator(sortType));
                 acquiredAdapter.notifyDataSetChanged();
             }
         }
@@ -394,12 +419,12 @@ public class CouponListFragment extends Fragment {
         if (!CommonUtil.isEmpty(sortName)) {
             settingMap = new AnalyticsSettingMap(sortName, 17);
         }
-        String siteScreenId = OperationImpl.getSiteType(mIsAdult);
+        String siteScreenId = FirebaseEvent.getSiteType(mIsAdult);
         BaseActivity activity = (BaseActivity) getActivity();
         // With no activity attached, the event is reported from a fixed "coupon_list" location.
         String srcLocation = (activity == null ? "coupon_list" : activity.mScreenLocation);
         String clickPosition = "";
         String position = "";
-        OperationImpl.sendClick(action, siteScreenId, params, clickPosition, "", "", position, 0, srcLocation, settingMap);
+        FirebaseEvent.sendClick(action, siteScreenId, params, clickPosition, "", "", position, 0, srcLocation, settingMap);
     }
 }

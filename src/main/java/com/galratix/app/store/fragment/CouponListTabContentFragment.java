@@ -1,6 +1,7 @@
 package com.galratix.app.store.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -15,18 +16,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.InputMergerFactory$1;
 
 import com.galratix.app.store.R;
 import com.galratix.app.store.activity.CouponListActivity;
+import com.galratix.app.store.activity.WebViewActivity;
 import com.galratix.app.store.adapter.recycler.CouponCardListAdapter;
 import com.galratix.app.store.auth.AuthAgent;
 import com.galratix.app.store.base.BaseActivity;
-import com.galratix.app.store.base.LoginCheckCallback;
-import com.galratix.app.store.base.SessionIdCallback;
 import com.galratix.app.store.util.SimpleAlertDialog;
 import com.galratix.app.store.view.CouponCard;
-import com.urbanairship.ChannelCapture$2;
 
 import java.util.List;
 
@@ -66,16 +64,23 @@ public class CouponListTabContentFragment extends Fragment
                 title,
                 body,
                 mActivity.getString(R.string.coupon_dialog_btn_label_close),
-                new InputMergerFactory$1(10));
+                null);
         // The dialog is shown on the UI thread because acquire errors may be reported from another
         // thread.
-        mActivity.runOnUiThread(new ChannelCapture$2(this, dialog, 14, false));
+        mActivity.runOnUiThread(() -> dialog.show(mActivity));
     }
 
     @Override
     public final void onCouponRequireLogin(final CouponCard callbackCoupon) {
        AuthAgent.getInstance(mContext).checkLogin(mActivity,
-               new LoginCheckCallback(callbackCoupon, 4),
+               // After the login the card tries to acquire again; a failed login leaves it as it
+               // is.
+               new AuthAgent.CallBack() {
+                   @Override
+                   public void onSuccess() {
+                       callbackCoupon.executeAcquire();
+                   }
+               },
                false
                                                  );
     }
@@ -87,7 +92,19 @@ public class CouponListTabContentFragment extends Fragment
         final CouponListActivity activity = (CouponListActivity)mActivity;
         activity.mCouponCardAfterProfileRegistration = couponCard;
         activity.mAuthAgent.publishDmmSessionId(
-                new SessionIdCallback(activity, 20001),
+                // With the session issued, the profile registration page opens; its result
+                // (REQUEST_PROFILE_REGISTRATION) resumes the acquisition.
+                new AuthAgent.CallBack() {
+                    @Override
+                    public void onSuccess() {
+                        activity.runOnUiThread(() -> {
+                            Intent intent = new Intent(activity, WebViewActivity.class);
+                            intent.putExtra("PAGE", 1);
+                            intent.putExtra("extrakeyIsAdult", activity.isR18);
+                            activity.startActivityForResult(intent, CouponListActivity.REQUEST_PROFILE_REGISTRATION);
+                        });
+                    }
+                },
                 null);
     }
 
@@ -163,15 +180,15 @@ public class CouponListTabContentFragment extends Fragment
         Float cardContentWidthDp = null;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             mAdapter = new CouponCardListAdapter((BaseActivity)mActivity, mCoupons, this, 0, null, null);
-            layoutManager = new LinearLayoutManager(0);
+            layoutManager = new LinearLayoutManager(mContext, 0, false);
         } else {
             final DisplayMetrics metrics = new DisplayMetrics();
             mActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
             // Screen width in density-independent pixels
             cardContentWidthDp = metrics.widthPixels / metrics.density;
             mAdapter = new CouponCardListAdapter((BaseActivity)mActivity, mCoupons, this, 1, cardContentWidthDp, null);
-            layoutManager = new LinearLayoutManager(1);
-            dividerItemDecoration = new DividerItemDecoration(mContext);
+            layoutManager = new LinearLayoutManager(mContext, 1, false);
+            dividerItemDecoration = new DividerItemDecoration(mContext, 1);
             drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ui_divider_vertical_xs, null);
         }
         mListView.setLayoutManager(layoutManager);

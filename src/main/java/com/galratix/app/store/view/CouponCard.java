@@ -17,27 +17,23 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.work.impl.OperationImpl;
-
-import com.galratix.app.common.FileListUtil;
 import com.galratix.app.store.R;
 import com.galratix.app.store.adapter.recycler.CouponCardListAdapter;
 import com.galratix.app.store.auth.AuthAgent;
 import com.galratix.app.store.auth.CheckLoginCallback;
+import com.galratix.app.store.analytics.FirebaseEvent;
 import com.galratix.app.store.base.BaseActivity;
 import com.galratix.app.store.entity.connection.CouponEntity;
 import com.galratix.app.store.entity.connection.PaidGameEntity;
 import com.galratix.app.store.entity.connection.StoreGameEntity;
 import com.galratix.app.store.util.CommonUtil;
+import com.galratix.app.store.util.CouponUtil;
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.google.android.flexbox.FlexboxLayout;
-import com.urbanairship.iam.InAppActivityMonitor;
 
 import java.util.List;
 import java.util.regex.Pattern;
-
-import kotlin.ExceptionsKt;
-import kotlin.time.DurationKt;
 
 public class CouponCard extends LinearLayout {
 
@@ -113,7 +109,7 @@ public class CouponCard extends LinearLayout {
     public ViewGroup mDetailPageTapArea;
 
     /** status管理用 */
-    public FileListUtil mStatusChangeDelegate;
+    public CouponCardListAdapter mStatusChangeDelegate;
     /** 画面制御用 */
     public CouponAcquireDelegate mAcquireDelegate;
     /** 取得データ */
@@ -247,7 +243,7 @@ public class CouponCard extends LinearLayout {
             // The status is stored by coupon ID so that a recycled card can restore it when
             // rebound.
             String couponId = mCoupon.getCouponId();
-            ((CouponCardListAdapter) mStatusChangeDelegate.set).mStatusMap.put(couponId, status);
+            mStatusChangeDelegate.mStatusMap.put(couponId, status);
         }
     }
 
@@ -280,7 +276,7 @@ public class CouponCard extends LinearLayout {
         AuthAgent agent = AuthAgent.getInstance(mContext);
         CheckLoginCallback onLoginCompleted = new CheckLoginCallback(this, 22);
         // 取得実行
-        DurationKt.acquireCoupon(mContext, agent, mCoupon.getCouponId(), onLoginCompleted, 2);
+        CouponUtil.acquireCoupon(mContext, agent, mCoupon.getCouponId(), onLoginCompleted, 2);
     }
 
     /**
@@ -296,11 +292,11 @@ public class CouponCard extends LinearLayout {
 
         // Site and product types follow the flags set in setData, so this must not run before
         // setData.
-        String siteType = OperationImpl.getSiteType(mIsAdult);
-        String productType = OperationImpl.getProductType(mIsAndroidApp, mIsPaid);
+        String siteType = FirebaseEvent.getSiteType(mIsAdult);
+        String productType = FirebaseEvent.getProductType(mIsAndroidApp, mIsPaid);
         String target2 = mAppTitle;
         String targetId = Integer.toString(mCoupon.getAppId());
-        String paidType = OperationImpl.getPriceType(mIsPaid, false);
+        String paidType = FirebaseEvent.getPriceType(mIsPaid, false);
 
         //  googleアナリティクスのクリックイベント送信
         String targetSearchWord = "";
@@ -308,7 +304,7 @@ public class CouponCard extends LinearLayout {
             targetSearchWord = mActivity.mScreenLocation;
         }
 
-        OperationImpl.sendClick(
+        FirebaseEvent.sendClick(
                 eventCategory,
                 siteType,
                 "",
@@ -336,8 +332,8 @@ public class CouponCard extends LinearLayout {
             BaseActivity activity,
             CouponEntity couponData,
             CouponAcquireDelegate presenter1,
-            FileListUtil presenter2,
-            InAppActivityMonitor imgCache,
+            CouponCardListAdapter presenter2,
+            ImageLoader imgCache,
             CouponStatus status, // 表示ステータス
             StoreGameEntity game,
             PaidGameEntity paidGame,
@@ -397,7 +393,7 @@ public class CouponCard extends LinearLayout {
         // Without a shared loader a new one is created per card, so image caching does not carry
         // across cards.
         imgCache = imgCache != null ? imgCache : CommonUtil.createImageLoader(context);
-        mImage.setImageUrl(imgCache, mCoupon.getImageUrl());
+        mImage.setImageUrl(mCoupon.getImageUrl(), imgCache);
 
         LayoutInflater inflater = LayoutInflater.from(context);
 
@@ -496,7 +492,7 @@ public class CouponCard extends LinearLayout {
             String transitionUrl = mCoupon.getTransitionUrl();
             // Only URLs starting with a known scheme open a view intent; other values do nothing
             // on tap.
-            if (!ExceptionsKt.isEmpty(transitionUrl)
+            if (!CommonUtil.isEmpty(transitionUrl)
                     && Pattern.compile("^(http|https?|ftp|file)", Pattern.CASE_INSENSITIVE).matcher(transitionUrl).find()) {
                 Uri uri = Uri.parse(mCoupon.getTransitionUrl());
 

@@ -7,7 +7,8 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galratix.app.common.FileListUtil;
+import com.android.volley.toolbox.ImageLoader;
+
 import com.galratix.app.store.R;
 import com.galratix.app.store.base.BaseActivity;
 import com.galratix.app.store.entity.connection.CouponEntity;
@@ -15,7 +16,6 @@ import com.galratix.app.store.entity.connection.PaidGameEntity;
 import com.galratix.app.store.entity.connection.StoreGameEntity;
 import com.galratix.app.store.util.CommonUtil;
 import com.galratix.app.store.view.CouponCard;
-import com.urbanairship.iam.InAppActivityMonitor;
 
 import java.util.HashMap;
 import java.util.List;
@@ -31,13 +31,11 @@ public final class CouponCardListAdapter
 
     public final CouponCard.CouponAcquireDelegate mAcquireDelegate;
 
-    public final InAppActivityMonitor mImageLoader;
+    public final ImageLoader mImageLoader;
 
     public final int mListOrientation;
 
     public final Float mScreenWidthDp;
-
-    public final FileListUtil mStatusChangeDelegate;
 
     public final StoreGameEntity mFreeGameData;
 
@@ -63,7 +61,6 @@ public final class CouponCardListAdapter
         // This constructor never supplies paid game data, so every card receives null for it.
         this.mPaidGameData = null;
         this.mStatusMap = new HashMap();
-        this.mStatusChangeDelegate = new FileListUtil(this, 29);
     }
 
     @Override
@@ -80,7 +77,7 @@ public final class CouponCardListAdapter
         CouponCard.CouponStatus status = this.mStatusMap.containsKey(entity.getCouponId()) ? (CouponCard.CouponStatus) this.mStatusMap
                 .get(entity.getCouponId()) : null;
         couponCard.setData(this.mActivity, entity, this.mAcquireDelegate,
-                this.mStatusChangeDelegate, this.mImageLoader, status, this.mFreeGameData,
+                this, this.mImageLoader, status, this.mFreeGameData,
                 this.mPaidGameData, i);
     }
 

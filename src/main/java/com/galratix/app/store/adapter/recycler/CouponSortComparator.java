@@ -5,7 +5,7 @@ import com.galratix.app.store.entity.connection.CouponEntity;
 import java.util.Comparator;
 
 /* Sort type 1 orders by latest begin time, type 2 by earliest end time; ties fall back to sort order. */
-final class CouponSortComparator implements Comparator<CouponEntity> {
+public final class CouponSortComparator implements Comparator<CouponEntity> {
 
     private final int sortType;
 
