@@ -5,7 +5,7 @@ import android.view.View
 import com.galratix.app.store.activity.AnnouncementListActivity
 import com.galratix.app.store.activity.CouponListActivity
 import com.galratix.app.store.activity.MainActivity
-import kotlin.time.DurationKt
+import com.galratix.app.store.util.CouponUtil
 
 class HeaderClickListener(
     private val activity: BaseActivity,
@@ -28,7 +28,7 @@ class HeaderClickListener(
                     return
                 }
                 activity.sendHeaderClickEvent("APPSTORE_head_coupon_click")
-                DurationKt.openCouponList(0, activity.mContext, null, activity.isR18)
+                CouponUtil.openCouponList(0, activity.mContext, null, activity.isR18)
             }
 
             CLASS_ID_HEAD_NOTICE -> {

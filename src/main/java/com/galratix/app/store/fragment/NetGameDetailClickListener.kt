@@ -19,7 +19,7 @@ import com.galratix.app.store.fragment.dialog.AgeCheckDialog
 import com.galratix.app.store.fragment.dialog.PushSettingDialog.PushSettingDialogType
 import com.galratix.app.store.util.ApplicationNetGameUtil
 import com.galratix.app.store.util.CouponLoginCheckListener
-import kotlin.time.DurationKt
+import com.galratix.app.store.util.CouponUtil
 
 // Click handler for the detail screen; classId selects which view it serves.
 class NetGameDetailClickListener constructor(val owner: NetGameDetailFragment, private val classId: Int) : View.OnClickListener {
@@ -48,7 +48,7 @@ class NetGameDetailClickListener constructor(val owner: NetGameDetailFragment, p
             }
             1 -> {
                 owner.sendAnalyticsClick("APPSTORE_coupon_list_more_click", 0, null)
-                DurationKt.openCouponList(0, owner.activity, null, owner.appInfo!!.isAdult)
+                CouponUtil.openCouponList(0, owner.activity, null, owner.appInfo!!.isAdult)
             }
             2 -> {
                 owner.sendAnalyticsClick("APPSTORE_model_expand_btn_click", 0, null)

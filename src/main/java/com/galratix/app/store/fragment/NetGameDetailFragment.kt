@@ -84,7 +84,7 @@ import com.urbanairship.iam.InAppActivityMonitor
 import kotlin.ExceptionsKt
 import kotlin.ResultKt
 import kotlin.io.TextStreamsKt
-import kotlin.time.DurationKt
+import com.galratix.app.store.util.CouponUtil
 import org.json.JSONObject
 import java.io.File
 import java.util.ArrayList
@@ -608,7 +608,7 @@ class NetGameDetailFragment : Fragment(), CouponCard.CouponAcquireDelegate {
         if (view == null) {
             return
         }
-        DurationKt.getCoupons(0, 2, context, mAgent, DetailCallback(this, 1), appInfo!!.appId, appInfo!!.isAdult)
+        CouponUtil.getCoupons(0, 2, context, mAgent, DetailCallback(this, 1), appInfo!!.appId, appInfo!!.isAdult)
         requireView().findViewById<ProgressBar>(R.id.frgm_detail_olg_progress).progressDrawable = resources.getDrawable(R.drawable.progress_download)
         requireActivity().findViewById<ButtonTextView>(R.id.fragm_detail_olg_bt_exec).visibility = View.VISIBLE
         val string = resources.getString(R.string.none)

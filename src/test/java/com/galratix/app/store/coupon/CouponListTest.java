@@ -1,6 +1,7 @@
 package com.galratix.app.store.coupon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galratix.android.lib.auth.AuthActivity;
 import com.galratix.app.connection.DmmRequestHolder;
 import com.galratix.app.store.R;
 import com.galratix.app.store.activity.AnnouncementListActivity;
@@ -147,5 +149,25 @@ public class CouponListTest {
         CouponListFragment again = fragment(openList());
         assertEquals(List.of(), shownIds(again.mCouponListTabFragmentNotAcquired));
         assertEquals(List.of("cp-101", "cp-103", "cp-102"), shownIds(again.mCouponListTabFragmentAcquired));
+    }
+
+    @Test
+    public void loggedOutAcquiringReleasesTheCardForTheLoginScreen() throws Exception {
+        CouponListActivity activity = openList();
+        CouponCard card = card(fragment(activity).mCouponListTabFragmentNotAcquired, "cp-101");
+        card.mAcquireButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the card can be tapped again, and the login library's screen opens
+        assertFalse(CouponCard.sIsLocked);
+        assertEquals(View.VISIBLE, card.mAcquireButton.getVisibility());
+        assertEquals(View.GONE, card.mAcquireButtonLoading.getVisibility());
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AuthActivity.class.getName(), login.getComponent().getClassName());
+
+        // backing out of the login leaves the card as it was
+        Robolectric.buildActivity(AuthActivity.class, login).setup().get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, card.mAcquireButton.getVisibility());
     }
 }
