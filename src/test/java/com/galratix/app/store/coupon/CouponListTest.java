@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,13 +70,21 @@ public class CouponListTest {
 
     /** The coupon list as CouponUtil.openCouponList starts it from a store screen, once both tabs are filled. */
     private static CouponListActivity openList() throws InterruptedException {
+        CouponListActivity activity = startList();
+        waitFor(() -> loaded(activity));
+        return activity;
+    }
+
+    private static CouponListActivity startList() {
         AnnouncementListActivity host = Robolectric.buildActivity(AnnouncementListActivity.class).setup().get();
         CouponUtil.openCouponList(0, host, null, false);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        CouponListActivity activity = Robolectric.buildActivity(CouponListActivity.class, intent).setup().get();
-        waitFor(() -> fragment(activity).mCouponListDataLoaded
-                && fragment(activity).mCouponListTabFragmentAcquired.mCoupons != null);
-        return activity;
+        return Robolectric.buildActivity(CouponListActivity.class, intent).setup().get();
+    }
+
+    private static boolean loaded(CouponListActivity activity) {
+        return fragment(activity).mCouponListDataLoaded
+                && fragment(activity).mCouponListTabFragmentAcquired.mCoupons != null;
     }
 
     private static CouponListFragment fragment(CouponListActivity activity) {
@@ -169,5 +180,19 @@ public class CouponListTest {
         Robolectric.buildActivity(AuthActivity.class, login).setup().get().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, card.mAcquireButton.getVisibility());
+    }
+
+    @Test
+    public void aRefusedListOffersToLoadItAgain() throws Exception {
+        StoredLogin.logIn(RuntimeEnvironment.getApplication(), "1001", "expired-token");
+        CouponListActivity activity = startList();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertFalse(fragment(activity).mCouponListDataLoaded);
+
+        StoredLogin.logIn(RuntimeEnvironment.getApplication(), "1001", "token-1001");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> loaded(activity));
+        assertTrue(shownIds(fragment(activity).mCouponListTabFragmentAcquired).contains("cp-102"));
     }
 }
