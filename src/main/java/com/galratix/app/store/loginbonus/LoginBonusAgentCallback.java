@@ -3,7 +3,12 @@ package com.galratix.app.store.loginbonus;
 import android.content.Context;
 
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.galratix.app.store.R;
+import com.galratix.app.store.analytics.FirebaseEvent;
+import com.galratix.app.store.base.BaseActivity;
+import com.galratix.app.store.view.AnalyticsSettingMap;
 import com.galratix.app.store.auth.AuthAgent;
 import com.galratix.app.store.connection.storewebapi.StoreWebApiError;
 import com.galratix.app.store.connection.storewebapi.StoreWebApiListener;
@@ -114,8 +119,22 @@ public final class LoginBonusAgentCallback extends java.lang.Object implements S
             // status events.
             agent.showLoginBonusDialog(0);
 
+            // 表示するログインボーナスごとに計測を送信
+            for (LoginBonusEntity info : agent.mloginBonusDisplayList) {
+                final String loginBonusId = info.getId();
+                int currentDates = info.getCurrentDay();
 
-            // The status event of each shown login bonus waits in LoginBonusAgentCallback.2.java.
+                // ログインボーナスの表示・判定
+                String siteType = FirebaseEvent.getSiteType(agent.mIsAdult);
+                AnalyticsSettingMap param =
+                        new AnalyticsSettingMap(owner, loginBonusId, true, currentDates);
+                FirebaseEvent.sendGeneric(
+                        "APPSTORE_login_bonus_status",
+                        siteType, "",
+                        "", "", "",
+                        agent.mScreenLocation,
+                        param);
+            }
         } catch (Exception e) {
             LoginBonusAgent.release();
             throw e;
@@ -130,7 +149,15 @@ public final class LoginBonusAgentCallback extends java.lang.Object implements S
             // ログアウト処理を行う
             agent.mAuthAgent.logout(true);
 
-            // The base screen's own agent, drawer and header follow in LoginBonusAgentCallback.2.java.
+            final FragmentActivity activity = agent.mActivity;
+            if (activity instanceof BaseActivity) {
+                BaseActivity baseActivity = (BaseActivity) activity;
+                // The activity's own auth agent is also logged out so its header and navigation
+                // state match.
+                baseActivity.mAuthAgent.logout(true);
+                baseActivity.setNavigationSwitchLoggedIn(false);
+                baseActivity.loginHeaderRefresh();
+            }
         } else {
             // 通信エラーとして扱う
             agent.execStepError(0, true);
@@ -142,6 +169,19 @@ public final class LoginBonusAgentCallback extends java.lang.Object implements S
 
         try {
             if (owner.mIsShowProfileRegistration) {
+                // 計測
+                if (owner.mLoginBonusId != null) {
+                    String siteType = FirebaseEvent.getSiteType(owner.mIsAdult);
+                    AnalyticsSettingMap param =
+                            new AnalyticsSettingMap(owner, owner.mLoginBonusId, false, 0);
+                    FirebaseEvent.sendGeneric(
+                            "APPSTORE_login_bonus_status",
+                            siteType,
+                            "",
+                            "", "", "",
+                            owner.mScreenLocation,
+                            param);
+                }
                 owner.showSimpleDialogOnUiThread(new SimpleAlertDialog(
                         null,
                         context.getString(R.string.login_bonus_dialog_body_profile_registration),
