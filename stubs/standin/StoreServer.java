@@ -166,6 +166,20 @@ public final class StoreServer {
             send(exchange, 200, answer.toString());
             return true;
         }
+        // --- games id (drawer) ---
+        if (path.equals("/user/games-id") && "GET".equals(exchange.getRequestMethod())) {
+            // a secure call: the games id of the account, absent when it has none
+            JsonObject account = account(exchange, api);
+            if (account == null) {
+                send(exchange, 200, storeWebApiError(401, "unauthorized"));
+                return true;
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("gamesId", account.get("games_id"));
+            send(exchange, 200, answer.toString());
+            return true;
+        }
+        // --- end games id ---
         if (path.startsWith("/document-agreement/")) {
             return documentAgreement(exchange, path, api);
         }

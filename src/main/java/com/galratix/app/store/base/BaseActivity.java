@@ -25,7 +25,7 @@ import com.galratix.app.passcode.PassCodeLibrary;
 import com.galratix.app.store.view.SearchKeywordSectionView$KeywordItem;
 import com.galratix.app.store.auth.AuthAgent;
 import com.galratix.app.store.connection.ActivateProductInfoConnection;
-import com.galratix.app.store.connection.GetMyGameConnection;
+import com.galratix.app.store.connection.GetGamesIdConnection;
 import com.galratix.app.store.entity.GetBalanceEntity;
 import com.galratix.app.store.entity.connection.ActivateProductInfoEntity;
 import com.galratix.app.store.entity.connection.GetAccountInfoEntity;
@@ -208,8 +208,8 @@ public class BaseActivity extends FragmentActivity {
      * page, or the web view that makes the id.
      */
     public void getGamesId() {
-        GetMyGameConnection connection = new GetMyGameConnection(this, "/user/games-id", new HashMap<String, Object>(), GetGamesIdEntity.class, new BaseActivityListener(this), null);
-        connection.requiredParamNames = GetMyGameConnection.REQUIRED_PARAM_NAMES_3;
+        GetGamesIdConnection connection = new GetGamesIdConnection(this, "/user/games-id", GetGamesIdConnection.EMPTY_MAP, GetGamesIdEntity.class, new BaseActivityListener(this), null);
+        connection.requiredParamNames = GetGamesIdConnection.REQUIRED_PARAM_NAMES;
         connection.getSecure(AuthAgent.getAccessToken(), AuthAgent.getUserId(), true, 0, false);
     }
 

@@ -18,7 +18,10 @@ import androidx.core.view.GravityCompat;
 import com.galratix.app.passcode.activity.PassCodeSettingActivity;
 import com.galratix.app.store.R;
 import com.galratix.app.store.activity.GameListActivity;
+import com.galratix.app.store.activity.WithNavigateWebViewActivity;
+import com.galratix.app.store.activity.WithNavigateWebViewActivity$ACCESS_PAGE;
 import com.galratix.app.store.activity.preference.SettingActivity;
+import com.galratix.app.store.auth.SignInPage;
 import com.galratix.app.store.auth.StoredLogin;
 
 import org.junit.AfterClass;
@@ -158,5 +161,19 @@ public class DrawerTest {
         assertEquals(PassCodeSettingActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("", started.getStringExtra("currentPassCode"));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void thePointTabLogsAVisitorInAndOpensTheMissionPage() throws Exception {
+        GameListActivity activity = open();
+        activity.findViewById(R.id.footer_point).performClick();
+        // the data's member, who has a games id
+        SignInPage.loginScreen(RuntimeEnvironment.getApplication(), "galra@mail.store.example", "galra-pass", null);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WithNavigateWebViewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(WithNavigateWebViewActivity$ACCESS_PAGE.MISSION_PAGE, started.getSerializableExtra("access_page"));
+        // the drawer shows the logged-in items
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.navigation_logout).getVisibility());
     }
 }
