@@ -275,7 +275,7 @@ public class BaseActivity extends FragmentActivity {
             {R.id.navigation_general_on, 27}, {R.id.navigation_general_off, 28}, {R.id.navigation_request, 29},
     };
 
-    /** Wires the drawer, the footer and the header's menu button of the base layout. */
+    /** Wires the drawer, the footer and the header's buttons of the base layout. */
     private void initNavigation() {
         mDrawerLayout = findViewById(R.id.drawerLayout);
         mNavigationView = findViewById(R.id.navigationView);
@@ -284,6 +284,14 @@ public class BaseActivity extends FragmentActivity {
             View view = findViewById(item[0]);
             if (view != null) {
                 view.setOnClickListener(new DrawerClickListener(this, item[1]));
+            }
+        }
+        // the header's logo, coupon, notice and search buttons (HeaderClickListener 0..3)
+        int[] headerButtons = {R.id.btn_navigation_header_logo, R.id.btn_navigation_header_coupon, R.id.btn_navigation_header_info, R.id.btn_navigation_header_search};
+        for (int i = 0; i < headerButtons.length; i++) {
+            View view = findViewById(headerButtons[i]);
+            if (view != null) {
+                view.setOnClickListener(new HeaderClickListener(this, i));
             }
         }
         setNavigationSwitchLoggedIn(AuthAgent.isLoggedIn());

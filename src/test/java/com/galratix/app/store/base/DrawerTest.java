@@ -17,6 +17,7 @@ import androidx.core.view.GravityCompat;
 
 import com.galratix.app.passcode.activity.PassCodeSettingActivity;
 import com.galratix.app.store.R;
+import com.galratix.app.store.activity.AnnouncementListActivity;
 import com.galratix.app.store.activity.GameListActivity;
 import com.galratix.app.store.activity.WithNavigateWebViewActivity;
 import com.galratix.app.store.activity.WithNavigateWebViewActivity$ACCESS_PAGE;
@@ -39,8 +40,8 @@ import java.util.function.BooleanSupplier;
 import standin.LocalNetwork;
 
 /**
- * The drawer and footer of the store's screens: each item opens its screen, and the theme choice
- * is stored and applied.
+ * The drawer, footer and header of the store's screens: each item opens its screen, and the theme
+ * choice is stored and applied.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
@@ -175,5 +176,18 @@ public class DrawerTest {
         assertEquals(WithNavigateWebViewActivity$ACCESS_PAGE.MISSION_PAGE, started.getSerializableExtra("access_page"));
         // the drawer shows the logged-in items
         assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.navigation_logout).getVisibility());
+    }
+
+    @Test
+    public void theHeaderSearchButtonOpensTheSearchOverlay() {
+        GameListActivity activity = open();
+        tap(activity, R.id.btn_navigation_header_search);
+        assertTrue(activity.mSearchFullscreenView.isShown());
+    }
+
+    @Test
+    public void theHeaderNoticeButtonOpensTheAnnouncements() {
+        Intent started = tap(open(), R.id.btn_navigation_header_info);
+        assertEquals(AnnouncementListActivity.class.getName(), started.getComponent().getClassName());
     }
 }
