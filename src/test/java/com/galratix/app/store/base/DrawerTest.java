@@ -19,6 +19,7 @@ import com.galratix.app.passcode.activity.PassCodeSettingActivity;
 import com.galratix.app.store.R;
 import com.galratix.app.store.activity.AnnouncementListActivity;
 import com.galratix.app.store.activity.GameListActivity;
+import com.galratix.app.store.activity.WebViewActivity;
 import com.galratix.app.store.activity.WithNavigateWebViewActivity;
 import com.galratix.app.store.activity.WithNavigateWebViewActivity$ACCESS_PAGE;
 import com.galratix.app.store.activity.preference.SettingActivity;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -189,5 +191,18 @@ public class DrawerTest {
     public void theHeaderNoticeButtonOpensTheAnnouncements() {
         Intent started = tap(open(), R.id.btn_navigation_header_info);
         assertEquals(AnnouncementListActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void thePointTabOfAMemberWithoutAGamesIdOpensTheProfilePage() throws Exception {
+        GameListActivity activity = open();
+        activity.findViewById(R.id.footer_point).performClick();
+        // a member the data gives no games id
+        SignInPage.loginScreen(RuntimeEnvironment.getApplication(), "kuro@mail.store.example", "kuro-pass", null);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(WebViewActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(1, started.intent.getIntExtra("PAGE", 0));
+        assertEquals(20000, started.requestCode);
     }
 }
