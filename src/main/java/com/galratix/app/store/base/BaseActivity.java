@@ -25,7 +25,7 @@ import com.galratix.app.passcode.PassCodeLibrary;
 import com.galratix.app.store.view.SearchKeywordSectionView$KeywordItem;
 import com.galratix.app.store.auth.AuthAgent;
 import com.galratix.app.store.connection.ActivateProductInfoConnection;
-import com.galratix.app.store.connection.GetMyGameConnection;
+import com.galratix.app.store.connection.GetGamesIdConnection;
 import com.galratix.app.store.entity.GetBalanceEntity;
 import com.galratix.app.store.entity.connection.ActivateProductInfoEntity;
 import com.galratix.app.store.entity.connection.GetAccountInfoEntity;
@@ -230,8 +230,8 @@ public class BaseActivity extends FragmentActivity {
      * page, or the web view that makes the id.
      */
     public void getGamesId() {
-        GetMyGameConnection connection = new GetMyGameConnection(this, "/user/games-id", new HashMap<String, Object>(), GetGamesIdEntity.class, new BaseActivityListener(this), null);
-        connection.requiredParamNames = GetMyGameConnection.REQUIRED_PARAM_NAMES_3;
+        GetGamesIdConnection connection = new GetGamesIdConnection(this, "/user/games-id", GetGamesIdConnection.EMPTY_MAP, GetGamesIdEntity.class, new BaseActivityListener(this), null);
+        connection.requiredParamNames = GetGamesIdConnection.REQUIRED_PARAM_NAMES;
         connection.getSecure(AuthAgent.getAccessToken(), AuthAgent.getUserId(), true, 0, false);
     }
 
@@ -297,7 +297,7 @@ public class BaseActivity extends FragmentActivity {
             {R.id.navigation_general_on, 27}, {R.id.navigation_general_off, 28}, {R.id.navigation_request, 29},
     };
 
-    /** Wires the drawer, the footer and the header's menu button of the base layout. */
+    /** Wires the drawer, the footer and the header's buttons of the base layout. */
     private void initNavigation() {
         mDrawerLayout = findViewById(R.id.drawerLayout);
         mNavigationView = findViewById(R.id.navigationView);
@@ -306,6 +306,14 @@ public class BaseActivity extends FragmentActivity {
             View view = findViewById(item[0]);
             if (view != null) {
                 view.setOnClickListener(new DrawerClickListener(this, item[1]));
+            }
+        }
+        // the header's logo, coupon, notice and search buttons (HeaderClickListener 0..3)
+        int[] headerButtons = {R.id.btn_navigation_header_logo, R.id.btn_navigation_header_coupon, R.id.btn_navigation_header_info, R.id.btn_navigation_header_search};
+        for (int i = 0; i < headerButtons.length; i++) {
+            View view = findViewById(headerButtons[i]);
+            if (view != null) {
+                view.setOnClickListener(new HeaderClickListener(this, i));
             }
         }
         setNavigationSwitchLoggedIn(AuthAgent.isLoggedIn());

@@ -17,8 +17,13 @@ import androidx.core.view.GravityCompat;
 
 import com.galratix.app.passcode.activity.PassCodeSettingActivity;
 import com.galratix.app.store.R;
+import com.galratix.app.store.activity.AnnouncementListActivity;
 import com.galratix.app.store.activity.GameListActivity;
+import com.galratix.app.store.activity.WebViewActivity;
+import com.galratix.app.store.activity.WithNavigateWebViewActivity;
+import com.galratix.app.store.activity.WithNavigateWebViewActivity$ACCESS_PAGE;
 import com.galratix.app.store.activity.preference.SettingActivity;
+import com.galratix.app.store.auth.SignInPage;
 import com.galratix.app.store.auth.StoredLogin;
 
 import org.junit.AfterClass;
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -36,8 +42,8 @@ import java.util.function.BooleanSupplier;
 import standin.LocalNetwork;
 
 /**
- * The drawer and footer of the store's screens: each item opens its screen, and the theme choice
- * is stored and applied.
+ * The drawer, footer and header of the store's screens: each item opens its screen, and the theme
+ * choice is stored and applied.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
@@ -158,5 +164,45 @@ public class DrawerTest {
         assertEquals(PassCodeSettingActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("", started.getStringExtra("currentPassCode"));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void thePointTabLogsAVisitorInAndOpensTheMissionPage() throws Exception {
+        GameListActivity activity = open();
+        activity.findViewById(R.id.footer_point).performClick();
+        // the data's member, who has a games id
+        SignInPage.loginScreen(RuntimeEnvironment.getApplication(), "galra@mail.store.example", "galra-pass", null);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WithNavigateWebViewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(WithNavigateWebViewActivity$ACCESS_PAGE.MISSION_PAGE, started.getSerializableExtra("access_page"));
+        // the drawer shows the logged-in items
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.navigation_logout).getVisibility());
+    }
+
+    @Test
+    public void theHeaderSearchButtonOpensTheSearchOverlay() {
+        GameListActivity activity = open();
+        tap(activity, R.id.btn_navigation_header_search);
+        assertTrue(activity.mSearchFullscreenView.isShown());
+    }
+
+    @Test
+    public void theHeaderNoticeButtonOpensTheAnnouncements() {
+        Intent started = tap(open(), R.id.btn_navigation_header_info);
+        assertEquals(AnnouncementListActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void thePointTabOfAMemberWithoutAGamesIdOpensTheProfilePage() throws Exception {
+        GameListActivity activity = open();
+        activity.findViewById(R.id.footer_point).performClick();
+        // a member the data gives no games id
+        SignInPage.loginScreen(RuntimeEnvironment.getApplication(), "kuro@mail.store.example", "kuro-pass", null);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(WebViewActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(1, started.intent.getIntExtra("PAGE", 0));
+        assertEquals(20000, started.requestCode);
     }
 }
