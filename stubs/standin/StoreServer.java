@@ -517,14 +517,7 @@ public final class StoreServer {
      * (Smartphone_Api_AppStore.GetAppDetail) is answered here.
      */
     private boolean v1Api(HttpExchange exchange, JsonObject data) throws IOException {
-        java.util.Map<String, String> form = new java.util.HashMap<>();
-        for (String pair : new String(readAll(exchange), StandardCharsets.UTF_8).split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(java.net.URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
-                        java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
+        java.util.Map<String, String> form = form(exchange);
         // --- activation codes (drawer) ---
         if ("Smartphone_Api_AppStore.ActivateProductInfo".equals(form.get("message")) && form.get("params") != null) {
             activateProductInfo(exchange, JsonParser.parseString(form.get("params")).getAsJsonObject(), data);
@@ -927,7 +920,7 @@ public final class StoreServer {
             return true;
         }
         if (path.equals("/authorization/v1/token/revoke")) {
-            String token = form(new String(readAll(exchange), StandardCharsets.UTF_8)).get("token");
+            String token = form(exchange).get("token");
             if (token != null) {
                 ACCESS_TOKENS.remove(token);
                 REFRESH_TOKENS.remove(token);
@@ -948,7 +941,7 @@ public final class StoreServer {
         }
         String message = "";
         if ("POST".equals(exchange.getRequestMethod())) {
-            java.util.Map<String, String> login = form(new String(readAll(exchange), StandardCharsets.UTF_8));
+            java.util.Map<String, String> login = form(exchange);
             JsonObject user = find(signIn.getAsJsonArray("users"), "login_id", login.get("login_id"));
             if (user != null && user.get("password").getAsString().equals(login.get("password"))) {
                 String code = "c-" + java.util.UUID.randomUUID();
@@ -1239,14 +1232,7 @@ public final class StoreServer {
      * exchange). Failures are status 400 with result_code "1" and body {code, reason}.
      */
     private static void doaGateway(HttpExchange exchange, String api, JsonObject doa) throws IOException {
-        java.util.Map<String, String> form = new java.util.HashMap<>();
-        for (String pair : new String(readAll(exchange), StandardCharsets.UTF_8).split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(java.net.URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
-                        java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
+        java.util.Map<String, String> form = form(exchange);
         String authorization = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization"));
         JsonObject body = new JsonObject();
         String user = null;
@@ -1629,15 +1615,7 @@ public final class StoreServer {
      * of "pageSize" from 1 (page), with has_next.
      */
     private static void rankingOrNewcomers(HttpExchange exchange, String path, JsonObject data) throws IOException {
-        java.util.Map<String, String> query = new java.util.HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                query.put(java.net.URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
-                        java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
+        java.util.Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
         JsonObject lists = data.getAsJsonObject("v1Lists");
         boolean newcomers = path.equals("/freeapp/list/newcomer");
         String device = newcomers ? query.get("device") : path.substring("/ranking/".length());
@@ -1721,15 +1699,7 @@ public final class StoreServer {
 
     /** A form POST's fields. */
     private static java.util.Map<String, String> form(HttpExchange exchange) throws IOException {
-        java.util.Map<String, String> form = new java.util.HashMap<>();
-        for (String pair : new String(readAll(exchange), StandardCharsets.UTF_8).split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(java.net.URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
-                        java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return form;
+        return form(new String(readAll(exchange), StandardCharsets.UTF_8));
     }
 
     /** v1Api's paid apps with their list articles, then v1Lists' own paid apps. */
