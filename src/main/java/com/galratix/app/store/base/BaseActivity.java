@@ -93,8 +93,15 @@ public class BaseActivity extends FragmentActivity {
         }
     }
 
-    /** Shows the login state in the header; the base header has no login part yet. */
+    /** Shows the login state in the drawer's header: the account and points, cleared when logged out. */
     public void loginHeaderRefresh() {
+        if (AuthAgent.isLoggedIn()) {
+            loadUserAccount();
+            loadPointInfo();
+        } else {
+            setUserAccount(null);
+            setPointInfo(-1);
+        }
     }
 
     /**

@@ -181,6 +181,18 @@ public class DrawerTest {
     }
 
     @Test
+    public void theDrawerHeaderReadsTheAccountAtLoginAndClearsItAtLogout() throws Exception {
+        GameListActivity activity = open();
+        activity.findViewById(R.id.footer_point).performClick();
+        SignInPage.loginScreen(RuntimeEnvironment.getApplication(), "galra@mail.store.example", "galra-pass", null);
+        await(() -> activity.mUserAccount != null);
+        tap(activity, R.id.navigation_logout);
+        assertNull(activity.mUserAccount);
+        assertEquals("-", ((TextView) activity.findViewById(R.id.navigation_point_value)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.navigation_login).getVisibility());
+    }
+
+    @Test
     public void theHeaderSearchButtonOpensTheSearchOverlay() {
         GameListActivity activity = open();
         tap(activity, R.id.btn_navigation_header_search);
