@@ -1,5 +1,6 @@
 package com.galratix.app.store.activity;
 
+import static com.galratix.app.store.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.LocalNetwork;
 
@@ -50,13 +50,6 @@ public class GameListActivityTest {
         StoredLogin.endProcess();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static GameListActivity open(Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), GameListActivity.class);

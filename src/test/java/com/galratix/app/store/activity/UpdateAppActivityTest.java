@@ -1,5 +1,8 @@
 package com.galratix.app.store.activity;
 
+import static com.galratix.app.store.TestSupport.await;
+
+import com.galratix.app.store.TestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,21 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import standin.LocalNetwork;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateAppActivityTest {
-    /**
-     * FileProvider keeps the roots it read once per process, while each test has its own data
-     * directory (on a device it never changes): the roots are read again for this test.
-     */
     @Before
     public void forgetFileProviderRoots() throws ReflectiveOperationException {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        TestSupport.forgetFileProviderRoots();
     }
 
 
@@ -42,13 +38,6 @@ public class UpdateAppActivityTest {
         VolleyCacheUtil.removeAllCache();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(true, done.getAsBoolean());
-    }
 
     @Test
     public void theNewVersionIsShownAndItsApkGoesToTheInstaller() throws Exception {

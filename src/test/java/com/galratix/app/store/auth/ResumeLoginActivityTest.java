@@ -1,5 +1,6 @@
 package com.galratix.app.store.auth;
 
+import static com.galratix.app.store.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +48,7 @@ public class ResumeLoginActivityTest {
 
     private ResumeLoginActivity resume(Intent intent) throws InterruptedException {
         ResumeLoginActivity activity = Robolectric.buildActivity(ResumeLoginActivity.class, intent).setup().get();
-        StoreLoginTest.awaitUntil(activity::isFinishing);
+        await(activity::isFinishing);
         return activity;
     }
 

@@ -1,5 +1,6 @@
 package com.galratix.app.store.auth;
 
+import static com.galratix.app.store.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -93,20 +94,13 @@ public class StoreLoginTest {
         System.setProperty("standin.data", file.getPath());
     }
 
-    static void awaitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
 
     /** Logs the data's user in through the login page. */
     private void logIn() throws Exception {
         Results login = new Results();
         AuthAgent.startLoginActivity(activity, login, false);
         SignInPage.loginScreen(application, "galra@mail.store.example", "galra-pass", null);
-        awaitUntil(() -> !login.events.isEmpty());
+        await(() -> !login.events.isEmpty());
         assertEquals(List.of("success"), login.events);
     }
 
@@ -126,7 +120,7 @@ public class StoreLoginTest {
         AuthAgent agent = AuthAgent.getInstance(application);
         Results session = new Results();
         agent.publishDmmSessionId(session, activity);
-        awaitUntil(() -> !session.events.isEmpty());
+        await(() -> !session.events.isEmpty());
 
         assertEquals(List.of("success"), session.events);
         assertTrue(agent.mSecureId.startsWith("s-"));
@@ -141,7 +135,7 @@ public class StoreLoginTest {
         revoke(token);
         Results session = new Results();
         AuthAgent.getInstance(application).publishDmmSessionId(session, activity);
-        awaitUntil(() -> !session.events.isEmpty());
+        await(() -> !session.events.isEmpty());
 
         assertEquals(List.of("success"), session.events);
         assertNotEquals(token, AuthAgent.getAccessToken());
@@ -151,7 +145,7 @@ public class StoreLoginTest {
     public void withoutALoginNoSessionIsIssued() throws Exception {
         Results session = new Results();
         AuthAgent.getInstance(application).publishDmmSessionId(session, activity);
-        awaitUntil(() -> !session.events.isEmpty());
+        await(() -> !session.events.isEmpty());
 
         assertEquals(List.of("failure"), session.events);
     }
@@ -180,7 +174,7 @@ public class StoreLoginTest {
         InactivateAccountActivity screen = Robolectric.buildActivity(InactivateAccountActivity.class, started).setup().get();
         DMMWebView webView = screen.findViewById(com.galratix.android.lib.auth.R.id.web_view);
         // the inactivation page opens with a session the gateway issued
-        awaitUntil(() -> shadowOf(webView).getLastLoadedUrl() != null);
+        await(() -> shadowOf(webView).getLastLoadedUrl() != null);
         assertTrue(shadowOf(webView).getLastLoadedUrl(), shadowOf(webView).getLastLoadedUrl().contains("inactivate"));
 
         // the user completes the page
@@ -196,7 +190,7 @@ public class StoreLoginTest {
         Results results = new Results();
         AuthAgent.startLoginActivity(activity, results, false);
         SignInPage.loginScreen(application, "galra@mail.store.example", "galra-pass", null);
-        awaitUntil(() -> !results.events.isEmpty());
+        await(() -> !results.events.isEmpty());
 
         assertEquals(List.of("success"), results.events);
         assertTrue(AuthAgent.isLoggedIn());
@@ -211,12 +205,12 @@ public class StoreLoginTest {
         Results login = new Results();
         AuthAgent.startLoginActivity(activity, login, false);
         SignInPage.loginScreen(application, "galra@mail.store.example", "galra-pass", null);
-        awaitUntil(() -> !login.events.isEmpty());
+        await(() -> !login.events.isEmpty());
         String token = AuthAgent.getAccessToken();
 
         Results check = new Results();
         AuthAgent.getInstance(application).checkLogin(activity, check, false);
-        awaitUntil(() -> !check.events.isEmpty());
+        await(() -> !check.events.isEmpty());
 
         assertEquals(List.of("success"), check.events);
         assertNotEquals(token, AuthAgent.getAccessToken());
@@ -233,10 +227,10 @@ public class StoreLoginTest {
 
         Results check = new Results();
         AuthAgent.getInstance(application).checkLogin(activity, check, false);
-        awaitUntil(() -> !AuthAgent.isLoggedIn());
+        await(() -> !AuthAgent.isLoggedIn());
 
         assertEquals(List.of(), check.events);
-        awaitUntil(() -> shadowOf(application).peekNextStartedActivity() != null);
+        await(() -> shadowOf(application).peekNextStartedActivity() != null);
         Intent loginScreen = shadowOf(application).getNextStartedActivity();
         assertEquals(AuthActivity.class.getName(), loginScreen.getComponent().getClassName());
         // the user closes it, which drops the login waiting for it
@@ -249,7 +243,7 @@ public class StoreLoginTest {
         Results results = new Results();
         AuthAgent.startLoginActivity(activity, results, false);
         SignInPage.loginScreen(application, null, null, "galratixstore://auth?code=made-up");
-        awaitUntil(() -> !results.events.isEmpty());
+        await(() -> !results.events.isEmpty());
 
         assertEquals(List.of("failure"), results.events);
         assertFalse(AuthAgent.isLoggedIn());
@@ -261,7 +255,7 @@ public class StoreLoginTest {
         Results results = new Results();
         AuthAgent.startLoginActivity(activity, results, false);
         SignInPage.loginScreen(application, "galra@mail.store.example", "galra-pass", null);
-        awaitUntil(() -> !results.events.isEmpty());
+        await(() -> !results.events.isEmpty());
 
         AuthAgent.getInstance(application).logout(false);
 

@@ -1,5 +1,6 @@
 package com.galratix.app.store.base;
 
+import static com.galratix.app.store.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 import standin.LocalNetwork;
 
@@ -50,13 +50,6 @@ public class ActivationCodeTest {
         StoredLogin.endProcess();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** Opens the code dialog from the drawer and sends code from it. */
     private static AlertDialog enterCode(String code) throws InterruptedException {

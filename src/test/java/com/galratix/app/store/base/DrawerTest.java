@@ -1,5 +1,6 @@
 package com.galratix.app.store.base;
 
+import static com.galratix.app.store.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,7 +38,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import standin.LocalNetwork;
 
@@ -143,13 +143,6 @@ public class DrawerTest {
         assertTrue(activity.mDrawerLayout.isDrawerOpen(GravityCompat.START));
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     public void turningTheLockOnOpensThePasscodeSetting() throws Exception {

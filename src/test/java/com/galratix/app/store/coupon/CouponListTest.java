@@ -1,5 +1,6 @@
 package com.galratix.app.store.coupon;
 
+import static com.galratix.app.store.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.LocalNetwork;
 
@@ -60,18 +60,11 @@ public class CouponListTest {
         StoredLogin.endProcess();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     /** The coupon list as CouponUtil.openCouponList starts it from a store screen, once both tabs are filled. */
     private static CouponListActivity openList() throws InterruptedException {
         CouponListActivity activity = startList();
-        waitFor(() -> loaded(activity));
+        await(() -> loaded(activity));
         return activity;
     }
 
@@ -144,7 +137,7 @@ public class CouponListTest {
 
         CouponCard first = card(list.mCouponListTabFragmentNotAcquired, "cp-101");
         first.mAcquireButton.performClick();
-        waitFor(() -> first.mAlreadyAcquiredButton.getVisibility() == View.VISIBLE);
+        await(() -> first.mAlreadyAcquiredButton.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, first.mAcquireButton.getVisibility());
         CouponDao dao = new CouponDao(activity);
         assertEquals(1, dao.getNotAcquiredCouponCount(false));
@@ -152,7 +145,7 @@ public class CouponListTest {
 
         CouponCard last = card(list.mCouponListTabFragmentNotAcquired, "cp-103");
         last.mAcquireButton.performClick();
-        waitFor(() -> last.mAlreadyAcquiredButton.getVisibility() == View.VISIBLE);
+        await(() -> last.mAlreadyAcquiredButton.getVisibility() == View.VISIBLE);
         assertEquals(0, dao.getNotAcquiredCouponCount(false));
         assertEquals(View.GONE, activity.header.mCouponBadge.getVisibility());
 
@@ -186,13 +179,13 @@ public class CouponListTest {
     public void aRefusedListOffersToLoadItAgain() throws Exception {
         StoredLogin.logIn(RuntimeEnvironment.getApplication(), "1001", "expired-token");
         CouponListActivity activity = startList();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertFalse(fragment(activity).mCouponListDataLoaded);
 
         StoredLogin.logIn(RuntimeEnvironment.getApplication(), "1001", "token-1001");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> loaded(activity));
+        await(() -> loaded(activity));
         assertTrue(shownIds(fragment(activity).mCouponListTabFragmentAcquired).contains("cp-102"));
     }
 }

@@ -1,5 +1,8 @@
 package com.galratix.app.store.fragment;
 
+import static com.galratix.app.store.TestSupport.await;
+
+import com.galratix.app.store.TestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,21 +42,14 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
 
 import standin.LocalNetwork;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailScreenTest {
-    /**
-     * FileProvider keeps the roots it read once per process, while each test has its own data
-     * directory (on a device it never changes): the roots are read again for this test.
-     */
     @Before
     public void forgetFileProviderRoots() throws ReflectiveOperationException {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        TestSupport.forgetFileProviderRoots();
     }
 
 
@@ -76,13 +72,6 @@ public class DetailScreenTest {
         StoredLogin.endProcess();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static DetailActivity open(String contentId) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class)

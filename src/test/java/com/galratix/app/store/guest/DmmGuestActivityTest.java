@@ -1,5 +1,6 @@
 package com.galratix.app.store.guest;
 
+import static com.galratix.app.store.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 import standin.LocalNetwork;
 
@@ -38,13 +38,6 @@ public class DmmGuestActivityTest {
         application = RuntimeEnvironment.getApplication();
     }
 
-    private static void awaitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
 
     private Activity start(int method, boolean initialize, String appId) {
         Intent intent = new Intent(application, DmmGuestActivity.class)
@@ -78,7 +71,7 @@ public class DmmGuestActivityTest {
         Activity screen = start(514, true, "501");
         Dialog registration = ShadowDialog.getLatestDialog();
         registration.findViewById(R.id.guestButton).performClick();
-        awaitUntil(screen::isFinishing);
+        await(screen::isFinishing);
 
         Intent result = shadowOf(screen).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -102,7 +95,7 @@ public class DmmGuestActivityTest {
     public void aGuestWhoseGradeIsNotAGuestsIsSentToTheMemberLogin() throws Exception {
         storeGuest("g-member");
         Activity screen = start(514, false, "501");
-        awaitUntil(screen::isFinishing);
+        await(screen::isFinishing);
 
         assertEquals(770, resultCode(screen));
     }
@@ -111,11 +104,11 @@ public class DmmGuestActivityTest {
     public void aRefusedInstallIsCancelledWith787() throws Exception {
         Activity first = start(514, true, "501");
         ShadowDialog.getLatestDialog().findViewById(R.id.guestButton).performClick();
-        awaitUntil(first::isFinishing);
+        await(first::isFinishing);
 
         // the same guest, for a game the guest service does not know
         Activity screen = start(514, false, "999");
-        awaitUntil(screen::isFinishing);
+        await(screen::isFinishing);
 
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
         assertEquals(787, resultCode(screen));

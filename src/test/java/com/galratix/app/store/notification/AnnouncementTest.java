@@ -1,5 +1,6 @@
 package com.galratix.app.store.notification;
 
+import static com.galratix.app.store.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 import standin.LocalNetwork;
 
@@ -48,13 +48,6 @@ public class AnnouncementTest {
         AnnouncementUtil.LAST_UPDATE = null;
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     @Test
     public void aServerAnnouncementLightsTheBadgeAndShowsInTheListAndItsDetail() throws Exception {
@@ -63,7 +56,7 @@ public class AnnouncementTest {
         assertEquals(View.GONE, list.header.mInformationBadge.getVisibility());
 
         new AnnouncementUtil(list).getNoticeInfo();
-        waitFor(() -> list.header.mInformationBadge.getVisibility() == View.VISIBLE);
+        await(() -> list.header.mInformationBadge.getVisibility() == View.VISIBLE);
         AnnouncementDao dao = new AnnouncementDao(list);
         assertEquals(1, dao.countUnread());
 

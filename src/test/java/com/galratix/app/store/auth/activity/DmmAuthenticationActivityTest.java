@@ -1,5 +1,6 @@
 package com.galratix.app.store.auth.activity;
 
+import static com.galratix.app.store.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.function.BooleanSupplier;
 
 import standin.LocalNetwork;
 
@@ -45,13 +45,6 @@ public class DmmAuthenticationActivityTest {
         StoredLogin.endProcess();
     }
 
-    static void awaitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
 
     /** The intent a game sends: its package, its game id and (when it has one) its users hash. */
     private Intent fromGame(String packageName, String gameId, String usersHash) {
@@ -83,7 +76,7 @@ public class DmmAuthenticationActivityTest {
         Activity screen = Robolectric.buildActivity(DmmAuthenticationActivity.class,
                 fromGame("com.example.crystalsaga", "galratix_0001", "game-hash")).setup().get();
         WebViewLogin.logIn(application, "galra@mail.store.example", "galra-pass");
-        awaitUntil(screen::isFinishing);
+        await(screen::isFinishing);
 
         ShadowActivity result = shadowOf(screen);
         assertEquals(Activity.RESULT_OK, result.getResultCode());
@@ -95,7 +88,7 @@ public class DmmAuthenticationActivityTest {
         Activity screen = Robolectric.buildActivity(DmmAuthenticationActivity.class,
                 fromGame("com.example.nightgarden", "galratix_0002", "game-hash")).setup().get();
         WebViewLogin.logIn(application, "galra@mail.store.example", "galra-pass");
-        awaitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(application.getString(com.galratix.app.store.R.string.error_market_auth_201),
                 shadowOf(dialog).getMessage().toString());

@@ -1,5 +1,6 @@
 package com.galratix.app.store.auth.activity;
 
+import static com.galratix.app.store.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.function.BooleanSupplier;
 
 import standin.LocalNetwork;
 
@@ -43,13 +43,6 @@ public class DmmGameAuthenticationActivityTest {
         StoredLogin.endProcess();
     }
 
-    static void awaitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
 
     private Activity start(Class<? extends Activity> screen) {
         return Robolectric.buildActivity(screen, new Intent(application, screen)).setup().get();
@@ -69,7 +62,7 @@ public class DmmGameAuthenticationActivityTest {
     public void aLoggedOutPlayerLogsInAndGetsASession() throws Exception {
         Activity screen = start(DmmGameAuthenticationActivity.class);
         WebViewLogin.logIn(application, "galra@mail.store.example", "galra-pass");
-        awaitUntil(screen::isFinishing);
+        await(screen::isFinishing);
 
         assertSession(screen);
     }
@@ -79,11 +72,11 @@ public class DmmGameAuthenticationActivityTest {
         // the first game's login leaves the player logged in
         Activity first = start(DmmGameAuthenticationActivity.class);
         WebViewLogin.logIn(application, "galra@mail.store.example", "galra-pass");
-        awaitUntil(first::isFinishing);
+        await(first::isFinishing);
         assertTrue(AuthAgent.isLoggedIn());
 
         Activity screen = start(DmmGameAutoAuthenticationActivity.class);
-        awaitUntil(screen::isFinishing);
+        await(screen::isFinishing);
 
         assertSession(screen);
     }
@@ -92,7 +85,7 @@ public class DmmGameAuthenticationActivityTest {
     public void aCancelledLoginEndsWithCanceldLogin() throws Exception {
         Activity screen = start(DmmGameAuthenticationActivity.class);
         WebViewLogin.screen(application).get().cancelAndFinish(TokenEventCancelReason.USER_OPERATION);
-        awaitUntil(screen::isFinishing);
+        await(screen::isFinishing);
 
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
         assertEquals("CANCELD_LOGIN", shadowOf(screen).getResultIntent().getStringExtra("loginErrorMessageFromPortalApp"));
@@ -102,7 +95,7 @@ public class DmmGameAuthenticationActivityTest {
     public void aRefusedLoginEndsWithLoginFailed() throws Exception {
         Activity screen = start(DmmGameAuthenticationActivity.class);
         WebViewLogin.logIn(application, null, null, "galratixstore://auth?code=made-up");
-        awaitUntil(screen::isFinishing);
+        await(screen::isFinishing);
 
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
         assertEquals("LOGIN_FAILED", shadowOf(screen).getResultIntent().getStringExtra("loginErrorMessageFromPortalApp"));

@@ -1,5 +1,6 @@
 package com.galratix.app.store.notification.documentagreement;
 
+import static com.galratix.app.store.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 import standin.LocalNetwork;
 
@@ -52,13 +52,6 @@ public class DocumentAgreementCheckTest {
         StoredLogin.useApplication(activity.getApplicationContext());
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     @AfterClass
     public static void endProcess() throws ReflectiveOperationException {
@@ -78,7 +71,7 @@ public class DocumentAgreementCheckTest {
         StoredLogin.logIn(activity, "1001", "token-1001");
         Start start = new Start();
         DocumentAgreementAgent.checkDocumentAgreement(activity, null, false, start);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof DocumentAgreementDialog);
+        await(() -> ShadowDialog.getLatestDialog() instanceof DocumentAgreementDialog);
         DocumentAgreementDialog dialog = (DocumentAgreementDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(0, start.finished);
@@ -91,13 +84,13 @@ public class DocumentAgreementCheckTest {
         assertEquals(activity.getString(R.string.document_agreement_dialog_btn_end), dialog.confirmBtn.getText().toString());
         dialog.confirmBtn.performClick();
 
-        waitFor(() -> start.finished == 1);
+        await(() -> start.finished == 1);
         assertFalse(dialog.isShowing());
 
         // the server took both: the next start asks nothing
         Start next = new Start();
         assertNotNull(DocumentAgreementAgent.checkDocumentAgreement(activity, null, false, next));
-        waitFor(() -> next.finished == 1);
+        await(() -> next.finished == 1);
         assertTrue(ShadowDialog.getLatestDialog() == dialog);
     }
 }
