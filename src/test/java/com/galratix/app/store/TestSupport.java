@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.galratix.app.connection.DmmRequestHolder;
+
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -20,6 +22,14 @@ public final class TestSupport {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Stops the app's request queue, so the next is made on this test's application and its disk cache starts empty. */
+    public static void useNewRequestQueue() {
+        if (DmmRequestHolder.S_REQUEST_QUEUE != null) {
+            DmmRequestHolder.S_REQUEST_QUEUE.stop();
+            DmmRequestHolder.S_REQUEST_QUEUE = null;
+        }
     }
 
     /**

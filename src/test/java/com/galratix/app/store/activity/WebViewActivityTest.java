@@ -46,10 +46,7 @@ public class WebViewActivityTest {
 
     @After
     public void endSession() {
-        if (AuthAgent.sInstance != null) {
-            AuthAgent.sInstance.mSecureId = null;
-            AuthAgent.sInstance.mUniqueId = null;
-        }
+        StoredLogin.forgetSession();
     }
 
     @AfterClass

@@ -11,7 +11,6 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebViewClient;
 
-import com.galratix.app.store.auth.AuthAgent;
 import com.galratix.app.store.auth.StoredLogin;
 
 import org.junit.After;
@@ -38,10 +37,7 @@ public class WithNavigateWebViewActivityTest {
 
     @After
     public void endSession() {
-        if (AuthAgent.sInstance != null) {
-            AuthAgent.sInstance.mSecureId = null;
-            AuthAgent.sInstance.mUniqueId = null;
-        }
+        StoredLogin.forgetSession();
     }
 
     @AfterClass

@@ -47,6 +47,14 @@ public final class StoredLogin {
         AuthPlugin.INSTANCE.sdk = null;
     }
 
+    /** Forgets the DMM session the agent published (its secure and unique ids). */
+    public static void forgetSession() {
+        if (AuthAgent.sInstance != null) {
+            AuthAgent.sInstance.mSecureId = null;
+            AuthAgent.sInstance.mUniqueId = null;
+        }
+    }
+
     /**
      * Ends the process's login state after a test class: the agent and the login library's config,
      * which a process sets once, so that later tests set up their own.

@@ -1,5 +1,6 @@
 package com.galratix.app.store.coupon;
 
+import com.galratix.app.store.TestSupport;
 import static com.galratix.app.store.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +16,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galratix.android.lib.auth.AuthActivity;
-import com.galratix.app.connection.DmmRequestHolder;
 import com.galratix.app.store.R;
 import com.galratix.app.store.activity.AnnouncementListActivity;
 import com.galratix.app.store.activity.CouponListActivity;
@@ -47,10 +47,7 @@ public class CouponListTest {
     @Before
     public void start() throws Exception {
         LocalNetwork.start();
-        if (DmmRequestHolder.S_REQUEST_QUEUE != null) {
-            DmmRequestHolder.S_REQUEST_QUEUE.stop();
-            DmmRequestHolder.S_REQUEST_QUEUE = null;
-        }
+        TestSupport.useNewRequestQueue();
         CouponCard.release();
         StoredLogin.useApplication(RuntimeEnvironment.getApplication());
     }

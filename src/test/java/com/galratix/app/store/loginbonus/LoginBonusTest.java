@@ -1,5 +1,6 @@
 package com.galratix.app.store.loginbonus;
 
+import com.galratix.app.store.TestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.galratix.app.connection.DmmRequestHolder;
 import com.galratix.app.store.R;
 import com.galratix.app.store.activity.AnnouncementListActivity;
 import com.galratix.app.store.auth.StoredLogin;
@@ -37,10 +37,7 @@ public class LoginBonusTest {
     @Before
     public void start() throws Exception {
         LocalNetwork.start();
-        if (DmmRequestHolder.S_REQUEST_QUEUE != null) {
-            DmmRequestHolder.S_REQUEST_QUEUE.stop();
-            DmmRequestHolder.S_REQUEST_QUEUE = null;
-        }
+        TestSupport.useNewRequestQueue();
         AnnouncementUtil.LAST_UPDATE = null;
         LoginBonusAgent.release();
         activity = Robolectric.buildActivity(AnnouncementListActivity.class).setup().get();

@@ -1,5 +1,6 @@
 package com.galratix.app.store.notification;
 
+import com.galratix.app.store.TestSupport;
 import static com.galratix.app.store.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.galratix.app.connection.DmmRequestHolder;
 import com.galratix.app.store.R;
 import com.galratix.app.store.activity.AnnouncementDetailActivity;
 import com.galratix.app.store.activity.AnnouncementListActivity;
@@ -36,10 +36,7 @@ public class AnnouncementTest {
     @Before
     public void start() throws Exception {
         LocalNetwork.start();
-        if (DmmRequestHolder.S_REQUEST_QUEUE != null) {
-            DmmRequestHolder.S_REQUEST_QUEUE.stop();
-            DmmRequestHolder.S_REQUEST_QUEUE = null;
-        }
+        TestSupport.useNewRequestQueue();
         AnnouncementUtil.LAST_UPDATE = null;
     }
 

@@ -1,5 +1,6 @@
 package com.galratix.app.store.notification;
 
+import com.galratix.app.store.TestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
-import com.galratix.app.connection.DmmRequestHolder;
 import com.galratix.app.store.R;
 import com.galratix.app.store.activity.AnnouncementListActivity;
 import com.galratix.app.store.activity.UpdateAppActivity;
@@ -44,10 +44,7 @@ public class UpdateNoticeTest {
     @Before
     public void start() throws Exception {
         LocalNetwork.start();
-        if (DmmRequestHolder.S_REQUEST_QUEUE != null) {
-            DmmRequestHolder.S_REQUEST_QUEUE.stop();
-            DmmRequestHolder.S_REQUEST_QUEUE = null;
-        }
+        TestSupport.useNewRequestQueue();
         AnnouncementUtil.LAST_UPDATE = null;
     }
 

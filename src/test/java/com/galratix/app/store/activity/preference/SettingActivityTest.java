@@ -1,5 +1,6 @@
 package com.galratix.app.store.activity.preference;
 
+import com.galratix.app.store.TestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,7 +16,6 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.ListView;
 
-import com.galratix.app.connection.DmmRequestHolder;
 import com.galratix.app.passcode.activity.PassCodeActivity;
 import com.galratix.app.store.R;
 import com.galratix.app.store.notification.accessRestriction.AccessRestrictionConnectData;
@@ -45,11 +45,7 @@ public class SettingActivityTest {
     @Before
     public void start() throws Exception {
         LocalNetwork.start();
-        // a queue of this test's application, so its disk cache starts empty
-        if (DmmRequestHolder.S_REQUEST_QUEUE != null) {
-            DmmRequestHolder.S_REQUEST_QUEUE.stop();
-            DmmRequestHolder.S_REQUEST_QUEUE = null;
-        }
+        TestSupport.useNewRequestQueue();
         // the app has just come to the front
         PasscodeLockUtil.isForeground = true;
     }

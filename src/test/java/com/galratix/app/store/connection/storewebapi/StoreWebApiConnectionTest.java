@@ -1,5 +1,6 @@
 package com.galratix.app.store.connection.storewebapi;
 
+import com.galratix.app.store.TestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +11,6 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.android.volley.VolleyError;
-import com.galratix.app.connection.DmmRequestHolder;
 import com.galratix.app.store.connection.GetAccountInfoConnection;
 import com.galratix.app.store.connection.GetVersionConnection;
 import com.galratix.app.store.entity.connection.GetAccountInfoEntity;
@@ -67,11 +67,7 @@ public class StoreWebApiConnectionTest {
     @Before
     public void start() throws Exception {
         LocalNetwork.start();
-        // a queue of this test's application, so its disk cache starts empty
-        if (DmmRequestHolder.S_REQUEST_QUEUE != null) {
-            DmmRequestHolder.S_REQUEST_QUEUE.stop();
-            DmmRequestHolder.S_REQUEST_QUEUE = null;
-        }
+        TestSupport.useNewRequestQueue();
     }
 
     @After
