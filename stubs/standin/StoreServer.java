@@ -446,7 +446,7 @@ public final class StoreServer {
     /**
      * The v2 API: a POST whose JSON body is {"authkey":..,"params":{..}}, answered in the v1
      * envelope {"event":..,"error":..,"data":..}. A maker key is sent again (data "success") only for
-     * a content the data lists as bought by that exploit id; anything else is error E210009.
+     * a content bought by that exploit id; anything else is error E210009.
      */
     private boolean v2Api(HttpExchange exchange, String path, JsonObject data) throws IOException {
         if (path.equals("/v2/get-content-download-url") && "POST".equals(exchange.getRequestMethod())) {
@@ -461,12 +461,7 @@ public final class StoreServer {
             return false;
         }
         JsonObject params = readJson(exchange).getAsJsonObject("params");
-        boolean bought = false;
-        for (JsonElement element : data.getAsJsonObject("v2Api").getAsJsonArray("purchases")) {
-            JsonObject purchase = element.getAsJsonObject();
-            bought |= purchase.get("content_id").equals(params.get("content_id"))
-                    && purchase.get("exploit_id").equals(params.get("exploit_id"));
-        }
+        boolean bought = bought(params.get("content_id"), string(params, "exploit_id"));
         JsonObject answer = new JsonObject();
         answer.addProperty("event", bought);
         if (!bought) {
@@ -479,9 +474,24 @@ public final class StoreServer {
         return true;
     }
 
+    /** Purchases ("content_id exploit_id") that tests record; the start command records none. */
+    private static final java.util.Set<String> PURCHASES = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
     /**
-     * The download URL of a paid game's APK (product_id, exploit_id): given only when the data lists
-     * the purchase of that product's content by that exploit id (the product's content is the data's
+     * Records that exploitId bought contentId, for a test that needs an owned game. Nothing else
+     * records one: the store's data lists no purchases, so a paid game is otherwise not bought.
+     */
+    public static void recordPurchase(String contentId, String exploitId) {
+        PURCHASES.add(contentId + " " + exploitId);
+    }
+
+    private static boolean bought(JsonElement contentId, String exploitId) {
+        return contentId != null && PURCHASES.contains(contentId.getAsString() + " " + exploitId);
+    }
+
+    /**
+     * The download URL of a paid game's APK (product_id, exploit_id): given only when the purchase
+     * of that product's content by that exploit id is recorded (the product's content is the data's
      * "v1Api" paid app with that ProductId); anything else is error E210009, like the maker key.
      */
     private static void contentDownloadUrl(HttpExchange exchange, JsonObject data) throws IOException {
@@ -493,12 +503,7 @@ public final class StoreServer {
             }
         }
         JsonObject v2 = data.getAsJsonObject("v2Api");
-        boolean bought = false;
-        for (JsonElement element : v2.getAsJsonArray("purchases")) {
-            JsonObject purchase = element.getAsJsonObject();
-            bought |= purchase.get("content_id").equals(contentId)
-                    && purchase.get("exploit_id").equals(params.get("exploit_id"));
-        }
+        boolean bought = bought(contentId, string(params, "exploit_id"));
         JsonObject answer = new JsonObject();
         answer.addProperty("event", bought);
         JsonObject result = new JsonObject();
@@ -586,7 +591,7 @@ public final class StoreServer {
 
     /**
      * A paid game's detail: the data's "v1Api" paid app with the asked content_id, "Bought" only when
-     * the data lists the purchase by that exploit_id (none given: not bought), with the game player
+     * its purchase by that exploit_id is recorded (none given: not bought), with the game player
      * and the account. An unknown content is error 100.
      */
     private static void appDetail(HttpExchange exchange, JsonObject params, JsonObject data) throws IOException {
@@ -604,13 +609,7 @@ public final class StoreServer {
             send(exchange, 200, answer.toString());
             return;
         }
-        boolean bought = false;
-        for (JsonElement element : data.getAsJsonObject("v2Api").getAsJsonArray("purchases")) {
-            JsonObject purchase = element.getAsJsonObject();
-            bought |= purchase.get("content_id").equals(params.get("content_id"))
-                    && purchase.get("exploit_id").equals(params.get("exploit_id"));
-        }
-        application.addProperty("Bought", bought);
+        application.addProperty("Bought", bought(params.get("content_id"), string(params, "exploit_id")));
         JsonObject account = new JsonObject();
         account.addProperty("IsTester", false);
         JsonObject detail = new JsonObject();
@@ -1092,45 +1091,22 @@ public final class StoreServer {
     // ---- market auth (DmmAuthenticationActivity's licence check for other apps' games) ----
 
     /**
-     * POST /v1/market/auth with the sign-in service's access token (Bearer) and a JSON body
-     * {user_hash, exploit_id, package_name, game_id}: the data's "marketAuth" licences say which
-     * user (exploit_id "uid:" + user id) may play which game of which package. A licensed call is
-     * answered {"event":true,"error":null,"data":{"token":..,"expire":..,"success":true}}; any other
-     * (an unknown token, another user's exploit_id, no licence) is refused with the data's
-     * refusedCode as "error" and no data. The answer is always status 200, as the API's.
+     * POST /v1/market/auth (the sign-in service's access token as Bearer, a JSON body {user_hash,
+     * exploit_id, package_name, game_id}): a licence server's stand-in, so every call is refused,
+     * with the data's "marketAuth" refusedCode as "error" and no data (no key is made). The answer
+     * is always status 200, as the API's.
      */
     private static boolean marketAuth(HttpExchange exchange, String path, JsonObject data) throws IOException {
         JsonObject market = data.getAsJsonObject("marketAuth");
         if (market == null || !path.equals("/v1/market/auth") || !"POST".equals(exchange.getRequestMethod())) {
             return false;
         }
-        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
-        JsonElement userId = authorization != null && authorization.startsWith("Bearer ")
-                ? ACCESS_TOKENS.get(authorization.substring(7)) : null;
-        JsonObject request = readJson(exchange);
-        boolean licensed = false;
-        if (userId != null && ("uid:" + userId.getAsString()).equals(string(request, "exploit_id"))) {
-            for (JsonElement each : market.getAsJsonArray("licences")) {
-                JsonObject licence = each.getAsJsonObject();
-                licensed |= licence.get("exploit_id").getAsString().equals(string(request, "exploit_id"))
-                        && licence.get("package_name").getAsString().equals(string(request, "package_name"))
-                        && licence.get("game_id").getAsString().equals(string(request, "game_id"));
-            }
-        }
+        readJson(exchange);
         JsonObject answer = new JsonObject();
-        answer.addProperty("event", licensed);
+        answer.addProperty("event", false);
         answer.addProperty("exectime", 0.01);
         answer.addProperty("memory", "1MB");
-        if (licensed) {
-            JsonObject body = new JsonObject();
-            body.addProperty("token", "mt-" + java.util.UUID.randomUUID());
-            body.addProperty("expire", String.valueOf(System.currentTimeMillis() / 1000 + 3600));
-            body.addProperty("success", true);
-            answer.add("error", com.google.gson.JsonNull.INSTANCE);
-            answer.add("data", body);
-        } else {
-            answer.addProperty("error", market.get("refusedCode").getAsString());
-        }
+        answer.addProperty("error", market.get("refusedCode").getAsString());
         send(exchange, 200, answer.toString());
         return true;
     }
@@ -1500,8 +1476,8 @@ public final class StoreServer {
             }
             page(result, "free_appinfo", entries, params, pageSize);
         } else if ("Smartphone_Api_AppStore.GetMyApp".equals(message)) {
-            // the paid games the account of the request's bearer token bought (v2Api's purchases by
-            // its exploit id); a token naming no account, or another account's exploit id, is
+            // the paid games the account of the request's bearer token bought (the recorded
+            // purchases by its exploit id); a token naming no account, or another account's exploit id, is
             // E210009
             JsonObject account = null;
             for (JsonElement element : data.getAsJsonObject("storeWebApi").getAsJsonArray("accounts")) {
@@ -1518,15 +1494,11 @@ public final class StoreServer {
             }
             JsonArray bought = new JsonArray();
             for (JsonObject app : paidApps(data, lists)) {
-                for (JsonElement element : data.getAsJsonObject("v2Api").getAsJsonArray("purchases")) {
-                    JsonObject purchase = element.getAsJsonObject();
-                    if (purchase.get("content_id").equals(app.get("ContentId"))
-                            && purchase.get("exploit_id").getAsString().equals(string(params, "exploit_id"))) {
-                        JsonObject copy = app.deepCopy();
-                        copy.remove("adult");
-                        copy.remove("rank");
-                        bought.add(copy);
-                    }
+                if (bought(app.get("ContentId"), string(params, "exploit_id"))) {
+                    JsonObject copy = app.deepCopy();
+                    copy.remove("adult");
+                    copy.remove("rank");
+                    bought.add(copy);
                 }
             }
             result.add("Application", bought);
@@ -1664,7 +1636,7 @@ public final class StoreServer {
     /**
      * The items of a set product (v2 POST, params content_id and, for a logged-in user,
      * exploit_id): the paid apps the data's "v1Lists" "setProducts" names for it, each "Bought" when
-     * v2Api's purchases hold it for that exploit id; an unknown set is an empty list.
+     * a purchase of it by that exploit id is recorded; an unknown set is an empty list.
      */
     private static void setProductItems(HttpExchange exchange, JsonObject data) throws IOException {
         JsonObject params = readJson(exchange).getAsJsonObject("params");
@@ -1677,13 +1649,7 @@ public final class StoreServer {
                     JsonObject item = app.deepCopy();
                     item.remove("adult");
                     item.remove("rank");
-                    boolean bought = false;
-                    for (JsonElement element : data.getAsJsonObject("v2Api").getAsJsonArray("purchases")) {
-                        JsonObject purchase = element.getAsJsonObject();
-                        bought |= purchase.get("content_id").equals(contentId)
-                                && purchase.get("exploit_id").getAsString().equals(string(params, "exploit_id"));
-                    }
-                    item.addProperty("Bought", bought);
+                    item.addProperty("Bought", bought(contentId, string(params, "exploit_id")));
                     shown.add(item);
                 }
             }

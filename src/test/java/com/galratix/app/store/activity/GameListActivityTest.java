@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.LocalNetwork;
+import standin.StoreServer;
 
 /**
  * The game lists that deep links and the drawer open: paid games by genre (type 2), by maker (type
@@ -159,6 +160,7 @@ public class GameListActivityTest {
     @Test
     public void aSetProductListsItsItemsAndAHiddenItemNotBoughtDoesNotOpen() throws Exception {
         StoredLogin.logIn(RuntimeEnvironment.getApplication(), "1001", "token-1001");
+        StoreServer.recordPurchase("galratix_0001", "uid:1001");
         GameListActivity activity = open(new Intent()
                 .putExtra("activity_type", 15)
                 .putExtra("extrakeyContentId", "galratix_0005")
@@ -307,7 +309,8 @@ public class GameListActivityTest {
     public void theRecentListOfALoggedInUserLeavesOutTheGamesTheyAlreadyHave() throws Exception {
         StoredLogin.logIn(RuntimeEnvironment.getApplication(), "1001", "token-1001");
         RecentDatabaseOpenHelper recent = RecentDatabaseOpenHelper.sInstance;
-        // user 1001 bought galratix_0001 and plays 501 (the stand-in's purchases and my games)
+        // user 1001 bought galratix_0001 and plays 501 (the stand-in's my games)
+        StoreServer.recordPurchase("galratix_0001", "uid:1001");
         recent.pushRecentData(new RecentDatabaseOpenHelper.HorizontalAppListDataImpl(
                 "galratix_0001", "https://pics.store.example/0001.jpg", "Crystal Saga", "A crystal hunt.", 0, "Paid", "RPG"));
         recent.pushRecentData(new RecentDatabaseOpenHelper.HorizontalAppListDataImpl(

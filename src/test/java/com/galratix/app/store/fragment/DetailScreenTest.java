@@ -44,6 +44,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import standin.LocalNetwork;
+import standin.StoreServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailScreenTest {
@@ -94,6 +95,7 @@ public class DetailScreenTest {
 
     @Test
     public void aPaidGameOpensWithTheUsersPurchase() throws Exception {
+        StoreServer.recordPurchase("galratix_0001", "uid:1001");
         DetailActivity activity = open("galratix_0001");
         DetailFragment detail = fragment(activity);
         assertEquals("Crystal Saga", ((TextView) activity.findViewById(R.id.fragm_detail_title)).getText().toString());
@@ -123,6 +125,7 @@ public class DetailScreenTest {
 
     @Test
     public void aBoughtGameDownloadsAndGoesToTheInstaller() throws Exception {
+        StoreServer.recordPurchase("galratix_0001", "uid:1001");
         DetailActivity activity = open("galratix_0001");
         DetailFragment detail = fragment(activity);
         detail.contentDownload(AuthAgent.getExploitId(), "p_0001", AuthAgent.getAccessToken());

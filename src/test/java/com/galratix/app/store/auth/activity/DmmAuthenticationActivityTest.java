@@ -2,6 +2,7 @@ package com.galratix.app.store.auth.activity;
 
 import static com.galratix.app.store.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.galratix.app.store.auth.AuthAgent;
 import com.galratix.app.store.auth.StoredLogin;
 
 import org.junit.AfterClass;
@@ -72,22 +74,22 @@ public class DmmAuthenticationActivityTest {
     }
 
     @Test
-    public void aLoggedOutUserLogsInAndTheLicensedGameIsAuthenticated() throws Exception {
+    public void aLoggedOutUserIsLoggedInBeforeTheMarketIsAsked() throws Exception {
         Activity screen = Robolectric.buildActivity(DmmAuthenticationActivity.class,
                 fromGame("com.example.crystalsaga", "galratix_0001", "game-hash")).setup().get();
         WebViewLogin.logIn(application, "galra@mail.store.example", "galra-pass");
-        await(screen::isFinishing);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
-        ShadowActivity result = shadowOf(screen);
-        assertEquals(Activity.RESULT_OK, result.getResultCode());
-        assertTrue(result.getResultIntent().getStringExtra("extraUsersHash").startsWith("mt-"));
+        assertEquals("1001", AuthAgent.getUserId());
+        assertFalse(screen.isFinishing());
     }
 
     @Test
-    public void aRefusedMarketAuthShowsItsErrorAndEndsWithTheCancelResult() throws Exception {
+    public void theMarketRefusesALoggedInUsersGameWithItsErrorAndTheCancelResult() throws Exception {
+        StoredLogin.logIn(application, "1001", "token-1001");
+        application.getSharedPreferences("DmmAuthLibrary", 0).edit().putString("extraUsersHash", "hash-1001").commit();
         Activity screen = Robolectric.buildActivity(DmmAuthenticationActivity.class,
-                fromGame("com.example.nightgarden", "galratix_0002", "game-hash")).setup().get();
-        WebViewLogin.logIn(application, "galra@mail.store.example", "galra-pass");
+                fromGame("com.example.crystalsaga", "galratix_0001", "game-hash")).setup().get();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(application.getString(com.galratix.app.store.R.string.error_market_auth_201),

@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import standin.LocalNetwork;
+import standin.StoreServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class V2ApiConnectionTest {
@@ -69,6 +70,7 @@ public class V2ApiConnectionTest {
 
     @Test
     public void makerKeyIsSentAgainForABoughtContent() throws Exception {
+        StoreServer.recordPurchase("galratix_0001", "uid:1001");
         Answer answer = resendMakerKey("galratix_0001", "uid:1001");
         assertTrue(answer.result.getEvent());
     }
