@@ -875,8 +875,9 @@ public final class StoreServer {
 
     /**
      * The sign-in service, from the data's "signIn" (clients, users, tokenLifetime in seconds):
-     * the login page of the accounts site (GET: a form; POST login_id and password: the redirect to
-     * the client's redirect_uri with a code) and the login gateway (/connect/v1/token with the
+     * the login page of the accounts site, also answering the older login screens' authorize and
+     * register pages (GET: a form; POST login_id and password: the redirect to the client's
+     * redirect_uri with a code) and the login gateway (/connect/v1/token with the
      * authorization_code, exchange_token and refresh_token grants, /connect/v1/issueSessionId,
      * /authorization/v1/token/revoke). Gateway answers are the envelope
      * {"header":{"result_code":..,"response_id":..},"body":{..}}; a refused call is result_code 1
@@ -887,7 +888,8 @@ public final class StoreServer {
         if (signIn == null) {
             return false;
         }
-        if (host.startsWith("accounts.") && path.startsWith("/app/service/login/password")) {
+        if (host.startsWith("accounts.") && path.startsWith("/app/service/login/password")
+                || host.matches("www\\.shop(-jp)?\\.example") && path.matches("/my/-/(authorize|register)/")) {
             loginPage(exchange, signIn);
             return true;
         }

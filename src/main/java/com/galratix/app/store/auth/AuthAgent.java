@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.galratix.android.lib.auth.AuthenticationListener;
 import com.galratix.android.lib.auth.Config;
 import com.galratix.android.lib.auth.DMMAuthSDK;
+import com.galratix.android.lib.auth.Settings;
 import com.galratix.android.lib.auth.WebPageOption;
 import com.galratix.android.lib.auth.listener.TokenEventCancelReason;
 import com.galratix.android.lib.auth.model.HttpError;
@@ -74,6 +75,12 @@ public final class AuthAgent {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
         DMMAuthSDK.init(config);
+        // the older login screens (Settings, dmmAuthSdkSettings) read this same client and redirect
+        Settings.getEnv(context);
+        Settings.saveString("spClientID", config.getClientID());
+        Settings.saveString("spClientSecret", config.getClientSecret());
+        Settings.saveString("spRedirectUrl", config.getRedirectUri());
+        Settings.preferences.edit().putInt("spEnvironmentSwitch", config.isDebug() ? 2 : 0).commit();
         authBridge.mDmmAuthSDK = new DMMAuthSDK(context);
     }
 

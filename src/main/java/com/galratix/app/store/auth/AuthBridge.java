@@ -35,13 +35,18 @@ public final class AuthBridge {
         void onFailed(String message);
     }
 
-    /** Told of a token published for an authorization code; what it hears is its own choice. */
+    /** Told how the token publish of an authorization code ended. */
     public interface OnTokenPublishListener {
+        void onSuccess();
+
+        void onFailure(com.galratix.android.lib.auth.util.network.HttpError error);
+
+        void onCancel();
     }
 
     /**
      * The token publishing of an authorization code the registration screen was opened with: the
-     * library saves the token it gets; the publish listener is told nothing more.
+     * library saves the token it gets, then the publish listener hears how it ended.
      */
     public static final class TokenPublishListener implements TokenEventListener {
         public final AuthBridge bridge;
@@ -54,6 +59,21 @@ public final class AuthBridge {
 
         @Override
         public void onStartPublishToken() {
+        }
+
+        @Override
+        public void onCompleteLogin() {
+            this.listener.onSuccess();
+        }
+
+        @Override
+        public void onFailedLogin(com.galratix.android.lib.auth.util.network.HttpError error) {
+            this.listener.onFailure(error);
+        }
+
+        @Override
+        public void onCancelLogin() {
+            this.listener.onCancel();
         }
     }
 

@@ -3,6 +3,7 @@ package com.galratix.app.store.guest;
 import static com.galratix.app.store.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,17 +12,23 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.galratix.app.store.R;
+import com.galratix.app.store.auth.AuthAgent;
+import com.galratix.app.store.auth.SignInPage;
 import com.galratix.app.store.auth.StoredLogin;
+import com.galratix.app.store.auth.activity.RegisterClientActivity;
 import com.galratix.app.store.guest.activity.DmmGuestActivity;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -36,6 +43,12 @@ public class DmmGuestActivityTest {
     public void setUp() throws Exception {
         LocalNetwork.start();
         application = RuntimeEnvironment.getApplication();
+        StoredLogin.useApplication(application);
+    }
+
+    @AfterClass
+    public static void endProcess() throws ReflectiveOperationException {
+        StoredLogin.endProcess();
     }
 
 
@@ -112,5 +125,32 @@ public class DmmGuestActivityTest {
 
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
         assertEquals(787, resultCode(screen));
+    }
+
+    @Test
+    public void aGuestSignsInAsAMemberAndTheGameGets802() throws Exception {
+        storeGuest("g-7");
+        Activity guest = start(514, true, "501");
+        ShadowDialog.getLatestDialog().findViewById(R.id.memberButton).performClick();
+        ShadowActivity.IntentForResult register = shadowOf(guest).getNextStartedActivityForResult();
+        assertEquals(358, register.requestCode);
+        RegisterClientActivity screen = Robolectric.buildActivity(RegisterClientActivity.class, register.intent).setup().get();
+        WebView page = screen.findViewById(R.id.registerWebView);
+        String signInPage = shadowOf(page).getLastLoadedUrl();
+
+        // a wrong password: the page sends no code back and nobody is logged in
+        assertNull(SignInPage.signIn(signInPage, "galra@mail.store.example", "wrong-pass"));
+        assertFalse(AuthAgent.isLoggedIn());
+
+        String redirect = SignInPage.signIn(signInPage, "galra@mail.store.example", "galra-pass");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, redirect);
+        await(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(802, resultCode(screen));
+        assertEquals("1001", AuthAgent.getUserId());
+
+        shadowOf(guest).receiveResult(register.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertTrue(guest.isFinishing());
+        assertEquals(802, resultCode(guest));
     }
 }

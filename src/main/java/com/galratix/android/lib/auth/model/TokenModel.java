@@ -82,9 +82,6 @@ public class TokenModel extends Model {
         RequestParams getTokenApiParams = new RequestParams();
         getTokenApiParams.name = Urls.getTokenUrl(context) + "token";
 
-        // Return value is ignored; only the call itself runs.
-        Settings.getClientInfo(context);
-
         try {
             getTokenApiParams.body = ApiConnection.map2json(params).getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -143,7 +140,7 @@ public class TokenModel extends Model {
 
         ApiConnection.initConnect(context,
                 resultListener,
-                new GetTokenParser(), getTokenApiParams, null);
+                new GetTokenParser(), getTokenApiParams, Settings.getClientInfo(context));
     }
 
     /**
@@ -201,8 +198,6 @@ public class TokenModel extends Model {
         RequestParams exchangeTokenApiParams = new RequestParams();
         exchangeTokenApiParams.name = Urls.getTokenUrl(model.context) + "token";
 
-        Settings.getClientInfo(model.context);
-
         try {
             exchangeTokenApiParams.body = ApiConnection.map2json(params).getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -249,6 +244,6 @@ public class TokenModel extends Model {
 
         ApiConnection.initConnect(model.context,
                 resultListener,
-                new ExtendTokenParser(), exchangeTokenApiParams, null);
+                new ExtendTokenParser(), exchangeTokenApiParams, Settings.getClientInfo(model.context));
     }
 }

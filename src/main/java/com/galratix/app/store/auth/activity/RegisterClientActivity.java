@@ -11,6 +11,7 @@ import com.galratix.android.lib.auth.listener.RegisterEventListener;
 import com.galratix.android.lib.auth.model.AuthCodeModel;
 import com.galratix.android.lib.auth.model.TokenModel;
 import com.galratix.android.lib.auth.register.RegisterWebView;
+import com.galratix.android.lib.auth.util.network.HttpError;
 import com.galratix.app.store.R;
 import com.galratix.app.store.activity.MainActivity;
 import com.galratix.app.store.auth.AuthBridge;
@@ -86,6 +87,20 @@ public class RegisterClientActivity extends AuthActivity implements RegisterEven
                 if (!CommonUtil.isEmpty(fromUrl)) {
                     AuthBridge instance = AuthBridge.getInstance();
                     AuthBridge.OnTokenPublishListener onTokenPublishListener = new AuthBridge.OnTokenPublishListener() {
+                        @Override
+                        public void onSuccess() {
+                            onCompleteLogin();
+                        }
+
+                        @Override
+                        public void onFailure(HttpError error) {
+                            onFailedLogin(error);
+                        }
+
+                        @Override
+                        public void onCancel() {
+                            onCancelLogin();
+                        }
                     };
                     new TokenModel(this).publishToken(fromUrl, new AuthBridge.TokenPublishListener(instance, onTokenPublishListener));
                     return;

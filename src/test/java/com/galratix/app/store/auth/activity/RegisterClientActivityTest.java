@@ -1,5 +1,6 @@
 package com.galratix.app.store.auth.activity;
 
+import static com.galratix.app.store.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,10 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Base64;
 import android.webkit.WebView;
 
 import com.galratix.app.store.R;
+import com.galratix.app.store.activity.MainActivity;
+import com.galratix.app.store.auth.AuthAgent;
+import com.galratix.app.store.auth.SignInPage;
+import com.galratix.app.store.auth.StoredLogin;
+
+import org.junit.AfterClass;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
+
+import standin.LocalNetwork;
 
 /** The legacy registration screen and its page's links (OlgRegisterWebViewClient). */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +42,24 @@ public class RegisterClientActivityTest {
         WebView page = screen.findViewById(R.id.registerWebView);
         ShadowWebView shadow = shadowOf(page);
         shadow.getWebViewClient().shouldOverrideUrlLoading(page, url);
+    }
+
+    @AfterClass
+    public static void endProcess() throws ReflectiveOperationException {
+        StoredLogin.endProcess();
+    }
+
+    @Test
+    public void theSignInRedirectOpeningTheScreenLogsInAndOpensTheMainScreen() throws Exception {
+        LocalNetwork.start();
+        StoredLogin.useApplication(application);
+        String redirect = SignInPage.signIn("https://www.shop.example/my/-/register/?client_id=galratix-store",
+                "galra@mail.store.example", "galra-pass");
+        RegisterClientActivity screen = open(new Intent(Intent.ACTION_VIEW, Uri.parse(redirect), application, RegisterClientActivity.class));
+
+        await(screen::isFinishing);
+        assertEquals("1001", AuthAgent.getUserId());
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
