@@ -56,6 +56,15 @@ public final class NotificationController {
     }
 
     /**
+     * The update check that follows the older store notice (DmmNotificationRequest and its dialog):
+     * the version check of checkNotification, then the login bonus. app names the app checked
+     * ("appstore", the one GetVersionConnection asks for).
+     */
+    public final void checkUpdate(final String app, final FragmentActivity activity) {
+        checkNotification(activity, false);
+    }
+
+    /**
      * 通知チェック
      */
     public final void checkNotification(final FragmentActivity activity, boolean isUpdCheckBase) {

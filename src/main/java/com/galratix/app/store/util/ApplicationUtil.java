@@ -200,6 +200,14 @@ public final class ApplicationUtil implements GameListItemData {
     }
 
     /**
+     * The app's own push choice (the "setting" prefs' "push" that PushUtil.setPushEnabled writes),
+     * which may be on while the system blocks the app's notifications.
+     */
+    public static boolean isPushEnabled(Context context) {
+        return context.getSharedPreferences("setting", 0).getBoolean("push", false);
+    }
+
+    /**
      * 同プロセスが起動している可能性も踏まえて、インストールファイルをキャッシュから削除する(時限式)
      */
     public static void deleteApkFile(Context context) {

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.galratix.app.store.auth.AuthAgent;
 import com.galratix.app.store.entity.GetBalanceEntity;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.google.gson.Gson;
 
 import com.galratix.app.connection.DmmRequestHolder;
 
@@ -57,6 +59,28 @@ public final class DmmPointUtil {
             INSTANCE = util;
         }
         return INSTANCE;
+    }
+
+    /**
+     * Asks the point balance (PointBalanceRequest) on this utility's queue; the answer is the
+     * JSON text, which parseJson reads.
+     */
+    public void connect(Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        mRequestQueue.add(new PointBalanceRequest(this, listener, errorListener));
+        mRequestQueue.start();
+    }
+
+    /**
+     * Reads a balance answer. One with result code 0 is kept as entity, with lastSuccessTime, for
+     * the screens that show the balance held.
+     */
+    public GetBalanceEntity parseJson(String json) {
+        GetBalanceEntity parsed = new Gson().fromJson(json, GetBalanceEntity.class);
+        if (parsed != null && parsed.getHeader() != null && parsed.getHeader().getResultCode() == 0) {
+            entity = parsed;
+            lastSuccessTime = System.currentTimeMillis();
+        }
+        return parsed;
     }
 
     /**

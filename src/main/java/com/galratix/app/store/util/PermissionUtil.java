@@ -42,7 +42,7 @@ public class PermissionUtil{
             List<NotificationChannel> list = manager.getNotificationChannels();
             // If the channel does not exist yet, no entry matches and the result stays true.
             for (NotificationChannel channel : list) {
-                if(channel.getId().equals(NotificationChannels.URBAN_AIRSHIP_NOTIFICATION.getChannelId())){
+                if(channel.getId().equals(NotificationChannels.URBAN_AIRSHIP_NOTIFICATION.channelId)){
                     if (channel.getImportance() == NotificationManager.IMPORTANCE_NONE) {
                         isEnabledPushPermission = false;
                     }
@@ -78,7 +78,7 @@ public class PermissionUtil{
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Settings are opened before onConfirm, and the listener may be null.
-                    ApplicationUtil.openSystemPushSettings(activity);
+                    PushUtil.openSystemPushSettings(activity);
                     if(customDialogListener != null){
                         customDialogListener.onConfirm();
                     }

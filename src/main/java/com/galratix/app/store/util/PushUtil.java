@@ -40,7 +40,15 @@ public final class PushUtil {
      */
     public static boolean applyPushEnable(Activity activity) {
         boolean isPushEnabled = isPushEnabled(activity);
-        Context applicationContext = activity.getApplicationContext();
+        setPushEnabled(activity.getApplicationContext(), isPushEnabled);
+        return isPushEnabled;
+    }
+
+    /**
+     * Turns push on or off in Airship (its push feature and user-notification flag) and in the
+     * "setting" prefs' "push", which holds the app's own push choice.
+     */
+    public static void setPushEnabled(Context applicationContext, boolean isPushEnabled) {
         UAirship shared = UAirship.shared();
         PrivacyManager privacyManager = shared.getPushManager().privacyManager;
         if (isPushEnabled) {
@@ -69,7 +77,6 @@ public final class PushUtil {
         if (applicationContext != null) {
             applicationContext.getSharedPreferences("setting", 0).edit().putBoolean("push", isPushEnabled).apply();
         }
-        return isPushEnabled;
     }
 
     /**

@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
 import com.galratix.app.store.R;
-import com.galratix.app.store.util.ApplicationUtil;
 import com.galratix.app.store.util.PermissionUtil;
+import com.galratix.app.store.util.PushUtil;
 
 /**
  * プッシュ通知のオプトインダイアログ
@@ -58,7 +58,7 @@ public class PushOptinDialog extends DialogFragment {
                 editor.putBoolean("key_push_optin", true).commit();
 
                 // プッシュ通知の有効化処理
-                ApplicationUtil.setPushEnabled(context, true);
+                PushUtil.setPushEnabled(context, true);
 
                 // 通知許可ダイアログの確認
                 PermissionUtil.showPushPermissionConfirmDialog(getActivity(), null);
@@ -78,7 +78,7 @@ public class PushOptinDialog extends DialogFragment {
                 editor.putBoolean("key_push_optin", true).commit();
 
                 // プッシュ通知の無効化処理
-                ApplicationUtil.setPushEnabled(context, false);
+                PushUtil.setPushEnabled(context, false);
             }
         });
 

@@ -15,11 +15,11 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
 import com.galratix.app.common.DmmCommonUtil;
-import com.galratix.app.connection.DmmApiError;
-import com.galratix.app.connection.DmmListener;
 import com.galratix.app.store.R;
 import com.galratix.app.store.activity.DetailActivity;
 import com.galratix.app.store.connection.IsPurchaseMaintenanceConnection;
+import com.galratix.app.store.connection.storewebapi.StoreWebApiError;
+import com.galratix.app.store.connection.storewebapi.StoreWebApiListener;
 import com.galratix.app.store.entity.GetBalanceEntity;
 import com.galratix.app.store.entity.connection.PurchaseMaintenanceEntity;
 import com.galratix.app.store.util.DmmPointUtil;
@@ -120,14 +120,14 @@ public class SettlementDialog extends DialogFragment {
                 if (DmmCommonUtil.isEmpty(url) || DmmCommonUtil.isEmpty(message)) {
                     throw new IllegalArgumentException("url or msg is empty.");
                 }
-                AlertDialog.Builder alertDialog = new AlertDialog.Builder(getLifecycleActivity());
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
                 alertDialog.setMessage(message).setPositiveButton(R.string.yes,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 // The link is opened only when the host activity is a
                                 // DetailActivity; elsewhere the yes button just closes the dialog.
-                                if (getLifecycleActivity() instanceof DetailActivity) {
+                                if (getActivity() instanceof DetailActivity) {
                                     Uri uri = Uri.parse(url);
                                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                     startActivity(intent);
@@ -158,14 +158,14 @@ public class SettlementDialog extends DialogFragment {
      * create() at the end of the chain builds a dialog that is discarded.
      */
     public AlertDialog.Builder createPayConfirmation(final String payWay, boolean isDownload) {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
         alertDialog.setMessage(isDownload ? R.string.msg_confirm_buy_download : R.string.msg_confirm_buy)
                 .setPositiveButton(R.string.yes_buy,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int whichButton) {
-                                if (getLifecycleActivity() instanceof DetailActivity) {
-                                    ((DetailActivity) getLifecycleActivity())
+                                if (getActivity() instanceof DetailActivity) {
+                                    ((DetailActivity) getActivity())
                                             .settlementConfirmClickYes(payWay);
                                 }
                             }
@@ -181,14 +181,14 @@ public class SettlementDialog extends DialogFragment {
     }
 
     public AlertDialog.Builder createCardExpired(final String url) {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
         alertDialog.setMessage(R.string.msg_error_expired_half_year)
                 .setPositiveButton(R.string.reregist,
                         new DialogInterface.OnClickListener() {
                             // The cast assumes the host is a DetailActivity; any other host throws
                             // ClassCastException when the button is pressed.
                             public void onClick(DialogInterface dialog, int whichButton) {
-                                ((DetailActivity) getLifecycleActivity()).toDmmCardCheck(url);
+                                ((DetailActivity) getActivity()).toDmmCardCheck(url);
                             }
                         })
                 .setNegativeButton(R.string.cancel,
@@ -207,17 +207,17 @@ public class SettlementDialog extends DialogFragment {
      * defaults.
      */
     public Dialog createPayMethod() {
-        final Dialog dialog = new Dialog(getLifecycleActivity());
-        final View content = LayoutInflater.from(getLifecycleActivity())
+        final Dialog dialog = new Dialog(getActivity());
+        final View content = LayoutInflater.from(getActivity())
                 .inflate(R.layout.dialog_pay_method, null);
 
         // 購入メンテチェック
         Map<String, String> params = new HashMap<>(1);
         // A missing content id yields a null value in the request parameters.
         params.put(KEY_CONTENT_ID, getArguments().getString(KEY_CONTENT_ID));
-        DmmListener dmmListener = new DmmListener() {
+        StoreWebApiListener dmmListener = new StoreWebApiListener() {
             @Override
-            public void onErrorResponse(DmmApiError error) {
+            public void onErrorResponse(StoreWebApiError error) {
                 setupCreditPay(false, dialog, content);
                 setupPointPay(false, dialog, content);
             }
@@ -251,7 +251,7 @@ public class SettlementDialog extends DialogFragment {
             }
         };
         new IsPurchaseMaintenanceConnection<>(
-                getLifecycleActivity(), params, PurchaseMaintenanceEntity.class, dmmListener, errorListener)
+                getActivity(), params, PurchaseMaintenanceEntity.class, dmmListener, errorListener)
                 .connection();
 
         content.findViewById(R.id.pay_method_bt_cancel).setOnClickListener(
@@ -298,7 +298,7 @@ public class SettlementDialog extends DialogFragment {
                             // A failure in the activity callback is swallowed and the dialog is
                             // then left open, because dismiss is skipped.
                             try {
-                                ((DetailActivity) getLifecycleActivity())
+                                ((DetailActivity) getActivity())
                                     .settlementChoiceClick(PAYMENT_WAY_CREDIT);
                                 dialog.dismiss();
                             } catch (RuntimeException ignore) {
@@ -325,9 +325,9 @@ public class SettlementDialog extends DialogFragment {
 
                     }
                 });
-            } else if (getLifecycleActivity() != null) {
+            } else if (getActivity() != null) {
                 final DmmPointUtil instance = DmmPointUtil.getInstance(
-                        getLifecycleActivity().getApplicationContext());
+                        getActivity().getApplicationContext());
                 instance.connect(
                         // response
                         new Response.Listener<String>() {
@@ -368,7 +368,7 @@ public class SettlementDialog extends DialogFragment {
                                                     // The balance request is asynchronous, so the
                                                     // fragment may have been detached by the time of the
                                                     // tap; the tap is then ignored.
-                                                    if (getLifecycleActivity() == null) {
+                                                    if (getActivity() == null) {
                                                         return;
                                                     }
                                                     // The adult flag must equal 1 to pick the adult
@@ -377,7 +377,7 @@ public class SettlementDialog extends DialogFragment {
                                                     String url = getArguments().getInt(KEY_IS_ADULT) == 1
                                                             ? "https://point.store-adult.example/choice/pay?basket_service_type=gamestore"
                                                             : "https://point.store-general.example/choice/pay?basket_service_type=gamestore";
-                                                    String message = getLifecycleActivity().getApplicationContext()
+                                                    String message = getActivity().getApplicationContext()
                                                             .getString(R.string.msg_error_dmmpoint_shortfall);
                                                     HashMap<String, String> extra = new HashMap<>();
                                                     extra.put(URL, url);
@@ -386,7 +386,7 @@ public class SettlementDialog extends DialogFragment {
                                                     // Not cancelable, so the user has to pick one of the
                                                     // two buttons.
                                                     toDmmDialog.setCancelable(false);
-                                                    toDmmDialog.show(getLifecycleActivity().getSupportFragmentManager(),
+                                                    toDmmDialog.show(getActivity().getSupportFragmentManager(),
                                                             "settlements");
                                                     // The method dialog closes only after the top-up
                                                     // prompt has been handed to the fragment manager.
@@ -397,10 +397,10 @@ public class SettlementDialog extends DialogFragment {
                                             onClick = new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View view) {
-                                                    if (getLifecycleActivity() == null) {
+                                                    if (getActivity() == null) {
                                                         return;
                                                     }
-                                                    ((DetailActivity) getLifecycleActivity())
+                                                    ((DetailActivity) getActivity())
                                                             .settlementChoiceClick(PAYMENT_WAY_DMM_POINT);
                                                     dialog.dismiss();
                                                 }

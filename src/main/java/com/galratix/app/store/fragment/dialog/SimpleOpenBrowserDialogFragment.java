@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.galratix.app.store.R;
+import com.galratix.app.store.delegate.OnDialogResultDelegate;
 import com.galratix.app.store.util.CommonUtil;
 
 /**
@@ -21,6 +22,30 @@ import com.galratix.app.store.util.CommonUtil;
  * メッセージやボタン名、開くURLは引数で指定。
  */
 public class SimpleOpenBrowserDialogFragment extends DialogFragment {
+    /** Told which button was pressed (true: the link was opened); may be null. */
+    public OnDialogResultDelegate mOnDialogResultDelegate;
+
+    /** The dialog for url with message and the two buttons' texts (string ids). */
+    public static SimpleOpenBrowserDialogFragment newInstance(String url, String message, int positiveButton, int negativeButton) {
+        SimpleOpenBrowserDialogFragment fragment = new SimpleOpenBrowserDialogFragment();
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        args.putCharSequence("message", message);
+        args.putInt("positive_button", positiveButton);
+        args.putInt("negative_button", negativeButton);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public void setOnDialogResultDelegate(OnDialogResultDelegate delegate) {
+        mOnDialogResultDelegate = delegate;
+    }
+
+    private void sendResult(boolean isOpenBrowser) {
+        if (mOnDialogResultDelegate != null) {
+            mOnDialogResultDelegate.onDialogResult(isOpenBrowser);
+        }
+    }
 
     @NonNull
     @Override
@@ -45,10 +70,16 @@ public class SimpleOpenBrowserDialogFragment extends DialogFragment {
                .setPositiveButton(
                getArguments() == null ? R.string.yes : getArguments().getInt("positive_button"),
                        // The link opens in the browser.
-                       (dialog, which) -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(openUrl))))
+                       (dialog, which) -> {
+                           startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(openUrl)));
+                           sendResult(true);
+                       })
                .setNegativeButton(
                getArguments() == null ? R.string.cancel : getArguments().getInt("negative_button"),
-                       (dialog, which) -> dismiss());
+                       (dialog, which) -> {
+                           dismiss();
+                           sendResult(false);
+                       });
         return builder.create();
     }
 

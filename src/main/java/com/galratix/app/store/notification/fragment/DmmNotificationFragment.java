@@ -103,8 +103,8 @@ public class DmmNotificationFragment extends DialogFragment {
         String date = arguments.getString("date");
         String title = arguments.getString("title");
         final String createTime = arguments.getString("createTime");
-        View view = getLifecycleActivity().getLayoutInflater().inflate(R.layout.dialog_dmm_notice, null);
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_dmm_notice, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(view);
         TextView titleView = (TextView) view.findViewById(R.id.notice_dialog_title);
         TextView dateView = (TextView) view.findViewById(R.id.notice_dialog_date);
@@ -112,7 +112,7 @@ public class DmmNotificationFragment extends DialogFragment {
         titleView.setText(title);
         dateView.setText(date);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-        textView.setText(EmoticonUtil.getSmiledText(getLifecycleActivity(), DataUtil.convertDmmOriginalTag(message)));
+        textView.setText(EmoticonUtil.getSmiledText(getActivity(), DataUtil.convertDmmOriginalTag(message)));
         ImageButton imageButton = (ImageButton) view.findViewById(R.id.notice_dialog_button);
         // is_active "0" hides the button, so such a notice cannot be dismissed from the dialog.
         if (isActive.equals("0")) {
@@ -122,9 +122,9 @@ public class DmmNotificationFragment extends DialogFragment {
             public void onClick(View view) {
                 // Stores createTime so the same notice is not shown again, then dismisses and runs
                 // the update check.
-                DmmNotificationFragment.this.getLifecycleActivity().getSharedPreferences("gamestore_notice", 0).edit().putString("key_gamestore_notice", createTime).commit();
+                DmmNotificationFragment.this.getActivity().getSharedPreferences("gamestore_notice", 0).edit().putString("key_gamestore_notice", createTime).commit();
                 DmmNotificationFragment.this.dismiss();
-                NotificationController.getInstance().checkUpdate("appstore", DmmNotificationFragment.this.getLifecycleActivity());
+                NotificationController.getInstance().checkUpdate("appstore", DmmNotificationFragment.this.getActivity());
             }
         });
         AlertDialog dialog = builder.create();
