@@ -2,22 +2,18 @@ package com.galratix.app.store.campaign;
 
 import android.content.Intent;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.galratix.app.store.R;
 import com.galratix.app.store.activity.MainActivity;
-import com.galratix.app.store.activity.MainActivity$18;
-import com.galratix.app.store.activity.MainActivity$19;
 import com.galratix.app.store.fragment.dialog.ProgressDialogFrag;
+import com.galratix.app.store.network.HttpCallback;
 import com.galratix.app.store.network.HttpClient;
 import com.galratix.app.store.network.HttpResponse;
 import com.google.gson.Gson;
-
-import io.noties.markwon.Markwon;
 
 /** キャンペーンエントリーの処理を行うクラス */
 public final class CampaignAgent {
@@ -45,7 +41,7 @@ public final class CampaignAgent {
      * Each callback path dismisses the progress dialog before reporting a result. Anything other
      * than a 2xx response with result 1 or 2 ends as 104.
      */
-    class EntryResponseCallback extends Markwon {
+    class EntryResponseCallback extends HttpCallback {
 
         final ProgressDialogFrag mProgressDialog;
 
@@ -66,7 +62,7 @@ public final class CampaignAgent {
             // Any 2xx status counts as a response to parse, for example 201 / 100 == 2.
             if ((response.responseCode / 100) == 2) {
                 String responseBody = new String(response.body);
-                CampaignEntryModel userModel = (CampaignEntryModel) new Gson().fromJson(CampaignEntryModel.class, responseBody);
+                CampaignEntryModel userModel = new Gson().fromJson(responseBody, CampaignEntryModel.class);
 
                 // Server result 2 is treated as a successful entry (100) and result 1 as a
                 // duplicate entry (101).
@@ -99,11 +95,11 @@ public final class CampaignAgent {
         mainActivity.getClass();
 
         ProgressDialogFrag progress = new ProgressDialogFrag();
-        progress.setCancelable();
-        FragmentManager fm = mainActivity.getSupportFragmentManager();
+        progress.setCancelable(false);
+        FragmentManager fm = mActivity.getSupportFragmentManager();
         fm.getClass();
-        BackStackRecord backStackRecord = new BackStackRecord(fm);
-        backStackRecord.doAddOp(0, progress, null, 1);
+        FragmentTransaction backStackRecord = fm.beginTransaction();
+        backStackRecord.add(progress, null);
         // State-loss commits let this run even after the activity has saved its state.
         backStackRecord.commitAllowingStateLoss();
 
@@ -140,13 +136,12 @@ public final class CampaignAgent {
 
         // Both OK and cancel hand the same intent to MainActivity handlers, so both ways out of
         // the dialog finish the same way.
-        AlertDialog.Builder ad = new AlertDialog.Builder(mainActivity);
-        AlertController.AlertParams alertParams = ad.P;
-        alertParams.mMessage = resultMsg;
-        alertParams.mCancelable = true;
+        AlertDialog.Builder ad = new AlertDialog.Builder(mActivity);
+        ad.setMessage(resultMsg);
+        ad.setCancelable(true);
 
-        ad.setPositiveButton(R.string.txt_ok, new MainActivity$18(mainActivity, mIntent));
-        alertParams.mOnCancelListener = new MainActivity$19(mainActivity, mIntent);
+        ad.setPositiveButton(R.string.txt_ok, (dialog, which) -> mainActivity.postOnNewIntent(mIntent));
+        ad.setOnCancelListener(dialog -> mainActivity.postOnNewIntent(mIntent));
         ad.show();
     }
 }

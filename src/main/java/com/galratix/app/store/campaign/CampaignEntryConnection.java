@@ -2,16 +2,17 @@ package com.galratix.app.store.campaign;
 
 import android.content.Context;
 
+import com.galratix.app.store.network.BaseHttpConnection;
+import com.galratix.app.store.network.HttpCallback;
 import com.galratix.app.store.network.HttpRequest;
-import com.urbanairship.android.layout.model.Identifiable$_CC;
-import com.urbanairship.iam.DisplayCoordinator;
+import com.galratix.app.store.network.constant.HttpMethod;
 
 import java.util.HashMap;
 
 /**
  * Builds the campaign entry request; all fields must be set before createRequest runs.
  */
-public final class CampaignEntryConnection extends DisplayCoordinator {
+public final class CampaignEntryConnection extends BaseHttpConnection<HttpCallback> {
     public String apiKey;
     public String campaignId;
     public boolean isPost;
@@ -24,13 +25,13 @@ public final class CampaignEntryConnection extends DisplayCoordinator {
         HashMap hashMap = new HashMap();
         httpRequest.header = hashMap;
         if (this.isPost) {
-            httpRequest.method = Identifiable$_CC.name(2);
-            httpRequest.doOutput = Identifiable$_CC.getDoOutput(2);
-            httpRequest.doInput = Identifiable$_CC.getDoInput(2);
+            httpRequest.method = HttpMethod.POST.name();
+            httpRequest.doOutput = HttpMethod.POST.doOutput;
+            httpRequest.doInput = HttpMethod.POST.doInput;
         } else {
-            httpRequest.method = Identifiable$_CC.name(1);
-            httpRequest.doOutput = Identifiable$_CC.getDoOutput(1);
-            httpRequest.doInput = Identifiable$_CC.getDoInput(1);
+            httpRequest.method = HttpMethod.GET.name();
+            httpRequest.doOutput = HttpMethod.GET.doOutput;
+            httpRequest.doInput = HttpMethod.GET.doInput;
         }
         httpRequest.url = this.url;
         // Each placeholder is replaced once only, and a null id would throw here.
@@ -45,5 +46,11 @@ public final class CampaignEntryConnection extends DisplayCoordinator {
 
     public CampaignEntryConnection(Context context) {
         super(context);
+    }
+
+    public CampaignEntryConnection(Context context, String userId, String campaignId) {
+        super(context);
+        this.userId = userId;
+        this.campaignId = campaignId;
     }
 }

@@ -1,6 +1,5 @@
 package com.galratix.app.store.campaign;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
@@ -32,9 +31,8 @@ public final class LoginCallback extends AuthAgent.CallBack {
         // Without push enabled, the user must choose. The dialog cannot be cancelled, so one of
         // the two buttons always decides the outcome.
         AlertDialog.Builder ad = new AlertDialog.Builder(activity);
-        AlertController.AlertParams alertParams = ad.P;
-        alertParams.mMessage = alertParams.mContext.getText(R.string.campaign_dialog_push_opt_in_msg);
-        alertParams.mCancelable = false;
+        ad.setMessage(R.string.campaign_dialog_push_opt_in_msg);
+        ad.setCancelable(false);
         ad.setPositiveButton(R.string.campaign_dialog_push_opt_in_positive_btn, new PushOptInPositiveListener(this.campaignAgent));
         ad.setNegativeButton(R.string.campaign_dialog_push_opt_in_negative_btn, new PushOptInNegativeListener(this.campaignAgent));
         ad.show();
