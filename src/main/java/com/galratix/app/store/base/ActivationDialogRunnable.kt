@@ -9,13 +9,18 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 
 import com.galratix.app.store.R
+import com.galratix.app.store.network.BaseHttpConnection
+import com.galratix.app.store.network.HttpCallback
+import com.galratix.app.store.network.HttpRequest
+import com.galratix.app.store.network.HttpResponse
 
 import java.io.Serializable
 
 /**
- * Fields are reused by classId. For id 1, inflater holds the listener, context the ActionResult,
- * isRetry the cancelled flag and activationCode the exception. For id 0 they hold what their names
- * say. The classId 1 branch waits in ActivationDialogRunnable.2.kt.
+ * Fields are reused by classId. For id 1 (an HTTP exchange's result for its HttpCallback, on the
+ * main thread; BaseHttpConnection posts its own such runnable), inflater holds the listener,
+ * context the HttpResponse, isRetry the cancelled flag and activationCode the exception. For id 0
+ * they hold what their names say.
  */
 class ActivationDialogRunnable private constructor(
     val classId: Int,
@@ -29,8 +34,26 @@ class ActivationDialogRunnable private constructor(
     constructor(activity: BaseActivity, inflater: LayoutInflater, context: Context, isRetry: Boolean, activationCode: String?) :
             this(0, activity, inflater, context, isRetry, activationCode)
 
+    constructor(callback: BaseHttpConnection<*>, listener: HttpCallback?, request: HttpRequest?, result: HttpResponse?, exception: Exception?, cancelled: Boolean) :
+            this(1, callback, listener, result, cancelled, exception)
+
     override fun run() {
         when (this.classId) {
+            1 -> {
+                // The thread id is read and discarded.
+                Thread.currentThread().id
+                val listener = this.inflater as HttpCallback?
+                if (listener != null) {
+                    // Cancellation wins over an exception, and an exception wins over a result.
+                    if (this.isRetry) {
+                        listener.onCancel()
+                    } else if (this.activationCode != null) {
+                        listener.onError()
+                    } else {
+                        listener.onResponse(this.context as HttpResponse?)
+                    }
+                }
+            }
             else -> {
                 val inflate = (this.inflater as LayoutInflater).inflate(R.layout.dialog_activation_code_input, null)
                 val alertDialogCreator = AlertDialog.Builder(this.context as Context)
