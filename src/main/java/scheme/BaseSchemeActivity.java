@@ -1,6 +1,6 @@
 package scheme;
 
-import android.app.Activity;
+import androidx.fragment.app.FragmentActivity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -11,7 +11,7 @@ import com.galratix.app.store.MainActivity;
  * Subclasses only supply the URL. onCreate is final, so no subclass shows UI of its own and every
  * one hands off to MainActivity.
  */
-public abstract class BaseSchemeActivity extends Activity {
+public abstract class BaseSchemeActivity extends FragmentActivity {
     public abstract String buildUrl(Intent intent, boolean isAdult);
 
     @Override

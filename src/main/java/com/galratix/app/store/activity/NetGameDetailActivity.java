@@ -6,6 +6,9 @@ import android.net.Uri;
 import scheme.BaseSchemeActivity;
 
 public class NetGameDetailActivity extends BaseSchemeActivity {
+    /** The older native detail screen's flag: its fragment installs the downloaded game on opening. This screen redirects, so nothing sets it. */
+    public boolean mShouldInstall;
+
     @Override
     public final String buildUrl(Intent intent, boolean currentDomainJapan) {
         /*

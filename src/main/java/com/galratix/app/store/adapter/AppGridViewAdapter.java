@@ -10,17 +10,16 @@ import android.view.ViewTreeObserver;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import androidx.room.Room;
 
-import com.astuetz.PagerSlidingTabStrip$1;
 import com.galratix.app.store.R;
 import com.galratix.app.store.entity.connection.PaidGameEntity;
 import com.galratix.app.store.view.LabelTextView;
-import com.galratix.app.store.view.LabelTextView$LabelStyle;
 import com.android.volley.toolbox.NetworkImageView;
-import com.urbanairship.iam.InAppActivityMonitor;
+import com.android.volley.toolbox.ImageLoader;
+import com.galratix.app.store.util.CommonUtil;
+import com.galratix.app.store.util.TextUtil;
+import com.galratix.app.store.util.ViewHelperUtil;
 
-import kotlin.ExceptionsKt;
 
 /**
  * Grid表示用
@@ -33,7 +32,7 @@ public final class AppGridViewAdapter extends ArrayAdapter<PaidGameEntity> {
 	 */
 	public int resource;
 	public LayoutInflater mInflater;
-	public InAppActivityMonitor mImageLoader;
+	public ImageLoader mImageLoader;
 
 	public AppGridViewAdapter(Context context, int resource) {
 		super(context, resource);
@@ -59,20 +58,20 @@ public final class AppGridViewAdapter extends ArrayAdapter<PaidGameEntity> {
 		TextView prBottomMargin = (TextView)v.findViewById(R.id.gridItemButtomMargin);
 
         PaidGameEntity entity = getItem(position);
-		String imgurl = Room.getPackageUrl(entity.getContentId(), true);
-        image.setImageUrl(mImageLoader, imgurl);
+		String imgurl = ViewHelperUtil.getPackageUrl(true, entity.getContentId());
+        image.setImageUrl(imgurl, mImageLoader);
 
         LabelTextView isNew = v.findViewById(R.id.listItemNewIcon);
         if (entity.isNew()) {
             isNew.setVisibility(View.VISIBLE);
-            isNew.setColorStyle(LabelTextView$LabelStyle.RED);
+            isNew.setColorStyle(LabelTextView.LabelStyle.RED);
         } else {
             isNew.setVisibility(View.GONE);
         }
 
 		// Shows the PR badge and hides the bottom margin, or the other way round. INVISIBLE keeps
 		// the margin's space when there is no PR text.
-		if (!ExceptionsKt.isEmpty(entity.getPrText())) {
+		if (!CommonUtil.isEmpty(entity.getPrText())) {
 			prView.setText(entity.getPrText());
 			prView.setBackgroundResource(R.drawable.paid_back_res);
 			prView.setTextColor(0xffec4267);
@@ -83,8 +82,8 @@ public final class AppGridViewAdapter extends ArrayAdapter<PaidGameEntity> {
 			prBottomMargin.setVisibility(View.INVISIBLE);
 		}
 		//---------------------------------------------------
-        String price = Room.convertPrice(getContext(), entity.getPrice());
-        String campaignPrice = Room.convertPrice(getContext(), entity.getCampaignPrice());
+        String price = ViewHelperUtil.convertPrice(getContext(), entity.getPrice());
+        String campaignPrice = ViewHelperUtil.convertPrice(getContext(), entity.getCampaignPrice());
 
 		TextView sellingPrice = (TextView)v.findViewById(R.id.gridItemAppPrice);
 		TextView usualPrice = (TextView)v.findViewById(R.id.gridItemAppUsualPrice);
@@ -105,7 +104,7 @@ public final class AppGridViewAdapter extends ArrayAdapter<PaidGameEntity> {
 			prView.setBackgroundResource(R.drawable.paid_back_res);
 			prView.setVisibility(View.INVISIBLE);
 			prBottomMargin.setVisibility(View.GONE);
-		} else if (ExceptionsKt.isEmpty(campaignPrice)){
+		} else if (CommonUtil.isEmpty(campaignPrice)){
 			TextView singlePrice = (TextView)v.findViewById(R.id.gridItemAppPrice);
 			singlePrice.setText(price);
 			usualPrice.setVisibility(View.INVISIBLE);
@@ -124,8 +123,8 @@ public final class AppGridViewAdapter extends ArrayAdapter<PaidGameEntity> {
 		appName.setText(Html.fromHtml(entity.getAppName()));
         ViewTreeObserver observer = appName.getViewTreeObserver();
         // A new global layout listener is added on every bind, and recycled views collect more of
-        // them.
-        observer.addOnGlobalLayoutListener(new PagerSlidingTabStrip$1(appName,5));
+        // them. Once laid out, the name is cut to two lines.
+        observer.addOnGlobalLayoutListener(() -> TextUtil.multilineEllipsize(appName, 2));
 	    //---------------------------------------------------
 
 		return v;

@@ -4,45 +4,34 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.view.menu.StandardMenuPopup$2;
-import androidx.core.app.ActivityCompat$$ExternalSyntheticLambda0;
+import android.view.ViewGroup;
+
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.tracing.Trace;
 
 import com.galratix.app.store.R;
-import com.galratix.app.store.base.BaseFragment$8;
+import com.galratix.app.store.base.EntityClickListener;
 import com.galratix.app.store.delegate.MyGameClickDelegate;
 import com.galratix.app.store.fragment.MyPaidGameFragment;
 import com.galratix.app.store.model.MyGameData;
-import com.android.volley.toolbox.ImageLoader$1;
 import com.android.volley.toolbox.NetworkImageView;
-import com.urbanairship.android.layout.environment.ViewEnvironment;
-import com.urbanairship.android.layout.model.BaseModel;
-import com.urbanairship.android.layout.model.PagerModel;
-import com.urbanairship.android.layout.widget.PagerAdapter$ViewHolder;
-import com.urbanairship.iam.InAppActivityMonitor;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
- * マイゲームのゲームアイコン、またはページャーのページに使用するアダプタクラス.
+ * マイゲームのゲームアイコンに使用するアダプタクラス. (Its other role, the pages of an in-app
+ * message pager, is the push library's own, merged into this class; the library has its own.)
  */
 public final class MyGameAdapter extends RecyclerView.Adapter {
 
-    // 表示の種類 (0: ゲームアイコン, 1: ページャー)
+    // 表示の種類 (0: ゲームアイコン)
     public final int          classId;
     /**
-     * Stores a PagerModel for classId 1 and an InAppActivityMonitor for classId 0; the cast in
-     * each bind must match.
+     * The ImageLoader of the icons.
      */
     public Object             thumbnailImageLoader;
     /**
-     * Stores a ViewEnvironment for classId 1 and a MyPaidGameFragment for classId 0.
+     * The MyPaidGameFragment that hears the clicks.
      */
     public Object             clickDelegate;
 
@@ -55,24 +44,9 @@ public final class MyGameAdapter extends RecyclerView.Adapter {
         classId = 0;
     }
 
-    /**
-     * ページャー用アダプタクラスのコンストラクタ.
-     *
-     * @param thumbnailImageLoader ページャーのモデル
-     * @param clickDelegate ビューの環境
-     */
-    public MyGameAdapter(PagerModel thumbnailImageLoader, ViewEnvironment clickDelegate) {
-        classId = 1;
-        dataList = new ArrayList();
-        this.thumbnailImageLoader = thumbnailImageLoader;
-        this.clickDelegate = clickDelegate;
-    }
-
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(int viewType, RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (classId) {
-            case 1:
-                return new PagerAdapter$ViewHolder(parent.getContext());
             default:
                 View holder = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.parts_paid_my_app_grid_item, parent, false);
@@ -83,35 +57,6 @@ public final class MyGameAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (classId) {
-            case 1:
-                final PagerAdapter$ViewHolder vh = (PagerAdapter$ViewHolder) holder;
-                // With classId 1, dataList must be an ArrayList of BaseModel.
-                BaseModel view = (BaseModel) ((ArrayList) dataList).get(position);
-
-                Integer viewId;
-                HashMap pageViewIds = ((PagerModel) thumbnailImageLoader).pageViewIds;
-                // Each position keeps one generated id, so a page rebound at the same position
-                // gets the same container id.
-                if (pageViewIds.containsKey(position)) {
-                    viewId = (Integer) pageViewIds.get(position);
-                } else {
-                    viewId = null;
-                }
-
-                if (viewId == null) {
-                    viewId = View.generateViewId();
-                    pageViewIds.put(position, viewId);
-                }
-
-                vh.container.setId(viewId);
-                // A page view is added on every bind; onViewRecycled removes it so views do not
-                // pile up in the container.
-                vh.container.addView(Trace.view(vh.itemView.getContext(), view, (ViewEnvironment) clickDelegate), new RecyclerView.LayoutParams(-1, -1));
-
-                ActivityCompat$$ExternalSyntheticLambda0 action = new ActivityCompat$$ExternalSyntheticLambda0(vh, 12);
-                // The listener is added on every bind and is never removed here.
-                vh.itemView.addOnAttachStateChangeListener(new StandardMenuPopup$2(action, 2));
-                break;
             default:
                 MyGameAdapter$MyGameViewHolder viewHolder = (MyGameAdapter$MyGameViewHolder) holder;
                 MyGameData data = (MyGameData) dataList.get(position);
@@ -130,12 +75,11 @@ public final class MyGameAdapter extends RecyclerView.Adapter {
                     View view2 = mViewHolder.findViewById(R.id.packageImage);
                     if (view2 instanceof NetworkImageView) {
                         NetworkImageView networkImageView = (NetworkImageView) view2;
-                        ImageLoader$1 imageListener = new ImageLoader$1(R.drawable.ico_loading,
-                                networkImageView, R.drawable.ico_loading);
-                        ((InAppActivityMonitor) thumbnailImageLoader).get(data.getThumbnailImageUrl(),
+                        ImageLoader.ImageListener imageListener = ImageLoader.getImageListener(networkImageView, R.drawable.ico_loading, R.drawable.ico_loading);
+                        ((ImageLoader) thumbnailImageLoader).get(data.getThumbnailImageUrl(),
                                 imageListener);
-                        networkImageView.setImageUrl((InAppActivityMonitor) thumbnailImageLoader,
-                                data.getThumbnailImageUrl());
+                        networkImageView.setImageUrl(data.getThumbnailImageUrl(),
+                                (ImageLoader) thumbnailImageLoader);
                     }
 
                     // タイトル設定
@@ -163,7 +107,7 @@ public final class MyGameAdapter extends RecyclerView.Adapter {
                     MyPaidGameFragment clickDelegate = (MyPaidGameFragment) (MyGameClickDelegate) this.clickDelegate;
                     // This forces a NullPointerException right away if the delegate is null.
                     clickDelegate.getClass();
-                    mViewHolder.setOnClickListener(new BaseFragment$8(clickDelegate,
+                    mViewHolder.setOnClickListener(new EntityClickListener(clickDelegate,
                             data, position));
                     mViewHolder.requestLayout();
                 }
@@ -172,20 +116,8 @@ public final class MyGameAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onViewRecycled(RecyclerView.ViewHolder holder) {
-        // ページャーの場合はページのViewを取り除く
-        if (classId == 1) {
-            ((PagerAdapter$ViewHolder) holder).container.removeAllViews();
-        }
-    }
-
-    @Override
     public int getItemCount() {
         switch (classId) {
-            case 1:
-                // Same count as the default branch, but it also requires dataList to be an
-                // ArrayList.
-                return ((ArrayList) dataList).size();
             default:
                 return dataList.size();
         }
@@ -194,10 +126,6 @@ public final class MyGameAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         switch (classId) {
-            case 1:
-                // The view type is the enum ordinal, so reordering that enum changes the type
-                // numbers.
-                return ((BaseModel) ((ArrayList) dataList).get(position)).viewType.ordinal();
             default:
                 return super.getItemViewType(position);
         }

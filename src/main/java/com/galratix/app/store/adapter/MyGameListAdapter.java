@@ -2,10 +2,9 @@ package com.galratix.app.store.adapter;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galratix.app.store.R;
@@ -15,12 +14,10 @@ import com.galratix.app.store.fragment.MyNetGameFragment;
 import com.galratix.app.store.fragment.MyNetGameFragment$5;
 import com.galratix.app.store.util.CommonUtil;
 import com.galratix.app.store.view.LabelTextView;
-import com.galratix.app.store.view.LabelTextView$LabelStyle;
-import com.android.volley.toolbox.ImageLoader$1;
 import com.android.volley.toolbox.NetworkImageView;
-import com.urbanairship.iam.InAppActivityMonitor;
 
 import java.util.List;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * マイゲーム一覧のゲームアイコンに使用するアダプタクラス.
@@ -32,11 +29,11 @@ public final class MyGameListAdapter extends RecyclerView.Adapter {
      * Must be set before binding, since it is used without a null check whenever packageImage is a
      * NetworkImageView.
      */
-    public InAppActivityMonitor thumbnailImageLoader;
+    public ImageLoader thumbnailImageLoader;
     public MyGameItemClickDelegate clickDelegate;
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(int viewType, RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new MyGameListAdapter$MyGameViewHolder(
             LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.parts_netgame_my_app_grid_item, parent, false)
@@ -59,21 +56,21 @@ public final class MyGameListAdapter extends RecyclerView.Adapter {
             View packageImage = view.findViewById(R.id.packageImage);
             if (packageImage instanceof NetworkImageView) {
                 NetworkImageView networkImageView = (NetworkImageView) packageImage;
-                ImageLoader$1 imageListener = new ImageLoader$1(R.drawable.ico_loading, networkImageView, R.drawable.ico_loading);
+                ImageLoader.ImageListener imageListener = ImageLoader.getImageListener(networkImageView, R.drawable.ico_loading, R.drawable.ico_loading);
                 // Fetches the image with the loading icon used both as placeholder and on error,
                 // and then also assigns the URL to the view.
                 thumbnailImageLoader.get(gameInfo.getThumbnail(), imageListener);
 
                 networkImageView.setImageUrl(
-                    thumbnailImageLoader,
-                    gameInfo.getThumbnail()
+                    gameInfo.getThumbnail(),
+                    thumbnailImageLoader
                 );
             }
 
             LabelTextView newIcon = (LabelTextView) view.findViewById(R.id.myAppNewIcon);
             if (newIcon != null) {
                 newIcon.setVisibility(gameInfo.isNew() ? View.VISIBLE : View.GONE);
-                newIcon.setColorStyle(LabelTextView$LabelStyle.RED);
+                newIcon.setColorStyle(LabelTextView.LabelStyle.RED);
             }
 
             View preRegistered = view.findViewById(R.id.preRegistered);

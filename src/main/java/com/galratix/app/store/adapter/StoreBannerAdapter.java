@@ -9,12 +9,11 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.galratix.app.store.R;
 import com.galratix.app.store.entity.connection.GetIniInfoEntity;
 import com.galratix.app.store.entity.connection.StoreBannerEntity;
-import com.galratix.app.store.util.BannerUtil$3;
+import com.galratix.app.store.util.BannerClickListener;
 import com.galratix.app.store.view.ExpandableHeightImageView;
-import com.android.volley.toolbox.ImageLoader$1;
-import com.urbanairship.iam.InAppActivityMonitor;
 
 import java.util.List;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Pager over banners that reports twice the banner count, so the list can be swiped past its end
@@ -23,7 +22,7 @@ import java.util.List;
 public final class StoreBannerAdapter extends PagerAdapter {
 
     public FragmentActivity mActivity;
-    public InAppActivityMonitor mImageLoader;
+    public ImageLoader mImageLoader;
     public List mBanners;
     public boolean mIsAdult;
     public String mScreenLocation;
@@ -69,8 +68,7 @@ public final class StoreBannerAdapter extends PagerAdapter {
         container.addView(view);
         container.setTag(view);
 
-        ImageLoader$1 listener = new ImageLoader$1(
-                R.drawable.ico_loading_mainbnr, view, R.drawable.ico_loading_mainbnr);
+        ImageLoader.ImageListener listener = ImageLoader.getImageListener(view, R.drawable.ico_loading_mainbnr, R.drawable.ico_loading_mainbnr);
 
         String imageUrl = banner.getImageUrl();
         try {
@@ -86,8 +84,8 @@ public final class StoreBannerAdapter extends PagerAdapter {
         String appId = banner.getLogId();
         String releaseType = banner.getUrl();
 
-        view.setOnClickListener(new BannerUtil$3(
-                mIsAdult, mTab, position, mScreenLocation, releaseType, appId, mActivity));
+        view.setOnClickListener(new BannerClickListener(
+                position, mActivity, mTab, mScreenLocation, releaseType, appId, mIsAdult));
 
         return view;
     }

@@ -9,10 +9,13 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 
 import com.galratix.app.store.R
+import com.galratix.app.store.analytics.FirebaseEvent
+import com.galratix.app.store.fragment.PaidAppTabFragment
+import com.galratix.app.store.view.AnalyticsSettingMap
 
 /**
  * For id 0, dialog is the AlertDialog holding the field. For any other id it is the second
- * EditText of the price search; that branch waits in ActivationEditorActionListener.2.kt.
+ * EditText of the paid tab's price search, run from the keyboard.
  */
 class ActivationEditorActionListener(
     val target: Any,
@@ -34,6 +37,18 @@ class ActivationEditorActionListener(
                     }
                     (dialog as AlertDialog?)?.cancel()
                     (runnable.owner as BaseActivity).connectActivateProductInfo(activationCodeEditText.text.toString())
+                    return true
+                }
+            }
+            else -> {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    val priceEditText = dialog as EditText
+                    // The label joins both fields with a comma, for example "100,500".
+                    val searchClickLabel = activationCodeEditText.text.toString() + "," + (priceEditText.text.toString())
+                    val fragment = target as PaidAppTabFragment
+                    @Suppress("UNCHECKED_CAST")
+                    FirebaseEvent.sendClick("APPSTORE_search_price_click", FirebaseEvent.getSiteType(fragment.isAdult), 2, AnalyticsSettingMap(searchClickLabel, 25) as HashMap<String, String>)
+                    fragment.searchPrice(activationCodeEditText.text.toString(), priceEditText.text.toString())
                     return true
                 }
             }

@@ -6,23 +6,18 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.tracing.Trace;
 
 import com.galratix.app.store.activity.MainActivity;
 import com.galratix.app.store.activity.ScreenshotsActivity;
 import com.galratix.app.store.adapter.recycler.HorizontalRecyclerListViewHolder;
-import com.galratix.app.store.adapter.recycler.HorizontalRecyclerListViewHolder$ListItemClickListener;
 import com.galratix.app.store.entity.connection.StoreGameEntity;
 import com.galratix.app.store.fragment.DetailFragment;
 import com.galratix.app.store.fragment.NetGameDetailFragment;
-import com.galratix.app.store.fragment.NetGameDetailFragment$5;
+import com.galratix.app.store.fragment.NetGameDetailClickListener;
 import com.galratix.app.store.fragment.dialog.AgeCheckDialog;
 import com.galratix.app.store.fragment.dialog.AgeCheckDialogForSearch;
 import com.galratix.app.store.recent.GameListItemData;
-import com.galratix.app.store.view.CouponCard$2;
-import com.urbanairship.iam.ButtonInfo;
-import com.urbanairship.iam.modal.ModalActivity;
-import com.urbanairship.iam.modal.ModalDisplayContent;
+import com.galratix.app.store.view.AnalyticsSettingMap;
 
 import java.util.Map;
 
@@ -54,7 +49,7 @@ public final class AgeConfirmListener implements android.view.View.OnClickListen
                     GameListItemData item = (GameListItemData) data;
                     if (item != null) {
                         ((BaseActivity) activity).onClick(item);
-                        Trace.forwardDetail(activity, item, null);
+                        GameListItemData.Util.forwardDetail(activity, item, null);
                     }
                 }
                 break;
@@ -66,7 +61,7 @@ public final class AgeConfirmListener implements android.view.View.OnClickListen
                 String tab = (String) map.get("tab");
                 String screenLocation = (String) map.get("screen_location");
                 boolean backFlg = MainActivity.BACK_FLG;
-                ((MainActivity) owner).showSearchFullscreenView(tab, screenLocation, true);
+                ((BaseActivity) owner).showSearchFullscreenView(tab, screenLocation, true);
                 break;
             }
             case 2: {
@@ -77,11 +72,11 @@ public final class AgeConfirmListener implements android.view.View.OnClickListen
                 if (mData != null) {
                     BaseActivity activity = (BaseActivity) data;
                     if (activity != null) {
-                        HorizontalRecyclerListViewHolder$ListItemClickListener mListener = holder.mListener;
+                        HorizontalRecyclerListViewHolder.ListItemClickListener mListener = holder.mListener;
                         if (mListener != null) {
                             mListener.onClick(mData);
                         }
-                        Trace.forwardDetail(activity, holder.mData, null);
+                        GameListItemData.Util.forwardDetail(activity, holder.mData, null);
                     }
                 }
                 break;
@@ -100,14 +95,14 @@ public final class AgeConfirmListener implements android.view.View.OnClickListen
             // The dialog is dismissed before the domain change activity starts.
             case 4:
                 ((AgeCheckDialog) data).dismiss();
-                NetGameDetailFragment.startChangeDomainActivity(((NetGameDetailFragment$5) owner).this$0);
+                ((NetGameDetailClickListener) owner).getOwner().startChangeDomainActivity();
                 break;
             case 5: {
                 // The view tag must be an Integer ranking index.
                 int index = (Integer) view.getTag();
                 NetGameDetailFragment fragment = (NetGameDetailFragment) owner;
                 StoreGameEntity entity = (StoreGameEntity) data;
-                CouponCard$2 params = new CouponCard$2();
+                AnalyticsSettingMap params = new AnalyticsSettingMap();
                 params.put("target_title", entity.getAppName());
                 params.put("target_app_id", entity.getAppId());
                 fragment.sendAnalyticsClick("APPSTORE_recommend_ranking_click", index, params);
@@ -118,8 +113,8 @@ public final class AgeConfirmListener implements android.view.View.OnClickListen
                 int index = (Integer) view.getTag();
                 NetGameDetailFragment fragment = (NetGameDetailFragment) owner;
                 GameListItemData item = (GameListItemData) data;
-                // The second argument, 20, is passed to CouponCard$2 together with the item.
-                fragment.sendAnalyticsClick("APPSTORE_recommend_recent_click", index, new CouponCard$2(item, 20));
+                // The second argument, 20, is passed to AnalyticsSettingMap together with the item.
+                fragment.sendAnalyticsClick("APPSTORE_recommend_recent_click", index, new AnalyticsSettingMap(item, 20));
                 fragment.forwardOlgDetail(item.getContentId(), item.isAdult());
                 break;
             }
@@ -145,12 +140,10 @@ public final class AgeConfirmListener implements android.view.View.OnClickListen
                 ((AlertDialog) data).dismiss();
                 break;
             }
-            // Any id not listed above is taken to be the modal footer button.
-            default: {
-                ButtonInfo footer = ((ModalDisplayContent) data).footer;
-                ((ModalActivity) owner).onButtonClicked(footer);
+            // Any other id was an in-app message modal's footer button, a role of the push
+            // library's own merged into this class; the library handles its own modals.
+            default:
                 break;
-            }
         }
     }
 }

@@ -20,6 +20,7 @@ import com.galratix.app.store.R;
 import com.galratix.app.store.activity.GameListActivity$1;
 import com.galratix.app.store.activity.MainActivity;
 import com.galratix.app.store.analytics.FirebaseEvent;
+import com.galratix.app.store.recent.GameListItemData;
 import com.galratix.app.store.activity.parts.SearchFullscreenView;
 import com.galratix.app.passcode.PassCodeLibrary;
 import com.galratix.app.store.view.SearchKeywordSectionView$KeywordItem;
@@ -456,5 +457,42 @@ public class BaseActivity extends FragmentActivity {
         }
         builder.setNegativeButton(R.string.dialog_activate_product_error_close, null);
         runOnUiThread(builder::show);
+    }
+
+    // --- free game detail ---
+    /** Shows the site of the content (true adult); headerInit, footerInit and updateNavInfo then redraw for it. */
+    public void setIsR18(boolean isR18) {
+        this.isR18 = isR18;
+    }
+
+    /** The header again for the site shown. */
+    public void headerInit() {
+        header = new HeaderViewHelper(findViewById(R.id.navigation_header));
+    }
+
+    /** The footer again, with the new titles' badge of the site shown. */
+    public void footerInit() {
+        mFooter = new FooterViewHelper(findViewById(R.id.footer));
+        mFooter.updateGameListBadge(mNewcomerTitleDao, isR18);
+        mFooter.updateMyGameBadge();
+    }
+
+    /** The drawer again: the login state and the user's account and points. */
+    public void updateNavInfo() {
+        setNavigationSwitchLoggedIn(AuthAgent.isLoggedIn());
+        loginHeaderRefresh();
+    }
+
+    /** A recently seen game was tapped (the home tab's recent list): the click is counted; its detail opens next. */
+    public void onClick(GameListItemData item) {
+        FirebaseEvent click = FirebaseEvent.createClick("recent_list");
+        click.setIsAdult(item.isAdult());
+        click.setTitle(item.getGameTitle());
+        click.send();
+    }
+
+    /** The screen location that analytics of this screen's recommendations report. */
+    public String getTrackingScreenName() {
+        return mScreenLocation;
     }
 }

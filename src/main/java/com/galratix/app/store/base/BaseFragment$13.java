@@ -3,11 +3,11 @@ package com.galratix.app.store.base;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.work.impl.OperationImpl;
 
 import com.galratix.app.store.entity.connection.PaidGameEntity;
 
 import java.util.Locale;
+import com.galratix.app.store.analytics.FirebaseEvent;
 
 public final class BaseFragment$13 implements AdapterView.OnItemClickListener {
     public final BaseFragment fragment;
@@ -24,19 +24,19 @@ public final class BaseFragment$13 implements AdapterView.OnItemClickListener {
         // Page type 2 logs a single "mygame_pickup" event. Other page types log the generic pickup
         // click instead.
         if (this.fragment.pageType == 2) {
-            OperationImpl op = OperationImpl.createClick("mygame_pickup");
+            FirebaseEvent op = FirebaseEvent.createClick("mygame_pickup");
             op.setTab(this.fragment.getSendAnalyticsTab());
             op.setIsPaid(true, false);
             op.setList(position);
             op.send();
         } else {
-            OperationImpl.sendClick("pickup", OperationImpl.getSiteType(this.fragment.isAdult), this.fragment.getSendAnalyticsTab(), OperationImpl.getProductType(false, true), title, contentId, OperationImpl.getPriceType(true, false), position, this.fragment.getSendAnalyticsScreenLocation(), null);
+            FirebaseEvent.sendClick("pickup", FirebaseEvent.getSiteType(this.fragment.isAdult), this.fragment.getSendAnalyticsTab(), FirebaseEvent.getProductType(false, true), title, contentId, FirebaseEvent.getPriceType(true, false), position, this.fragment.getSendAnalyticsScreenLocation(), null);
             // Only PaidAppTabFragment on page type 1 sends a second, position-specific event, so
             // one tap there produces two events. For example, position 3 gives
             // "paid_recommend_grid3". Locale.US keeps the digits ASCII whatever the device locale
             // is.
             if (this.fragment.pageType == 1 && this.fragment.TAG.equals("PaidAppTabFragment")) {
-                OperationImpl op = OperationImpl.createClick(String.format(Locale.US, "paid_recommend_grid%d", new Object[]{Integer.valueOf(position)}));
+                FirebaseEvent op = FirebaseEvent.createClick(String.format(Locale.US, "paid_recommend_grid%d", new Object[]{Integer.valueOf(position)}));
                 op.setTab(this.fragment.getSendAnalyticsTab());
                 op.setIsPaid(true, false);
                 op.setList(position);

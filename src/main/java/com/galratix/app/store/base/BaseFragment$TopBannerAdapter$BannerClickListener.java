@@ -2,13 +2,12 @@ package com.galratix.app.store.base;
 
 import android.view.View;
 
-import androidx.work.NetworkType$EnumUnboxingLocalUtility;
-import androidx.work.impl.OperationImpl;
 
 import com.galratix.app.store.entity.connection.GetIniInfoEntity;
 import com.galratix.app.store.view.AnalyticsSettingMap;
+import com.galratix.app.store.analytics.FirebaseEvent;
+import com.galratix.app.store.util.CommonUtil;
 
-import kotlin.ExceptionsKt;
 
 /**
  * Click on one rotation banner page; position is the page index given at creation.
@@ -32,8 +31,8 @@ public final class BaseFragment$TopBannerAdapter$BannerClickListener implements 
         if (fragment.TAG.equals("PaidAppTabFragment")) {
             // The paid tab additionally sends a click event whose name is derived from the
             // position and "paid_cv_rotation".
-            String title = NetworkType$EnumUnboxingLocalUtility.m(position, "paid_cv_rotation");
-            OperationImpl impl = OperationImpl.createClick(title);
+            String title = "paid_cv_rotation" + position;
+            FirebaseEvent impl = FirebaseEvent.createClick(title);
             impl.setIsAdult(fragment.isAdult);
             impl.setTab(fragment.getSendAnalyticsTab());
             impl.setTitle(title);
@@ -47,13 +46,13 @@ public final class BaseFragment$TopBannerAdapter$BannerClickListener implements 
         if (banner != null) {
             String appId = banner.getAppId();
             String targetUrl = banner.getUrl();
-            String siteType = OperationImpl.getSiteType(fragment.isAdult);
+            String siteType = FirebaseEvent.getSiteType(fragment.isAdult);
             String tab = fragment.getSendAnalyticsTab();
             String screenLocation = fragment.getSendAnalyticsScreenLocation();
             // Extra parameter map with key id 13 carrying the banner target URL.
             AnalyticsSettingMap map =
                 new AnalyticsSettingMap(targetUrl, 13);
-            OperationImpl.sendClick(
+            FirebaseEvent.sendClick(
                 "rotation_banner",
                 siteType,
                 tab,
@@ -65,7 +64,7 @@ public final class BaseFragment$TopBannerAdapter$BannerClickListener implements 
                 screenLocation,
                 map);
             // An empty app id means the banner is a plain link and opens in the browser.
-            if (ExceptionsKt.isEmpty(appId)) {
+            if (CommonUtil.isEmpty(appId)) {
                 fragment.forwardBrowser(targetUrl);
                 return;
             }

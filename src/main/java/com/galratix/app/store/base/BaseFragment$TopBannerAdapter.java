@@ -8,9 +8,9 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.galratix.app.store.R;
 import com.galratix.app.store.entity.connection.GetIniInfoEntity;
 import com.galratix.app.store.view.ExpandableHeightImageView;
-import com.android.volley.toolbox.ImageLoader$1;
 
 import java.util.List;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Pager adapter that shows one image view per banner, in list order.
@@ -66,11 +66,8 @@ public final class BaseFragment$TopBannerAdapter extends PagerAdapter {
 
         // The loading drawable is passed twice, once as the default image and once as the error
         // image.
-        ImageLoader$1 imageListener =
-            new ImageLoader$1(
-                R.drawable.ico_loading_mainbnr,
-                imageView,
-                R.drawable.ico_loading_mainbnr);
+        ImageLoader.ImageListener imageListener =
+            ImageLoader.getImageListener(imageView, R.drawable.ico_loading_mainbnr, R.drawable.ico_loading_mainbnr);
 
         String url = banner.getImageUrl();
         fragment.getImageFromLoader(url, imageListener);

@@ -17,14 +17,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.core.SolverVariable$Type$EnumUnboxingSharedUtility;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.room.Room;
-import androidx.tracing.Trace;
 import androidx.viewpager2.widget.ViewPager2;
-import androidx.work.impl.OperationImpl;
 
 import com.galratix.app.store.R;
 import com.galratix.app.store.activity.DetailActivity;
@@ -33,21 +29,26 @@ import com.galratix.app.store.activity.NetGameDetailActivity;
 import com.galratix.app.store.adapter.AppGridViewAdapter;
 import com.galratix.app.store.adapter.StoreBannerAdapter;
 import com.galratix.app.store.adapter.TopRankingTabAdapter;
+import com.galratix.app.store.analytics.FirebaseEvent;
 import com.galratix.app.store.analytics.GamesTrackingAgent;
 import com.galratix.app.store.entity.connection.ArticleEntity;
 import com.galratix.app.store.entity.connection.GetIniInfoEntity;
 import com.galratix.app.store.entity.connection.GetMyAppEntity;
 import com.galratix.app.store.entity.connection.GetPickupGamesEntity;
+import com.galratix.app.store.entity.connection.GooglePlayStoreEntity;
 import com.galratix.app.store.entity.connection.NetGameArticleEntity;
 import com.galratix.app.store.entity.connection.NetGameEntity;
 import com.galratix.app.store.entity.connection.PaidGameEntity;
 import com.galratix.app.store.entity.connection.StoreBannerEntity;
 import com.galratix.app.store.fragment.HomeFragment;
 import com.galratix.app.store.recent.GameListItemData;
-import com.galratix.app.store.util.BannerUtil$3;
+import com.galratix.app.store.util.BannerUtil;
 import com.galratix.app.store.util.CommonUtil;
+import com.galratix.app.store.util.DataUtil;
 import com.galratix.app.store.util.EmoticonUtil;
 import com.galratix.app.store.util.ImageCacheLoader;
+import com.galratix.app.store.util.TextUtil;
+import com.galratix.app.store.util.ViewHelperUtil;
 import com.galratix.app.store.view.AnalyticsSettingMap;
 import com.galratix.app.store.view.ExpandableHeightImageView;
 import com.galratix.app.store.view.LabelTextView;
@@ -57,14 +58,12 @@ import com.galratix.app.store.view.SingleBannerImageView;
 import com.galratix.app.store.view.StoreBannerViewPager;
 import com.galratix.app.store.view.StoreVideoView;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.ImageLoader$1;
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.Volley;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
-import com.urbanairship.config.UrlBuilder;
-import com.urbanairship.iam.InAppActivityMonitor;
-
-import io.noties.markwon.MarkwonImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,10 +72,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 
-import kotlin.ExceptionsKt;
-import kotlin.ResultKt;
-
-import org.json.JSONObject;
 
 /**
  * Shared base for the store's home-style tabs. It owns the image loader, request queue, banner
@@ -88,7 +83,7 @@ public abstract class BaseFragment extends Fragment {
     public Context context;
     public boolean isAdult = false;
     public RequestQueue mQueue;
-    public InAppActivityMonitor mImageLoader;
+    public ImageLoader mImageLoader;
     public Timer mTimer;
     public BaseFragment$RotationBannerTimerTask mTimerTask;
     public Handler mHandler;
@@ -106,9 +101,9 @@ public abstract class BaseFragment extends Fragment {
     public boolean mIsShowRecentGameFromSetting = false;
     public int mSelectedRankingTab = 0;
     public final BannerClickListener bannerClickListener = new BannerClickListener(this);
-    public final TopBannerTouchListener mTopBannerTouchListener = new TopBannerTouchListener(this);
-    public final BannerPageChangeListener mTopBannerPageChangeListener = new BannerPageChangeListener(this, 0);
-    public final BannerPageChangeListener mStoreBannerPageChangeListener = new BannerPageChangeListener(this, 1);
+    public final BaseFragment$19 mTopBannerTouchListener = new BaseFragment$19(this);
+    public final BaseFragment$20 mTopBannerPageChangeListener = new BaseFragment$20(this, 0);
+    public final BaseFragment$20 mStoreBannerPageChangeListener = new BaseFragment$20(this, 1);
 
     public BaseFragment() {
     }
@@ -118,7 +113,7 @@ public abstract class BaseFragment extends Fragment {
      * Intent.FLAG_ACTIVITY_NEW_TASK.
      */
     public static void forwardSearch(BaseFragment fragment, String str, String str2, String str3, boolean z) {
-        if (!ExceptionsKt.isEmpty(str) && !ExceptionsKt.isEmpty(str2)) {
+        if (!CommonUtil.isEmpty(str) && !CommonUtil.isEmpty(str2)) {
             fragment.startGameListActivity(z ? 5 : 4, str3, null, null, str, str2, null, 268435456);
         }
     }
@@ -167,7 +162,7 @@ public abstract class BaseFragment extends Fragment {
             action = "mygame_ranking";
         }
         if (action != null) {
-            OperationImpl.sendClick(action, OperationImpl.getSiteType(fragment.isAdult), sendAnalyticsTab, OperationImpl.getProductType(z, z2), str, str2, OperationImpl.getPriceType(z2, false), i3, sendAnalyticsScreenLocation, map);
+            FirebaseEvent.sendClick(action, FirebaseEvent.getSiteType(fragment.isAdult), sendAnalyticsTab, FirebaseEvent.getProductType(z, z2), str, str2, FirebaseEvent.getPriceType(z2, false), i3, sendAnalyticsScreenLocation, map);
         }
     }
 
@@ -177,7 +172,7 @@ public abstract class BaseFragment extends Fragment {
      */
     public static void sendAnalyticsRecommend(BaseFragment fragment, int i, int i2, String str, String str2, boolean z, boolean z2, Map map) {
         if (i == 2) {
-            OperationImpl.sendClick("mygame_pickup", OperationImpl.getSiteType(fragment.isAdult), fragment.getSendAnalyticsTab(), OperationImpl.getProductType(z, z2), str, str2, OperationImpl.getPriceType(z2, false), i2, fragment.getSendAnalyticsScreenLocation(), map);
+            FirebaseEvent.sendClick("mygame_pickup", FirebaseEvent.getSiteType(fragment.isAdult), fragment.getSendAnalyticsTab(), FirebaseEvent.getProductType(z, z2), str, str2, FirebaseEvent.getPriceType(z2, false), i2, fragment.getSendAnalyticsScreenLocation(), map);
         } else if (fragment.TAG.equals("HomeFragment")) {
             String sendAnalyticsTab = fragment.getSendAnalyticsTab();
             // The activity is assumed to be a BaseActivity; any other host throws
@@ -190,14 +185,14 @@ public abstract class BaseFragment extends Fragment {
             if (map != null) {
                 params.putAll(map);
             }
-            OperationImpl.sendClick("pickup", OperationImpl.getSiteType(fragment.isAdult), sendAnalyticsTab, OperationImpl.getProductType(z, z2), str, str2, OperationImpl.getPriceType(z2, false), i2, fragment.getSendAnalyticsScreenLocation(), params);
+            FirebaseEvent.sendClick("pickup", FirebaseEvent.getSiteType(fragment.isAdult), sendAnalyticsTab, FirebaseEvent.getProductType(z, z2), str, str2, FirebaseEvent.getPriceType(z2, false), i2, fragment.getSendAnalyticsScreenLocation(), params);
         } else {
-            OperationImpl.sendClick("pickup", OperationImpl.getSiteType(fragment.isAdult), fragment.getSendAnalyticsTab(), OperationImpl.getProductType(z, z2), str, str2, OperationImpl.getPriceType(z2, false), i2, fragment.getSendAnalyticsScreenLocation(), map);
+            FirebaseEvent.sendClick("pickup", FirebaseEvent.getSiteType(fragment.isAdult), fragment.getSendAnalyticsTab(), FirebaseEvent.getProductType(z, z2), str, str2, FirebaseEvent.getPriceType(z2, false), i2, fragment.getSendAnalyticsScreenLocation(), map);
         }
         // The paid tab also sends a second click event whose name ends in the position, for
         // example "paid_recommend_list3".
         if (i == 1 && fragment.TAG.equals("PaidAppTabFragment")) {
-            OperationImpl click = OperationImpl.createClick("paid_recommend_list" + i2);
+            FirebaseEvent click = FirebaseEvent.createClick("paid_recommend_list" + i2);
             click.setTab(fragment.getSendAnalyticsTab());
             click.setIsPaid(true, false);
             click.setList(i2);
@@ -233,7 +228,7 @@ public abstract class BaseFragment extends Fragment {
         TextView textView = (TextView) view.findViewById(R.id.listItemGameName);
         textView.setText(Html.fromHtml(str));
         if (z) {
-            Trace.multilineEllipsize(textView, 2);
+            TextUtil.multilineEllipsize(textView, 2);
         }
     }
 
@@ -273,7 +268,7 @@ public abstract class BaseFragment extends Fragment {
 
     public final void callRankingList(String str) {
         // Tab 1 is the game-start ranking; it maps to list type 5, and any other tab maps to 0.
-        OperationImpl.sendClick(this.mSelectedRankingTab == 1 ? "APPSTORE_start_ranking_more_click" : "tab_ranking_more", OperationImpl.getSiteType(this.isAdult), getSendAnalyticsTab(), "", "", "", "", 0, getSendAnalyticsScreenLocation(), null);
+        FirebaseEvent.sendClick(this.mSelectedRankingTab == 1 ? "APPSTORE_start_ranking_more_click" : "tab_ranking_more", FirebaseEvent.getSiteType(this.isAdult), getSendAnalyticsTab(), "", "", "", "", 0, getSendAnalyticsScreenLocation(), null);
         startGameListActivity(5, getString(R.string.ranking_game), Integer.valueOf(this.mSelectedRankingTab == 1 ? 5 : 0), str, null, null, Boolean.TRUE, null);
     }
 
@@ -296,7 +291,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public final void forwardBrowser(String str) {
-        if (ExceptionsKt.isEmpty(str) || !isAdded() || getActivity() == null) {
+        if (CommonUtil.isEmpty(str) || !isAdded() || getActivity() == null) {
             return;
         }
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
@@ -304,7 +299,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public final void forwardDetail(String str, String str2) {
-        if (ExceptionsKt.isEmpty(str)) {
+        if (CommonUtil.isEmpty(str)) {
             return;
         }
         Intent intent = new Intent(getActivity(), (Class<?>) DetailActivity.class);
@@ -315,7 +310,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public final void forwardOlgDetail(String str) {
-        if (ExceptionsKt.isEmpty(str)) {
+        if (CommonUtil.isEmpty(str)) {
             return;
         }
         Intent intent = new Intent(getActivity(), (Class<?>) NetGameDetailActivity.class);
@@ -328,7 +323,7 @@ public abstract class BaseFragment extends Fragment {
      * A null URL becomes "". Loader failures, including OutOfMemoryError, are swallowed, so the
      * placeholder stays in place.
      */
-    public final void getImageFromLoader(String str, ImageLoader$1 imageLoader$1) {
+    public final void getImageFromLoader(String str, ImageLoader.ImageListener imageLoader$1) {
         try {
             if (str == null) {
                 str = "";
@@ -387,9 +382,11 @@ public abstract class BaseFragment extends Fragment {
         viewPager2.setUserInputEnabled(false);
         viewPager2.setOffscreenPageLimit(1);
         SegmentedContolsTabLayout segmentedContolsTabLayout = (SegmentedContolsTabLayout) getView().findViewById(R.id.ranking_list_tab_bar);
-        new MarkwonImpl(segmentedContolsTabLayout, viewPager2, new BaseActivity$$ExternalSyntheticLambda0(1)).attach();
+        // The tabs' texts are set below.
+        new TabLayoutMediator(segmentedContolsTabLayout, viewPager2, (tab, position) -> {
+        }).attach();
         TabChangedCallback tabChangedCallback = new TabChangedCallback(this, 0);
-        ((ArrayList) viewPager2.mExternalPageChangeCallbacks.this$0).add(tabChangedCallback);
+        viewPager2.registerOnPageChangeCallback(tabChangedCallback);
         segmentedContolsTabLayout.setTabText(0, getResources().getString(R.string.ranking_tab_popular));
         segmentedContolsTabLayout.setTabText(1, getResources().getString(R.string.ranking_tab_game_start));
         segmentedContolsTabLayout.selectTab(segmentedContolsTabLayout.getTabAt(i), true);
@@ -467,7 +464,7 @@ public abstract class BaseFragment extends Fragment {
                     textView2.setVisibility(z ? 0 : 8);
                 }
                 ExpandableHeightImageView expandableHeightImageView = (ExpandableHeightImageView) viewInflate.findViewById(R.id.listItemGameImage);
-                getImageFromLoader(Room.getPackageUrl(paidGameEntity.getContentId(), true), new ImageLoader$1(R.drawable.ico_loading, expandableHeightImageView, R.drawable.ico_loading));
+                getImageFromLoader(ViewHelperUtil.getPackageUrl(true, paidGameEntity.getContentId()), ImageLoader.getImageListener(expandableHeightImageView, R.drawable.ico_loading, R.drawable.ico_loading));
                 viewInflate.findViewById(R.id.listItemGameImage).setVisibility(0);
                 if (paidGameEntity.isNew()) {
                     LabelTextView labelTextView2 = (LabelTextView) viewInflate.findViewById(R.id.listItemNewIcon);
@@ -501,7 +498,7 @@ public abstract class BaseFragment extends Fragment {
                 // The tag is the row index taken before addView, matching the shown rank minus 1.
                 viewInflate.setTag(Integer.valueOf(linearLayout.getChildCount()));
                 viewInflate.setClickable(true);
-                viewInflate.setOnClickListener(new PaidGameClickListener(this, i2, paidGameEntity, 1));
+                viewInflate.setOnClickListener(new EntityClickListener(this, i2, paidGameEntity, 1));
                 linearLayout.addView(viewInflate);
             }
         }
@@ -515,12 +512,12 @@ public abstract class BaseFragment extends Fragment {
         // Only the first banner is used; an empty list throws IndexOutOfBoundsException.
         GetIniInfoEntity.Banner banner = (GetIniInfoEntity.Banner) list.get(0);
         networkImageView.setTag(banner);
-        getImageFromLoader(banner.getImageUrl(), new ImageLoader$1(R.drawable.ico_loading_minibnr, networkImageView, R.drawable.ico_loading_minibnr));
-        if (ExceptionsKt.isEmpty(banner.getImageUrl())) {
+        getImageFromLoader(banner.getImageUrl(), ImageLoader.getImageListener(networkImageView, R.drawable.ico_loading_minibnr, R.drawable.ico_loading_minibnr));
+        if (CommonUtil.isEmpty(banner.getImageUrl())) {
             networkImageView.setVisibility(8);
             return;
         }
-        networkImageView.setImageUrl(this.mImageLoader, banner.getImageUrl());
+        networkImageView.setImageUrl(banner.getImageUrl(), this.mImageLoader);
         networkImageView.setVisibility(0);
         networkImageView.setOnClickListener(this.bannerClickListener);
     }
@@ -598,7 +595,7 @@ public abstract class BaseFragment extends Fragment {
                 setPaidGamePriceLayout(viewInflate, application.getPrText(), application.getPrice(), application.getCampaignPrice());
                 viewInflate.setTag(Integer.valueOf(childCount));
                 viewInflate.setClickable(true);
-                viewInflate.setOnClickListener(new RecommendedAppClickListener(this, application));
+                viewInflate.setOnClickListener(new BaseFragment$12(this, application));
                 linearLayout.addView(viewInflate);
             }
             return;
@@ -611,7 +608,7 @@ public abstract class BaseFragment extends Fragment {
         }
         gridView.setNumColumns(3);
         FragmentActivity activity = getActivity();
-        InAppActivityMonitor inAppActivityMonitor = this.mImageLoader;
+        ImageLoader inAppActivityMonitor = this.mImageLoader;
         AppGridViewAdapter appGridViewAdapter = new AppGridViewAdapter(activity, R.layout.parts_applist_column);
         appGridViewAdapter.resource = R.layout.parts_applist_column;
         appGridViewAdapter.mImageLoader = inAppActivityMonitor;
@@ -637,7 +634,7 @@ public abstract class BaseFragment extends Fragment {
         }
         gridView.setVisibility(0);
         appGridViewAdapter.notifyDataSetChanged();
-        gridView.setOnItemClickListener(new GridItemClickListener(this));
+        gridView.setOnItemClickListener(new BaseFragment$13(this));
     }
 
     /**
@@ -675,7 +672,7 @@ public abstract class BaseFragment extends Fragment {
             }
             viewInflate.setTag(Integer.valueOf(linearLayout.getChildCount()));
             viewInflate.setClickable(true);
-            viewInflate.setOnClickListener(new PickupGameClickListener(this, i, pickupGames, z));
+            viewInflate.setOnClickListener(new BaseFragment$3(this, i, pickupGames, z));
             linearLayout.addView(viewInflate);
             if (i > 0) {
                 // The layout params exist only after addView, so the margin is set afterwards.
@@ -707,23 +704,23 @@ public abstract class BaseFragment extends Fragment {
                     getLifecycle().addObserver(this.mYoutubePlayerView);
                     try {
                         YouTubePlayerView youTubePlayerView = this.mYoutubePlayerView;
-                        YoutubeInitListener youtubeInitListener = new YoutubeInitListener(media, viewFindViewById2, viewFindViewById);
+                        BaseFragment$4 youtubeInitListener = new BaseFragment$4(media, viewFindViewById2, viewFindViewById);
                         // Player options: origin, no fullscreen button, no controls, no related videos
-                        UrlBuilder urlBuilder = new UrlBuilder(6);
-                        urlBuilder.addString("https://www.games.example");
-                        urlBuilder.addInt(0, "fs");
-                        urlBuilder.addInt(0, "controls");
-                        urlBuilder.addInt(0, "rel");
-                        urlBuilder.addInt(3, "iv_load_policy");
-                        urlBuilder.addInt(1, "cc_load_policy");
-                        IFramePlayerOptions iFramePlayerOptions = new IFramePlayerOptions((JSONObject) urlBuilder.uriBuilder);
+                        IFramePlayerOptions iFramePlayerOptions = new IFramePlayerOptions.Builder()
+                                .origin("https://www.games.example")
+                                .fullscreen(0)
+                                .controls(0)
+                                .rel(0)
+                                .ivLoadPolicy(3)
+                                .ccLoadPolicy(1)
+                                .build();
                         // Manual initialize is only allowed when automatic initialization is off;
                         // the exception is caught below, and the player is then left
                         // uninitialized.
-                        if (youTubePlayerView.enableAutomaticInitialization) {
+                        if (youTubePlayerView.getEnableAutomaticInitialization()) {
                             throw new IllegalStateException("YouTubePlayerView: If you want to initialize this view manually, you need to set 'enableAutomaticInitialization' to false.");
                         }
-                        youTubePlayerView.legacyTubePlayerView.initialize(youtubeInitListener, true, iFramePlayerOptions);
+                        youTubePlayerView.initialize(youtubeInitListener, true, iFramePlayerOptions);
                     } catch (Exception unused) {
                     }
                 }
@@ -742,7 +739,7 @@ public abstract class BaseFragment extends Fragment {
         }
         GetPickupGamesEntity.PickupMovieGame game = pickupMovie.getGame();
         ImageView imageView = (ImageView) getView().findViewById(R.id.home_pickup_movie_thumbnail);
-        getImageFromLoader(game.getThumbnail(), new ImageLoader$1(R.drawable.ico_loading, imageView, R.drawable.ico_loading));
+        getImageFromLoader(game.getThumbnail(), ImageLoader.getImageListener(imageView, R.drawable.ico_loading, R.drawable.ico_loading));
         ((TextView) getView().findViewById(R.id.home_pickup_movie_title)).setText(game.getTitle());
         ((TextView) getView().findViewById(R.id.home_pickup_movie_description_text)).setText(game.getDescription());
         TextView textView = (TextView) getView().findViewById(R.id.home_pickup_movie_genre);
@@ -772,8 +769,8 @@ public abstract class BaseFragment extends Fragment {
         if (CommonUtil.isEmpty(game.getAppType()) || !game.getAppType().equals("0")) {
             z = false;
         }
-        getView().findViewById(R.id.home_pickup_movie_overlay).setOnClickListener(new PickupOverlayClickListener(this, game, z));
-        getView().findViewById(R.id.home_pickup_movie_description_overlay).setOnClickListener(new PickupDescriptionClickListener(this, game, z));
+        getView().findViewById(R.id.home_pickup_movie_overlay).setOnClickListener(new BaseFragment$1(this, game, z));
+        getView().findViewById(R.id.home_pickup_movie_description_overlay).setOnClickListener(new BaseFragment$2(this, game, z));
     }
 
     /**
@@ -849,7 +846,7 @@ public abstract class BaseFragment extends Fragment {
             setGameExtraInfoLayout(viewInflate, before);
             viewInflate.setTag(Integer.valueOf(viewGroup3.getChildCount()));
             viewInflate.setClickable(true);
-            viewInflate.setOnClickListener(new PreReleaseItemClickListener(this, str2, before));
+            viewInflate.setOnClickListener(new GameClickListener(this, str2, before));
             viewGroup3.addView(viewInflate);
         }
         viewGroup.addView(viewGroup2);
@@ -889,7 +886,7 @@ public abstract class BaseFragment extends Fragment {
         LayoutInflater layoutInflaterFrom = LayoutInflater.from(this.context);
         for (GetIniInfoEntity.FreeApplication freeApplication2 : list) {
             viewGroup.getChildCount();
-            View viewInflate = layoutInflaterFrom.inflate(R.layout.parts_home_game_list_item, (ViewGroup) null);
+            View viewInflate = layoutInflaterFrom.inflate(this.mRecommendedListType == ListType.GRID ? R.layout.card_horizontal_new_comer : R.layout.parts_home_game_list_item, (ViewGroup) null);
             setGameThumbnailLayout(viewInflate, freeApplication2.getImageUrl());
             setGameTitleLayout(viewInflate, freeApplication2.getTitle(), false);
             setGameDescriptionLayout(viewInflate, freeApplication2.getDescription(), true);
@@ -900,7 +897,7 @@ public abstract class BaseFragment extends Fragment {
             }
             viewInflate.setTag(Integer.valueOf(viewGroup.getChildCount()));
             viewInflate.setClickable(true);
-            viewInflate.setOnClickListener(new RecommendedItemClickListener(this, freeApplication2, arrayList));
+            viewInflate.setOnClickListener(new RecommendClickListener(this, freeApplication2, arrayList));
             setGameExtraInfoLayout(viewInflate, freeApplication2);
             viewGroup.addView(viewInflate);
         }
@@ -919,11 +916,11 @@ public abstract class BaseFragment extends Fragment {
         String sendAnalyticsTab = getSendAnalyticsTab();
         String sendAnalyticsScreenLocation = getSendAnalyticsScreenLocation();
         boolean z = getResources().getConfiguration().orientation == 2;
-        boolean z2 = getResources().getDisplayMetrics().widthPixels >= list.size() * Room.getBannerWidthPx(getContext());
+        boolean z2 = getResources().getDisplayMetrics().widthPixels >= list.size() * BannerUtil.getBannerWidthPx(getContext());
         if (list.size() != 1 && (!z || !z2)) {
             this.mNonScrollBannerView.setVisibility(8);
             FragmentActivity activity = getActivity();
-            InAppActivityMonitor inAppActivityMonitor = this.mImageLoader;
+            ImageLoader inAppActivityMonitor = this.mImageLoader;
             boolean z3 = this.isAdult;
             StoreBannerAdapter storeBannerAdapter = new StoreBannerAdapter();
             storeBannerAdapter.mActivity = activity;
@@ -951,12 +948,12 @@ public abstract class BaseFragment extends Fragment {
                     singleBannerImageView.setPadding(getContext().getResources().getDimensionPixelSize(R.dimen.spacing_xs), 0, 0, 0);
                 }
                 String imageUrl = storeBannerEntity.getImageUrl();
-                InAppActivityMonitor inAppActivityMonitor2 = this.mImageLoader;
-                int bannerWidthPx = Room.getBannerWidthPx(singleBannerImageView.getContext());
+                ImageLoader inAppActivityMonitor2 = this.mImageLoader;
+                int bannerWidthPx = BannerUtil.getBannerWidthPx(singleBannerImageView.getContext());
                 ViewGroup.LayoutParams layoutParams = singleBannerImageView.getLayoutParams();
                 layoutParams.width = bannerWidthPx;
                 singleBannerImageView.setLayoutParams(layoutParams);
-                ImageLoader$1 imageLoader$1 = new ImageLoader$1(R.drawable.ico_loading_mainbnr, singleBannerImageView, R.drawable.ico_loading_mainbnr);
+                ImageLoader.ImageListener imageLoader$1 = ImageLoader.getImageListener(singleBannerImageView, R.drawable.ico_loading_mainbnr, R.drawable.ico_loading_mainbnr);
                 try {
                     inAppActivityMonitor2.get(imageUrl, imageLoader$1);
                 } catch (OutOfMemoryError | Exception unused) {
@@ -965,7 +962,7 @@ public abstract class BaseFragment extends Fragment {
                 String logId = storeBannerEntity.getLogId();
                 String url = storeBannerEntity.getUrl();
                 boolean z4 = this.isAdult;
-                singleBannerImageView.setOnClickListener(new BannerUtil$3(z4, sendAnalyticsTab, 0, sendAnalyticsScreenLocation, url, logId, activity2));
+                singleBannerImageView.setOnClickListener(new com.galratix.app.store.util.BannerClickListener(0, activity2, sendAnalyticsTab, sendAnalyticsScreenLocation, url, logId, z4));
                 this.mNonScrollBannerView.addView(singleBannerImageView);
             }
         }
@@ -1001,12 +998,12 @@ public abstract class BaseFragment extends Fragment {
         if (topRankingTabAdapter == null) {
             return;
         }
-        int iOrdinal = SolverVariable$Type$EnumUnboxingSharedUtility.ordinal(i);
+        int iOrdinal = i - 1;
         if (iOrdinal >= 0) {
             HashMap map = topRankingTabAdapter.rankingViewMap;
             if (iOrdinal < map.size()) {
                 map.put(iOrdinal, linearLayout);
-                topRankingTabAdapter.mObservable.notifyItemRangeChanged(iOrdinal, 1);
+                topRankingTabAdapter.notifyItemRangeChanged(iOrdinal, 1);
             }
         }
         SegmentedContolsTabLayout segmentedContolsTabLayout = (SegmentedContolsTabLayout) getView().findViewById(R.id.ranking_list_tab_bar);
@@ -1062,9 +1059,9 @@ public abstract class BaseFragment extends Fragment {
         // 256 MiB heap gives 262144 KiB and a 32768 KiB cache.
         int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
         ImageCacheLoader imageCacheLoader = new ImageCacheLoader(maxMemory / 8, 0);
-        RequestQueue requestQueueNewRequestQueue = ResultKt.newRequestQueue(applicationContext);
+        RequestQueue requestQueueNewRequestQueue = Volley.newRequestQueue(applicationContext);
         this.mQueue = requestQueueNewRequestQueue;
-        this.mImageLoader = new InAppActivityMonitor(requestQueueNewRequestQueue, imageCacheLoader);
+        this.mImageLoader = new ImageLoader(requestQueueNewRequestQueue, imageCacheLoader);
         this.mTimer = new Timer();
         this.mHandler = new Handler();
     }
@@ -1197,14 +1194,14 @@ public abstract class BaseFragment extends Fragment {
         setGameExtraInfoLayout(view, netGameEntity);
         view.setTag(Integer.valueOf(i2));
         view.setClickable(true);
-        view.setOnClickListener(new NetgameItemClickListener(this, i, i2, netGameEntity, map));
+        view.setOnClickListener(new BaseFragment$11(this, i, i2, netGameEntity, map));
     }
 
     public final void setGameDescriptionLayout(View view, String str, boolean z) {
         TextView textView = (TextView) view.findViewById(R.id.listItemGameDescription);
-        textView.setText(EmoticonUtil.getSmiledText(this.context, ExceptionsKt.convertDmmOriginalTag(str)));
+        textView.setText(EmoticonUtil.getSmiledText(this.context, DataUtil.convertDmmOriginalTag(str)));
         if (z) {
-            Trace.multilineEllipsize(textView, 2);
+            TextUtil.multilineEllipsize(textView, 2);
         }
     }
 
@@ -1221,7 +1218,7 @@ public abstract class BaseFragment extends Fragment {
 
     public final void setGameThumbnailLayout(View view, String str) {
         ExpandableHeightImageView expandableHeightImageView = (ExpandableHeightImageView) view.findViewById(R.id.listItemGameImage);
-        getImageFromLoader(str, new ImageLoader$1(R.drawable.ico_loading, expandableHeightImageView, R.drawable.ico_loading));
+        getImageFromLoader(str, ImageLoader.getImageListener(expandableHeightImageView, R.drawable.ico_loading, R.drawable.ico_loading));
         view.findViewById(R.id.listItemGameImage).setVisibility(0);
     }
 
@@ -1232,7 +1229,7 @@ public abstract class BaseFragment extends Fragment {
         View viewFindViewById = view.findViewById(R.id.limited_sell_label);
         viewFindViewById.setVisibility(8);
         // The PR text is hidden while a limited sale is on.
-        if (!PaidGameEntity.isLimitedSell(str2, str3) && !ExceptionsKt.isEmpty(str)) {
+        if (!PaidGameEntity.isLimitedSell(str2, str3) && !CommonUtil.isEmpty(str)) {
             textView.setText(str);
             textView.setBackgroundResource(R.drawable.paid_back_res);
             textView.setTextColor(-1293721);
@@ -1240,15 +1237,15 @@ public abstract class BaseFragment extends Fragment {
         } else {
             textView.setVisibility(8);
         }
-        String strConvertPrice = Room.convertPrice(getActivity(), str2);
-        String strConvertPrice2 = Room.convertPrice(getActivity(), str3);
+        String strConvertPrice = ViewHelperUtil.convertPrice(getActivity(), str2);
+        String strConvertPrice2 = ViewHelperUtil.convertPrice(getActivity(), str3);
         // Limited sale shows the plain price and the label. With a campaign price, that price is
         // shown, and the usual price is struck through beside it.
         if (PaidGameEntity.isLimitedSell(str2, str3)) {
             textView2.setText(strConvertPrice);
             textView3.setVisibility(4);
             viewFindViewById.setVisibility(0);
-        } else if (ExceptionsKt.isEmpty(str3)) {
+        } else if (CommonUtil.isEmpty(str3)) {
             textView2.setText(strConvertPrice);
             textView3.setVisibility(4);
         } else {
@@ -1364,5 +1361,44 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void updateRecentGameDataForLoggedIn(GetMyAppEntity getMyAppEntity) {
+    }
+
+    /** How loadRecommended lays out its games: rows, or the cards of a grid. */
+    public enum ListType {
+        LIST,
+        GRID
+    }
+
+    public ListType mRecommendedListType = ListType.LIST;
+
+    public final void loadRecommended(GetIniInfoEntity.FreeRecommended freeRecommended, ListType listType) {
+        this.mRecommendedListType = listType;
+        loadRecommended(freeRecommended);
+    }
+
+    /**
+     * The Google Play games of the app tab, under their sub header: each row opens its store
+     * page. Without games the sub header stays hidden.
+     */
+    public final void loadGooglePlayGame(List<GooglePlayStoreEntity> list) {
+        if (getView() == null || list == null || list.isEmpty()) {
+            return;
+        }
+        ViewGroup viewGroup = (ViewGroup) getView().findViewById(R.id.home_google_play_game_contents);
+        if (viewGroup == null || viewGroup.getChildCount() > 0) {
+            return;
+        }
+        LayoutInflater layoutInflaterFrom = LayoutInflater.from(this.context);
+        for (GooglePlayStoreEntity entity : list) {
+            View viewInflate = layoutInflaterFrom.inflate(R.layout.parts_home_game_list_item, (ViewGroup) null);
+            setGameThumbnailLayout(viewInflate, entity.getImageUrl());
+            setGameTitleLayout(viewInflate, entity.getTitle(), false);
+            setGameDescriptionLayout(viewInflate, entity.getDescription(), true);
+            setGameExtraInfoLayout(viewInflate, entity);
+            viewInflate.setTag(Integer.valueOf(viewGroup.getChildCount()));
+            viewInflate.setOnClickListener(view -> forwardBrowser(entity.getLinkUrl()));
+            viewGroup.addView(viewInflate);
+        }
+        getView().findViewById(R.id.home_sub_header_google_play_game).setVisibility(0);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.work.impl.OperationImpl;
 
 import com.galratix.app.store.activity.DetailActivity;
 import com.galratix.app.store.activity.GameListActivity;
@@ -14,6 +13,7 @@ import com.galratix.app.store.fragment.MyPaidGameFragment;
 import com.galratix.app.store.model.MyGameData;
 
 import java.io.Serializable;
+import com.galratix.app.store.analytics.FirebaseEvent;
 
 /**
  * Click handler whose branch depends on classId: 0 a Play Store title, 1 a paid game, anything
@@ -52,12 +52,12 @@ public final class EntityClickListener implements View.OnClickListener {
 
             GooglePlayStoreEntity googlePlayStoreEntity = (GooglePlayStoreEntity) e;
             String title = googlePlayStoreEntity.getTitle();
-            String siteType = OperationImpl.getSiteType(fragment.isAdult);
+            String siteType = FirebaseEvent.getSiteType(fragment.isAdult);
             String tab = fragment.getSendAnalyticsTab();
-            String productType = OperationImpl.getProductType(true, false);
-            String priceType = OperationImpl.getPriceType(false, false);
+            String productType = FirebaseEvent.getProductType(true, false);
+            String priceType = FirebaseEvent.getPriceType(false, false);
             String contentListName = fragment.getSendAnalyticsScreenLocation();
-            OperationImpl.sendClick("APPSTORE_other_title_click", siteType, tab, productType, title, "", priceType, index, contentListName, null);
+            FirebaseEvent.sendClick("APPSTORE_other_title_click", siteType, tab, productType, title, "", priceType, index, contentListName, null);
             // Opens the link with a VIEW intent; the URL is parsed without checking for null or an
             // empty string.
             fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(googlePlayStoreEntity.getLinkUrl())));
@@ -71,7 +71,7 @@ public final class EntityClickListener implements View.OnClickListener {
             String title2 = paidGameEntity.getTitle();
             String id = paidGameEntity.getContentId();
             BaseFragment baseFragment = fragment;
-            baseFragment.sendAnalyticsClick(baseFragment.pageType, index, listPosition, title2, id, false, true, null);
+            BaseFragment.sendAnalyticsClick(baseFragment, baseFragment.pageType, index, listPosition, title2, id, false, true, null);
             String id2 = paidGameEntity.getContentId();
             BaseFragment detailFragment = fragment;
             String listName = null;
@@ -94,7 +94,7 @@ public final class EntityClickListener implements View.OnClickListener {
             detailFragment.forwardDetail(id2, listName);
             return;
         }
-        OperationImpl impl = OperationImpl.createClick("mygame_list");
+        FirebaseEvent impl = FirebaseEvent.createClick("mygame_list");
         MyPaidGameFragment myPaidGameFragment = (MyPaidGameFragment) fragment;
         int index = (int) this.index;
         // A title that is not general is reported as adult.
@@ -102,13 +102,13 @@ public final class EntityClickListener implements View.OnClickListener {
         impl.setTab("paid");
         impl.setTitle(((MyGameData) e).getTitle());
         impl.send();
-        String siteType = OperationImpl.getSiteType(myPaidGameFragment.isAdult);
+        String siteType = FirebaseEvent.getSiteType(myPaidGameFragment.isAdult);
         String str = myPaidGameFragment.firebaseTab;
-        String errorProductType = OperationImpl.getProductType(false, true);
+        String errorProductType = FirebaseEvent.getProductType(false, true);
         String title = ((MyGameData) e).getTitle();
         String id = ((MyGameData) e).getId();
-        String priceType = OperationImpl.getPriceType(true, false);
-        OperationImpl.sendClick("APPSTORE_mygame_title_click", siteType, str, errorProductType, title, id, priceType, index, "mygame", null);
+        String priceType = FirebaseEvent.getPriceType(true, false);
+        FirebaseEvent.sendClick("APPSTORE_mygame_title_click", siteType, str, errorProductType, title, id, priceType, index, "mygame", null);
         if (((MyGameData) e).isSetProduct()) {
             // Casts the MyGameData entry to PaidGameEntity; this succeeds only if the object is
             // both types.

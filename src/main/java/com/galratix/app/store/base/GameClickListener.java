@@ -2,9 +2,9 @@ package com.galratix.app.store.base;
 
 import android.view.View;
 
-import androidx.work.impl.OperationImpl;
 
 import com.galratix.app.store.entity.connection.GetIniInfoEntity;
+import com.galratix.app.store.analytics.FirebaseEvent;
 
 /**
  * Click handler for one game entry: sends a click analytics event, then opens either the browser
@@ -33,12 +33,12 @@ public final class GameClickListener implements View.OnClickListener {
         String title = game.getTitle();
         String appId = game.getAppId();
         boolean isOsType = game.isAndroidApp();
-        String siteType = OperationImpl.getSiteType(fragment.isAdult);
+        String siteType = FirebaseEvent.getSiteType(fragment.isAdult);
         String tab = fragment.getSendAnalyticsTab();
-        String productType = OperationImpl.getProductType(isOsType, false);
-        String priceType = OperationImpl.getPriceType(false, false);
+        String productType = FirebaseEvent.getProductType(isOsType, false);
+        String priceType = FirebaseEvent.getPriceType(false, false);
         String screenLocation = fragment.getSendAnalyticsScreenLocation();
-        OperationImpl.sendClick(
+        FirebaseEvent.sendClick(
             this.eventName,
             siteType,
             tab,

@@ -6,19 +6,19 @@ import android.content.Intent
 import android.net.Uri
 import android.view.LayoutInflater
 
-import androidx.appcompat.app.AlertController.AlertParams
 import androidx.fragment.app.FragmentActivity
-import androidx.room.Room
-import androidx.tracing.Trace
-import androidx.work.`Worker$1`
+import androidx.appcompat.app.AlertDialog
 
 import com.galratix.app.store.R
 import com.galratix.app.store.activity.MyAppActivity
 import com.galratix.app.store.activity.MyAppCallback
+import com.galratix.app.store.activity.WebViewActivity
 import com.galratix.app.store.auth.AuthAgent
 import com.galratix.app.store.auth.CheckLoginCallback
 import com.galratix.app.store.auth.activity.DmmAuthenticationActivity
-import com.galratix.app.store.campaign.CampaignDialogListener
+import com.galratix.app.store.campaign.CampaignAgent
+import com.galratix.app.store.campaign.PushOptInNegativeListener
+import com.galratix.app.store.campaign.PushOptInPositiveListener
 import com.galratix.app.store.connection.GetGamesRankConnection
 import com.galratix.app.store.connection.GetMyGameConnection
 import com.galratix.app.store.entity.connection.GetGamesRankEntity
@@ -30,29 +30,24 @@ import com.galratix.app.store.fragment.DetailErrorListener
 import com.galratix.app.store.fragment.NetGameDetailClickListener
 import com.galratix.app.store.loginbonus.LoginBonusAgent
 import com.galratix.app.store.loginbonus.LoginBonusAgentCallback
-import com.galratix.app.store.recent.RecentGameCallback
+import com.galratix.app.store.recent.MyGameListListener
 import com.galratix.app.store.recent.RecentGameUtil
-import com.galratix.app.store.restriction.LoginChoiceListener
-import com.galratix.app.store.restriction.LoginDialogRunnable
-import com.galratix.app.store.restriction.ReliefUserParams
-import com.galratix.app.store.util.CampaignEntryCallback
+import com.galratix.app.store.restriction.ReliefUserState
+import com.galratix.app.store.restriction.SpecialRestrictionController
 import com.galratix.app.store.util.CommonUtil
+import com.galratix.app.store.util.PushUtil
 import com.galratix.app.store.util.SimpleAlertDialog
 import com.galratix.app.store.view.CouponCard
+import com.galratix.app.util.PackageUtil
 
 import java.util.HashMap
 
-import kotlin.ExceptionsKt
-import kotlin.ResultKt
-import kotlin.io.TextStreamsKt
-
-import org.commonmark.internal.BlockContent
 
 // classId selects which callback this instance stands for.
 class LoginCheckCallback(
     val target: Any,
     val classId: Int
-) : TextStreamsKt() {
+) : AuthAgent.CallBack() {
 
     /**
      * classId picks the branch, and each branch casts target to the type that id was built with.
@@ -62,7 +57,7 @@ class LoginCheckCallback(
     override fun onSuccess() {
         when (classId) {
             0 -> {
-                val activity = (target as BaseActivityRunner).activity
+                val activity = (target as DrawerClickListener).activity
                 activity.runOnUiThread(ActivationDialogRunnable(activity, LayoutInflater.from(activity), activity, false, null))
             }
             1 -> {
@@ -84,7 +79,7 @@ class LoginCheckCallback(
                 params["is_adult"] = if (activity.isR18) 1 else 0
                 params["mission_app_type"] = "application, android_app"
                 GetMyGameConnection(activity, "/mission", params, GetMissionEntity::class.java, MyAppCallback(activity, 2), MyAppCallback(activity, 1)).apply {
-                    requiredParamNames = GetMyGameConnection.MISSION_REQUIRED_PARAM_NAMES
+                    requiredParamNames = GetMyGameConnection.REQUIRED_PARAM_NAMES_7
                     // The cache key varies with isR18, so the two modes keep separate entries.
                     // This entry is cleared before the request goes out.
                     cacheKey = CommonUtil.createCacheKey("com.galratix.app.store.volley_key_mission", activity.isR18)
@@ -99,8 +94,8 @@ class LoginCheckCallback(
                 // With no hash in the intent, the hash stored under "DmmAuthLibrary" is returned
                 // with RESULT_OK, or an empty string if none is stored. Otherwise the market auth
                 // check runs with the passed hash, package and game id.
-                if (ExceptionsKt.isEmpty(hash)) {
-                    val authCacheName = (activity.mAuthAgent.mContext as Context).applicationContext
+                if (CommonUtil.isEmpty(hash)) {
+                    val authCacheName = activity.applicationContext
                         .getSharedPreferences("DmmAuthLibrary", 0).getString("extraUsersHash", "")
                     val intent = Intent()
                     intent.putExtra("extraUsersHash", authCacheName)
@@ -109,28 +104,27 @@ class LoginCheckCallback(
                 } else {
                     val packageName = activity.intent.getStringExtra("extraPackageName")
                     val gameId = activity.intent.getStringExtra("extraGameId")
-                    activity.callMarketAuthIsAuthConnection(gameId, packageName, hash)
+                    activity.requestMarketAuth(packageName, gameId, hash)
                 }
             }
             3 -> {
-                val target = target as CampaignEntryCallback
+                val target = target as CampaignAgent
                 // The return value of getInstance is discarded. The call comes before the static
                 // getUserId read.
-                AuthAgent.getInstance(target.activity as FragmentActivity)
-                target.authAgent = AuthAgent.getUserId()
-                val activity = target.activity as FragmentActivity
+                AuthAgent.getInstance(target.mActivity as FragmentActivity)
+                target.mUserOpenId = AuthAgent.getUserId()
+                val activity = target.mActivity as FragmentActivity
                 // Push already enabled goes straight to the entry step. Otherwise a dialog must be
-                // answered, and its positive and negative buttons reach CampaignDialogListener as
-                // 0 and 1.
-                if (Room.isPushEnabled(activity)) {
+                // answered, and its positive and negative buttons reach PushOptInPositiveListener
+                // and PushOptInNegativeListener.
+                if (PushUtil.isPushEnabled(activity)) {
                     target.campaignEntryStepApi()
                 } else {
-                    BlockContent(activity).apply {
-                        val params = sb as AlertParams
-                        params.mMessage = params.mContext.getText(R.string.campaign_dialog_push_opt_in_msg)
-                        params.mCancelable = false
-                        setPositiveButton(R.string.campaign_dialog_push_opt_in_positive_btn, CampaignDialogListener(target, 0))
-                        setNegativeButton(R.string.campaign_dialog_push_opt_in_negative_btn, CampaignDialogListener(target, 1))
+                    AlertDialog.Builder(activity).apply {
+                        setMessage(R.string.campaign_dialog_push_opt_in_msg)
+                        setCancelable(false)
+                        setPositiveButton(R.string.campaign_dialog_push_opt_in_positive_btn, PushOptInPositiveListener(target))
+                        setNegativeButton(R.string.campaign_dialog_push_opt_in_negative_btn, PushOptInNegativeListener(target))
                         show()
                     }
                 }
@@ -139,7 +133,7 @@ class LoginCheckCallback(
             5 -> {
                 val appUtil = (target as DetailActionClickListener).fragment.appUtil
                 // Uninstall is offered only for an installed package. Otherwise nothing happens.
-                if (Trace.isExistsPackage(appUtil.context, appUtil.appInfo.packageName)) {
+                if (PackageUtil.isExistsPackage(appUtil.context, appUtil.appInfo.packageName)) {
                     val uri = Uri.fromParts("package", appUtil.appInfo.packageName, null)
                     appUtil.context.startActivity(Intent(Intent.ACTION_DELETE, uri))
                 }
@@ -157,7 +151,7 @@ class LoginCheckCallback(
                 val appUtil = listener.fragment.appUtil
                 // A download starts only when the package is missing, the price string is not
                 // exactly "0", the account is not a tester and the app is not a set product.
-                if (!Trace.isExistsPackage(appUtil.context, appUtil.appInfo.packageName)) {
+                if (!PackageUtil.isExistsPackage(appUtil.context, appUtil.appInfo.packageName)) {
                     if ("0" == listener.fragment.appUtil.appInfo.price) {
                         return
                     }
@@ -171,34 +165,42 @@ class LoginCheckCallback(
             }
             7 -> {
                 (target as NetGameDetailClickListener).let { listener ->
-                    val appId = listener.fragment.appInfo.appId
+                    val appId = listener.owner.appInfo!!.appId
                     // The returned id is discarded here.
                     AuthAgent.getExploitId()
                     // Branches 7 and 8 differ only in the callback id, 16 or 17.
-                    listener.fragment.requestSetNoticeConnection(
+                    listener.owner.requestSetNoticeConnection(
                         appId,
                         AuthAgent.getAccessToken(),
-                        listener.fragment.mOptInNotificationCheckBox.isChecked,
-                        listener.fragment.mOptInMyappCheckBox.isChecked,
+                        listener.owner.mOptInNotificationCheckBox!!.isChecked,
+                        listener.owner.mOptInMyappCheckBox!!.isChecked,
                         CheckLoginCallback(this, 16)
                     )
                 }
             }
             8 -> {
                 (target as NetGameDetailClickListener).let { listener ->
-                    val appId = listener.fragment.appInfo.appId
+                    val appId = listener.owner.appInfo!!.appId
                     AuthAgent.getExploitId()
-                    listener.fragment.requestSetNoticeConnection(
+                    listener.owner.requestSetNoticeConnection(
                         appId,
                         AuthAgent.getAccessToken(),
-                        listener.fragment.mOptInNotificationCheckBox.isChecked,
-                        listener.fragment.mOptInMyappCheckBox.isChecked,
+                        listener.owner.mOptInNotificationCheckBox!!.isChecked,
+                        listener.owner.mOptInMyappCheckBox!!.isChecked,
                         CheckLoginCallback(this, 17)
                     )
                 }
             }
             9 -> {
-                (target as LoginBonusAgentCallback).agent.mActivity.runOnUiThread(`Worker$1`(this, 27))
+                val activity = (target as LoginBonusAgentCallback).owner.mActivity
+                // The profile registration page opens once the session is published.
+                activity.runOnUiThread {
+                    val intent = Intent(activity, WebViewActivity::class.java)
+                    intent.putExtra("PAGE", 1)
+                    intent.putExtra("extrakeyIsAdult", (activity as? BaseActivity)?.isR18 ?: false)
+                    intent.putExtra("extrakeyAppId", "1")
+                    activity.startActivity(intent)
+                }
             }
             10 -> {
                 val agent = target as LoginBonusAgent
@@ -211,7 +213,7 @@ class LoginCheckCallback(
                 }
                 try {
                     GetMyGameConnection(agent.mActivity, "/loginbonus", params, GetLoginBonusEntity::class.java, LoginBonusAgentCallback(agent, 3), LoginBonusAgentCallback(agent, 4)).apply {
-                        requiredParamNames = GetMyGameConnection.LOGIN_BONUS_REQUIRED_PARAM_NAMES
+                        requiredParamNames = GetMyGameConnection.REQUIRED_PARAM_NAMES_3
                         connect(2, true, AuthAgent.getAccessToken(), AuthAgent.getUserId(), false, false, 0)
                     }
                 } catch (exception: Exception) {
@@ -223,15 +225,15 @@ class LoginCheckCallback(
                 val params = HashMap<String, Any>()
                 val util = target as RecentGameUtil
                 // One RecentGameCallback type serves both success and error.
-                GetMyGameConnection(util.mContext, "/mygame", params, MyGameListEntity::class.java, RecentGameCallback(this), RecentGameCallback(this)).apply {
+                GetMyGameConnection(util.mContext, "/mygame", params, MyGameListEntity::class.java, MyGameListListener(util), MyGameListListener(util)).apply {
                     // params is still empty here, so the empty array is always chosen.
                     requiredParamNames = if (params.isEmpty()) arrayOf<String>() else arrayOf("title")
                     getSecure(AuthAgent.getAccessToken(), AuthAgent.getUserId(), true, 300000, false)
                 }
             }
             else -> {
-                val check = target as ReliefUserParams
-                ResultKt.checkReliefUser(check.activity, check.listener, check.delegate, check.isExternal)
+                val check = target as ReliefUserState
+                SpecialRestrictionController.checkReliefUser(check.activity, check.delegate, check.listener, check.isExternal)
             }
         }
     }
@@ -256,20 +258,20 @@ class LoginCheckCallback(
             1 -> (target as MyAppActivity).finish()
             2 -> (target as DmmAuthenticationActivity).finish()
             // Cancel and failure end the campaign entry with the same code.
-            3 -> (target as CampaignEntryCallback).campaignEntryStepEnd(102)
-            7 -> (target as NetGameDetailClickListener).fragment.setEnableOptIn(false)
-            8 -> (target as NetGameDetailClickListener).fragment.setEnableOptIn(false)
+            3 -> (target as CampaignAgent).campaignEntryStepEnd(102)
+            7 -> (target as NetGameDetailClickListener).owner.setEnableOptIn(false)
+            8 -> (target as NetGameDetailClickListener).owner.setEnableOptIn(false)
             12 -> {
-                val check = target as ReliefUserParams
+                val check = target as ReliefUserState
                 val dialog = SimpleAlertDialog(
                         check.activity.getString(R.string.dialog_title_login_csam),
                         check.activity.getString(R.string.dialog_body_login_cancel_csam),
                         check.activity.getString(R.string.dialog_button_label_login_csam),
-                        LoginChoiceListener(this, 1)
+                        SimpleAlertDialog.OnCloseCallback { SpecialRestrictionController.killApp(check.activity, check.listener) }
                 )
                 // runOnUiThread keeps the dialog on the main thread whichever thread delivers the
                 // callback. Cancel uses mode 1, failure mode 0.
-                check.activity.runOnUiThread(LoginDialogRunnable(this, dialog, 1))
+                check.activity.runOnUiThread { dialog.show(check.activity) }
             }
             else -> return
         }
@@ -280,20 +282,20 @@ class LoginCheckCallback(
             1 -> (target as MyAppActivity).finish()
             // For id 2, failure reports back through returnFailedAndFinish, while cancel only
             // finishes.
-            2 -> (target as DmmAuthenticationActivity).returnFailedAndFinish()
-            3 -> (target as CampaignEntryCallback).campaignEntryStepEnd(102)
+            2 -> (target as DmmAuthenticationActivity).finishWithCancel()
+            3 -> (target as CampaignAgent).campaignEntryStepEnd(102)
             4, 6 -> return
-            7 -> (target as NetGameDetailClickListener).fragment.setEnableOptIn(false)
-            8 -> (target as NetGameDetailClickListener).fragment.setEnableOptIn(false)
+            7 -> (target as NetGameDetailClickListener).owner.setEnableOptIn(false)
+            8 -> (target as NetGameDetailClickListener).owner.setEnableOptIn(false)
             12 -> {
-                val check = target as ReliefUserParams
+                val check = target as ReliefUserState
                 val dialog = SimpleAlertDialog(
                         check.activity.getString(R.string.dialog_title_login_csam),
                         check.activity.getString(R.string.dialog_body_login_error_csam),
                         check.activity.getString(R.string.dialog_button_label_login_csam),
-                        LoginChoiceListener(this, 0)
+                        SimpleAlertDialog.OnCloseCallback { SpecialRestrictionController.killApp(check.activity, check.listener) }
                 )
-                check.activity.runOnUiThread(LoginDialogRunnable(this, dialog, 0))
+                check.activity.runOnUiThread { dialog.show(check.activity) }
             }
             else -> return
         }

@@ -2,10 +2,10 @@ package com.galratix.app.store.base;
 
 import android.view.View;
 
-import androidx.work.impl.OperationImpl;
 
 import com.galratix.app.store.R;
 import com.galratix.app.store.activity.MainActivity;
+import com.galratix.app.store.analytics.FirebaseEvent;
 
 /**
  * Click handler for the newcomer and ranking more buttons, keyed by classId.
@@ -27,12 +27,12 @@ public final class OlgAppTabFragment$1 implements View.OnClickListener {
         switch (this.classId) {
             case 0: {
                 OlgAppTabFragment fragment = this.owner;
-                String siteType = OperationImpl.getSiteType(fragment.isAdult);
+                String siteType = FirebaseEvent.getSiteType(fragment.isAdult);
                 boolean backFlag = MainActivity.BACK_FLG;
                 String str = this.device;
                 // The third argument is 1 only for "sp" and 0 for "android_app" or any other
                 // device.
-                OperationImpl.sendClick("APPSTORE_new_title_more_click", siteType, !"android_app".equals(str) && "sp".equals(str) ? 1 : 0, null);
+                FirebaseEvent.sendClick("APPSTORE_new_title_more_click", siteType, !"android_app".equals(str) && "sp".equals(str) ? 1 : 0, null);
                 fragment.startGameListActivity(5, fragment.getString(R.string.newcomer_game), 1, str, null, null, null, null);
                 return;
             }

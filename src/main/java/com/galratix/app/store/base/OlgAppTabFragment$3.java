@@ -3,10 +3,10 @@ package com.galratix.app.store.base;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.work.impl.OperationImpl;
 
 import com.galratix.app.store.activity.ArticlesActivity;
 import com.galratix.app.store.activity.WebViewActivity;
+import com.galratix.app.store.analytics.FirebaseEvent;
 
 /**
  * One handler class shared by three kinds of clicks; the owner is cast to the type that the
@@ -35,7 +35,7 @@ public final class OlgAppTabFragment$3 implements View.OnClickListener {
                 return;
             case 0:
                 BaseFragment owner2 = (OlgAppTabFragment) obj;
-                OperationImpl.sendClick("APPSTORE_other_title_more_click", OperationImpl.getSiteType(owner2.isAdult), 0, null);
+                FirebaseEvent.sendClick("APPSTORE_other_title_more_click", FirebaseEvent.getSiteType(owner2.isAdult), 0, null);
                 owner2.startGameListActivity(11, null, null, null, null, null, null, null);
                 return;
             case 1:
@@ -45,7 +45,7 @@ public final class OlgAppTabFragment$3 implements View.OnClickListener {
                 // Tag 0 opens the genre list (list type 2); any other tag opens the tag list (list
                 // type 3).
                 if (i2 == 0) {
-                    OperationImpl.sendClick("genre", OperationImpl.getSiteType(owner3.isAdult), 1, null);
+                    FirebaseEvent.sendClick("genre", FirebaseEvent.getSiteType(owner3.isAdult), 1, null);
                     Intent articlesActivity = new Intent(owner3.getActivity(), ArticlesActivity.class);
                     articlesActivity.putExtra("extrakeyIsAdult", owner3.isAdult);
                     articlesActivity.putExtra("extrakeyListType", 2);
@@ -53,7 +53,7 @@ public final class OlgAppTabFragment$3 implements View.OnClickListener {
                     owner3.startActivity(articlesActivity);
                     return;
                 }
-                OperationImpl.sendClick("tag", OperationImpl.getSiteType(owner3.isAdult), 1, null);
+                FirebaseEvent.sendClick("tag", FirebaseEvent.getSiteType(owner3.isAdult), 1, null);
                 Intent articlesActivity2 = new Intent(owner3.getActivity(), ArticlesActivity.class);
                 articlesActivity2.putExtra("extrakeyIsAdult", owner3.isAdult);
                 articlesActivity2.putExtra("extrakeyListType", 3);

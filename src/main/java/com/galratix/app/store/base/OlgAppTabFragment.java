@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galratix.app.store.R;
+import com.galratix.app.store.entity.connection.GetIniInfoEntity;
 import com.galratix.app.store.activity.MainActivity;
 import com.galratix.app.store.view.RotationBannerViewPager;
 
@@ -89,6 +90,21 @@ public abstract class OlgAppTabFragment extends BaseFragment {
             }
         }
         return rootView;
+    }
+
+    /**
+     * Fills the tab from the store's initial info: the browser games' block here; AppTabFragment
+     * fills the app block instead.
+     */
+    public void loadIniInfo(GetIniInfoEntity.Data data) {
+        if (getView() == null || data == null || data.getBrowser() == null) {
+            return;
+        }
+        GetIniInfoEntity.Browser browser = data.getBrowser();
+        loadTopBanner(browser.getTopBanners());
+        loadRecommended(browser.getFreeRecommended());
+        loadPreRelease(browser.getBefore());
+        loadBottomBanner(data.getBottomBanners());
     }
 
     @Override

@@ -34,14 +34,15 @@ public final class RecommendClickListener implements View.OnClickListener {
         String title = application.getTitle();
         String appId = application.getAppId();
         boolean isOsType = application.isAndroidApp();
-        fragment.sendAnalyticsRecommend(
+        BaseFragment.sendAnalyticsRecommend(
+                fragment,
                 pageType,
                 position,
                 title,
                 appId,
                 isOsType,
                 false,
-                fragment.getAnalyticsRecommendAppIdListParams(appIdList));
+                BaseFragment.getAnalyticsRecommendAppIdListParams(appIdList));
 
         String contentId = application.getAppId();
         String listName = application.getTitle();

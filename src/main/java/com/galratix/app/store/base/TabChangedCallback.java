@@ -1,8 +1,6 @@
 package com.galratix.app.store.base;
 
-import androidx.viewpager2.adapter.FragmentStateAdapter$FragmentMaxLifecycleEnforcer;
 import androidx.viewpager2.widget.ViewPager2;
-import androidx.work.impl.OperationImpl;
 
 import com.galratix.app.store.fragment.CouponListFragment;
 import com.galratix.app.store.view.AnalyticsSettingMap;
@@ -10,8 +8,11 @@ import com.galratix.app.store.view.AnalyticsSettingMap;
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 import java.util.Iterator;
+import com.galratix.app.store.analytics.FirebaseEvent;
 
-// classId selects the behaviour: 0 ranking tab, 1 lifecycle enforcer, 2 callback list, other coupon list tab
+// classId selects the behaviour: 0 ranking tab, 2 callback list, other coupon list tab. (Its role 1,
+// the fragment lifecycle enforcer of a ViewPager2 adapter, is that library's own, merged into this
+// class; the library keeps its own.)
 public final class TabChangedCallback extends ViewPager2.OnPageChangeCallback {
 
     /**
@@ -73,11 +74,6 @@ public final class TabChangedCallback extends ViewPager2.OnPageChangeCallback {
         switch (this.classId) {
             case 0:
                 break;
-            // A scroll state change makes the enforcer recompute the fragments' max lifecycle with
-            // the non-forced flag.
-            case 1:
-                ((FragmentStateAdapter$FragmentMaxLifecycleEnforcer) target).updateFragmentMaxLifecycle(false);
-                return;
             case 2:
                 try {
                     Iterator it = ((ArrayList) target).iterator();
@@ -116,9 +112,9 @@ public final class TabChangedCallback extends ViewPager2.OnPageChangeCallback {
                     }
                     // Extra parameter map with key id 11 carrying the new tab name.
                     AnalyticsSettingMap analyticsSettingMap = new AnalyticsSettingMap(newTabName, 11);
-                    OperationImpl.sendClick(
+                    FirebaseEvent.sendClick(
                             "APPSTORE_change_ranking_click",
-                            OperationImpl.getSiteType(fragment.isAdult),
+                            FirebaseEvent.getSiteType(fragment.isAdult),
                             fragment.getSendAnalyticsTab(),
                             "",
                             "",
@@ -130,9 +126,6 @@ public final class TabChangedCallback extends ViewPager2.OnPageChangeCallback {
                 }
                 // Stored after the comparison so the next selection compares against this one.
                 fragment.mSelectedRankingTab = i;
-                return;
-            case 1:
-                ((FragmentStateAdapter$FragmentMaxLifecycleEnforcer) target).updateFragmentMaxLifecycle(false);
                 return;
             case 2:
                 try {
@@ -170,7 +163,7 @@ public final class TabChangedCallback extends ViewPager2.OnPageChangeCallback {
                 if (fromActivity != null) {
                     str = fromActivity.mScreenLocation;
                 }
-                OperationImpl.sendScreen(str, OperationImpl.getSiteType(couponListFragment.mIsAdult), "", "", "", "", null);
+                FirebaseEvent.sendScreen(str, FirebaseEvent.getSiteType(couponListFragment.mIsAdult), "", "", "", "", null);
                 return;
         }
     }

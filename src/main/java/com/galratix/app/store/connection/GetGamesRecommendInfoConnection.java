@@ -2,15 +2,14 @@ package com.galratix.app.store.connection;
 
 import android.content.Context;
 
-import androidx.work.impl.OperationImpl;
-
 import com.galratix.app.connection.DmmListener;
+import com.galratix.app.connection.DmmRequestHolder;
 import com.galratix.app.connection.GamesRecommendApiConnection;
+import com.galratix.app.store.entity.connection.GetIniInfoEntity;
 import com.android.volley.Response;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
-
-import kotlin.ResultKt;
 
 public final class GetGamesRecommendInfoConnection extends GamesRecommendApiConnection {
     /**
@@ -22,9 +21,10 @@ public final class GetGamesRecommendInfoConnection extends GamesRecommendApiConn
         this.context = context;
         this.path = "store-recommend";
         this.params = params;
-        this.listener = new OperationImpl(listener);
+        // The answer (a JSONObject) reaches the listener as a GetIniInfoEntity.
+        this.listener = response -> listener.onResponse(new Gson().fromJson(response.toString(), GetIniInfoEntity.class));
         this.errorListener = errorListener;
-        this.mQueue = ResultKt.newRequestQueue(context);
+        this.mQueue = DmmRequestHolder.newRequestQueue(context);
         // The stored api version may be null when none has been saved.
         this.apiVersion = context.getSharedPreferences("com.galratix.app.store.api.version.pref", 0).getString("api_version", null);
         this.requiredParamNames = REQUIRED_PARAM_NAMES;

@@ -5,8 +5,7 @@ import android.content.Context;
 import com.galratix.app.store.connection.storewebapi.StoreWebApiConnection;
 import com.galratix.app.store.connection.storewebapi.StoreWebApiListener;
 import com.galratix.app.store.entity.connection.ProfileAutoRegisterEntity;
-import com.galratix.app.store.util.ProfileRegistrationUtil$1;
-import com.galratix.app.store.util.ProfileRegistrationUtil$2;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 
@@ -39,12 +38,12 @@ public final class ProfileAutoRegisterConnection<T> extends StoreWebApiConnectio
      * @param  errorListener エラーリスナ
      */
     public ProfileAutoRegisterConnection(Context context, HashMap<String, Object> params,
-        ProfileRegistrationUtil$1 listener, ProfileRegistrationUtil$2 errorListener) {
+        StoreWebApiListener<T> listener, Response.ErrorListener errorListener) {
 
-        // The endpoint is a path relative to the store web API base; the casts retype the entity
-        // class and listener to T without converting them.
+        // The endpoint is a path relative to the store web API base; the cast retypes the entity
+        // class to T without converting it.
         super(context, ENDPOINT, params, (Class<T>) ProfileAutoRegisterEntity.class,
-            (StoreWebApiListener<T>) listener, errorListener);
+            listener, errorListener);
         // Assigned after super, so this list of one name, device, replaces any value the base
         // constructor set.
         requiredParamNames = REQUIRED_PARAM_NAMES;

@@ -5,8 +5,7 @@ import android.content.Context;
 import com.galratix.app.store.connection.storewebapi.StoreWebApiConnection;
 import com.galratix.app.store.connection.storewebapi.StoreWebApiListener;
 import com.galratix.app.store.entity.connection.NoticeProfileEntity;
-import com.galratix.app.store.fragment.NetGameDetailFragment$50;
-import com.galratix.app.store.fragment.NetGameDetailFragment$51;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 
@@ -43,12 +42,12 @@ public final class SetNoticeProfileConnection<T> extends StoreWebApiConnection<T
      */
     public SetNoticeProfileConnection(Context context, HashMap<String, Object> params,
         String userId, String titleId,
-        NetGameDetailFragment$50 listener, NetGameDetailFragment$51 errorListener) {
+        StoreWebApiListener<T> listener, Response.ErrorListener errorListener) {
 
         // The path is filled in order, user first then title, so with userId "u1" and titleId "t9"
         // it becomes /user/u1/title-options/t9; a null id is formatted as the text "null".
         super(context, String.format(ENDPOINT, userId, titleId), params, (Class<T>) NoticeProfileEntity.class,
-            (StoreWebApiListener<T>) listener, errorListener);
+            listener, errorListener);
         // Both notification and myapp are listed as required for this request.
         requiredParamNames = REQUIRED_PARAM_NAMES;
     }

@@ -59,7 +59,7 @@ public final class DownloadClient {
      * Looks up a running task by appId when isOlg is true or by contentId otherwise, rebinds its
      * listener, and returns its id. Returns 0 when itemInfo is null or nothing matches.
      */
-    public final int getCurrentDownloadId(@Nullable final String itemInfo, final boolean isOlg, @NonNull final DownloadRequest.DownloadRequestListener listener) {
+    public final int getCurrentDownloadId(@Nullable final String itemInfo, final boolean isOlg, @Nullable final DownloadRequest.DownloadRequestListener listener) {
         int id = 0;
         if (itemInfo != null) {
             for (Iterator localIterator = tasks.iterator(); localIterator.hasNext(); ) {

@@ -20,7 +20,6 @@ import com.galratix.app.store.base.BaseFragment;
 import com.galratix.app.store.database.DBHelper;
 import com.galratix.app.store.entity.connection.GetMyAppEntity;
 import com.galratix.app.store.entity.connection.NetGameEntity;
-import com.galratix.app.store.recent.GameListItemData$GameKind;
 import com.galratix.app.store.util.CouponLoginCheckListener;
 import com.galratix.app.store.view.RotationBannerViewPager;
 import com.galratix.app.store.view.StoreBannerViewPager;
@@ -32,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import com.galratix.app.store.recent.GameListItemData;
 
 /**
  * ホームタブに表示するFragment
@@ -226,7 +226,7 @@ public class HomeFragment extends BaseFragment {
         // Reads of the shared DBHelper are serialised on the instance itself.
         // updateRecentGameDataForLoggedIn reads it without this lock.
         synchronized (dbHelper) {
-            recentData = dbHelper.getRecentData(GameListItemData$GameKind.App, null);
+            recentData = dbHelper.getRecentData(GameListItemData.GameKind.App, null);
         }
         return recentData;
     }
@@ -252,13 +252,13 @@ public class HomeFragment extends BaseFragment {
                 for (NetGameEntity entity : pEntity.getData().getFreeAppList()) {
                     // Only entries of kind App are kept, so other game kinds never filter the
                     // recent list.
-                    if (entity != null && entity.getKind() == GameListItemData$GameKind.App) {
+                    if (entity != null && entity.getKind() == GameListItemData.GameKind.App) {
                         pAppIdList.add(entity.getAppId());
                     }
                 }
             }
         }
-        ArrayList itemData = DBHelper.sInstance.getRecentData(GameListItemData$GameKind.App, pAppIdList);
+        ArrayList itemData = DBHelper.sInstance.getRecentData(GameListItemData.GameKind.App, pAppIdList);
 
         updateRecentGameView(itemData);
     }

@@ -3,10 +3,10 @@ package com.galratix.app.store.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.work.impl.OperationImpl;
 
 import com.galratix.app.store.R;
 import com.galratix.app.store.activity.ArticlesActivity;
+import com.galratix.app.store.analytics.FirebaseEvent;
 
 /**
  * ホーム画面の各種クリックリスナークラス.
@@ -29,7 +29,7 @@ public final class HomeFragmentClickListener implements View.OnClickListener {
             // a missing tag would throw on unboxing.
             case 0:
                 if (((Integer) v.getTag()) == 0) {
-                    OperationImpl.sendClick("genre", OperationImpl.getSiteType(owner.isAdult), 0, null);
+                    FirebaseEvent.sendClick("genre", FirebaseEvent.getSiteType(owner.isAdult), 0, null);
                     // ジャンル検索画面へ遷移
                     Intent intentGenre = new Intent(owner.getActivity(), ArticlesActivity.class);
                     intentGenre.putExtra("extrakeyIsAdult", owner.isAdult);
@@ -39,7 +39,7 @@ public final class HomeFragmentClickListener implements View.OnClickListener {
                     intentGenre.putExtra("extraKeyType", 0);
                     owner.startActivity(intentGenre);
                 } else {
-                    OperationImpl.sendClick("tag", OperationImpl.getSiteType(owner.isAdult), 0, null);
+                    FirebaseEvent.sendClick("tag", FirebaseEvent.getSiteType(owner.isAdult), 0, null);
                     // タグ検索画面へ遷移
                     Intent intentTag = new Intent(owner.getActivity(), ArticlesActivity.class);
                     intentTag.putExtra("extrakeyIsAdult", owner.isAdult);
@@ -49,7 +49,7 @@ public final class HomeFragmentClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                OperationImpl.sendClick("APPSTORE_new_title_more_click", OperationImpl.getSiteType(owner.isAdult), 0, null);
+                FirebaseEvent.sendClick("APPSTORE_new_title_more_click", FirebaseEvent.getSiteType(owner.isAdult), 0, null);
                 // Only the newcomer list passes a title and the "android_app" type. The other
                 // lists pass only their list number.
                 owner.startGameListActivity(5, owner.getString(R.string.newcomer_game), 1, appType, null, null, null, null);
@@ -59,12 +59,12 @@ public final class HomeFragmentClickListener implements View.OnClickListener {
                 owner.callRankingList(appType);
                 return;
             case 3:
-                OperationImpl.sendClick("APPSTORE_other_title_more_click", OperationImpl.getSiteType(owner.isAdult), 0, null);
+                FirebaseEvent.sendClick("APPSTORE_other_title_more_click", FirebaseEvent.getSiteType(owner.isAdult), 0, null);
                 owner.startGameListActivity(11, null, null, null, null, null, null, null);
                 return;
             // Any action not listed, including 4, opens recent games.
             default:
-                OperationImpl.sendClick("APPSTORE_recent_more_click", OperationImpl.getSiteType(owner.isAdult), 0, null);
+                FirebaseEvent.sendClick("APPSTORE_recent_more_click", FirebaseEvent.getSiteType(owner.isAdult), 0, null);
                 owner.startGameListActivity(10, null, null, null, null, null, null, null);
         }
     }

@@ -1,9 +1,8 @@
 package com.galratix.app.store.fragment;
 
-import androidx.tracing.Trace;
-import androidx.work.Logger$LogcatLogger;
-
+import com.galratix.app.connection.DmmApiError;
 import com.galratix.app.connection.DmmListener;
+import com.galratix.app.util.PackageUtil;
 import com.galratix.app.store.application.StoreApplication;
 import com.galratix.app.store.base.BaseActivity;
 import com.galratix.app.store.entity.connection.GetMyAppEntity;
@@ -22,7 +21,7 @@ public final class HomeFragmentMyAppListener implements DmmListener {
     }
 
     @Override
-    public final void onErrorResponse(final Logger$LogcatLogger pError) {
+    public final void onErrorResponse(final DmmApiError pError) {
     }
 
     @Override
@@ -45,7 +44,7 @@ public final class HomeFragmentMyAppListener implements DmmListener {
                 // Only free entries with app type "0" are checked for updates. Paid entries are
                 // checked without a type filter.
                 if ("0".equals(netGame.getAppType())) {
-                    if (Trace.isNeedToUpdate(
+                    if (PackageUtil.isNeedToUpdate(
                             fragment.context.getPackageManager(),
                             netGame.getPackageName(),
                             netGame.getAppVersionCode())) {
@@ -57,7 +56,7 @@ public final class HomeFragmentMyAppListener implements DmmListener {
 
         if (entity.getData().getApplicationEntity() != null) {
             for (PaidGameEntity paidGame : entity.getData().getApplicationEntity()) {
-                if (Trace.isNeedToUpdate(
+                if (PackageUtil.isNeedToUpdate(
                         fragment.context.getPackageManager(),
                         paidGame.getPackageName(),
                         paidGame.getAppVersionCode())) {

@@ -2,12 +2,12 @@ package com.galratix.app.store.fragment;
 
 import android.view.View;
 
-import androidx.work.impl.OperationImpl;
 
 import com.galratix.app.store.entity.connection.MyGameBannerEntity;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.galratix.app.store.analytics.FirebaseEvent;
 
 public final class MyGameBannerClickListener implements View.OnClickListener {
     public final MyGameFragmentBase owner;
@@ -27,6 +27,6 @@ public final class MyGameBannerClickListener implements View.OnClickListener {
         // The browser opens first, then the click is logged with the banner's position and the
         // "url" map made in createBannerList.
         owner.forwardBrowser(data.getTransition());
-        OperationImpl.sendClick("APPSTORE_mygame_banner_click", OperationImpl.getSiteType(owner.isAdult), owner.firebaseTab, null, null, null, null, index, "mygame", extraMap);
+        FirebaseEvent.sendClick("APPSTORE_mygame_banner_click", FirebaseEvent.getSiteType(owner.isAdult), owner.firebaseTab, null, null, null, null, index, "mygame", extraMap);
     }
 }

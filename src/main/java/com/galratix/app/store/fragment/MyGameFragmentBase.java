@@ -10,19 +10,15 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar$4;
-
 import com.galratix.app.store.R;
 import com.galratix.app.store.base.BaseFragment;
 import com.galratix.app.store.entity.connection.GetIniInfoEntity;
 import com.galratix.app.store.entity.connection.MyGameBannerEntity;
 import com.galratix.app.store.view.MyGameBannerImageView;
-import com.android.volley.toolbox.ImageLoader$1;
-import com.urbanairship.android.layout.model.Identifiable$_CC;
-import com.urbanairship.iam.InAppActivityMonitor;
 
 import java.util.HashMap;
 import java.util.List;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Fragment共通処理を記述させるための抽象クラス
@@ -100,7 +96,7 @@ public abstract class MyGameFragmentBase extends BaseFragment {
       banner.setLayoutParams(featureLayoutParams);
       // 画像URL
       String url = entity.getSrc();
-      InAppActivityMonitor imageLoader = this.mImageLoader;
+      ImageLoader imageLoader = this.mImageLoader;
       // サムネイル
       banner.mThresholdIntResId = R.integer.myapp_banner_width_landscape_threshold;
       banner.mMaxWidthIntResId = R.integer.myapp_banner_width_landscape;
@@ -109,8 +105,7 @@ public abstract class MyGameFragmentBase extends BaseFragment {
               R.integer.myapp_banner_width_landscape_threshold,
               R.integer.myapp_banner_width_landscape,
               R.integer.myapp_banner_margin);
-      ImageLoader$1 imageListener = new ImageLoader$1(R.drawable.ico_loading_mainbnr, banner,
-              R.drawable.ico_loading_mainbnr);
+      ImageLoader.ImageListener imageListener = ImageLoader.getImageListener(banner, R.drawable.ico_loading_mainbnr, R.drawable.ico_loading_mainbnr);
       // Image loading failures, including OutOfMemoryError, are swallowed, so one bad banner does
       // not stop the rest from being added.
       try {
@@ -155,7 +150,8 @@ public abstract class MyGameFragmentBase extends BaseFragment {
   }
 
   public void initMoreRankingButton(LinearLayout pRankingBtn) {
-    pRankingBtn.setOnClickListener(new Toolbar$4(this, 9));
+    // The free games' ranking of this tab's kind (browser games or apps).
+    pRankingBtn.setOnClickListener(view -> callRankingList("1".equals(getArguments().getString("FRAGMENT_ARGS_APP_TYPE")) ? "sp" : "android_app"));
   }
 
   /**
@@ -208,7 +204,8 @@ public abstract class MyGameFragmentBase extends BaseFragment {
     Context context = getContext();
     // The message text is only set when a context is available, but the label is shown either way.
     if (context != null) {
-      nodata.setText(context.getResources().getString(Identifiable$_CC.getMessageResId(whatToShow)));
+      // 2: games are held but the filter leaves none; 1: no games at all.
+      nodata.setText(context.getResources().getString(whatToShow == 2 ? R.string.myapp_no_filtered_game : R.string.myapp_no_game));
     }
     nodata.setVisibility(View.VISIBLE);
   }

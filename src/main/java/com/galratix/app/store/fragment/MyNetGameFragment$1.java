@@ -4,12 +4,10 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.RadioButton;
 
-import androidx.work.Worker$1;
-import androidx.work.impl.OperationImpl;
-
 import com.galratix.app.store.R;
 
 import java.util.HashMap;
+import com.galratix.app.store.analytics.FirebaseEvent;
 
 /**
  * One click listener shared by several buttons, switching on actionId.
@@ -32,8 +30,8 @@ public final class MyNetGameFragment$1 implements View.OnClickListener {
                 this.fragment.forwardBrowser(String.format(this.fragment.isAdult
                         ? "https://%sgames.store-r.example/gamesrank"
                         : "https://%sgames.store.example/gamesrank", ""));
-                OperationImpl.sendClick("APPSTORE_mygame_rank_click",
-                        OperationImpl.getSiteType(this.fragment.isAdult),
+                FirebaseEvent.sendClick("APPSTORE_mygame_rank_click",
+                        FirebaseEvent.getSiteType(this.fragment.isAdult),
                         this.fragment.firebaseTab,
                         null,
                         null,
@@ -44,8 +42,8 @@ public final class MyNetGameFragment$1 implements View.OnClickListener {
                         null);
                 return;
             case 1:
-                OperationImpl.sendClick("APPSTORE_mygame_filter_close_click",
-                        OperationImpl.getSiteType(this.fragment.isAdult),
+                FirebaseEvent.sendClick("APPSTORE_mygame_filter_close_click",
+                        FirebaseEvent.getSiteType(this.fragment.isAdult),
                         this.fragment.firebaseTab,
                         null,
                         null,
@@ -59,8 +57,8 @@ public final class MyNetGameFragment$1 implements View.OnClickListener {
             case 2:
                 this.fragment.forwardBrowser(String.format("https://mission.games.%1$s/",
                         this.fragment.isAdult ? "store-r.example" : "store.example"));
-                OperationImpl.sendClick("APPSTORE_mygame_mission_click",
-                        OperationImpl.getSiteType(this.fragment.isAdult),
+                FirebaseEvent.sendClick("APPSTORE_mygame_mission_click",
+                        FirebaseEvent.getSiteType(this.fragment.isAdult),
                         this.fragment.firebaseTab,
                         null,
                         null,
@@ -85,8 +83,8 @@ public final class MyNetGameFragment$1 implements View.OnClickListener {
                 // In the tracking event, grid mode is reported as "horizontal" and list mode as
                 // "vertical".
                 additionalParams.put("target", this.fragment.mIsGridView ? "horizontal" : "vertical");
-                OperationImpl.sendClick("APPSTORE_mygame_list_change_click",
-                        OperationImpl.getSiteType(this.fragment.isAdult),
+                FirebaseEvent.sendClick("APPSTORE_mygame_list_change_click",
+                        FirebaseEvent.getSiteType(this.fragment.isAdult),
                         this.fragment.firebaseTab,
                         null,
                         null,
@@ -102,10 +100,10 @@ public final class MyNetGameFragment$1 implements View.OnClickListener {
                 if (this.fragment.isAdded()
                         && !this.fragment.isDetached()
                         && !this.fragment.isRemoving()) {
-                    this.fragment.requireActivity().runOnUiThread(new Worker$1(this.fragment, 22));
+                    this.fragment.requireActivity().runOnUiThread(this.fragment::showFilterDialog);
                 }
-                OperationImpl.sendClick("APPSTORE_mygame_filter_click",
-                        OperationImpl.getSiteType(this.fragment.isAdult),
+                FirebaseEvent.sendClick("APPSTORE_mygame_filter_click",
+                        FirebaseEvent.getSiteType(this.fragment.isAdult),
                         this.fragment.firebaseTab,
                         null,
                         null,

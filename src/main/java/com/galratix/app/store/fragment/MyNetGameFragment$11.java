@@ -2,13 +2,13 @@ package com.galratix.app.store.fragment;
 
 import android.view.View;
 
-import androidx.work.impl.OperationImpl;
 
 import com.galratix.app.store.R;
 import com.galratix.app.store.activity.MyAppActivity;
-import com.galratix.app.store.activity.MyAppActivity$2;
+import com.galratix.app.store.auth.AuthAgent;
 
 import java.util.HashMap;
+import com.galratix.app.store.analytics.FirebaseEvent;
 
 public final class MyNetGameFragment$11 implements View.OnClickListener {
     public final MyNetGameFragment fragment;
@@ -51,17 +51,24 @@ public final class MyNetGameFragment$11 implements View.OnClickListener {
         if (activity != null
                 && this.fragment.context != null) {
             final MyNetGameFragment$10 dataDelegate = new MyNetGameFragment$10(this.fragment);
+            final boolean isAppTab = this.fragment.mIsAppTab;
             // Reloading goes through the login check before data is fetched again.
             activity.mAuthAgent.checkLogin(activity,
-                    new MyAppActivity$2(activity, this.fragment.mIsAppTab, dataDelegate),
+                    new AuthAgent.CallBack() {
+                        // Once logged in, the tab's games are loaded again for the new filters.
+                        @Override
+                        public void onSuccess() {
+                            activity.GetFreeMyAppDataByLaunchType(isAppTab, dataDelegate);
+                        }
+                    },
                     false);
         }
         final HashMap<String, String> additionalParams = new HashMap<String, String>();
         additionalParams.put("search_term", this.fragment.mFilterKeyWord);
         additionalParams.put("rating", filteredAgeName);
         additionalParams.put("update_status", this.fragment.mFilterUpdateType ? "update" : "all");
-        OperationImpl.sendClick("APPSTORE_mygame_filter_cofirm_click",
-                OperationImpl.getSiteType(this.fragment.isAdult),
+        FirebaseEvent.sendClick("APPSTORE_mygame_filter_cofirm_click",
+                FirebaseEvent.getSiteType(this.fragment.isAdult),
                 this.fragment.firebaseTab,
                 null,
                 null,

@@ -2,9 +2,9 @@ package com.galratix.app.store.fragment;
 
 import android.view.View;
 
-import androidx.work.impl.OperationImpl;
 
 import com.galratix.app.store.R;
+import com.galratix.app.store.analytics.FirebaseEvent;
 
 /**
  * Clear button: resets the dialog widgets and the stored filters without reloading and without
@@ -29,8 +29,8 @@ public final class MyNetGameFragment$12 implements View.OnClickListener {
         this.fragment.mFilterAgeType = 0;
         this.fragment.mFilterUpdateType = false;
         MyNetGameFragment.saveFilterSettings(this.fragment);
-        OperationImpl.sendClick("APPSTORE_mygame_filter_clear_click",
-                OperationImpl.getSiteType(this.fragment.isAdult),
+        FirebaseEvent.sendClick("APPSTORE_mygame_filter_clear_click",
+                FirebaseEvent.getSiteType(this.fragment.isAdult),
                 this.fragment.firebaseTab,
                 null,
                 null,

@@ -3,10 +3,10 @@ package com.galratix.app.store.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.work.impl.OperationImpl;
 
 import com.galratix.app.store.activity.NetGameDetailActivity;
 import com.galratix.app.store.entity.connection.MyGameEntity;
+import com.galratix.app.store.analytics.FirebaseEvent;
 
 /**
  * Opens the detail screen for one game row and sends the tap to both tracking channels.
@@ -24,7 +24,7 @@ public final class MyNetGameFragment$5 implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        final OperationImpl builder = OperationImpl.createClick("mygame_list");
+        final FirebaseEvent builder = FirebaseEvent.createClick("mygame_list");
         builder.setIsAdult(this.data.isAdult());
         // The tab string is recomputed from mIsAppTab, which matches firebaseTab.
         final String tab = (this.fragment.mIsAppTab
@@ -33,13 +33,13 @@ public final class MyNetGameFragment$5 implements View.OnClickListener {
         builder.setTab(tab);
         builder.setTitle(this.data.getAppName());
         builder.send();
-        OperationImpl.sendClick("APPSTORE_mygame_title_click",
-                OperationImpl.getSiteType(this.fragment.isAdult),
+        FirebaseEvent.sendClick("APPSTORE_mygame_title_click",
+                FirebaseEvent.getSiteType(this.fragment.isAdult),
                 this.fragment.firebaseTab,
-                OperationImpl.getProductType(this.fragment.mIsAppTab, false),
+                FirebaseEvent.getProductType(this.fragment.mIsAppTab, false),
                 this.data.getAppName(),
                 Integer.toString(this.data.getAppId()),
-                OperationImpl.getPriceType(false, false),
+                FirebaseEvent.getPriceType(false, false),
                 this.position,
                 "mygame",
                 null);

@@ -1,15 +1,19 @@
 package com.galratix.app.store.fragment;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -19,10 +23,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.tracing.Trace;
 
-import com.galratix.android.lib.auth.AuthActivity$$ExternalSyntheticLambda0;
 import com.galratix.app.store.R;
+import com.galratix.app.util.PackageUtil;
 import com.galratix.app.store.activity.MyAppActivity;
 import com.galratix.app.store.adapter.MyGameListAdapter;
 import com.galratix.app.store.application.StoreApplication;
@@ -31,12 +34,11 @@ import com.galratix.app.store.delegate.MyGameItemClickDelegate;
 import com.galratix.app.store.entity.connection.MyGameEntity;
 import com.galratix.app.store.util.CommonUtil;
 import com.galratix.app.store.view.LabelTextView;
-import com.galratix.app.store.view.LabelTextView$LabelStyle;
-import com.android.volley.toolbox.ImageLoader$1;
 import com.android.volley.toolbox.NetworkImageView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Fragment for the "my games" tab, shared by the app tab and the browser tab; filter settings are
@@ -229,7 +231,7 @@ public class MyNetGameFragment extends MyGameFragmentBase implements MyGameItemC
             }
             // Every item's update flag is set on both branches, so a stale flag from an earlier
             // load never survives.
-            if (Trace.isNeedToUpdate(pm, myApp.getPackageName(), versionCode)) {
+            if (PackageUtil.isNeedToUpdate(pm, myApp.getPackageName(), versionCode)) {
                 myApp.setIsUpdate(true);
                 upgradeAppIdList.add(Integer.toString(myApp.getAppId()));
             } else {
@@ -306,13 +308,11 @@ public class MyNetGameFragment extends MyGameFragmentBase implements MyGameItemC
                 if (packageImage instanceof NetworkImageView) {
                     final NetworkImageView packageNetworkImage = (NetworkImageView) packageImage;
                     // The loading drawable is shown both while loading and on error.
-                    final ImageLoader$1 imageListener = new ImageLoader$1(R.drawable.ico_loading,
-                            packageNetworkImage,
-                            R.drawable.ico_loading);
+                    final ImageLoader.ImageListener imageListener = ImageLoader.getImageListener(packageNetworkImage, R.drawable.ico_loading, R.drawable.ico_loading);
                     this.mImageLoader.get(gameInfo.getThumbnail(), imageListener);
                     packageNetworkImage.setImageUrl(
-                            this.mImageLoader,
-                            gameInfo.getThumbnail());
+                            gameInfo.getThumbnail(),
+                            this.mImageLoader);
                 }
 
                 // 新着アイコン
@@ -326,7 +326,7 @@ public class MyNetGameFragment extends MyGameFragmentBase implements MyGameItemC
                     }
                     // The label style is set even when the label is hidden, so it is correct when
                     // the row is shown.
-                    newIcon.setColorStyle(LabelTextView$LabelStyle.RED);
+                    newIcon.setColorStyle(LabelTextView.LabelStyle.RED);
                 }
 
                 final View preRegisterd = listItemView.findViewById(R.id.preRegistered);
@@ -401,7 +401,7 @@ public class MyNetGameFragment extends MyGameFragmentBase implements MyGameItemC
         final int columnCount = this.getGridColumnCount();
         // A new layout manager is set each time, so the column count follows the current
         // configuration.
-        gridView.setLayoutManager(new GridLayoutManager(columnCount));
+        gridView.setLayoutManager(new GridLayoutManager(this.context, columnCount));
 
         final MyGameListAdapter listAdapter = new MyGameListAdapter();
         listAdapter.dataList = this.mExtraction;
@@ -451,6 +451,50 @@ public class MyNetGameFragment extends MyGameFragmentBase implements MyGameItemC
         // mSortType must be 0 or 1; any other stored value would throw
         // ArrayIndexOutOfBoundsException here.
         this.myAppSortText.setText(mSortListItems[this.mSortType]);
-        this.mSortBtn.setOnClickListener(new AuthActivity$$ExternalSyntheticLambda0(this, 2));
+        this.mSortBtn.setOnClickListener(this::showSortPopup);
+    }
+
+    /**
+     * The sort choices under the sort button: the chosen order is kept ("sortType", shared by
+     * the tabs) and the list drawn again in it.
+     */
+    public void showSortPopup(final View anchor) {
+        final ListView list = new ListView(anchor.getContext());
+        list.setAdapter(new ArrayAdapter<>(anchor.getContext(), android.R.layout.simple_list_item_1, this.mSortListItems));
+        this.mSortPopupWindow = new PopupWindow(list, anchor.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            this.mSortType = position;
+            this.myAppSortText.setText(this.mSortListItems[position]);
+            this.context.getSharedPreferences("saveMyapp", Context.MODE_PRIVATE).edit().putInt("sortType", position).apply();
+            this.mSortPopupWindow.dismiss();
+            this.showMyAppView();
+        });
+        this.mSortPopupWindow.showAsDropDown(anchor);
+    }
+
+    /**
+     * The filter dialog with the filters in use: OK applies them (MyNetGameFragment$11), clear
+     * resets them (MyNetGameFragment$12), close leaves them (MyNetGameFragment$1, 1).
+     */
+    public void showFilterDialog() {
+        if (this.mFilterDialogView.getParent() != null) {
+            ((ViewGroup) this.mFilterDialogView.getParent()).removeView(this.mFilterDialogView);
+        }
+        this.mSearchTitleEditText.setText(this.mFilterKeyWord);
+        this.mRadioAll.setChecked(this.mFilterAgeType == 0);
+        this.mRadioGeneral.setChecked(this.mFilterAgeType == 1);
+        this.mRadioR18.setChecked(this.mFilterAgeType == 2);
+        this.mUpdateTypeRadioGroup.check(this.mFilterUpdateType ? R.id.dialog_myapp_radio_with_updates : R.id.dialog_myapp_radio_all_updates);
+        this.mFilterDialog = new AlertDialog.Builder(this.requireContext())
+                .setView(this.mFilterDialogView)
+                .setPositiveButton(R.string.myapp_filter_ok, null)
+                .setNeutralButton(R.string.myapp_filter_clear, null)
+                .setNegativeButton(R.string.myapp_filter_close, null)
+                .create();
+        this.mFilterDialog.show();
+        // Set after show, so clearing does not close the dialog.
+        this.mFilterDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new MyNetGameFragment$11(this));
+        this.mFilterDialog.getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener(new MyNetGameFragment$12(this));
+        this.mFilterDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new MyNetGameFragment$1(this, 1));
     }
 }

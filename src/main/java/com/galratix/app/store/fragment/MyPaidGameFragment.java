@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.Toolbar$4;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,7 +40,8 @@ public class MyPaidGameFragment extends MyGameFragmentBase implements MyGameClic
 	@Override
 	public void initMoreRankingButton(LinearLayout root) {
 		if (isAdult) {
-			root.setOnClickListener(new Toolbar$4(this, 10));
+			// The paid games' ranking.
+			root.setOnClickListener(view -> startGameListActivity(7, null, 0, null, null, null, null, null));
 		}else{
 			super.initMoreRankingButton(root);
 		}
@@ -91,7 +91,7 @@ public class MyPaidGameFragment extends MyGameFragmentBase implements MyGameClic
 			gridView.getAdapter().notifyDataSetChanged();
 		}
 		getContext();
-		gridView.setLayoutManager(new GridLayoutManager(getGridColumnCount()));
+		gridView.setLayoutManager(new GridLayoutManager(getContext(), getGridColumnCount()));
 		MyGameAdapter adapter = new MyGameAdapter();
 		adapter.dataList = mContents;
 		adapter.thumbnailImageLoader = mImageLoader;

@@ -6,9 +6,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
-import androidx.room.Room
-import androidx.work.`Worker$1`
-import androidx.work.impl.OperationImpl
 import com.galratix.app.store.R
 import com.galratix.app.store.activity.ScreenshotsActivity
 import com.galratix.app.store.auth.AuthAgent
@@ -16,7 +13,10 @@ import com.galratix.app.store.base.BaseActivity
 import com.galratix.app.store.base.LoginCheckCallback
 import com.galratix.app.store.base.AgeConfirmListener
 import com.galratix.app.store.fragment.dialog.AgeCheckDialog
-import com.galratix.app.store.fragment.dialog.PushSettingDialog.PushSettingDialogType
+import com.galratix.app.store.analytics.FirebaseEvent
+import com.galratix.app.store.fragment.dialog.`PushSettingDialog$PushSettingDialogType`
+import com.galratix.app.store.util.ProfileRegistrationUtil
+import com.galratix.app.store.util.PushUtil
 import com.galratix.app.store.util.ApplicationNetGameUtil
 import com.galratix.app.store.util.CouponLoginCheckListener
 import com.galratix.app.store.util.CouponUtil
@@ -99,9 +99,11 @@ class NetGameDetailClickListener constructor(val owner: NetGameDetailFragment, p
                     owner.startActivity(screenshotsActivityIntent)
                 }
             }
-            5 -> owner.executeTaskWithCheckLogin(NetGameTask(owner, 4), null, true)
+            5 -> owner.executeTaskWithCheckLogin(netGameTask(4), null, true)
             6 -> {
-                val uninstallTask = `Worker$1`(this, 23)
+                val uninstallTask = Runnable {
+                    owner.startActivity(Intent(Intent.ACTION_DELETE, Uri.fromParts("package", owner.appInfo!!.packageName, null)))
+                }
                 owner.executeTaskWithCheckLogin(uninstallTask, null, true)
                 owner.sendAnalyticsClick("uninstall", 0, null)
             }
@@ -117,7 +119,7 @@ class NetGameDetailClickListener constructor(val owner: NetGameDetailFragment, p
                 // also sets the click type for the event sent below.
                 when (owner.getExecBtnStatus()) {
                     11 -> {
-                        owner.executeTaskWithCheckLogin(NetGameTask(owner, 1), null, true)
+                        owner.executeTaskWithCheckLogin(netGameTask(1), null, true)
                         clickType = "click_start_app"
                     }
                     16 -> {
@@ -126,7 +128,7 @@ class NetGameDetailClickListener constructor(val owner: NetGameDetailFragment, p
                         } else {
                             owner.sendAnalyticsClick("APPSTORE_guest_pre_entry_btn_click", 0, null)
                         }
-                        owner.executeTaskWithCheckLogin(NetGameTask(owner, 2), null, true)
+                        owner.executeTaskWithCheckLogin(netGameTask(2), null, true)
                         clickType = "click_pre_registration"
                     }
                     else -> {
@@ -135,14 +137,14 @@ class NetGameDetailClickListener constructor(val owner: NetGameDetailFragment, p
                         } else {
                             owner.sendAnalyticsClick("APPSTORE_guest_download_btn_click", 0, null)
                         }
-                        owner.executeTaskWithCheckLogin(NetGameTask(owner, 3), null, true)
+                        owner.executeTaskWithCheckLogin(netGameTask(3), null, true)
                         clickType = "click_download"
                     }
                 }
                 // One click event is sent for every non-"1" app type, after the task is queued,
                 // whichever branch ran.
-                val clickEvent = OperationImpl.createClick(clickType)
-                (clickEvent.mOperationFuture as Bundle).putString("app_id", owner.appInfo!!.appId)
+                val clickEvent = FirebaseEvent.createClick(clickType)
+                clickEvent.params.putString("app_id", owner.appInfo!!.appId)
                 clickEvent.setIsAdult(owner.appInfo!!.isAdult)
                 clickEvent.setTitle(owner.appInfo!!.appName)
                 clickEvent.setIsPaid(false, false)
@@ -214,16 +216,33 @@ class NetGameDetailClickListener constructor(val owner: NetGameDetailFragment, p
                 owner.mPushOptInCheckbox.alpha = 0.3f
                 if (owner.mPushOptInCheckbox.isChecked) {
                     owner.sendAnalyticsClick("APPSTORE_push_check_on", 0, null)
-                    Room.showDialog(owner.activity, PushSettingDialogType.PUSH_SETTING_DIALOG_CHANGE, PushOptInTask(owner, 2))
+                    PushUtil.showDialog(owner.activity, `PushSettingDialog$PushSettingDialogType`.PUSH_SETTING_DIALOG_CHANGE, NetGameDetailFragmentListener(owner, 2))
                     owner.mPushOptInCheckbox.isEnabled = true
                     owner.mPushOptInCheckbox.alpha = 1.0f
                 } else {
                     owner.sendAnalyticsClick("APPSTORE_push_check_off", 0, null)
-                    Room.showDialog(owner.activity, PushSettingDialogType.PUSH_SETTING_DIALOG_CHANGE, PushOptInTask(owner, 2))
+                    PushUtil.showDialog(owner.activity, `PushSettingDialog$PushSettingDialogType`.PUSH_SETTING_DIALOG_CHANGE, NetGameDetailFragmentListener(owner, 2))
                     owner.mPushOptInCheckbox.isEnabled = true
                     owner.mPushOptInCheckbox.alpha = 1.0f
                 }
             }
+        }
+    }
+
+    /**
+     * The exec buttons' work once the login check has passed: 1 starts the installed game, 2
+     * pre-registers it (after the profile's automatic registration), 3 downloads it and 4 its
+     * update.
+     */
+    private fun netGameTask(task: Int) = Runnable {
+        val appInfo = owner.appInfo!!
+        when (task) {
+            1 -> {
+                val intent = owner.requireActivity().packageManager.getLaunchIntentForPackage(appInfo.packageName)
+                if (intent != null) owner.startActivity(intent) else owner.showMsg(null)
+            }
+            2 -> ProfileRegistrationUtil.profileAutoRegister(owner.context, owner.mAgent, owner)
+            else -> owner.doDownload(appInfo.downloadUrl)
         }
     }
 

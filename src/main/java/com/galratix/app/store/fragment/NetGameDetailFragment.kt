@@ -24,31 +24,31 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.Room
-import androidx.tracing.Trace
-import androidx.work.`InputMergerFactory$1`
-import androidx.work.`Worker$1`
-import androidx.work.impl.OperationImpl
-import com.astuetz.`PagerSlidingTabStrip$2`
+import com.galratix.app.connection.DmmApiError
+import com.galratix.app.connection.DmmListener
 import com.galratix.app.connection.GamesRecommendApiConnection
 import com.galratix.app.store.R
 import com.galratix.app.store.activity.NetGameDetailActivity
+import com.galratix.app.store.activity.WebViewActivity
 import com.galratix.app.store.activity.parts.ArticleLayout
 import com.galratix.app.store.adapter.recycler.CouponCardListAdapter
 import com.galratix.app.store.adapter.recycler.HorizontalRecyclerListAdapter
 import com.galratix.app.store.analytics.GamesTrackingAgent
 import com.galratix.app.store.application.StoreApplication
 import com.galratix.app.store.auth.AuthAgent
-import com.galratix.app.store.auth.AuthAgentCallback
+import com.galratix.app.store.auth.CheckLoginCallback
 import com.galratix.app.store.base.AgeCheckManager
+import com.galratix.app.store.base.AgeConfirmListener
 import com.galratix.app.store.base.BaseActivity
 import com.galratix.app.store.connection.GetGamesRecommendInfoConnection
+import com.galratix.app.store.connection.GetListConnection
 import com.galratix.app.store.connection.GetMyGameConnection
 import com.galratix.app.store.connection.storewebapi.StoreWebApiConnection
 import com.galratix.app.store.download.DownloadObserver
 import com.galratix.app.store.download.DownloadRequest
 import com.galratix.app.store.entity.connection.ArticleEntity
 import com.galratix.app.store.entity.connection.GetFreeAppEntity
+import com.galratix.app.store.entity.connection.GetIniInfoEntity
 import com.galratix.app.store.entity.connection.NoticeProfileEntity
 import com.galratix.app.store.entity.connection.PreRegistrationRecommendEntity
 import com.galratix.app.store.entity.connection.StoreGameArticleEntity
@@ -72,20 +72,25 @@ import com.galratix.app.store.view.LabelTextView
 import com.galratix.app.store.view.ScrollView
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.DiskBasedCache
-import com.android.volley.toolbox.`ImageLoader$1`
+import com.android.volley.toolbox.ImageLoader
+import com.android.volley.toolbox.Volley
 import com.android.volley.toolbox.NetworkImageView
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.LegacyYouTubePlayerView
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerImpl
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
-import com.urbanairship.config.UrlBuilder
-import com.urbanairship.iam.InAppActivityMonitor
-import kotlin.ExceptionsKt
-import kotlin.ResultKt
-import kotlin.io.TextStreamsKt
+import com.galratix.app.store.analytics.FirebaseEvent
+import com.galratix.app.store.download.DownloadClient
+import com.galratix.app.store.util.DataUtil
+import com.galratix.app.store.util.ProfileRegistrationUtil
+import com.galratix.app.store.util.PushUtil
+import com.galratix.app.store.util.RankingUtil
+import com.galratix.app.util.NetworkUtil
+import com.galratix.app.util.PackageUtil
 import com.galratix.app.store.util.CouponUtil
-import org.json.JSONObject
 import java.io.File
 import java.util.ArrayList
 import java.util.Collections
@@ -102,9 +107,9 @@ class NetGameDetailFragment : Fragment(), CouponCard.CouponAcquireDelegate {
     var appContext: Context? = null
     var mRequestQueue: RequestQueue? = null
     var mObserver: DownloadObserver? = null
-    var mImageLoader: InAppActivityMonitor? = null
+    var mImageLoader: ImageLoader? = null
     var mCache: ImageCacheLoader? = null
-    var downloadClient: OperationImpl? = null
+    var downloadClient: DownloadClient? = null
     lateinit var mAgent: AuthAgent
     lateinit var mAgeCheckManager: AgeCheckManager
     var mOptInView: View? = null
@@ -123,22 +128,23 @@ class NetGameDetailFragment : Fragment(), CouponCard.CouponAcquireDelegate {
     var mPickupAppListView: RecyclerView? = null
     var mPickupAppListAdapter: HorizontalRecyclerListAdapter? = null
     var mRecentGameUtil: RecentGameUtil? = null
-    val mCommunityButtonClickListener: DetailClickListener = DetailClickListener(this, 9)
-    val mLawButtonClickListener: DetailClickListener = DetailClickListener(this, 10)
-    val mContactButtonClickListener: DetailClickListener = DetailClickListener(this, 11)
-    val mPreRegistrationItemClickListener: `InputMergerFactory$1` = `InputMergerFactory$1`(13)
+    val mCommunityButtonClickListener: NetGameDetailClickListener = NetGameDetailClickListener(this, 9)
+    val mLawButtonClickListener: NetGameDetailClickListener = NetGameDetailClickListener(this, 10)
+    val mContactButtonClickListener: NetGameDetailClickListener = NetGameDetailClickListener(this, 11)
+    // A pre-registration recommendation is reported like the other recommendations.
+    val mPreRegistrationItemClickListener: NetGameDetailFragmentListener = NetGameDetailFragmentListener(this, 13)
     var detailScrollView: ScrollView? = null
-    val mPickupAppClickListener: DetailCallback = DetailCallback(this, 4)
+    val mPickupAppClickListener: NetGameDetailFragmentListener = NetGameDetailFragmentListener(this, 4)
     lateinit var mPushOptInCheckboxContainer: View
     lateinit var mPushOptInCheckbox: CheckBox
 
-    private fun requestDetailConnection(appId: String?, userId: String?, sessionId: String?) {
+    fun requestDetailConnection(appId: String?, userId: String?, sessionId: String?) {
         val applicationContext = activity!!.applicationContext
         val hashMap = HashMap<String, String>()
-        val responseListener = ErrorListener(this, appId)
-        val errorListener = DetailCallback(this, 0)
+        val responseListener = FreeAppListener(this, appId)
+        val errorListener = NetGameDetailFragmentListener(this, 0)
         val path = "/freeapp/" + appId
-        val connection: StoreWebApiConnection = GetMyGameConnection(applicationContext, path, hashMap, GetFreeAppEntity::class.java, responseListener, errorListener)
+        val connection: StoreWebApiConnection<*> = GetMyGameConnection(applicationContext, path, hashMap, GetFreeAppEntity::class.java, responseListener, errorListener)
         connection.requiredParamNames = GetMyGameConnection.REQUIRED_PARAM_NAMES
         // Cache key combines the connection class name, the app id and the user id
         val builder = StringBuilder(GetMyGameConnection::class.java.name)
@@ -160,17 +166,17 @@ class NetGameDetailFragment : Fragment(), CouponCard.CouponAcquireDelegate {
         }
     }
 
-    private fun requestSetNoticeConnection(appId: String?, sessionId: String?, notification: Boolean, myapp: Boolean, callback: AuthAgentCallback?) {
+    fun requestSetNoticeConnection(appId: String?, sessionId: String?, notification: Boolean, myapp: Boolean, callback: CheckLoginCallback) {
         val hashMap = HashMap<String, String>()
         hashMap["notification"] = if (notification) "1" else "0"
         hashMap["myapp"] = if (myapp) "1" else "0"
         val applicationContext = activity!!.applicationContext
         val userId = AuthAgent.getUserId()
-        val responseListener = NoticeConnectionListener(callback, 2)
-        val errorListener = NoticeConnectionListener(callback, 3)
+        val responseListener = NoticeProfileListener(callback, 2)
+        val errorListener = NoticeProfileListener(callback, 3)
         val path = "/user/" + userId + "/title-options/" + appId
-        val connection: StoreWebApiConnection = GetMyGameConnection(applicationContext, path, hashMap, NoticeProfileEntity::class.java, responseListener, errorListener)
-        connection.requiredParamNames = GetMyGameConnection.TITLE_OPTIONS_REQUIRED_PARAM_NAMES
+        val connection: StoreWebApiConnection<*> = GetMyGameConnection(applicationContext, path, hashMap, NoticeProfileEntity::class.java, responseListener, errorListener)
+        connection.requiredParamNames = GetMyGameConnection.REQUIRED_PARAM_NAMES_14
         if (!CommonUtil.isEmpty(sessionId)) {
             connection.connect(3, true, sessionId, AuthAgent.getUserId(), false, false, 300000)
         } else {
@@ -178,21 +184,21 @@ class NetGameDetailFragment : Fragment(), CouponCard.CouponAcquireDelegate {
         }
     }
 
-    private fun sendYoutubeVideoViewDurationAnalytics() {
+    fun sendYoutubeVideoViewDurationAnalytics() {
         if (mVideoStartTime > 0L) {
             val elapsed = System.currentTimeMillis() - mVideoStartTime
             mVideoStartTime = Long.MIN_VALUE
             if (appInfo != null) {
                 if (elapsed <= 300000L) {
                     val seconds = elapsed / 1000L
-                    val timeEvent = OperationImpl.createClick("movie_time")
+                    val timeEvent = FirebaseEvent.createClick("movie_time")
                     timeEvent.setIsAdult(appInfo!!.isAdult)
                     timeEvent.setTabFromAppType(appInfo!!.appType)
                     timeEvent.setTitle(appInfo!!.appName)
-                    (timeEvent.mOperationFuture as Bundle).putLong("time", seconds)
+                    timeEvent.params.putLong("time", seconds)
                     timeEvent.send()
                 }
-                val endEvent = OperationImpl.createClick("movie_end")
+                val endEvent = FirebaseEvent.createClick("movie_end")
                 endEvent.setIsAdult(appInfo!!.isAdult)
                 endEvent.setTabFromAppType(appInfo!!.appType)
                 endEvent.setTitle(appInfo!!.appName)
@@ -201,7 +207,7 @@ class NetGameDetailFragment : Fragment(), CouponCard.CouponAcquireDelegate {
         }
     }
 
-    private fun startChangeDomainActivity() {
+    fun startChangeDomainActivity() {
         val currentContext = context
         val intent = Intent(currentContext, NetGameDetailActivity::class.java)
         intent.putExtra("extrakeyAppId", appInfo!!.relationalAppId)
@@ -212,7 +218,7 @@ class NetGameDetailFragment : Fragment(), CouponCard.CouponAcquireDelegate {
         currentContext!!.startActivity(intent)
     }
 
-    private fun updateNoticeProfile(noticeProfileEntity: NoticeProfileEntity?) {
+    fun updateNoticeProfile(noticeProfileEntity: NoticeProfileEntity?) {
         mNoticeProfileEntity = noticeProfileEntity
         if (noticeProfileEntity == null) {
             setEnableOptIn(false)
@@ -271,12 +277,12 @@ class NetGameDetailFragment : Fragment(), CouponCard.CouponAcquireDelegate {
 
     fun doDownload(url: String?) {
         val downloadID: Int
-        if (!ExceptionsKt.isOnline(appContext)) {
+        if (!NetworkUtil.isOnline(appContext)) {
             showMsg(getString(R.string.error_network_message))
             return
         }
         val sharedPreferences = requireActivity().getSharedPreferences("setting", 0)
-        if (!sharedPreferences.getBoolean("threeg", true) && "NetworkReachableMobileData" == ExceptionsKt.getNetworkStatus(appContext)) {
+        if (!sharedPreferences.getBoolean("threeg", true) && "NetworkReachableMobileData" == NetworkUtil.getNetworkStatus(appContext)) {
             showMsg(getString(R.string.download_mobile_data_setting_msg))
             return
         }
@@ -285,9 +291,9 @@ class NetGameDetailFragment : Fragment(), CouponCard.CouponAcquireDelegate {
         } else {
             sendAnalyticsClick("install", 0, null)
         }
-        ResultKt.profileAutoRegister(context, mAgent, null)
+        ProfileRegistrationUtil.profileAutoRegister(context, mAgent, null)
         val isAdult = appInfo!!.isAdult
-        val responseListener = ErrorListener(this, getString(R.string.download_error_general))
+        val responseListener = FreeAppListener(this, getString(R.string.download_error_general))
         val hasUpdate = appUtil!!.hasUpdate()
         val download_FileName = ApplicationUtil.getDownloadFileName(appInfo!!.appId)
         val download_BaseDir = ApplicationUtil.getDownloadBaseDir(appContext)
@@ -310,8 +316,8 @@ class NetGameDetailFragment : Fragment(), CouponCard.CouponAcquireDelegate {
             return
         }
         showDownloadArea(true)
-        requireActivity().findViewById<View>(R.id.frgm_detail_olg_bt_cancel).setOnClickListener(`PagerSlidingTabStrip$2`(this, downloadID, 3))
-        mObserver!!.addMonitorFile(downloadID, requireView().findViewById<ProgressBar>(R.id.frgm_detail_olg_progress))
+        requireActivity().findViewById<View>(R.id.frgm_detail_olg_bt_cancel).setOnClickListener { cancelDownload(downloadID) }
+        mObserver!!.addMonitorFile(downloadID.toLong(), requireView().findViewById<ProgressBar>(R.id.frgm_detail_olg_progress))
     }
 
     fun doInstall() {
@@ -324,13 +330,13 @@ class NetGameDetailFragment : Fragment(), CouponCard.CouponAcquireDelegate {
         mAgent.checkLogin(InstallCheckLoginCallback(this, apkDir, apkFileName, downloadPath))
     }
 
-    fun executeTaskWithCheckLogin(runnable: Runnable?, loginTaskCallback: DetailRunnable?, withActivity: Boolean) {
+    fun executeTaskWithCheckLogin(runnable: Runnable?, loginTaskCallback: Runnable?, withActivity: Boolean) {
         val loginCheckListener = CouponLoginCheckListener(runnable, loginTaskCallback, 4, false)
         mAgent.checkLogin(if (withActivity) activity else null, loginCheckListener, false)
     }
 
     fun forwardOlgDetail(appId: String?, isAdult: Boolean) {
-        if (ExceptionsKt.isEmpty(appId)) {
+        if (CommonUtil.isEmpty(appId)) {
             return
         }
         val intent = Intent(activity, NetGameDetailActivity::class.java)
@@ -361,20 +367,21 @@ class NetGameDetailFragment : Fragment(), CouponCard.CouponAcquireDelegate {
         } else if (!appInfo!!.isOpen) {
             18
         } else {
-            if (Trace.isExistsPackage(requireActivity().applicationContext, appInfo!!.packageName)) 11 else -1
+            if (PackageUtil.isExistsPackage(requireActivity().applicationContext, appInfo!!.packageName)) 11 else -1
         }
     }
 
     override fun onActivityCreated(bundle: Bundle?) {
         super.onActivityCreated(bundle)
-        if (appInfo != null && !ExceptionsKt.isEmpty(appInfo!!.appId)) {
-            if (appInfo != null && !ExceptionsKt.isEmpty(appInfo!!.thumbnail)) {
+        if (appInfo != null && !CommonUtil.isEmpty(appInfo!!.appId)) {
+            if (appInfo != null && !CommonUtil.isEmpty(appInfo!!.thumbnail)) {
                 setSuccessView()
-            } else if (ExceptionsKt.isEmpty(appInfo!!.appId)) {
+            } else if (CommonUtil.isEmpty(appInfo!!.appId)) {
                 setFailView("パラメータ")
             } else {
                 val appId = appInfo!!.appId
-                executeTaskWithCheckLogin(DetailRunnable(this, appId, 0), DetailRunnable(this, appId, 1), false)
+                // The detail is asked for with the user's session once logged in, and without it otherwise.
+                executeTaskWithCheckLogin(Runnable { requestDetailConnection(appId, AuthAgent.getUserId(), AuthAgent.getAccessToken()) }, Runnable { requestDetailConnection(appId, null, null) }, false)
                 createProgressDialog()
             }
             val view = view
@@ -423,12 +430,12 @@ class NetGameDetailFragment : Fragment(), CouponCard.CouponAcquireDelegate {
             title = String.format(activity.getString(R.string.coupon_dialog_global_use_count_error_title), errorCode.toString())
             body = activity.getString(R.string.coupon_dialog_global_use_count_error_body)
         }
-        val dialog = SimpleAlertDialog(title, body, activity.getString(R.string.coupon_dialog_btn_label_close), `InputMergerFactory$1`(12))
-        activity.runOnUiThread(AlertShowRunnable(dialog, activity, 0))
+        val dialog = SimpleAlertDialog(title, body, activity.getString(R.string.coupon_dialog_btn_label_close), null)
+        activity.runOnUiThread { dialog.show(activity) }
     }
 
     override fun onCouponRequireLogin(couponCard: CouponCard?) {
-        executeTaskWithCheckLogin(`Worker$1`(couponCard, 25), null, true)
+        executeTaskWithCheckLogin(Runnable { couponCard?.executeAcquire() }, null, true)
     }
 
     override fun onCouponRequireProfileRegistration(couponCard: CouponCard?) {
@@ -442,10 +449,10 @@ class NetGameDetailFragment : Fragment(), CouponCard.CouponAcquireDelegate {
         appContext = requireActivity().applicationContext
         val maxMemory = (Runtime.getRuntime().maxMemory() / 1024).toInt()
         mCache = ImageCacheLoader(maxMemory / 8, 0)
-        mRequestQueue = ResultKt.newRequestQueue(appContext)
-        mImageLoader = InAppActivityMonitor(mRequestQueue, mCache)
+        mRequestQueue = Volley.newRequestQueue(appContext)
+        mImageLoader = ImageLoader(mRequestQueue, mCache)
         thumbnailImageAreaMaxHeight = appContext!!.resources.getDimensionPixelSize(R.dimen.detail_thumbout_box_large_height)
-        downloadClient = OperationImpl.getInstance(appContext)
+        downloadClient = DownloadClient.getInstance(appContext!!)
         mAgent = AuthAgent.getInstance(requireActivity().applicationContext)
         mAgeCheckManager = AgeCheckManager.getInstance(requireActivity().applicationContext)
         mRecentGameUtil = RecentGameUtil(appContext, mAgent, false)
@@ -468,13 +475,13 @@ class NetGameDetailFragment : Fragment(), CouponCard.CouponAcquireDelegate {
                 }
             }
             val data: Uri? = intent.data
-            if (data != null && !ExceptionsKt.isEmpty(data.getQueryParameter("app_id"))) {
+            if (data != null && !CommonUtil.isEmpty(data.getQueryParameter("app_id"))) {
                 val queryParameter = data.getQueryParameter("app_id")
                 appInfo = StoreGameEntity()
                 appInfo!!.appId = queryParameter
             }
         }
-        if (appInfo != null && !ExceptionsKt.isEmpty(appInfo!!.appId)) {
+        if (appInfo != null && !CommonUtil.isEmpty(appInfo!!.appId)) {
             val applicationContext = appContext!!
             mObserver = DownloadObserver(applicationContext, String.format("%s/apk/", applicationContext.cacheDir.absoluteFile), appInfo!!.appId)
             mObserver!!.startWatching()
@@ -483,9 +490,8 @@ class NetGameDetailFragment : Fragment(), CouponCard.CouponAcquireDelegate {
     }
 
     override fun onCreateView(
-            layoutInflater: LayoutInflater?, viewGroup: ViewGroup?, bundle: Bundle?
+            layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?
             ): View? {
-        layoutInflater ?: return null
         val activity: Context? = activity
         val inflate: View? = layoutInflater.inflate(R.layout.fragment_netgame_detail, viewGroup, false) as ViewGroup?
         if (inflate != null && activity != null) {
@@ -500,15 +506,15 @@ class NetGameDetailFragment : Fragment(), CouponCard.CouponAcquireDelegate {
             mOptInView = inflate.findViewById(R.id.frgm_detail_olg_opt_in)
             val notificationCheckBox = inflate.findViewById<CheckBox>(R.id.frgm_detail_olg_opt_in_notification_cb)
             mOptInNotificationCheckBox = notificationCheckBox
-            notificationCheckBox.setOnClickListener(DetailClickListener(this, 0))
+            notificationCheckBox.setOnClickListener(NetGameDetailClickListener(this, 0))
             val myappCheckBox = inflate.findViewById<CheckBox>(R.id.frgm_detail_olg_opt_in_myapp_cb)
             mOptInMyappCheckBox = myappCheckBox
-            myappCheckBox.setOnClickListener(DetailClickListener(this, 13))
+            myappCheckBox.setOnClickListener(NetGameDetailClickListener(this, 13))
             setEnableOptIn(false)
             mPushOptInCheckboxContainer = inflate.findViewById(R.id.frgm_detail_olg_opt_in_push_cb_container)
             val pushCheckBox = inflate.findViewById<CheckBox>(R.id.frgm_detail_olg_opt_in_push_cb)
             mPushOptInCheckbox = pushCheckBox
-            pushCheckBox.setOnClickListener(DetailClickListener(this, 14))
+            pushCheckBox.setOnClickListener(NetGameDetailClickListener(this, 14))
             val couponLabel = inflate.findViewById<LabelTextView>(R.id.fragm_detail_olg_coupon_label)
             mCouponLabel = couponLabel
             couponLabel.setColorStyle(LabelTextView.LabelStyle.YELLOW)
@@ -527,14 +533,14 @@ class NetGameDetailFragment : Fragment(), CouponCard.CouponAcquireDelegate {
         if (mObserver != null) {
             val downloadID = downloadClient!!.getCurrentDownloadId(appInfo!!.appId, true, null)
             if (downloadID != 0) {
-                mObserver!!.removeMonitorFile(downloadID)
+                mObserver!!.removeMonitorFile(downloadID.toLong())
             }
             mObserver!!.stopWatching()
         }
-        if (!(appInfo == null || ExceptionsKt.isEmpty(appInfo!!.appId) || appUtil == null)) {
+        if (!(appInfo == null || CommonUtil.isEmpty(appInfo!!.appId) || appUtil == null)) {
             val applicationContext: Context? = appContext
             val appId = appInfo!!.appId
-            if ((applicationContext == null || ExceptionsKt.isEmpty(appId) || ApplicationUtil.getDownloadID(applicationContext, appId) == 0) && getExecBtnStatus() == 11) {
+            if ((applicationContext == null || CommonUtil.isEmpty(appId) || ApplicationUtil.getDownloadID(applicationContext, appId) == 0) && getExecBtnStatus() == 11) {
                 val file = File(ApplicationUtil.getDownloadBaseDir(appContext) + "/" + ApplicationUtil.getDownloadFileName(appInfo!!.appId))
                 if (file.exists() && file.isFile) {
                     file.delete()
@@ -551,7 +557,7 @@ class NetGameDetailFragment : Fragment(), CouponCard.CouponAcquireDelegate {
             mOptInMyappCheckBox!!.isChecked = false
             setEnableOptIn(false)
         }
-        if (!(appInfo == null || ExceptionsKt.isEmpty(appInfo!!.appId) || appUtil == null)) {
+        if (!(appInfo == null || CommonUtil.isEmpty(appInfo!!.appId) || appUtil == null)) {
             updateView()
             if (appInfo!!.isAdult) {
                 FanzaDisplayConfirmDialog.showDialog(parentFragmentManager, context, 2)
@@ -571,8 +577,8 @@ class NetGameDetailFragment : Fragment(), CouponCard.CouponAcquireDelegate {
     }
 
     fun sendAnalyticsClick(eventName: String?, index: Int, map: HashMap<String, String>?) {
-        if (!(appInfo == null || ExceptionsKt.isEmpty(appInfo!!.thumbnail))) {
-            OperationImpl.sendClick(eventName, OperationImpl.getSiteType(appInfo!!.isAdult), "", OperationImpl.getProductType(appInfo!!.isAndroidApp, false), appInfo!!.appName, appInfo!!.appId, OperationImpl.getPriceType(false, false), index, "detail_title", map)
+        if (!(appInfo == null || CommonUtil.isEmpty(appInfo!!.thumbnail))) {
+            FirebaseEvent.sendClick(eventName, FirebaseEvent.getSiteType(appInfo!!.isAdult), "", FirebaseEvent.getProductType(appInfo!!.isAndroidApp, false), appInfo!!.appName, appInfo!!.appId, FirebaseEvent.getPriceType(false, false), index, "detail_title", map)
         }
     }
 
@@ -585,13 +591,13 @@ class NetGameDetailFragment : Fragment(), CouponCard.CouponAcquireDelegate {
 
     fun setFailView(message: String?) {
         showMsg(null)
-        ExceptionsKt.isEmpty(message)
+        CommonUtil.isEmpty(message)
         requireActivity().finish()
     }
 
     fun setGameThumbnailLayout(view: View, url: String?) {
         val imageView = view.findViewById<View>(R.id.listItemGameImage) as ExpandableHeightImageView
-        val imageListener = `ImageLoader$1`(R.drawable.ico_loading, imageView, R.drawable.ico_loading)
+        val imageListener = ImageLoader.getImageListener(imageView, R.drawable.ico_loading, R.drawable.ico_loading)
         val requestUrl = url ?: ""
         try {
             mImageLoader!!.get(requestUrl, imageListener)
@@ -608,16 +614,16 @@ class NetGameDetailFragment : Fragment(), CouponCard.CouponAcquireDelegate {
         if (view == null) {
             return
         }
-        CouponUtil.getCoupons(0, 2, context, mAgent, DetailCallback(this, 1), appInfo!!.appId, appInfo!!.isAdult)
+        CouponUtil.getCoupons(0, 2, context, mAgent, NetGameDetailFragmentListener(this, 1), appInfo!!.appId, appInfo!!.isAdult)
         requireView().findViewById<ProgressBar>(R.id.frgm_detail_olg_progress).progressDrawable = resources.getDrawable(R.drawable.progress_download)
         requireActivity().findViewById<ButtonTextView>(R.id.fragm_detail_olg_bt_exec).visibility = View.VISIBLE
         val string = resources.getString(R.string.none)
-        if (!ExceptionsKt.isEmpty(appInfo!!.appId)) {
+        if (!CommonUtil.isEmpty(appInfo!!.appId)) {
             val packageImageView = requireActivity().findViewById<NetworkImageView>(R.id.frgm_detail_olg_package)
             val thumbnail = appInfo!!.thumbnail
-            val imageListener = `ImageLoader$1`(R.drawable.ico_loading, packageImageView, R.drawable.ico_loading)
+            val imageListener = ImageLoader.getImageListener(packageImageView, R.drawable.ico_loading, R.drawable.ico_loading)
             mImageLoader!!.get(thumbnail, imageListener)
-            packageImageView.setImageUrl(mImageLoader, thumbnail)
+            packageImageView.setImageUrl(thumbnail, mImageLoader)
         }
         requireActivity().findViewById<TextView>(R.id.fragm_detail_olg_title).text = Html.fromHtml(appInfo!!.appName)
         val viewGroup = requireActivity().findViewById<ViewGroup>(R.id.fragm_olg_free_gameimage_area)
@@ -633,9 +639,9 @@ class NetGameDetailFragment : Fragment(), CouponCard.CouponAcquireDelegate {
             for (i in appInfo!!.promotionUrls.indices) {
                 val promotionUrl = appInfo!!.promotionUrls[i]
                 val networkImageView = NetworkImageView(requireActivity().applicationContext, null)
-                val promotionImageListener = `ImageLoader$1`(R.drawable.ico_loading, networkImageView, R.drawable.ico_loading)
+                val promotionImageListener = ImageLoader.getImageListener(networkImageView, R.drawable.ico_loading, R.drawable.ico_loading)
                 mImageLoader!!.get(promotionUrl, promotionImageListener)
-                networkImageView.setImageUrl(mImageLoader, promotionUrl)
+                networkImageView.setImageUrl(promotionUrl, mImageLoader)
                 networkImageView.tag = i
                 networkImageView.setBackgroundResource(R.color.thumbnailBg)
                 val layoutParams2 = LinearLayout.LayoutParams(resources.getDimensionPixelSize(R.dimen.detail_thumbout_box_large_width), -1)
@@ -644,12 +650,12 @@ class NetGameDetailFragment : Fragment(), CouponCard.CouponAcquireDelegate {
                 networkImageView.setPadding(thumbnailPadding, thumbnailPadding, thumbnailPadding, thumbnailPadding)
                 networkImageView.adjustViewBounds = true
                 networkImageView.maxHeight = thumbnailImageAreaMaxHeight
-                networkImageView.setOnClickListener(DetailClickListener(this, 4))
+                networkImageView.setOnClickListener(NetGameDetailClickListener(this, 4))
                 viewGroup.addView(networkImageView)
             }
         }
         val descriptionView = requireActivity().findViewById<TextView>(R.id.fragm_detail_olg_description)
-        val smiledText: SpannableStringBuilder = EmoticonUtil.getSmiledText(requireActivity(), ExceptionsKt.convertDmmOriginalTag(appInfo!!.appDes))
+        val smiledText: SpannableStringBuilder = EmoticonUtil.getSmiledText(requireActivity(), DataUtil.convertDmmOriginalTag(appInfo!!.appDes))
         descriptionView.movementMethod = LinkMovementMethod.getInstance()
         descriptionView.text = smiledText
         createArticleView("maker", R.id.fragm_detail_olg_maker_bottom, if (appInfo!!.maker == null) emptyList() else Collections.singletonList(appInfo!!.maker))
@@ -659,13 +665,13 @@ class NetGameDetailFragment : Fragment(), CouponCard.CouponAcquireDelegate {
         } else {
             requireActivity().findViewById<TextView>(R.id.fragm_detail_olg_apptype).text = resources.getString(R.string.app_type_app)
             requireActivity().findViewById<View>(R.id.frag_olg_filesize).visibility = View.VISIBLE
-            if (ExceptionsKt.isEmpty(appInfo!!.fileSize)) {
+            if (CommonUtil.isEmpty(appInfo!!.fileSize)) {
                 requireActivity().findViewById<TextView>(R.id.fragm_detail_olg_filesize).text = string
             } else {
                 requireActivity().findViewById<TextView>(R.id.fragm_detail_olg_filesize).text = resources.getString(R.string.unitfm_filesize, appInfo!!.fileSize)
             }
             requireActivity().findViewById<View>(R.id.frag_olg_version).visibility = View.VISIBLE
-            if (ExceptionsKt.isEmpty(appInfo!!.appVersionName)) {
+            if (CommonUtil.isEmpty(appInfo!!.appVersionName)) {
                 requireActivity().findViewById<TextView>(R.id.fragm_detail_olg_version).text = string
             } else {
                 requireActivity().findViewById<TextView>(R.id.fragm_detail_olg_version).text = appInfo!!.appVersionName
@@ -680,12 +686,12 @@ class NetGameDetailFragment : Fragment(), CouponCard.CouponAcquireDelegate {
             requireActivity().findViewById<TextView>(R.id.fragm_detail_olg_support_model_detail).text = string
         }
         val supportModelButton = requireActivity().findViewById<ImageView>(R.id.fragm_detail_olg_support_model)
-        supportModelButton.setOnClickListener(DetailClickListener(this, 2))
+        supportModelButton.setOnClickListener(NetGameDetailClickListener(this, 2))
         val hashMap = HashMap<String, Any?>()
         var requestId = "default"
         if (AuthAgent.isLoggedIn()) {
             val userId = AuthAgent.getUserId()
-            if (!ExceptionsKt.isEmpty(userId)) {
+            if (!CommonUtil.isEmpty(userId)) {
                 requestId = userId
             }
         }
@@ -696,11 +702,11 @@ class NetGameDetailFragment : Fragment(), CouponCard.CouponAcquireDelegate {
         } else {
             hashMap["is_adult"] = false
         }
-        val getGamesRecommendInfoConnection: GamesRecommendApiConnection = GetGamesRecommendInfoConnection(requireActivity().applicationContext, hashMap, RecommendResponseListener(this), DetailCallback(this, 3))
+        val getGamesRecommendInfoConnection: GamesRecommendApiConnection = GetGamesRecommendInfoConnection(requireActivity().applicationContext, hashMap, RecommendResponseListener(this), NetGameDetailFragmentListener(this, 3))
         getGamesRecommendInfoConnection.cacheKey = CommonUtil.createCacheKey("com.galratix.app.store.volley_key_games_recommend_info", appInfo!!.isAdult)
-        (getGamesRecommendInfoConnection.mQueue.mCache as DiskBasedCache).remove(getGamesRecommendInfoConnection.getCacheKey())
+        (getGamesRecommendInfoConnection.mQueue.cache as DiskBasedCache).remove(getGamesRecommendInfoConnection.getCacheKey())
         getGamesRecommendInfoConnection.connection()
-        TextStreamsKt.execGetRanking(requireActivity(), "android_app", "popular", appInfo!!.isAdult, 5, 1, RankingCallback(this))
+        RankingUtil.execGetRanking(requireActivity(), "android_app", "popular", appInfo!!.isAdult, 5, 1, RankingCallback(this))
         if ("1" == appInfo!!.appType) {
             setVisibilityPickupAppViews(0)
         } else {
@@ -714,7 +720,7 @@ class NetGameDetailFragment : Fragment(), CouponCard.CouponAcquireDelegate {
         communityButton.setOnClickListener(mCommunityButtonClickListener)
         val outlinedGray = ButtonTextView.ButtonStyle.OUTLINED_GRAY
         communityButton.setColorStyle(outlinedGray)
-        if (ExceptionsKt.`isEmpty$1`(appInfo!!.communityUrl) || appInfo!!.isBrowserGame) {
+        if (CommonUtil.isEmpty(appInfo!!.communityUrl) || appInfo!!.isBrowserGame) {
             communityButton.visibility = View.GONE
         }
         val supportButton = requireActivity().findViewById<ButtonTextView>(R.id.fragm_detail_olg_footer_support)
@@ -740,7 +746,7 @@ class NetGameDetailFragment : Fragment(), CouponCard.CouponAcquireDelegate {
         supportModelButton.setBackgroundResource(if (isAdult) R.drawable.btn_fold_adult else R.drawable.btn_fold_general)
         if ("1" == appInfo!!.appType) {
             val shortcutButton = requireActivity().findViewById<ButtonTextView>(R.id.fragm_detail_olg_makeshortcut)
-            shortcutButton.setOnClickListener(DetailClickListener(this, 3))
+            shortcutButton.setOnClickListener(NetGameDetailClickListener(this, 3))
             shortcutButton.setColorStyle(outlinedGray)
             shortcutButton.visibility = View.VISIBLE
         }
@@ -780,31 +786,28 @@ class NetGameDetailFragment : Fragment(), CouponCard.CouponAcquireDelegate {
                             lifecycle.addObserver(mYoutubePlayerView!!)
                             try {
                                 val youTubePlayerView = mYoutubePlayerView!!
-                                val cueCallback = YouTubeCueCallback(this, videoEntity, youtube)
-                                val legacyTubePlayerView: LegacyYouTubePlayerView = youTubePlayerView.legacyTubePlayerView
                                 // Cue the video now if the player is ready, otherwise once it becomes ready
-                                if (legacyTubePlayerView.isYouTubePlayerReady) {
-                                    val player: YouTubePlayer = legacyTubePlayerView.webViewYouTubePlayer.`getYoutubePlayer$core_release`()
-                                    (player as YouTubePlayerImpl).cueVideo(videoEntity.source, mYoutubeVideoStartSeconds)
-                                    youtube.visibility = View.VISIBLE
-                                } else {
-                                    legacyTubePlayerView.youTubePlayerCallbacks.add(cueCallback)
-                                }
-                                mYoutubePlayerView!!.fullscreenListeners.add(YoutubeFullscreenListener(this, 0))
+                                youTubePlayerView.getYouTubePlayerWhenReady(object : YouTubePlayerCallback {
+                                    override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) {
+                                        youTubePlayer.cueVideo(videoEntity.source, mYoutubeVideoStartSeconds)
+                                        youtube.visibility = View.VISIBLE
+                                    }
+                                })
+                                mYoutubePlayerView!!.addFullscreenListener(YoutubeFullscreenListener(this))
                                 val playerView = mYoutubePlayerView!!
                                 val playerListener = YoutubePlayerStateListener(this, youtube)
-                                val builder = UrlBuilder(6)
-                                builder.addString("https://www.gamestore.example")
-                                builder.addInt(1, "fs")
-                                builder.addInt(1, "controls")
-                                builder.addInt(0, "rel")
-                                builder.addInt(3, "iv_load_policy")
-                                builder.addInt(1, "cc_load_policy")
-                                val options = IFramePlayerOptions(builder.uriBuilder as JSONObject)
+                                val options = IFramePlayerOptions.Builder()
+                                        .origin("https://www.gamestore.example")
+                                        .fullscreen(1)
+                                        .controls(1)
+                                        .rel(0)
+                                        .ivLoadPolicy(3)
+                                        .ccLoadPolicy(1)
+                                        .build()
                                 if (playerView.enableAutomaticInitialization) {
                                     throw IllegalStateException("YouTubePlayerView: If you want to initialize this view manually, you need to set 'enableAutomaticInitialization' to false.")
                                 }
-                                playerView.legacyTubePlayerView.initialize(playerListener, true, options)
+                                playerView.initialize(playerListener, true, options)
                             } catch (e: Exception) {
                                 youtube.visibility = View.GONE
                             }
@@ -819,7 +822,7 @@ class NetGameDetailFragment : Fragment(), CouponCard.CouponAcquireDelegate {
             mAgent.checkLogin(ProfileCallback(this, 1))
             updatePushOptInCheckbox()
         }
-        detailScrollView!!.post(ScrollRunnable(this, 0))
+        detailScrollView!!.post { detailScrollView!!.scrollTo(0, 0) }
     }
 
     fun setUserInteractBoxPosition(useAlternative: Boolean) {
@@ -861,7 +864,7 @@ class NetGameDetailFragment : Fragment(), CouponCard.CouponAcquireDelegate {
     }
 
     fun showMsg(message: String?) {
-        if (ExceptionsKt.isEmpty(message)) {
+        if (CommonUtil.isEmpty(message)) {
             if (isAdded) {
                 Toast.makeText(appContext, getString(R.string.msg_error_system), Toast.LENGTH_SHORT).show()
             }
@@ -876,9 +879,9 @@ class NetGameDetailFragment : Fragment(), CouponCard.CouponAcquireDelegate {
     }
 
     fun updatePushOptInCheckbox() {
-        if (appInfo != null && "0" == appInfo!!.appType && !ExceptionsKt.isEmpty(appInfo!!.thumbnail)) {
+        if (appInfo != null && "0" == appInfo!!.appType && !CommonUtil.isEmpty(appInfo!!.thumbnail)) {
             val activity = activity ?: return
-            Room.applyPushEnable(activity)
+            PushUtil.applyPushEnable(activity)
             val isPushTarget: Boolean
             if (appInfo!!.isPreReg) {
                 isPushTarget = true
@@ -888,8 +891,8 @@ class NetGameDetailFragment : Fragment(), CouponCard.CouponAcquireDelegate {
                 val preReleaseList = application.preReleaseRecommendLists[0] as List<*>?
                 isPushTarget = preReleaseList != null && preReleaseList.contains(appId)
             }
-            if (isPushTarget && !Room.isPushEnabled(activity)) {
-                OperationImpl.sendGeneric("APPSTORE_push_check_view", OperationImpl.getSiteType(appInfo!!.isAdult), OperationImpl.getProductType(appInfo!!.isAndroidApp, false), appInfo!!.appName, appInfo!!.appId, OperationImpl.getPriceType(false, false), "detail_title", null)
+            if (isPushTarget && !PushUtil.isPushEnabled(activity)) {
+                FirebaseEvent.sendGeneric("APPSTORE_push_check_view", FirebaseEvent.getSiteType(appInfo!!.isAdult), FirebaseEvent.getProductType(appInfo!!.isAndroidApp, false), appInfo!!.appName, appInfo!!.appId, FirebaseEvent.getPriceType(false, false), "detail_title", null)
                 mPushOptInCheckboxContainer.visibility = View.VISIBLE
                 mPushOptInCheckbox.isChecked = false
                 return
@@ -912,7 +915,7 @@ class NetGameDetailFragment : Fragment(), CouponCard.CouponAcquireDelegate {
             val newRegistration = requireActivity().findViewById<ViewGroup>(R.id.fragm_detail_olg_new_registration)
             val buttonRegistration = newRegistration.findViewById<TextView>(R.id.fragm_detail_olg_new_registration_link)
             buttonRegistration.text = Html.fromHtml(context!!.getString(R.string.detail_new_registration_link))
-            buttonRegistration.setOnClickListener(DetailClickListener(this, 12))
+            buttonRegistration.setOnClickListener(NetGameDetailClickListener(this, 12))
             newRegistration.visibility = View.GONE
             val hasUpdate = appUtil!!.hasUpdate()
             if (!hasUpdate) {
@@ -929,14 +932,14 @@ class NetGameDetailFragment : Fragment(), CouponCard.CouponAcquireDelegate {
                         bt_exec.visibility = View.GONE
                         bt_right.setText(R.string.update)
                         bt_right.setColorStyle(ButtonTextView.ButtonStyle.CONTAINED_SECONDARY)
-                        val detailClickListener = DetailClickListener(this, 5)
+                        val detailClickListener = NetGameDetailClickListener(this, 5)
                         setUserInteractBoxPosition(true)
                         bt_right.setOnClickListener(detailClickListener)
                         bt_right.visibility = View.VISIBLE
                     } else {
                         bt_right.setText(R.string.uninstall)
                         bt_right.setColorStyle(ButtonTextView.ButtonStyle.CONTAINED_GRAY)
-                        bt_right.setOnClickListener(DetailClickListener(this, 6))
+                        bt_right.setOnClickListener(NetGameDetailClickListener(this, 6))
                         bt_right.visibility = View.VISIBLE
                     }
                 }
@@ -980,9 +983,9 @@ class NetGameDetailFragment : Fragment(), CouponCard.CouponAcquireDelegate {
                     buttonPre.visibility = View.VISIBLE
                 }
             }
-            bt_exec.setOnClickListener(DetailClickListener(this, 7))
+            bt_exec.setOnClickListener(NetGameDetailClickListener(this, 7))
             val changeDomainBtn = requireActivity().findViewById<ButtonTextView>(R.id.fragm_detail_olg_change_domain_btn)
-            if (!ExceptionsKt.`isEmpty$1`(appInfo!!.relationalAppId)) {
+            if (!CommonUtil.isEmpty(appInfo!!.relationalAppId)) {
                 if (appInfo!!.isAdult) {
                     changeDomainBtn.text = requireActivity().getString(R.string.detail_change_domain_to_general)
                     changeDomainBtn.setColorStyle(ButtonTextView.ButtonStyle.OUTLINED_CYAN)
@@ -990,15 +993,15 @@ class NetGameDetailFragment : Fragment(), CouponCard.CouponAcquireDelegate {
                     changeDomainBtn.text = requireActivity().getString(R.string.detail_change_domain_to_adult)
                     changeDomainBtn.setColorStyle(ButtonTextView.ButtonStyle.OUTLINED_MAGENTA)
                 }
-                changeDomainBtn.setOnClickListener(DetailClickListener(this, 8))
+                changeDomainBtn.setOnClickListener(NetGameDetailClickListener(this, 8))
                 changeDomainBtn.visibility = View.VISIBLE
             }
-            val currentDownloadId = downloadClient!!.getCurrentDownloadId(appInfo!!.appId, true, ErrorListener(this, getString(R.string.download_error_general)))
+            val currentDownloadId = downloadClient!!.getCurrentDownloadId(appInfo!!.appId, true, FreeAppListener(this, getString(R.string.download_error_general)))
             if (currentDownloadId != 0) {
                 showDownloadArea(true)
-                requireActivity().findViewById<View>(R.id.frgm_detail_olg_bt_cancel).setOnClickListener(`PagerSlidingTabStrip$2`(this, currentDownloadId, 3))
+                requireActivity().findViewById<View>(R.id.frgm_detail_olg_bt_cancel).setOnClickListener { cancelDownload(currentDownloadId) }
                 mObserver!!.mFiles.clear()
-                mObserver!!.addMonitorFile(currentDownloadId, it.findViewById(R.id.frgm_detail_olg_progress) as ProgressBar)
+                mObserver!!.addMonitorFile(currentDownloadId.toLong(), it.findViewById(R.id.frgm_detail_olg_progress) as ProgressBar)
             } else {
                 showDownloadArea(false)
             }
@@ -1008,6 +1011,169 @@ class NetGameDetailFragment : Fragment(), CouponCard.CouponAcquireDelegate {
             } else {
                 supportButton.visibility = View.GONE
             }
+        }
+    }
+
+    /** Cancels the running download with this id; the buttons come back. */
+    fun cancelDownload(downloadId: Int) {
+        downloadClient!!.cancel(downloadId)
+        showDownloadArea(false)
+    }
+
+    /**
+     * Fills root with one row a game (title and image, its index as the tag), each opening the
+     * game through listener; an empty list hides root.
+     */
+    fun fillGameRows(root: View?, titles: List<String?>, imageUrls: List<String?>, listener: (Int) -> View.OnClickListener) {
+        val list = root as? ViewGroup ?: return
+        list.removeAllViews()
+        list.visibility = if (titles.isEmpty()) View.GONE else View.VISIBLE
+        for (index in titles.indices) {
+            val row = layoutInflater.inflate(R.layout.parts_recycler_view_item, list, false)
+            row.findViewById<TextView>(R.id.recycler_item_app_title).text = Html.fromHtml(titles[index] ?: "")
+            row.findViewById<NetworkImageView>(R.id.recycler_item_app_image).setImageUrl(imageUrls[index], mImageLoader)
+            row.tag = index
+            row.setOnClickListener(listener(index))
+            list.addView(row)
+        }
+    }
+
+    /**
+     * The fragment's login and session results: 0 opens the profile registration a coupon needs
+     * (the card is acquired on its result), 1 reads the user's notice options of this game, 2
+     * pre-registers the game.
+     */
+    class ProfileCallback(val fragment: NetGameDetailFragment, private val classId: Int) : AuthAgent.CallBack() {
+        override fun onSuccess() {
+            val appInfo = fragment.appInfo ?: return
+            when (classId) {
+                0 -> {
+                    val intent = Intent(fragment.activity, WebViewActivity::class.java)
+                    intent.putExtra("PAGE", 1)
+                    intent.putExtra("extrakeyAppId", appInfo.appId)
+                    intent.putExtra("extrakeyIsAdult", appInfo.isAdult)
+                    fragment.startActivityForResult(intent, 61443)
+                }
+                1 -> {
+                    val callback = CheckLoginCallback(this, 11)
+                    val path = "/user/" + AuthAgent.getUserId() + "/title-options/" + appInfo.appId
+                    val connection = GetMyGameConnection(fragment.appContext, path, HashMap<String, String>(), NoticeProfileEntity::class.java, NoticeProfileListener(callback, 0), NoticeProfileListener(callback, 1))
+                    connection.requiredParamNames = GetMyGameConnection.REQUIRED_PARAM_NAMES
+                    connection.getSecure(AuthAgent.getAccessToken(), AuthAgent.getUserId(), true, 0, false)
+                }
+                else -> {
+                    val params = HashMap<String, String?>()
+                    params["app_id"] = appInfo.appId
+                    params["exploit_id"] = AuthAgent.getExploitId()
+                    GetListConnection(fragment.appContext, params, CheckLoginCallback(this, 13)).connectSecure(AuthAgent.getAccessToken())
+                }
+            }
+        }
+
+        override fun onFailure() {
+            when (classId) {
+                0 -> fragment.mCouponCardAfterProfileRegistration = null
+                1 -> fragment.updateNoticeProfile(null)
+                else -> fragment.dismissProgressDialog()
+            }
+        }
+
+        override fun onCancel() {
+            onFailure()
+        }
+    }
+
+    /**
+     * The popular ranking and the recently played games under the detail: each row opens that
+     * game's detail (AgeConfirmListener 5 and 6).
+     */
+    class RankingCallback(val fragment: NetGameDetailFragment) : RankingUtil.GetRankingListener, RecentGameUtil.Callback {
+        override fun onFinished(hasNext: Boolean, rankingList: List<StoreGameEntity>?) {
+            val list = rankingList ?: emptyList()
+            fragment.fillGameRows(fragment.mRankingRoot, list.map { it.appName }, list.map { it.thumbnail }) { AgeConfirmListener(5, fragment, list[it]) }
+        }
+
+        override fun onResult(arrayList: ArrayList<GameListItemData>?) {
+            val list = arrayList ?: ArrayList()
+            fragment.fillGameRows(fragment.mRecentRoot, list.map { it.gameTitle }, list.map { it.thumbnailUrl }) { AgeConfirmListener(6, fragment, list[it]) }
+        }
+    }
+
+    /**
+     * The games the recommendation service gives for this one (its free recommendations); each row
+     * opens that game's detail.
+     */
+    class RecommendResponseListener(val fragment: NetGameDetailFragment) : DmmListener<GetIniInfoEntity> {
+        override fun onResponse(response: GetIniInfoEntity?) {
+            val games = response?.data?.top?.freeRecommended?.list ?: emptyList()
+            fragment.fillGameRows(fragment.mRecommendRoot, games.map { it.title }, games.map { it.imageUrl }) { index ->
+                View.OnClickListener {
+                    fragment.sendAnalyticsClick("recommend", index, null)
+                    fragment.forwardOlgDetail(games[index].appId, fragment.appInfo!!.isAdult)
+                }
+            }
+        }
+
+        override fun onErrorResponse(error: DmmApiError?) {
+            fragment.mRecommendRoot?.visibility = View.GONE
+        }
+    }
+
+    /**
+     * Times the video for analytics: the time counts from play, and a pause or the end sends it;
+     * the last position is kept, so the video is cued there again. An error hides the player.
+     */
+    class YoutubePlayerStateListener(val fragment: NetGameDetailFragment, private val youtube: View) : AbstractYouTubePlayerListener() {
+        override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerConstants.PlayerState) {
+            when (state) {
+                PlayerConstants.PlayerState.PLAYING -> fragment.mVideoStartTime = System.currentTimeMillis()
+                PlayerConstants.PlayerState.PAUSED, PlayerConstants.PlayerState.ENDED -> fragment.sendYoutubeVideoViewDurationAnalytics()
+                else -> {}
+            }
+        }
+
+        override fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float) {
+            fragment.mYoutubeVideoStartSeconds = second
+        }
+
+        override fun onError(youTubePlayer: YouTubePlayer, error: PlayerConstants.PlayerError) {
+            youtube.visibility = View.GONE
+        }
+    }
+
+    /** Full screen puts the player's full-screen view over the whole window until it is left. */
+    class YoutubeFullscreenListener(val fragment: NetGameDetailFragment) : FullscreenListener {
+        private var fullscreenView: View? = null
+
+        override fun onEnterFullscreen(fullscreenView: View, exitFullscreen: () -> Unit) {
+            val decor = fragment.activity?.window?.decorView as? ViewGroup ?: return
+            this.fullscreenView = fullscreenView
+            decor.addView(fullscreenView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        }
+
+        override fun onExitFullscreen() {
+            val view = fullscreenView ?: return
+            (view.parent as? ViewGroup)?.removeView(view)
+            fullscreenView = null
+        }
+    }
+
+    /**
+     * The install of a downloaded game: a logged-in user's notice options are sent first, so the
+     * server knows the game is installed; CheckLoginCallback 14 then starts the installer, with or
+     * without a login.
+     */
+    class InstallCheckLoginCallback(val fragment: NetGameDetailFragment, val folderPath: String, val fileName: String, val fullFileName: String) : AuthAgent.CallBack() {
+        override fun onSuccess() {
+            fragment.requestSetNoticeConnection(fragment.appInfo!!.appId, AuthAgent.getAccessToken(), fragment.mOptInNotificationCheckBox!!.isChecked, fragment.mOptInMyappCheckBox!!.isChecked, CheckLoginCallback(this, 14))
+        }
+
+        override fun onFailure() {
+            CheckLoginCallback(this, 14).onComplete(null)
+        }
+
+        override fun onCancel() {
+            onFailure()
         }
     }
 }

@@ -3,14 +3,13 @@ package com.galratix.app.store.fragment
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.`InputMergerFactory$1`
 import com.galratix.app.store.R
 import com.galratix.app.store.adapter.recycler.CouponCardListAdapter
 import com.galratix.app.store.adapter.recycler.HorizontalRecyclerListViewHolder
 import com.galratix.app.store.auth.CheckLoginCallback
 import com.galratix.app.store.base.BaseActivity
 import com.galratix.app.store.entity.connection.CouponEntity
-import com.galratix.app.store.fragment.dialog.PushSettingDialog
+import com.galratix.app.store.fragment.dialog.`PushSettingDialog$PushSettingDialogListener`
 import com.galratix.app.store.recent.GameListItemData
 import com.galratix.app.store.util.CouponUtil
 import com.galratix.app.store.util.SimpleAlertDialog
@@ -19,18 +18,21 @@ import com.android.volley.Response
 import com.android.volley.VolleyError
 
 class NetGameDetailFragmentListener(
-    private val fragment: NetGameDetailFragment,
+    val fragment: NetGameDetailFragment,
     private val classId: Int
-) : CouponUtil.GetCouponListListener, PushSettingDialog.PushSettingDialogListener, Response.ErrorListener, HorizontalRecyclerListViewHolder.ListItemClickListener {
+) : CouponUtil.GetCouponListListener, `PushSettingDialog$PushSettingDialogListener`, Response.ErrorListener, HorizontalRecyclerListViewHolder.ListItemClickListener {
     override fun onClick(listRecyclerItemData: GameListItemData?) {
         // A null item is ignored so no click is sent to analytics.
         if (listRecyclerItemData == null) {
             return
         }
-        fragment.sendAnalyticsClick("recommend", listRecyclerItemData.position, AnalyticsSettingMap(listRecyclerItemData, 21))
+        @Suppress("UNCHECKED_CAST")
+        fragment.sendAnalyticsClick("recommend", listRecyclerItemData.position, AnalyticsSettingMap(listRecyclerItemData, 21) as HashMap<String, String>)
     }
 
-    override fun onFinished(coupons: ArrayList<CouponEntity>) {
+    override fun onFinished(couponList: ArrayList<*>) {
+        @Suppress("UNCHECKED_CAST")
+        val coupons = couponList as ArrayList<CouponEntity>
         // The callback can arrive after the fragment's view is destroyed or before the coupon
         // section is bound, so both are checked before touching views.
         if (fragment.view == null || fragment.mCouponSection == null) {
@@ -54,10 +56,15 @@ class NetGameDetailFragmentListener(
                 }
                 listView.layoutManager = LinearLayoutManager(fragment.activity, LinearLayoutManager.HORIZONTAL, false)
                 listView.adapter = fragment.mCouponCardListAdapter
-                listView.addOnScrollListener(NetGameDetailFragmentScrollListener())
+                // While the coupons are dragged sideways, the screen's scroll view keeps out of it.
+                listView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                        recyclerView.parent?.requestDisallowInterceptTouchEvent(newState == RecyclerView.SCROLL_STATE_DRAGGING)
+                    }
+                })
             }
             val moreBtn = fragment.view!!.findViewById<View>(R.id.netgame_detail_coupon_list_more_link)
-            moreBtn?.setOnClickListener(NetGameDetailFragmentClickListener(fragment, 1))
+            moreBtn?.setOnClickListener(NetGameDetailClickListener(fragment, 1))
             fragment.mCouponSection.visibility = View.VISIBLE
             // The label is shown when at least one coupon is unlimited or still has stock left
             var totalRemaining = false
@@ -82,13 +89,13 @@ class NetGameDetailFragmentListener(
                 String.format(activity.getString(R.string.coupon_dialog_error_title), if (errorCode == 0) "-" else errorCode.toString()),
                 activity.getString(R.string.coupon_dialog_error_body),
                 activity.getString(R.string.coupon_dialog_btn_label_close),
-                `InputMergerFactory$1`(11),
+                null,
                 fragment.activity!!.getString(R.string.coupon_dialog_btn_label_retry),
                 CheckLoginCallback(this, 10)
             )
             // onError may be called off the main thread, so the dialog is shown through
             // runOnUiThread.
-            activity.runOnUiThread(NetGameDetailFragmentRunnable(dialog, activity, 1))
+            activity.runOnUiThread { dialog.show(activity) }
         }
     }
 
@@ -109,7 +116,7 @@ class NetGameDetailFragmentListener(
             }
             else -> {
                 error.toString()
-                fragment.mRecommendRoot.visibility = View.GONE
+                fragment.mRecommendRoot?.visibility = View.GONE
             }
         }
     }

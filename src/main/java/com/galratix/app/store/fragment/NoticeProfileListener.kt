@@ -5,10 +5,10 @@ import com.galratix.app.store.connection.storewebapi.StoreWebApiListener
 import com.galratix.app.store.entity.connection.NoticeProfileEntity
 import com.android.volley.Response
 import com.android.volley.VolleyError
-import org.commonmark.internal.BlockContent
+import com.galratix.app.store.connection.storewebapi.StoreWebApiError
 
 // Passes the notice profile result, or null on any error, to the listener.
-class NoticeProfileListener(private val listener: CheckLoginCallback, private val classId: Int) : StoreWebApiListener, Response.ErrorListener {
+class NoticeProfileListener(private val listener: CheckLoginCallback, private val classId: Int) : StoreWebApiListener<Any>, Response.ErrorListener {
     /**
      * Both branches cast to NoticeProfileEntity, so a response of any other type throws
      * ClassCastException before the listener is called.
@@ -41,7 +41,7 @@ class NoticeProfileListener(private val listener: CheckLoginCallback, private va
         }
     }
 
-    override fun onErrorResponse(error: BlockContent) {
+    override fun onErrorResponse(error: StoreWebApiError) {
         when (classId) {
             0 -> listener.onComplete(null)
             else -> {

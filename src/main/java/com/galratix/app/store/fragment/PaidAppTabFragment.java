@@ -10,17 +10,17 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.work.impl.OperationImpl;
 
 import com.galratix.app.store.R;
 import com.galratix.app.store.activity.ArticlesActivity;
 import com.galratix.app.store.activity.GameListActivity;
 import com.galratix.app.store.activity.MainActivity;
-import com.galratix.app.store.base.BaseActivity$44$2;
+import com.galratix.app.store.base.ActivationEditorActionListener;
 import com.galratix.app.store.base.BaseFragment;
 import com.galratix.app.store.util.CommonUtil;
-import com.galratix.app.store.view.CouponCard$2;
 import com.galratix.app.store.view.RotationBannerViewPager;
+import com.galratix.app.store.analytics.FirebaseEvent;
+import com.galratix.app.store.view.AnalyticsSettingMap;
 
 public class PaidAppTabFragment extends BaseFragment{
 	
@@ -54,10 +54,10 @@ public class PaidAppTabFragment extends BaseFragment{
 		moreButton.setOnClickListener(new View.OnClickListener() {				
 			@Override
 			public void onClick(View v) {
-                String siteType = OperationImpl.getSiteType(isAdult);
+                String siteType = FirebaseEvent.getSiteType(isAdult);
                 // Both more buttons log a click before opening the game list with their list type
                 // (6 and 7).
-                OperationImpl.sendClick("APPSTORE_new_title_more_click", siteType, 2 , null);
+                FirebaseEvent.sendClick("APPSTORE_new_title_more_click", siteType, 2 , null);
 
 				startGameListActivity(Integer.valueOf(6), null,  Integer.valueOf(1), null,  null,  null,  null,  null);
 			}
@@ -67,8 +67,8 @@ public class PaidAppTabFragment extends BaseFragment{
 			
 			@Override
 			public void onClick(View v) {
-                String siteType = OperationImpl.getSiteType(isAdult);
-                OperationImpl.sendClick("tab_ranking_more", siteType, "paid", ""
+                String siteType = FirebaseEvent.getSiteType(isAdult);
+                FirebaseEvent.sendClick("tab_ranking_more", siteType, "paid", ""
                         ,"", "", "", 0 , "home_paid", null);
 				startGameListActivity(Integer.valueOf(7), null,  Integer.valueOf(0), null,  null,  null,  null,  null);
 			}
@@ -99,8 +99,8 @@ public class PaidAppTabFragment extends BaseFragment{
 				@Override
 				public void onClick(View v) {
 
-					String siteType = OperationImpl.getSiteType(isAdult);
-					OperationImpl.sendClick("APPSTORE_search_brand_click", siteType, 2 , null);
+					String siteType = FirebaseEvent.getSiteType(isAdult);
+					FirebaseEvent.sendClick("APPSTORE_search_brand_click", siteType, 2 , null);
 
 					Intent intent = new Intent(getActivity(), ArticlesActivity.class);
 					intent.putExtra("extrakeyIsAdult", isAdult);
@@ -125,8 +125,8 @@ public class PaidAppTabFragment extends BaseFragment{
 				@Override
 				public void onClick(View v) {
 
-					String siteType = OperationImpl.getSiteType(isAdult);
-					OperationImpl.sendClick("genre", siteType, 2 , null);
+					String siteType = FirebaseEvent.getSiteType(isAdult);
+					FirebaseEvent.sendClick("genre", siteType, 2 , null);
 
 					Intent intent = new Intent(getActivity(), ArticlesActivity.class);
 					intent.putExtra("extrakeyIsAdult", isAdult);
@@ -149,7 +149,7 @@ public class PaidAppTabFragment extends BaseFragment{
 			
 			final EditText lowerLimit = (EditText) searchWays.findViewById(R.id.price_search_edit_lower_limit);
 			final EditText upperLimit = (EditText) searchWays.findViewById(R.id.price_search_edit_upper_limit);
-			upperLimit.setOnEditorActionListener(new BaseActivity$44$2(this, lowerLimit, upperLimit, 1));
+			upperLimit.setOnEditorActionListener(new ActivationEditorActionListener(this, lowerLimit, upperLimit, 1));
 			
 			button.setOnClickListener(new View.OnClickListener() {
 
@@ -159,9 +159,9 @@ public class PaidAppTabFragment extends BaseFragment{
                     // the values are later swapped or rejected.
                     String area = lowerLimit.getText().toString() + "," + upperLimit.getText().toString();
 
-                    String siteType = OperationImpl.getSiteType(isAdult);
-                    CouponCard$2 params = new CouponCard$2(area, 26);
-                    OperationImpl.sendClick("APPSTORE_search_price_click", siteType, 2 , params);
+                    String siteType = FirebaseEvent.getSiteType(isAdult);
+                    AnalyticsSettingMap params = new AnalyticsSettingMap(area, 26);
+                    FirebaseEvent.sendClick("APPSTORE_search_price_click", siteType, 2 , params);
 
 					searchPrice(lowerLimit.getText().toString(), upperLimit
 							.getText().toString());
@@ -186,7 +186,7 @@ public class PaidAppTabFragment extends BaseFragment{
 	 * @param lower 下限
 	 * @param upper 上限
 	 */
-	private void searchPrice(final String lower, final String upper) {
+	public void searchPrice(final String lower, final String upper) {
 		String upperLimit = upper;
 		String lowerLimit = lower;
 		// With both limits empty no search is started; with one empty the other is passed through

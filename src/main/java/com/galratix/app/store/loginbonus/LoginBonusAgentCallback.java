@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.galratix.app.store.R;
 import com.galratix.app.store.analytics.FirebaseEvent;
 import com.galratix.app.store.base.BaseActivity;
+import com.galratix.app.store.base.LoginCheckCallback;
 import com.galratix.app.store.view.AnalyticsSettingMap;
 import com.galratix.app.store.auth.AuthAgent;
 import com.galratix.app.store.connection.storewebapi.StoreWebApiError;
@@ -51,8 +52,9 @@ public final class LoginBonusAgentCallback extends java.lang.Object implements S
                 return;
             default:
                 LoginBonusAgent.release();
-                // The session publishing that opens the profile registration page waits in
-                // LoginBonusAgentCallback.2.java.
+                // Once the session is published, LoginCheckCallback 9 opens the profile
+                // registration page.
+                owner.mAuthAgent.publishDmmSessionId(new LoginCheckCallback(this, 9), null);
         }
     }
 

@@ -4,13 +4,12 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import androidx.work.InputMergerFactory$1;
-
 import com.galratix.app.store.entity.connection.StoreGameEntity;
+import com.galratix.app.store.util.shortcut.ShortcutCreator;
 import com.galratix.app.store.util.shortcut.ShortcutCreatorFactory;
 
 public final class ApplicationNetGameUtil {
-    public static final InputMergerFactory$1 sShortcutCreator = ShortcutCreatorFactory.sIsUseLegacyImplementation ? new InputMergerFactory$1(20) : new InputMergerFactory$1(19);
+    public static final ShortcutCreator sShortcutCreator = ShortcutCreatorFactory.create();
     public StoreGameEntity appInfo;
     public Context context;
 

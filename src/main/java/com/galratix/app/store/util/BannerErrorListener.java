@@ -2,7 +2,7 @@ package com.galratix.app.store.util;
 
 import androidx.annotation.Nullable;
 
-import com.galratix.app.store.activity.MainActivity$13;
+import com.galratix.app.store.activity.MainActivity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -22,8 +22,8 @@ public final class BannerErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
 
-        ((MainActivity$13) this.listener).this$0.mStoreBannerList = new ArrayList<>();
+        ((MainActivity) this.listener).mStoreBannerList = new ArrayList<>();
 
-        ((MainActivity$13) this.listener).this$0.loadAppTabContents();
+        ((MainActivity) this.listener).loadAppTabContents();
     }
 }

@@ -2,7 +2,7 @@ package com.galratix.app.store.util;
 
 import androidx.annotation.Nullable;
 
-import com.galratix.app.store.activity.MainActivity$13;
+import com.galratix.app.store.activity.MainActivity;
 import com.galratix.app.store.connection.storewebapi.StoreWebApiError;
 import com.galratix.app.store.connection.storewebapi.StoreWebApiListener;
 import com.galratix.app.store.entity.connection.GetStoreBannerEntity;
@@ -25,9 +25,9 @@ public final class BannerResponseListener implements StoreWebApiListener {
     @Override
     public void onErrorResponse(StoreWebApiError error) {
 
-        ((MainActivity$13) this.listener).this$0.mStoreBannerList = new ArrayList<>();
+        ((MainActivity) this.listener).mStoreBannerList = new ArrayList<>();
 
-        ((MainActivity$13) this.listener).this$0.loadAppTabContents();
+        ((MainActivity) this.listener).loadAppTabContents();
     }
 
     @Override
@@ -37,11 +37,11 @@ public final class BannerResponseListener implements StoreWebApiListener {
 
         // A null banner list is replaced with an empty one so later code never sees null.
         if (banners != null) {
-            ((MainActivity$13) this.listener).this$0.mStoreBannerList = banners;
+            ((MainActivity) this.listener).mStoreBannerList = banners;
         } else {
-            ((MainActivity$13) this.listener).this$0.mStoreBannerList = new ArrayList<>();
+            ((MainActivity) this.listener).mStoreBannerList = new ArrayList<>();
         }
 
-        ((MainActivity$13) this.listener).this$0.loadAppTabContents();
+        ((MainActivity) this.listener).loadAppTabContents();
     }
 }

@@ -8,7 +8,6 @@ import com.galratix.app.store.connection.storewebapi.StoreWebApiError;
 import com.galratix.app.store.connection.storewebapi.StoreWebApiListener;
 import com.galratix.app.store.entity.connection.ProfileAutoRegisterEntity;
 import com.galratix.app.store.fragment.NetGameDetailFragment;
-import com.galratix.app.store.fragment.NetGameDetailFragment$28$1;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -24,8 +23,8 @@ public final class ProfileRegistrationUtil {
      * same startPreRegistration call on the enclosing fragment. Nothing happens at all when
      * authAgent is null or the user is not logged in.
      */
-    public static void profileAutoRegister(Context context, AuthAgent authAgent, NetGameDetailFragment$28$1 profileAutoRegisterListener) {
-        Map hashMap = new HashMap();
+    public static void profileAutoRegister(Context context, AuthAgent authAgent, NetGameDetailFragment profileAutoRegisterListener) {
+        HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("device", "android_app");
         // The login check is static; authAgent is only tested for null, never used otherwise.
         if (authAgent != null && AuthAgent.isLoggedIn()) {
@@ -37,27 +36,27 @@ public final class ProfileRegistrationUtil {
                             // The returned games id is read but discarded, so the response body
                             // does not affect the next step.
                             profileAutoRegisterEntity.getGamesId();
-                            NetGameDetailFragment fragment = profileAutoRegisterListener.this$1.this$0;
+                            NetGameDetailFragment fragment = profileAutoRegisterListener;
                             fragment.startPreRegistration();
                         }
                     }
                     public final void onErrorResponse(StoreWebApiError storeWebApiError) {
                         if (profileAutoRegisterListener != null) {
-                            NetGameDetailFragment fragment = profileAutoRegisterListener.this$1.this$0;
+                            NetGameDetailFragment fragment = profileAutoRegisterListener;
                             fragment.startPreRegistration();
                         }
                     }
                 }, new Response.ErrorListener() {
                     public final void onErrorResponse(VolleyError volleyError) {
                         if (profileAutoRegisterListener != null) {
-                            NetGameDetailFragment fragment = profileAutoRegisterListener.this$1.this$0;
+                            NetGameDetailFragment fragment = profileAutoRegisterListener;
                             fragment.startPreRegistration();
                         }
                     }
-                }).connect$enumunboxing$(2, true, AuthAgent.getAccessToken(), AuthAgent.getUserId(), true, false, 0);
+                }).connect(2, true, AuthAgent.getAccessToken(), AuthAgent.getUserId(), true, false, 0);
             } catch (Exception e) {
                 if (profileAutoRegisterListener != null) {
-                    NetGameDetailFragment fragment = profileAutoRegisterListener.this$1.this$0;
+                    NetGameDetailFragment fragment = profileAutoRegisterListener;
                     fragment.startPreRegistration();
                 }
             }

@@ -3,22 +3,14 @@ package com.galratix.app.store.view;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import androidx.appcompat.app.WindowDecorActionBar;
-
-import com.galratix.app.common.FileListUtil;
-
 /**
- * One listener type serving two targets, picked by classId: 0 drives banner auto-scroll, 1
- * invalidates a container's parent.
+ * Drives the store banner's auto-scroll (classId 0). Its other role, redrawing the app bar
+ * container of an action bar while it animates, is the support library's own, merged into this
+ * class; the library does that itself.
  */
 public final class BannerAnimationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final int classId;
     public final Object target;
-
-    public BannerAnimationUpdateListener(FileListUtil util, View view) {
-        this.classId = 1;
-        this.target = util;
-    }
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator1) {
@@ -35,9 +27,6 @@ public final class BannerAnimationUpdateListener implements ValueAnimator.Animat
                 }
                 return;
             default:
-                // Forces the container's parent to redraw on every animation frame.
-                View view = ((WindowDecorActionBar) ((FileListUtil) this.target).set).mContainerView;
-                ((View) view.getParent()).invalidate();
                 return;
         }
     }

@@ -1,5 +1,7 @@
 package com.galratix.app.store.view;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -12,12 +14,9 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.animation.LinearInterpolator;
 
-import androidx.room.Room;
-import androidx.transition.Transition$3;
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.work.Worker$1;
 
-import com.astuetz.PagerSlidingTabStrip$1;
+import com.galratix.app.store.util.BannerUtil;
 import com.imbryk.viewPager.LoopViewPager;
 
 /**
@@ -60,7 +59,7 @@ public class StoreBannerViewPager extends LoopViewPager {
     /**
      * Resume Auto-scroll waiting runnable
      */
-    public final Worker$1 mAutoScrollResumeWaitingRunnable = new Worker$1(this, 29);
+    public final Runnable mAutoScrollResumeWaitingRunnable = this::startAutoScroll;
 
     /**
      * Constructor
@@ -76,7 +75,7 @@ public class StoreBannerViewPager extends LoopViewPager {
         ViewTreeObserver viewTreeObserver = getViewTreeObserver();
         // Registers a global layout listener; onConfigurationChanged adds another of the same kind
         // after each rotation.
-        viewTreeObserver.addOnGlobalLayoutListener(new PagerSlidingTabStrip$1(this, 8));
+        viewTreeObserver.addOnGlobalLayoutListener(this::onPageDimensionsLaidOut);
         setPagePreview();
         this.mIsRotate = false;
         if (this.mResumeHandler == null) {
@@ -100,7 +99,29 @@ public class StoreBannerViewPager extends LoopViewPager {
             setCurrentItem(getCurrentItem(), false);
         }
         this.mAutoScrollAnimator.addUpdateListener(new BannerAnimationUpdateListener(this));
-        this.mAutoScrollAnimator.addListener(new Transition$3(this, 2));
+        // Each finished cycle lands on the next page and, while auto-scroll is on, starts the next.
+        this.mAutoScrollAnimator.addListener(new AnimatorListenerAdapter() {
+            private boolean mCancelled;
+
+            @Override
+            public void onAnimationStart(Animator animation) {
+                mCancelled = false;
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                mCancelled = true;
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (mCancelled || !mIsAutoScrollEnabled || getAdapter() == null) {
+                    return;
+                }
+                setCurrentItem(getCurrentItem() + 1, false);
+                mAutoScrollAnimator.start();
+            }
+        });
     }
 
     public final void startAutoScroll() {
@@ -142,7 +163,7 @@ public class StoreBannerViewPager extends LoopViewPager {
         this.mIsRotate = true;
         setPagePreview();
         ViewTreeObserver viewTreeObserver = getViewTreeObserver();
-        viewTreeObserver.addOnGlobalLayoutListener(new PagerSlidingTabStrip$1(this, 8));
+        viewTreeObserver.addOnGlobalLayoutListener(this::onPageDimensionsLaidOut);
         // Stop before changing the range so the running animator does not keep the old width.
         stopAutoScroll();
         this.mAutoScrollAnimator.setIntValues(0, this.mBannerWidthPx);
@@ -178,10 +199,10 @@ public class StoreBannerViewPager extends LoopViewPager {
     public final void onMeasure(int i, int i2) {
         // Width is looked up lazily only if still -1.
         if (this.mBannerWidthPx == -1) {
-            this.mBannerWidthPx = Room.getBannerWidthPx(getContext());
+            this.mBannerWidthPx = BannerUtil.getBannerWidthPx(getContext());
         }
         // 1073741824 is MeasureSpec.EXACTLY, forcing the measured width to one banner width.
-        super.onMeasure(i, i2, View.MeasureSpec.makeMeasureSpec(this.mBannerWidthPx, 1073741824));
+        super.onMeasure(View.MeasureSpec.makeMeasureSpec(this.mBannerWidthPx, 1073741824), i2);
     }
 
     @Override
@@ -209,13 +230,27 @@ public class StoreBannerViewPager extends LoopViewPager {
 
     public final void setPagePreview() {
         setClipToPadding(false);
-        this.mBannerWidthPx = Room.getBannerWidthPx(getContext());
+        this.mBannerWidthPx = BannerUtil.getBannerWidthPx(getContext());
         // Pads both sides equally so the centered banner leaves neighbors peeking in. The division
         // is integer, so ceil has no effect: screen 1080, banner 900 gives 90 on each side.
         int ceil = (int) Math.ceil((getContext().getResources().getDisplayMetrics().widthPixels - this.mBannerWidthPx) / 2);
         setPadding(ceil, 0, ceil, 0);
         // Tells layout code the page geometry was recomputed.
         this.mIsPageDimensionsChanged = true;
+    }
+
+    /**
+     * Once the pages are laid out again after their size changed, the pager snaps back to the
+     * current page's edge.
+     */
+    public final void onPageDimensionsLaidOut() {
+        if (!this.mIsPageDimensionsChanged) {
+            return;
+        }
+        this.mIsPageDimensionsChanged = false;
+        if (getAdapter() != null) {
+            setCurrentItem(getCurrentItem(), false);
+        }
     }
 
     public void setTransitionedToFirstBanner(boolean z) {

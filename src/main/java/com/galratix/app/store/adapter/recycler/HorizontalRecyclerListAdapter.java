@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.tracing.Trace;
 
 import com.galratix.app.store.R;
 import com.galratix.app.store.adapter.recycler.HorizontalRecyclerListViewHolder.ListItemClickListener;
@@ -16,8 +15,9 @@ import com.galratix.app.store.base.AgeConfirmListener;
 import com.galratix.app.store.base.BaseActivity;
 import com.galratix.app.store.recent.GameListItemData;
 import com.galratix.app.store.util.CommonUtil;
+import com.galratix.app.store.util.TextUtil;
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.urbanairship.iam.InAppActivityMonitor;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public final class HorizontalRecyclerListAdapter
 
     public List mHorizontalListApplications;
 
-    public final InAppActivityMonitor mImageLoader;
+    public final ImageLoader mImageLoader;
 
     public HorizontalRecyclerListAdapter(Context conext, final BaseActivity activity,
             final ListItemClickListener listener) {
@@ -63,12 +63,12 @@ public final class HorizontalRecyclerListAdapter
             // Writes the position onto the item object itself, so the item reflects where it was
             // last bound.
             viewHolder1.mData.setPosition(position);
-            viewHolder1.mImageView.setImageUrl(this.mImageLoader,
-                    viewHolder1.mData.getThumbnailUrl());
+            viewHolder1.mImageView.setImageUrl(viewHolder1.mData.getThumbnailUrl(),
+                    this.mImageLoader);
             // The title is parsed as HTML, so tags and entities in it render rather than appear
             // literally.
             viewHolder1.mTitleView.setText(Html.fromHtml(viewHolder1.mData.getGameTitle()));
-            Trace.multilineEllipsize(viewHolder1.mTitleView, 1);
+            TextUtil.multilineEllipsize(viewHolder1.mTitleView, 1);
             // A new listener is attached on every bind and replaces the one from the holder's
             // previous item.
             viewHolder1.mSelectorLayout.setOnClickListener(new AgeConfirmListener(2, viewHolder1, mActivity));

@@ -28,4 +28,12 @@ public class ArticleEntity implements Serializable {
     public String getName() {
         return name;
     }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }
