@@ -3,7 +3,6 @@ package com.galratix.app.store.base
 import android.content.Intent
 import android.content.SharedPreferences
 import android.view.View
-import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -419,12 +418,9 @@ class DrawerClickListener(
                 // The drawer is closed before the asynchronous login check, whose callback
                 // continues the redemption flow.
                 activity.closeDrawer()
-                activity.mAuthAgent!!.checkLogin(activity, object : AuthAgent.CallBack() {
-                    // A logged-in user gets the code input dialog; failure and cancel do nothing.
-                    override fun onSuccess() {
-                        activity.runOnUiThread(ActivationDialogRunnable(activity, LayoutInflater.from(activity), activity, false, null))
-                    }
-                }, false)
+                activity.mAuthAgent!!.checkLogin(activity, LoginCheckCallback(
+                    this, 0
+                ), false)
             }
             CLASS_ID_NAV_HELP -> {
                 activity.sendDrawerClickEvent(

@@ -27,6 +27,7 @@ import com.galratix.app.store.analytics.FirebaseEvent;
 import com.galratix.app.store.auth.AuthAgent;
 import com.galratix.app.store.base.AgeCheckManager;
 import com.galratix.app.store.base.BaseActivity;
+import com.galratix.app.store.base.TabChangedCallback;
 import com.galratix.app.store.fragment.dialog.AgeCheckDialog;
 import com.galratix.app.store.fragment.dialog.ProgressDialogFrag;
 import com.galratix.app.store.util.CommonUtil;
@@ -110,7 +111,7 @@ public class CouponListFragment extends Fragment {
         }
     }
 
-    public ViewPager2.OnPageChangeCallback mTabChangedCallback;
+    public TabChangedCallback mTabChangedCallback;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -209,37 +210,8 @@ public class CouponListFragment extends Fragment {
         // Tabs are made without text; setTabText below labels them.
         new TabLayoutMediator(tabLayout, mPager, (tab, position) -> { }).attach();
 
-        // The coupon-list role of the merged TabChangedCallback: the selected tab names the screen
-        // location, which is then reported.
-        mTabChangedCallback = new ViewPager2.OnPageChangeCallback() {
-            @Override
-            public void onPageSelected(int position) {
-                BaseActivity activity = (BaseActivity) getActivity();
-                String mScreenLocation = "coupon_list";
-                // Without an attached activity the tab position is not stored and the screen
-                // location stays unchanged.
-                if (activity != null) {
-                    mTabPosition = position;
-                    // 0 maps to not-acquired, 1 to acquired; any other position keeps
-                    // "coupon_list".
-                    if (position != 0) {
-                        if (position == 1) {
-                            mScreenLocation = "coupon_acquired_list";
-                        }
-                    } else {
-                        mScreenLocation = "coupon_not_acquired_list";
-                    }
-                    activity.mScreenLocation = mScreenLocation;
-                }
-                BaseActivity fromActivity = (BaseActivity) getActivity();
-                String str = "coupon_list";
-                if (fromActivity != null) {
-                    str = fromActivity.mScreenLocation;
-                }
-                FirebaseEvent.sendScreen(str, FirebaseEvent.getSiteType(mIsAdult), "", "", "", "", null);
-            }
-        };
-        ViewPager2.OnPageChangeCallback tabChangeCallback = mTabChangedCallback;
+        mTabChangedCallback = new TabChangedCallback(this, 3);
+        TabChangedCallback tabChangeCallback = mTabChangedCallback;
         mPager.registerOnPageChangeCallback(tabChangeCallback);
 
         // Tab labels come from the adapter; the loop assumes it has at least as many labels as the

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galratix.app.store.R;
+import com.galratix.app.store.base.LoginCheckCallback;
 import com.galratix.app.store.activity.CouponListActivity;
 import com.galratix.app.store.activity.WebViewActivity;
 import com.galratix.app.store.adapter.recycler.CouponCardListAdapter;
@@ -75,12 +76,7 @@ public class CouponListTabContentFragment extends Fragment
        AuthAgent.getInstance(mContext).checkLogin(mActivity,
                // After the login the card tries to acquire again; a failed login leaves it as it
                // is.
-               new AuthAgent.CallBack() {
-                   @Override
-                   public void onSuccess() {
-                       callbackCoupon.executeAcquire();
-                   }
-               },
+               new LoginCheckCallback(callbackCoupon, 4),
                false
                                                  );
     }

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.galratix.app.store.R;
+import com.galratix.app.store.base.LoginCheckCallback;
 import com.galratix.app.store.activity.DetailActivity;
 import com.galratix.app.store.activity.GameListActivity;
 import com.galratix.app.store.activity.ScreenshotsActivity;
@@ -66,7 +67,7 @@ public final class DetailActionClickListener implements View.OnClickListener {
             case 2:
                 (fragment).mAgent.checkLogin(
                         (fragment).getActivity(),
-                        new DetailLoginCallback(fragment, 5),
+                        new LoginCheckCallback(DetailActionClickListener.this, 5),
                         false
                 );
                 (fragment).sendAnalyticsClick(0,

@@ -7,6 +7,7 @@ import android.text.Html;
 
 import com.galratix.app.connection.DmmListener;
 import com.galratix.app.store.R;
+import com.galratix.app.store.base.LoginCheckCallback;
 import com.galratix.app.store.auth.AuthAgent;
 import com.galratix.app.store.connection.GetListConnection;
 import com.galratix.app.store.entity.connection.PaidGameEntity;
@@ -298,7 +299,7 @@ public final class DetailErrorListener
         }
 
         (fragment).mAgent.publishDmmSessionId(
-                new DetailLoginCallback(fragment, 6),
+                new LoginCheckCallback(DetailErrorListener.this, 6),
                 null
         );
     }

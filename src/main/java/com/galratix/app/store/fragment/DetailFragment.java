@@ -27,9 +27,9 @@ import androidx.fragment.app.FragmentManager;
 
 import com.galratix.app.connection.ApiConnection;
 import com.galratix.app.store.R;
+import com.galratix.app.store.base.AgeConfirmListener;
 import com.galratix.app.store.activity.DetailActivity;
 import com.galratix.app.store.activity.InternalAppLinkageActivity;
-import com.galratix.app.store.activity.ScreenshotsActivity;
 import com.galratix.app.store.activity.parts.ArticleLayout;
 import com.galratix.app.store.activity.parts.ProductParentsLayout;
 import com.galratix.app.store.analytics.FirebaseEvent;
@@ -388,13 +388,7 @@ public class DetailFragment extends Fragment {
             mImageLoader.get(packageImgUrl, imgListener);
 
             packageImg.setImageUrl(packageImgUrl, mImageLoader);
-            // Opens the viewer on this one image, selected at index 0.
-            packageImg.setOnClickListener(view -> {
-                Intent intent = new Intent(getActivity(), ScreenshotsActivity.class);
-                intent.putExtra("extrakeyThumbnails", new String[]{packageImgClickUrl});
-                intent.putExtra("extrakeyThumbnailsSelectIdx", 0);
-                startActivity(intent);
-            });
+            packageImg.setOnClickListener(new AgeConfirmListener(3, this, packageImgClickUrl));
         }
 
         // アプリ名

@@ -2,10 +2,10 @@ package com.galratix.app.store.fragment;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.galratix.app.store.auth.CheckLoginCallback;
 import com.galratix.app.store.R;
 import com.galratix.app.store.activity.GameListActivity;
 import com.galratix.app.store.auth.AuthAgent;
@@ -22,11 +22,11 @@ import com.galratix.app.store.analytics.FirebaseEvent;
 
 import java.util.HashMap;
 
-// 詳細画面の認証コールバック（0: 実行ボタン、1: セッションID発行、5: アンインストール、6: エラー後の再表示、その他: 購入前ログイン確認）
+// 詳細画面の認証コールバック（0: 実行ボタン、1: セッションID発行、その他: 購入前ログイン確認）
 public final class DetailLoginCallback extends AuthAgent.CallBack {
     /**
-     * Selects the branch in onSuccess and onFailure: 0 exec button, 1 session id issued, 5
-     * uninstall, 6 the view refreshed after an error, anything else purchase login check.
+     * Selects the branch in onSuccess and onFailure: 0 exec button, 1 session id issued, anything
+     * else purchase login check.
      */
     public final int mode;
     public final DetailFragment outer;
@@ -157,34 +157,12 @@ public final class DetailLoginCallback extends AuthAgent.CallBack {
                 String productId = detailFragment.appInfo.getProductId();
                 detailFragment.contentDownload(exploitId, productId, AuthAgent.getAccessToken());
                 return;
-            case 5:
-                // Uninstall is offered only for an installed package. Otherwise nothing happens.
-                if (PackageUtil.isExistsPackage(detailFragment.appUtil.context, detailFragment.appUtil.appInfo.getPackageName())) {
-                    Uri uri = Uri.fromParts("package", detailFragment.appUtil.appInfo.getPackageName(), null);
-                    detailFragment.appUtil.context.startActivity(new Intent(Intent.ACTION_DELETE, uri));
-                }
-                return;
-            case 6:
-                detailFragment.createPlayerView();
-                detailFragment.updateView();
-                // Player apps stop after the view refresh. A download starts only when the package
-                // is missing, the price string is not exactly "0", the account is not a tester and
-                // the app is not a set product.
-                if (detailFragment.appInfo.isPlayer()
-                        || PackageUtil.isExistsPackage(detailFragment.appUtil.context, detailFragment.appUtil.appInfo.getPackageName())
-                        || "0".equals(detailFragment.appUtil.appInfo.getPrice())
-                        || detailFragment.accountInfo.getIsTester()
-                        || detailFragment.appInfo.isSetProduct()) {
-                    return;
-                }
-                detailFragment.contentDownload(AuthAgent.getExploitId(), detailFragment.appInfo.getProductId(), AuthAgent.getAccessToken());
-                return;
             default:
                 // Mode 2 result is passed to MaintenanceListener, which always sets the deposit
                 // maintenance flag on the fragment.
                 StoreWebApiConnection isPurchaseMaintenanceConnection = new IsPurchaseMaintenanceConnection(detailFragment.getActivity(), "/maintenance/purchase", IsPurchaseMaintenanceConnection.EMPTY_MAP, PurchaseMaintenanceEntity.class, new MaintenanceListener(this),
                         // A network error counts as no purchase maintenance, as an API error does.
-                        error -> detailFragment.setDepositPurchaseMaintenance(false));
+                        new CheckLoginCallback(detailFragment, 9));
                 isPurchaseMaintenanceConnection.requiredParamNames = IsPurchaseMaintenanceConnection.REQUIRED_PARAM_NAMES;
                 // The connect arguments are positional flags whose meanings are defined by the
                 // connection class.

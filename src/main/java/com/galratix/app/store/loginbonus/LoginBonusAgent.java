@@ -8,14 +8,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.galratix.app.store.R;
 import com.galratix.app.store.auth.AuthAgent;
+import com.galratix.app.store.base.LoginCheckCallback;
 import com.galratix.app.store.base.BaseActivity;
-import com.galratix.app.store.connection.GetLoginBonusConnection;
-import com.galratix.app.store.entity.connection.GetLoginBonusEntity;
 import com.galratix.app.store.entity.connection.LoginBonusEntity;
 import com.galratix.app.store.util.SimpleAlertDialog;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -136,23 +134,7 @@ public final class LoginBonusAgent {
             }
 
             // ログイン状態を確認する
-            mAuthAgent.checkLogin(new AuthAgent.CallBack() {
-                @Override
-                public void onSuccess() {
-                    // ログインボーナス情報の取得: loginbonus_id is sent only when set.
-                    HashMap<String, Object> params = new HashMap<>();
-                    if (mLoginBonusId != null) {
-                        params.put("loginbonus_id", mLoginBonusId);
-                    }
-                    try {
-                        new GetLoginBonusConnection<GetLoginBonusEntity>(mActivity, params, new LoginBonusAgentCallback(LoginBonusAgent.this, 3), new LoginBonusAgentCallback(LoginBonusAgent.this, 4))
-                                .connect(2, true, AuthAgent.getAccessToken(), AuthAgent.getUserId(), false, false, 0);
-                    } catch (Exception exception) {
-                        // Any exception while building or starting the request releases the lock.
-                        LoginBonusAgent.release();
-                    }
-                }
-            });
+            mAuthAgent.checkLogin(new LoginCheckCallback(this, 10));
         } else {
             // Any exception before a dialog is handed off releases the lock before rethrowing so
             // the flow is not stuck locked.

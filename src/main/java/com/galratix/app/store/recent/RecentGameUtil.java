@@ -4,13 +4,13 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.galratix.app.store.auth.AuthAgent;
+import com.galratix.app.store.auth.CheckLoginCallback;
 import com.galratix.app.store.base.BaseActivity;
+import com.galratix.app.store.base.LoginCheckCallback;
 import com.galratix.app.store.connection.GetListConnection;
-import com.galratix.app.store.connection.GetMyGameConnection;
 import com.galratix.app.store.connection.storewebapi.StoreWebApiConnection;
 import com.galratix.app.store.recent.sqlite.RecentDatabaseOpenHelper;
 import com.galratix.app.store.entity.connection.MyGameEntity;
-import com.galratix.app.store.entity.connection.MyGameListEntity;
 import com.galratix.app.store.recent.GameListItemData.GameKind;
 
 import java.util.ArrayList;
@@ -82,16 +82,7 @@ public final class RecentGameUtil {
         if (i == 0) {
             if (!(this.mContext == null || this.mAuthAgent == null || this.mCallback == null)) {
                 // Step 0 first passes through a login check; its callback continues the chain.
-                this.mAuthAgent.checkLogin(new AuthAgent.CallBack() {
-                    @Override
-                    public void onSuccess() {
-                        // The user's free games; one listener serves both success and error.
-                        MyGameListListener listener = new MyGameListListener(RecentGameUtil.this);
-                        GetMyGameConnection connection = new GetMyGameConnection(mContext, "/mygame", new HashMap<String, Object>(), MyGameListEntity.class, listener, listener);
-                        connection.requiredParamNames = new String[0];
-                        connection.getSecure(AuthAgent.getAccessToken(), AuthAgent.getUserId(), true, 300000, false);
-                    }
-                });
+                this.mAuthAgent.checkLogin(new LoginCheckCallback(this, 11));
             }
         } else if (i == 1) {
             GameKind gameKind = this.mKind;
@@ -102,14 +93,7 @@ public final class RecentGameUtil {
                     HashMap<String, String> hashMap = new HashMap();
                     hashMap.put("is_adult", "1");
                     hashMap.put("exploit_id", AuthAgent.getExploitId());
-                    GetListConnection getMyAppRequest = new GetListConnection(this.mContext, hashMap, new MyAppResponseListener(this), volleyError -> {
-                        // Shows the first API_PARAMS_ERR entry, then falls back to the filtered
-                        // list. Nothing happens without a context.
-                        if (mContext != null) {
-                            Toast.makeText(mContext, StoreWebApiConnection.API_PARAMS_ERR[1], 1).show();
-                            fetchFilteredRecentGames();
-                        }
-                    }, 9);
+                    GetListConnection getMyAppRequest = new GetListConnection(this.mContext, hashMap, new MyAppResponseListener(this), new CheckLoginCallback(this, 18), 9);
                     // Each response listener calls back into this method or into
                     // fetchFilteredRecentGames, which drives the chain forward.
                     getMyAppRequest.connectSecure(300000, AuthAgent.getAccessToken(), true, true);

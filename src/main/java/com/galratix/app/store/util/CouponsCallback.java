@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.galratix.app.store.auth.CheckLoginCallback;
 import com.galratix.app.store.R;
 import com.galratix.app.store.entity.connection.CouponEntity;
 import com.galratix.app.store.fragment.CouponListFragment;
@@ -57,11 +58,7 @@ public final class CouponsCallback implements CouponUtil.GetCouponListListener {
                 activity.getString(R.string.coupon_dialog_btn_label_close),
                 null,
                 activity.getString(R.string.coupon_dialog_btn_label_retry),
-                () -> {
-                    // Clearing the flag forces getCoupons to load again instead of reusing the list.
-                    fragment.mCouponListDataLoaded = false;
-                    fragment.getCoupons();
-                });
+                new CheckLoginCallback(fragment, 8));
         // onError may be called off the main thread, so the dialog is shown through runOnUiThread.
         activity.runOnUiThread(() -> dialog.show(activity));
     }

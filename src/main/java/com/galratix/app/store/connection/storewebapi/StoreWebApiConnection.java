@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.galratix.app.connection.ApplicationKey;
 import com.galratix.app.connection.DmmRequestHolder;
+import com.galratix.app.store.auth.CheckLoginCallback;
 import com.galratix.app.store.R;
 import com.galratix.app.store.util.CommonUtil;
 import com.galratix.app.store.util.DataUtil;
@@ -15,11 +16,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
@@ -45,13 +44,9 @@ public abstract class StoreWebApiConnection<T> {
     public final String urlPath;
 
     public StoreWebApiConnection(Context context, String urlPath, HashMap params, Class entity, StoreWebApiListener listener) {
-        // This constructor always uses the error listener below: a toast of the network message,
+        // This constructor always uses CheckLoginCallback 5 as error listener: a toast of the network message,
         // or of the system message when the answer could not be read.
-        this.errorListener = volleyError -> {
-            volleyError.printStackTrace();
-            String string = ((volleyError.getCause() instanceof JsonSyntaxException) || (volleyError.getCause() instanceof UnsupportedEncodingException)) ? context.getString(R.string.error_system_message) : context.getString(R.string.error_network_message);
-            Toast.makeText(context, string, 1).show();
-        };
+        this.errorListener = new CheckLoginCallback(this, 5);
         this.context = context;
         this.urlPath = urlPath;
         this.params = params;

@@ -2,7 +2,6 @@ package com.galratix.app.store.fragment.dialog;
 
 import android.app.Dialog;
 import android.app.Service;
-import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.galratix.app.store.R;
-import com.galratix.app.store.activity.MainActivity;
+import com.galratix.app.store.base.AgeConfirmListener;
 import com.galratix.app.store.view.ButtonTextView;
 import com.galratix.app.store.view.ButtonTextView.ButtonStyle;
 
@@ -55,16 +54,9 @@ public class AgeCheckDialog extends DialogFragment {
         if (null != mOnConfirmListener) {
             buttonPositive.setOnClickListener(mOnConfirmListener);
         } else {
-            buttonPositive.setOnClickListener(v -> {
-                Intent intent = new Intent(getActivity(), MainActivity.class);
-                intent.putExtra("extrakeyIsAdult", true);
-                intent.putExtra("extrakeyIndex", mIndex);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                ageCheckDialog.dismiss();
-                // The activity starts after the AlertDialog is dismissed but still through the
-                // dialog fragment, so the fragment must still be attached.
-                startActivity(intent);
-            });
+            // The first argument selects this listener's behaviour inside AgeConfirmListener;
+            // AgeCheckDialogForSearch passes 8 instead.
+            buttonPositive.setOnClickListener(new AgeConfirmListener(7, this, ageCheckDialog));
         }
 
         // cancel button

@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import com.galratix.app.store.R;
+import com.galratix.app.store.base.AgeConfirmListener;
 import com.galratix.app.store.view.ButtonTextView;
 import com.galratix.app.store.view.ButtonTextView.ButtonStyle;
 
@@ -40,11 +41,8 @@ public class AgeCheckDialogForSearch extends AgeCheckDialog {
         // ok button
         final ButtonTextView buttonPositive = view.findViewById(R.id.agecheck_btn_positive);
         buttonPositive.setColorStyle(ButtonStyle.CONTAINED_PRIMARY);
-        // The activity starts before the dialog is dismissed, the reverse of AgeCheckDialog.
-        buttonPositive.setOnClickListener(v -> {
-            startActivity(intent);
-            ageCheckDialog.dismiss();
-        });
+        // 8 selects the search-specific branch of AgeConfirmListener.
+        buttonPositive.setOnClickListener(new AgeConfirmListener(8, this, ageCheckDialog));
 
         // cancel button
         final ButtonTextView buttonNegative =
