@@ -2,8 +2,7 @@ package com.galratix.android.lib.auth.model;
 
 import com.galratix.android.lib.auth.entity.Session;
 import com.galratix.app.store.auth.AuthAgent;
-import com.galratix.app.store.auth.AuthAgent$5;
-import com.galratix.app.store.auth.AuthBridge$1;
+import com.galratix.app.store.auth.AuthBridge;
 
 public class SessionModel$3 implements Runnable {
     public final SessionModel model;
@@ -16,14 +15,14 @@ public class SessionModel$3 implements Runnable {
 
     @Override
     public void run() {
-        // Casts assume an AuthBridge$1 wrapping an AuthAgent$5; any other listener throws
-        // ClassCastException.
-        AuthBridge$1 bridgeListener = (AuthBridge$1) this.model.listener;
-        AuthAgent$5 sessionListener = (AuthAgent$5) bridgeListener.val$listener;
-        AuthAgent agent = sessionListener.this$0;
+        // Casts assume an AuthBridge.SessionListener wrapping an AuthAgent.SessionRequest; any
+        // other listener throws ClassCastException.
+        AuthBridge.SessionListener bridgeListener = (AuthBridge.SessionListener) this.model.listener;
+        AuthAgent.SessionRequest sessionListener = (AuthAgent.SessionRequest) bridgeListener.listener;
+        AuthAgent agent = sessionListener.owner;
         // Sets the in-memory IDs before onSuccess, so the callback sees them.
         agent.mSecureId = this.session.secureId;
         agent.mUniqueId = this.session.uniqueId;
-        sessionListener.val$callBack.onSuccess();
+        sessionListener.callBack.onSuccess();
     }
 }

@@ -7,10 +7,9 @@ import com.galratix.android.lib.auth.util.network.HttpApiError;
 import com.galratix.android.lib.auth.util.network.HttpError;
 import com.galratix.app.store.R;
 import com.galratix.app.store.auth.AuthAgent;
-import com.galratix.app.store.auth.AuthAgent$5;
-import com.galratix.app.store.auth.AuthAgent$5$1;
 import com.galratix.app.store.auth.AuthBridge;
-import com.galratix.app.store.auth.AuthBridge$1;
+import com.galratix.app.store.auth.CheckLoginCallback;
+import com.galratix.app.store.auth.EmptyLoginCallback;
 
 import java.util.Locale;
 
@@ -28,8 +27,8 @@ public class SessionModel$4 implements Runnable {
 
     @Override
     public void run() {
-        AuthBridge$1 bridgeListener = (AuthBridge$1) this.model.listener;
-        int errorCode = this.error.errorCode;
+        AuthBridge.SessionListener bridgeListener = (AuthBridge.SessionListener) this.model.listener;
+        int errorCode = this.error.status;
         if (errorCode == 10005) {
             // APIエラーの場合はエラーコードに応じて処理する
             HttpApiError apiError = this.error.apiError;
@@ -46,12 +45,13 @@ public class SessionModel$4 implements Runnable {
             if (!code.equals("E210009") && !code.equals("E210012")) {
                 if (code.equals("E210013")) {
                     // トークンを更新する
-                    AuthAgent$5 sessionListener = (AuthAgent$5) bridgeListener.val$listener;
-                    // On E210013 the token is refreshed with no error shown.
-                    AuthBridge.getInstance().refreshToken(sessionListener.this$0.mContext, new AuthAgent$5$1(sessionListener));
+                    AuthAgent.SessionRequest sessionListener = (AuthAgent.SessionRequest) bridgeListener.listener;
+                    // On E210013 the token is refreshed with no error shown, and the session is
+                    // asked for again.
+                    AuthBridge.getInstance().refreshToken(sessionListener.owner.mContext, new CheckLoginCallback(sessionListener, 17));
                 } else {
-                    AuthBridge.OnSessionListener listener = bridgeListener.val$listener;
-                    Context context = bridgeListener.val$context;
+                    AuthBridge.OnSessionListener listener = bridgeListener.listener;
+                    Context context = bridgeListener.context;
                     String message = context.getString(R.string.login_sdk_other_error);
                     if (!code.equals("E210001") && !code.equals("E210002") && !code.equals("E210007") && !code.equals("E210008")
                             && !code.equals("E210010") && !code.equals("E210011") && !code.equals("E210012")
@@ -68,23 +68,23 @@ public class SessionModel$4 implements Runnable {
                     }
                     // For example, "message (E210004)".
                     String text = String.format("%s (%s)", message, code);
-                    ((AuthAgent$5) listener).onFailed(text);
+                    listener.onFailed(text);
                 }
             } else {
                 // 未ログインの場合はログイン画面を表示する
-                AuthAgent$5 sessionListener = (AuthAgent$5) bridgeListener.val$listener;
-                if (!sessionListener.this$0.isLoggedIn()) {
-                    Activity activity = sessionListener.val$activity;
+                AuthAgent.SessionRequest sessionListener = (AuthAgent.SessionRequest) bridgeListener.listener;
+                if (!AuthAgent.isLoggedIn()) {
+                    Activity activity = sessionListener.activity;
                     if (activity != null) {
                         // Login is shown only when there is an Activity and the agent is not
                         // already logged in.
-                        AuthAgent.startLoginActivity(activity);
+                        AuthAgent.startLoginActivity(activity, new EmptyLoginCallback(0), false);
                     }
                 }
             }
         } else {
-            AuthBridge.OnSessionListener listener = bridgeListener.val$listener;
-            Context context = bridgeListener.val$context;
+            AuthBridge.OnSessionListener listener = bridgeListener.listener;
+            Context context = bridgeListener.context;
             String message = context.getString(R.string.login_sdk_other_error);
             switch (errorCode) {
                 case 10000:
@@ -100,7 +100,7 @@ public class SessionModel$4 implements Runnable {
             }
             // The English locale keeps the digits ASCII, for example "message (10000)".
             String text = String.format(Locale.ENGLISH, "%s (%d)", message, Integer.valueOf(errorCode));
-            ((AuthAgent$5) listener).onFailed(text);
+            listener.onFailed(text);
         }
     }
 }

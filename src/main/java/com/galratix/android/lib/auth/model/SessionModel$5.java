@@ -4,8 +4,7 @@ import android.content.Context;
 
 import com.galratix.android.lib.auth.Auth;
 
-import com.galratix.app.store.auth.AuthAgent$5;
-import com.galratix.app.store.auth.AuthBridge$1;
+import com.galratix.app.store.auth.AuthBridge;
 
 public class SessionModel$5 implements Runnable {
     public final SessionModel model;
@@ -16,10 +15,10 @@ public class SessionModel$5 implements Runnable {
 
     @Override
     public void run() {
-        AuthBridge$1 bridgeListener = (AuthBridge$1) this.model.listener;
-        Context context = bridgeListener.val$context;
+        AuthBridge.SessionListener bridgeListener = (AuthBridge.SessionListener) this.model.listener;
+        Context context = bridgeListener.context;
         // A cancelled request is treated as logged out; onFailed gets null, not a message.
         Auth.logout(context);
-        ((AuthAgent$5) bridgeListener.val$listener).onFailed(null);
+        bridgeListener.listener.onFailed(null);
     }
 }
