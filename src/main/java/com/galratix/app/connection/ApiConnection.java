@@ -26,7 +26,7 @@ public abstract class ApiConnection<T> {
     public final String message;
     public final Map params;
     public final Class entity;
-    public final DmmListener listener;
+    public DmmListener listener;
     public final Response.ErrorListener errorListener;
     public final RequestQueue mQueue;
     public String cacheKey;
@@ -54,6 +54,10 @@ public abstract class ApiConnection<T> {
         this.requiredParamNames = requiredParamNames;
     }
 
+    public void setCacheKey(String cacheKey) {
+        this.cacheKey = cacheKey;
+    }
+
     public String getEndpointURL(boolean isSecure) {
         return Endpoint.getV1();
     }
@@ -77,13 +81,18 @@ public abstract class ApiConnection<T> {
         return context.getSharedPreferences("com.galratix.app.store.api.version.pref", 0).getString("api_version", null);
     }
 
-    public final boolean connection() {
+    public Boolean connection() {
         return connect(false, null, false, false, 0);
     }
 
     /** An unsigned call whose answer may be cached for cacheExpiry milliseconds. */
     public final Boolean connection(Boolean shouldCache, int cacheExpiry) {
         return connect(false, null, false, shouldCache, cacheExpiry);
+    }
+
+    /** The same; a call in the foreground (background false) shows an API error as a toast. */
+    public final Boolean connection(Boolean shouldCache, Boolean background, int cacheExpiry) {
+        return connect(false, null, !background, shouldCache, cacheExpiry);
     }
 
     public final boolean connectSecure(String token) {

@@ -87,7 +87,7 @@ public class GetDataFromJsonConnection<T> extends ApiConnection<T> {
 
                 navigatorInfoEntity.getData().setGlobalData(globalDataEntity);
 
-                listener.onResponse(navigatorInfoEntity);
+                listener.onResponse((T) navigatorInfoEntity);
             }
 
             @Override

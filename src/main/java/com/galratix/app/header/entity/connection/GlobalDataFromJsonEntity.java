@@ -3,6 +3,7 @@ package com.galratix.app.header.entity.connection;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Gson-mapped header settings; the keys in the annotations must match the JSON exactly, including
@@ -30,4 +31,24 @@ public class GlobalDataFromJsonEntity {
      */
     @SerializedName("groups")
     private Map<String, ServiceGroupFromJsonEntity> serviceGroups;
+
+    /** The menu's rows in order: position to the code of the group shown there. */
+    @SerializedName("list")
+    private TreeMap<Integer, String> list;
+
+    public GlobalDataPartsFromJsonEntity getHeaderHelp() {
+        return this.headerHelp;
+    }
+
+    public Map<String, ServiceGroupFromJsonEntity> getServiceGroups() {
+        return this.serviceGroups;
+    }
+
+    public void setServiceGroups(Map<String, ServiceGroupFromJsonEntity> serviceGroups) {
+        this.serviceGroups = serviceGroups;
+    }
+
+    public TreeMap<Integer, String> getList() {
+        return this.list;
+    }
 }
