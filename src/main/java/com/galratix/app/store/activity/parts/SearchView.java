@@ -6,7 +6,9 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -100,6 +102,22 @@ public class SearchView extends LinearLayout {
             intent.putExtra("device", mDevice);
         }
         getContext().startActivity(intent);
+    }
+
+    /**
+     * Fits the keyword box's history drop-down (SearchHistoryAdapter) to its rows left: with none
+     * it closes. Only a keyword box with a drop-down (an AutoCompleteTextView) has one; the
+     * overlay's box shows the history as a keyword section instead.
+     */
+    public void updateDropDownHeight(int rows) {
+        if (mSearchEditText instanceof AutoCompleteTextView) {
+            AutoCompleteTextView keywordBox = (AutoCompleteTextView) mSearchEditText;
+            if (rows == 0) {
+                keywordBox.dismissDropDown();
+            } else {
+                keywordBox.setDropDownHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+            }
+        }
     }
 
     public void setIsAdult(boolean isAdult) {

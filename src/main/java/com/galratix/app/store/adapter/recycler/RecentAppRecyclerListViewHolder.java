@@ -1,6 +1,6 @@
 package com.galratix.app.store.adapter.recycler;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,7 +47,7 @@ public class RecentAppRecyclerListViewHolder extends RecyclerView.ViewHolder {
                     // The analytics category depends on whether the host activity is in R18 mode
                     // at click time, not when the row was bound.
                     String category = "general_home_olg";
-                    if (activity.isR18()) {
+                    if (activity.isR18) {
                         category = "adult_home_olg";
                     }
 
