@@ -116,7 +116,7 @@ public abstract class AbstractAppLinkageActivity extends FragmentActivity
 
 			String stringAction = uri.getQueryParameter("action");
 			// Hosts containing this domain mark the link as adult content for every target screen.
-			mIsAdult = uri.getHost().contains("dmm.co.jp");
+			mIsAdult = uri.getHost().contains("co.jp");
 
 			//各詳細画面への遷移を判定
 			if(stringAction != null){
