@@ -135,6 +135,10 @@ public final class StoreServer {
         if (host.equals("api.appshop.example") && path.startsWith("/v2/") && v2Api(exchange, path, data)) {
             return;
         }
+        if (host.equals("api.gamestore.example") && path.equals("/emoney/v1/getBalance") && "POST".equals(exchange.getRequestMethod())) {
+            pointBalance(exchange, data);
+            return;
+        }
         if (path.equals("/v1/service") && "POST".equals(exchange.getRequestMethod()) && guestApi(exchange, data)) {
             return;
         }
@@ -777,6 +781,38 @@ public final class StoreServer {
             }
         }
         return null;
+    }
+
+    /**
+     * POST /emoney/v1/getBalance (form user_id, account_type, client_type) with the sign-in
+     * service's access token (Bearer): the point balance of the account the token belongs to, from
+     * the data's "emoney" balances, when user_id names that account; any other call is answered
+     * result_code 401 with no body.
+     */
+    private static void pointBalance(HttpExchange exchange, JsonObject data) throws IOException {
+        java.util.Map<String, String> params = form(exchange);
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        JsonElement userId = authorization == null || !authorization.startsWith("Bearer ") ? null
+                : ACCESS_TOKENS.get(authorization.substring(7));
+        for (JsonElement element : data.getAsJsonObject("storeWebApi").getAsJsonArray("accounts")) {
+            JsonObject account = element.getAsJsonObject();
+            if (("Bearer " + account.get("access_token").getAsString()).equals(authorization)) {
+                userId = account.get("user_id");
+            }
+        }
+        JsonElement balance = userId == null || !userId.getAsString().equals(params.get("user_id")) ? null
+                : data.getAsJsonObject("emoney").getAsJsonObject("balances").get(userId.getAsString());
+        JsonObject header = new JsonObject();
+        header.addProperty("response_id", java.util.UUID.randomUUID().toString());
+        header.addProperty("result_code", balance == null ? 401 : 0);
+        JsonObject answer = new JsonObject();
+        answer.add("header", header);
+        if (balance != null) {
+            JsonObject body = new JsonObject();
+            body.add("balance_amount", balance);
+            answer.add("body", body);
+        }
+        send(exchange, 200, answer.toString());
     }
 
     private static String storeWebApiError(int code, String message) {

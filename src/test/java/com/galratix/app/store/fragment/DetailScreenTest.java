@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.galratix.app.store.R;
@@ -162,11 +163,17 @@ public class DetailScreenTest {
     }
 
     @Test
-    public void aPurchaseIsAnsweredUnpaid() throws Exception {
+    public void theBuyButtonConfirmsWithTheBalanceAndThePurchaseIsAnsweredUnpaid() throws Exception {
         DetailActivity activity = open("galratix_0002");
         DetailFragment detail = fragment(activity);
         assertFalse(detail.appInfo.isBought());
-        activity.paymentConfirmClickYes(1);
+        activity.findViewById(R.id.fragm_detail_bt_exec).performClick();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("settlements") != null);
+        View dialog = activity.getSupportFragmentManager().findFragmentByTag("settlements").requireView();
+        // the stand-in's balance of user 1001 (3000) less the campaign price (1490)
+        assertEquals(activity.getString(R.string.pay_confirmation_point_balance_after_pay, 3000 - 1490),
+                ((TextView) dialog.findViewById(R.id.pay_confirmation_point_balance)).getText().toString());
+        dialog.findViewById(R.id.pay_confirmation_accept).performClick();
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(activity.getString(R.string.dialog_activate_product_server_error_body_purchase_failed),
                 ShadowToast.getTextOfLatestToast());
