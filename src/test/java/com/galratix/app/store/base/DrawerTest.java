@@ -11,6 +11,7 @@ import android.app.UiModeManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -128,6 +129,20 @@ public class DrawerTest {
         // the next dialog checks the stored choice
         tap(activity, R.id.navigation_change_theme);
         assertEquals(2, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCheckedItemPosition());
+    }
+
+    @Test
+    public void theAdultDisplayItemOpensItsDialogAndStoresTheChoice() {
+        GameListActivity activity = open();
+        tap(activity, R.id.navigation_fanza_display);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        // nothing stored yet: 2, no confirmation
+        assertTrue(((RadioButton) dialog.findViewById(R.id.dialog_fanza_confirmation_setting_item_scope_none_button)).isChecked());
+        dialog.findViewById(R.id.dialog_fanza_confirmation_setting_item_scope_all_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertEquals(0, activity.getSharedPreferences("setting", 0).getInt("key_fanza_display_confirmation", 2));
     }
 
     @Test
