@@ -3,9 +3,12 @@ package com.galratix.app.store;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 
 import com.galratix.app.connection.DmmRequestHolder;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -24,9 +27,24 @@ public final class TestSupport {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Stops the app's request queue, so the next is made on this test's application and its disk cache starts empty. */
+    /** The last dialog shown of this type, passing over the update notice that a store screen's start check shows. */
+    public static <T extends Dialog> T shownDialog(Class<T> type) {
+        T shown = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.findViewById(R.id.dialogUpdateNow) == null) {
+                shown = type.cast(dialog);
+            }
+        }
+        return shown;
+    }
+
+    /**
+     * Stops the app's request queue, so the next is made on this test's application and its disk cache starts empty;
+     * what an earlier test's screens still asked for is not delivered.
+     */
     public static void useNewRequestQueue() {
         if (DmmRequestHolder.S_REQUEST_QUEUE != null) {
+            DmmRequestHolder.S_REQUEST_QUEUE.cancelAll(request -> true);
             DmmRequestHolder.S_REQUEST_QUEUE.stop();
             DmmRequestHolder.S_REQUEST_QUEUE = null;
         }

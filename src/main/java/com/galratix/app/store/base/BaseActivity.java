@@ -25,6 +25,8 @@ import com.galratix.app.passcode.PassCodeLibrary;
 import com.galratix.app.store.view.SearchKeywordSectionView$KeywordItem;
 import com.galratix.app.store.auth.AuthAgent;
 import com.galratix.app.store.connection.ActivateProductInfoConnection;
+import com.galratix.app.store.connection.GetSearchKeywordDataConnection;
+import com.galratix.app.store.connection.staticjson.StaticJsonConnection$1;
 import com.galratix.app.store.connection.GetGamesIdConnection;
 import com.galratix.app.store.entity.GetBalanceEntity;
 import com.galratix.app.store.entity.connection.ActivateProductInfoEntity;
@@ -33,6 +35,7 @@ import com.galratix.app.store.entity.connection.GetGamesIdEntity;
 import com.galratix.app.store.entity.connection.SearchKeywordArticleEntity;
 import com.galratix.app.store.entity.connection.SearchKeywordListDataEntity;
 import com.galratix.app.store.database.NewcomerTitleDao;
+import com.galratix.app.store.notification.documentagreement.DocumentAgreementAgent;
 import com.galratix.app.store.view.FooterViewHelper;
 import com.galratix.app.store.recent.RecentGameUtil;
 import com.galratix.app.store.util.ActivateProductUtil;
@@ -186,6 +189,13 @@ public class BaseActivity extends FragmentActivity {
         view.mSearchTab.addOnTabSelectedListener(new GameListActivity$1(view, 1));
         view.mCancelButton.setOnClickListener(v -> view.hide());
         mSearchFullscreenView = view;
+        // the keyword lists are loaded once for every screen's overlay (BaseActivityListener keeps them)
+        if (sSearchKeywordListData != null) {
+            loadSearchKeywords();
+        } else {
+            GetSearchKeywordDataConnection connection = new GetSearchKeywordDataConnection(this, "const/search_keyword.json", SearchKeywordListDataEntity.class, new BaseActivityListener(this));
+            connection.connect(connection.httpClient, new StaticJsonConnection$1<>(connection));
+        }
     }
 
     // --- older store screens ---
@@ -206,6 +216,27 @@ public class BaseActivity extends FragmentActivity {
         ActivityManager.getMyMemoryState(state);
         if (state.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
             PasscodeLockUtil.isForeground = true;
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        passLockForeground();
+        super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        passLockBackground();
+        super.onStop();
+    }
+
+    /** The first time a screen shows: the terms agreement, then the notices check (BaseActivityListener). */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!isAlreadyForceCheckedForAnnouncements) {
+            DocumentAgreementAgent.checkDocumentAgreement(this, mAuthAgent, isR18, new BaseActivityListener(this));
         }
     }
 

@@ -2,29 +2,28 @@ package com.galratix.app.store.connection;
 
 import android.content.Context;
 
-import androidx.room.Room;
-
+import com.galratix.app.store.connection.staticjson.StaticJsonConnection;
 import com.galratix.app.store.connection.staticjson.StaticJsonConnectionListener;
+import com.galratix.app.store.network.HttpClient;
 import com.galratix.app.store.network.HttpRequest;
-import com.galratix.app.store.util.PushUtil$1;
-import com.urbanairship.android.layout.model.Identifiable$_CC;
-import com.urbanairship.iam.DisplayCoordinator;
+import com.galratix.app.store.network.constant.HttpMethod;
+import com.galratix.app.util.XmlParseUtil;
 
 import java.util.HashMap;
 
 /**
  * Fetches static JSON from the domain read from setting.xml in the app assets.
  */
-public final class GetSearchKeywordDataConnection extends DisplayCoordinator {
+public final class GetSearchKeywordDataConnection extends StaticJsonConnection {
     public Class entity = null;
-    public PushUtil$1 httpClient = null;
+    public HttpClient httpClient = null;
     public StaticJsonConnectionListener listener = null;
     public final String urlPath;
 
     public GetSearchKeywordDataConnection(Context context, String urlPath2, Class entity2, StaticJsonConnectionListener listener2) {
-        super(context);
+        super(context, urlPath2, entity2, listener2);
         this.urlPath = urlPath2;
-        this.httpClient = new PushUtil$1(3, context);
+        this.httpClient = new HttpClient(context);
         this.listener = listener2;
         this.entity = entity2;
     }
@@ -34,12 +33,12 @@ public final class GetSearchKeywordDataConnection extends DisplayCoordinator {
         try {
             // The domain is read again on every request; a missing key makes the host the string
             // "null".
-            String str = (String) Room.getElements(((Context) this.displayReadyCallback).getResources().getAssets().open("setting.xml")).get("store_static_file_domain");
+            String str = (String) XmlParseUtil.getElements(this.context.getResources().getAssets().open("setting.xml")).get("store_static_file_domain");
             String str2 = "https://" + str + "/" + this.urlPath;
             HttpRequest httpRequest = new HttpRequest();
             HashMap hashMap = new HashMap();
             httpRequest.header = hashMap;
-            httpRequest.method = Identifiable$_CC.name(1);
+            httpRequest.method = HttpMethod.GET.name();
             httpRequest.doOutput = false;
             httpRequest.doInput = true;
             httpRequest.url = str2;

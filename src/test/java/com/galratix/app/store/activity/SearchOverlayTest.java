@@ -1,5 +1,6 @@
 package com.galratix.app.store.activity;
 
+import static com.galratix.app.store.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,6 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import com.galratix.app.store.R;
 import com.galratix.app.store.activity.parts.SearchFullscreenView;
+import com.galratix.app.store.base.BaseActivity;
 import com.galratix.app.store.entity.SearchHistoryEntity;
 import com.galratix.app.store.fragment.NetGameListByKeywordFragment;
 import com.galratix.app.store.fragment.SearchResultFragment;
@@ -103,6 +105,24 @@ public class SearchOverlayTest {
         // The result list's guide (shown when nothing is found) opens the overlay again.
         ((NetGameListByKeywordFragment) list).mainSearchView();
         assertTrue(resultScreen.mSearchFullscreenView.isShown());
+    }
+
+    @Test
+    public void theOverlayShowsTheKeywordsOfTheServerAndATapSearchesOne() throws Exception {
+        BaseActivity.sSearchKeywordListData = null;
+        GameListActivity activity = openResults(false);
+        activity.showSearchFullscreenView("", "", true);
+        SearchFullscreenView overlay = activity.mSearchFullscreenView;
+        SearchKeywordSectionView popular = section(overlay.mKeywordAreaApp, "keywordSectionPopularKeyword");
+        await(() -> popular.mItemList.getChildCount() > 0);
+        assertEquals("Saga", ((TextView) popular.mItemList.getChildAt(0)).getText().toString());
+        assertEquals("Space", ((TextView) section(overlay.mKeywordAreaApp, "keywordSectionTag").mItemList.getChildAt(0)).getText().toString());
+        assertEquals("Moon", ((TextView) section(overlay.mKeywordAreaBrowser, "keywordSectionPopularKeyword").mItemList.getChildAt(0)).getText().toString());
+
+        popular.mItemList.getChildAt(0).performClick();
+        Intent results = shadowOf(activity).getNextStartedActivity();
+        assertEquals(14, results.getIntExtra("activity_type", -1));
+        assertEquals("Saga", results.getStringExtra("search_keyword"));
     }
 
     @Test

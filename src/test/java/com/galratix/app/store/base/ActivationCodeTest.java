@@ -1,5 +1,6 @@
 package com.galratix.app.store.base;
 
+import com.galratix.app.store.TestSupport;
 import static com.galratix.app.store.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 
 import standin.LocalNetwork;
@@ -59,14 +59,14 @@ public class ActivationCodeTest {
                 .putExtra("appGenreName", "RPG");
         GameListActivity activity = Robolectric.buildActivity(GameListActivity.class, intent).setup().get();
         activity.findViewById(R.id.navigation_code_redemption).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_activation_code_input_edit_text) != null);
-        AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
+        await(() -> TestSupport.shownDialog(AlertDialog.class) != null
+                && TestSupport.shownDialog(AlertDialog.class).findViewById(R.id.dialog_activation_code_input_edit_text) != null);
+        AlertDialog input = TestSupport.shownDialog(AlertDialog.class);
         ((EditText) input.findViewById(R.id.dialog_activation_code_input_edit_text)).setText(code);
         input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != input && ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+        await(() -> TestSupport.shownDialog(AlertDialog.class) != input
+                && TestSupport.shownDialog(AlertDialog.class).isShowing());
+        return TestSupport.shownDialog(AlertDialog.class);
     }
 
     @Test
@@ -76,8 +76,8 @@ public class ActivationCodeTest {
         assertTrue(confirmation.getText().toString(), confirmation.getText().toString().contains("Crystal Saga"));
 
         product.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != product && ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        Dialog error = ShadowDialog.getLatestDialog();
+        await(() -> TestSupport.shownDialog(AlertDialog.class) != product);
+        Dialog error = TestSupport.shownDialog(AlertDialog.class);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.dialog_activate_product_server_error_body_fatal),
                 ((TextView) error.findViewById(android.R.id.message)).getText().toString());
     }

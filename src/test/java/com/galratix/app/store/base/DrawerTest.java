@@ -1,5 +1,6 @@
 package com.galratix.app.store.base;
 
+import com.galratix.app.store.TestSupport;
 import static com.galratix.app.store.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -113,7 +113,7 @@ public class DrawerTest {
     public void theThemeChoiceIsStoredAndApplied() {
         GameListActivity activity = open();
         tap(activity, R.id.navigation_change_theme);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = TestSupport.shownDialog(AlertDialog.class);
         assertEquals(0, dialog.getListView().getCheckedItemPosition());
         // 2 is dark
         dialog.getListView().performItemClick(null, 2, 2);
@@ -127,7 +127,7 @@ public class DrawerTest {
 
         // the next dialog checks the stored choice
         tap(activity, R.id.navigation_change_theme);
-        assertEquals(2, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCheckedItemPosition());
+        assertEquals(2, (TestSupport.shownDialog(AlertDialog.class)).getListView().getCheckedItemPosition());
     }
 
     @Test
@@ -148,7 +148,7 @@ public class DrawerTest {
     public void turningTheLockOnOpensThePasscodeSetting() throws Exception {
         GameListActivity activity = open();
         tap(activity, R.id.navigation_setting_lock);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = TestSupport.shownDialog(AlertDialog.class);
         assertEquals(0, dialog.getListView().getCheckedItemPosition());
         // 1 is on; no passcode is stored yet
         dialog.getListView().performItemClick(null, 1, 1);

@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -176,8 +175,8 @@ public class CouponListTest {
     public void aRefusedListOffersToLoadItAgain() throws Exception {
         StoredLogin.logIn(RuntimeEnvironment.getApplication(), "1001", "expired-token");
         CouponListActivity activity = startList();
-        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        await(() -> TestSupport.shownDialog(AlertDialog.class) != null && TestSupport.shownDialog(AlertDialog.class).isShowing());
+        AlertDialog dialog = TestSupport.shownDialog(AlertDialog.class);
         assertFalse(fragment(activity).mCouponListDataLoaded);
 
         StoredLogin.logIn(RuntimeEnvironment.getApplication(), "1001", "token-1001");

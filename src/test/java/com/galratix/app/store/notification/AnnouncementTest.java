@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 
 import standin.LocalNetwork;
@@ -58,7 +57,7 @@ public class AnnouncementTest {
         assertEquals(1, dao.countUnread());
 
         // the new announcement pops up once, then counts as displayed
-        AnnouncementDialog popup = (AnnouncementDialog) ShadowDialog.getLatestDialog();
+        AnnouncementDialog popup = TestSupport.shownDialog(AnnouncementDialog.class);
         assertTrue(popup.isShowing());
         assertEquals("Spring event", popup.adapter.getItem(0).getTitle());
         assertEquals(0, dao.countUndisplayed());

@@ -66,11 +66,12 @@ public class UpdateNoticeTest {
         System.setProperty("standin.data", file.getPath());
     }
 
-    /** Runs the version check from a store screen until it has been answered. */
+    /** Opens a store screen, whose start runs the version check, until it has been answered. */
     private AnnouncementListActivity check() throws Exception {
         context.getSharedPreferences("com.galratix.app.store.api.version.pref", 0).edit().clear().commit();
+        // the screens opened before do not answer into this one
+        TestSupport.useNewRequestQueue();
         AnnouncementListActivity activity = Robolectric.buildActivity(AnnouncementListActivity.class).setup().get();
-        NotificationController.getInstance().checkNotification(activity, true);
         for (int i = 0; i < 250 && !context.getSharedPreferences("com.galratix.app.store.api.version.pref", 0).contains("api_version"); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

@@ -76,7 +76,7 @@ public class StaticJsonConnection<T> extends BaseHttpConnection {
      * nullが返却された場合、内部でエラーが発生したものとみなし処理を終了する
      */
     @Override
-    public final HttpRequest createRequest() {
+    public HttpRequest createRequest() {
         // Any failure here, such as a missing setting.xml asset or a null domain, turns into a
         // null return, which callers take as the signal to stop.
         try {

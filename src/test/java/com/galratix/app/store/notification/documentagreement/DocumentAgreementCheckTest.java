@@ -1,5 +1,6 @@
 package com.galratix.app.store.notification.documentagreement;
 
+import com.galratix.app.store.TestSupport;
 import static com.galratix.app.store.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,6 +49,8 @@ public class DocumentAgreementCheckTest {
     @Before
     public void startApp() throws Exception {
         LocalNetwork.start();
+        // the document list is cached; an earlier store screen may have asked it for this user
+        TestSupport.useNewRequestQueue();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         StoredLogin.useApplication(activity.getApplicationContext());
     }
