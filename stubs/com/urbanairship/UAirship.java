@@ -2,7 +2,8 @@
  * Stand-in for the Airship push SDK (not served here): takeOff builds the one instance over the
  * application's preferences and reports it ready at once. Nothing is sent anywhere; tags, the named
  * user and the push opt-in are kept on the device, notification channels are created through the
- * system NotificationManager.
+ * system NotificationManager. A delivered push's deep link reaches the app's deep-link listener
+ * when a test or the start harness hands it to deepLink.
  */
 package com.urbanairship;
 
@@ -36,7 +37,8 @@ public class UAirship {
     }
 
     public static synchronized void takeOff(Application application, OnReadyCallback callback) {
-        if (sharedAirship == null) {
+        // one instance per application, as per process on a device (each test starts a new application)
+        if (sharedAirship == null || applicationContext != application.getApplicationContext()) {
             applicationContext = application.getApplicationContext();
             sharedAirship = new UAirship(applicationContext);
         }
@@ -70,6 +72,11 @@ public class UAirship {
 
     public void setDeepLinkListener(DeepLinkListener listener) {
         deepLinkListener = listener;
+    }
+
+    /** The deep link of a delivered push (a test or the start harness hands it in): returns whether the app's listener opened it. */
+    public boolean deepLink(String deepLink) {
+        return deepLinkListener != null && deepLinkListener.onDeepLink(deepLink);
     }
 
     // --- rate app (DialogActionListener) ---

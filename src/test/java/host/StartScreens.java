@@ -15,6 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.urbanairship.UAirship;
+import com.urbanairship.push.NotificationInfo;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,12 +51,22 @@ public class StartScreens {
         File out = new File("target/screens");
         out.mkdirs();
         String url = System.getProperty("start.url");
+        String push = System.getProperty("start.push", "");
         Intent intent = url != null
                 ? new Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 : new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+        if (!push.isEmpty()) {
+            // a delivered push, handed to the app's listeners through the Airship stand-in
+            if ("open".equals(push)) {
+                UAirship.shared().getPushManager().notificationOpened(new NotificationInfo());
+            } else {
+                System.out.println("push deep link opened by the app: " + UAirship.shared().deepLink(push));
+            }
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         for (int n = 1; intent != null && n <= MAX_SCREENS; n++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();

@@ -14,11 +14,13 @@ import com.galratix.app.store.R;
 import com.galratix.app.store.auth.AuthAgent;
 import com.galratix.app.store.base.AgeCheckManager;
 import com.galratix.app.store.fragment.dialog.PushSettingDialog$PushSettingDialogType;
+import com.galratix.app.store.kpi.KPIAgent;
 import com.galratix.app.store.notification.accessRestriction.AccessRestrictionUtil;
 import com.galratix.app.store.restriction.SpecialRestrictionController;
 import com.galratix.app.store.restriction.SpecialRestrictionDelegate;
 import com.galratix.app.store.restriction.SpecialRestrictionListener;
 import com.galratix.app.store.util.PushUtil;
+import com.urbanairship.UAirship;
 
 
 /**
@@ -81,6 +83,8 @@ public class SplashActivity extends AbstractAppLinkageActivity implements Specia
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initIsAdult();
+        // the KPI server counts the start, with the logged-in user (if any) and the device's push token
+        KPIAgent.getInstance(getApplicationContext()).sendActiveStatus(AuthAgent.getUserId(), UAirship.shared().getPushManager().getPushToken());
         // 1 is Window.FEATURE_NO_TITLE, which has to be requested before setContentView.
         requestWindowFeature(1);
         if (isAdult) {

@@ -35,6 +35,7 @@ import com.galratix.app.store.entity.connection.GetGamesIdEntity;
 import com.galratix.app.store.entity.connection.SearchKeywordArticleEntity;
 import com.galratix.app.store.entity.connection.SearchKeywordListDataEntity;
 import com.galratix.app.store.database.NewcomerTitleDao;
+import com.galratix.app.store.kpi.KPIAgent;
 import com.galratix.app.store.notification.documentagreement.DocumentAgreementAgent;
 import com.galratix.app.store.view.FooterViewHelper;
 import com.galratix.app.store.recent.RecentGameUtil;
@@ -46,6 +47,7 @@ import com.galratix.app.store.view.ButtonTextView.ButtonStyle;
 import com.galratix.app.store.view.HeaderViewHelper;
 import com.galratix.app.util.PasscodeLockUtil;
 import com.google.android.material.tabs.TabLayout;
+import com.urbanairship.UAirship;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -252,10 +254,11 @@ public class BaseActivity extends FragmentActivity {
     /** The search suggestions, shared by every screen's overlay. */
     public static SearchKeywordListDataEntity sSearchKeywordListData;
 
-    /** After a login: the drawer and the header switch to the logged-in state. */
+    /** After a login: the drawer and the header switch to the logged-in state; the KPI server counts the user active. */
     public void onLoginSuccess() {
         setNavigationSwitchLoggedIn(true);
         loginHeaderRefresh();
+        KPIAgent.getInstance(getApplicationContext()).sendActiveStatus(AuthAgent.getUserId(), UAirship.shared().getPushManager().getPushToken());
     }
 
     /** Keeps the account the server gave (null when it gave none). */

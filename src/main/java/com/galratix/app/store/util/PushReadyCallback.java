@@ -39,6 +39,6 @@ public final class PushReadyCallback implements UAirship.OnReadyCallback {
         // Registration runs on the registry's executor, so the channel may not exist yet when this
         // method returns.
         notificationChannelRegistry.createNotificationChannel(notificationChannelCompat);
-        uAirship.getPushManager().setNotificationListener(new NotificationListener() {});
+        uAirship.getPushManager().setNotificationListener(this.listener);
     }
 }

@@ -24,6 +24,7 @@ import com.urbanairship.PrivacyManager;
 import com.urbanairship.UAirship;
 import com.urbanairship.channel.AirshipChannel;
 import com.urbanairship.channel.NamedUser;
+import com.urbanairship.push.NotificationListener;
 import com.urbanairship.push.PushManager;
 import com.urbanairship.util.UAStringUtil;
 
@@ -31,7 +32,7 @@ import java.util.Arrays;
 import java.util.Set;
 
 public final class PushUtil {
-    public interface StoreNotificationListener {
+    public interface StoreNotificationListener extends NotificationListener {
     }
 
     /**
