@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 
 import com.galratix.app.connection.DmmRequestHolder;
@@ -27,11 +28,11 @@ public final class TestSupport {
         assertTrue(done.getAsBoolean());
     }
 
-    /** The last dialog shown of this type, passing over the update notice that a store screen's start check shows. */
+    /** The last dialog shown of this type, passing over loading dialogs and the update notice that a store screen's start check shows. */
     public static <T extends Dialog> T shownDialog(Class<T> type) {
         T shown = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(dialog) && dialog.findViewById(R.id.dialogUpdateNow) == null) {
+            if (type.isInstance(dialog) && !(dialog instanceof ProgressDialog) && dialog.findViewById(R.id.dialogUpdateNow) == null) {
                 shown = type.cast(dialog);
             }
         }

@@ -1,5 +1,6 @@
 package com.galratix.app.store.activity;
 
+import com.galratix.app.store.TestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.widget.ListView;
 import com.galratix.app.store.R;
 import com.galratix.app.store.fragment.ArticlesFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,12 @@ public class ArticlesActivityTest {
         ListView list = fragment.mListView;
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         return shadowOf(fragment.getActivity()).getNextStartedActivity();
+    }
+
+    /** What the store screens still asked for is not answered into the next test. */
+    @After
+    public void endRequests() {
+        TestSupport.useNewRequestQueue();
     }
 
     @Test

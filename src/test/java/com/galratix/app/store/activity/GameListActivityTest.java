@@ -1,5 +1,6 @@
 package com.galratix.app.store.activity;
 
+import com.galratix.app.store.TestSupport;
 import static com.galratix.app.store.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import com.galratix.app.store.recent.GameListItemData;
 import com.galratix.app.store.recent.sqlite.RecentDatabaseOpenHelper;
 
 import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +67,12 @@ public class GameListActivityTest {
             names.add(((PaidGameEntity) list.getAdapter().getItem(i)).getAppName());
         }
         return names;
+    }
+
+    /** What the store screens still asked for is not answered into the next test. */
+    @After
+    public void endRequests() {
+        TestSupport.useNewRequestQueue();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.galratix.app.store.activity;
 
+import com.galratix.app.store.TestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import com.galratix.app.store.activity.parts.SearchView;
 import com.galratix.app.store.entity.connection.NetGameEntity;
 import com.galratix.app.store.fragment.NetGameListByKeywordFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +43,12 @@ public class KeywordSearchResultActivityTest {
         KeywordSearchResultActivity activity = Robolectric.buildActivity(KeywordSearchResultActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** What the store screens still asked for is not answered into the next test. */
+    @After
+    public void endRequests() {
+        TestSupport.useNewRequestQueue();
     }
 
     @Test

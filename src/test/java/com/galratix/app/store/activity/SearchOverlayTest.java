@@ -1,5 +1,6 @@
 package com.galratix.app.store.activity;
 
+import com.galratix.app.store.TestSupport;
 import static com.galratix.app.store.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,6 +27,7 @@ import com.galratix.app.store.fragment.SearchResultFragment;
 import com.galratix.app.store.fragment.dialog.AgeCheckDialogForSearch;
 import com.galratix.app.store.view.SearchKeywordSectionView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +80,12 @@ public class SearchOverlayTest {
 
     private static SearchKeywordSectionView section(View keywordArea, String tag) {
         return (SearchKeywordSectionView) keywordArea.findViewWithTag(tag);
+    }
+
+    /** What the store screens still asked for is not answered into the next test. */
+    @After
+    public void endRequests() {
+        TestSupport.useNewRequestQueue();
     }
 
     @Test

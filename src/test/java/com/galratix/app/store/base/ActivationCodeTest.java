@@ -20,6 +20,7 @@ import com.galratix.app.store.activity.GameListActivity;
 import com.galratix.app.store.auth.StoredLogin;
 
 import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,12 @@ public class ActivationCodeTest {
         await(() -> TestSupport.shownDialog(AlertDialog.class) != input
                 && TestSupport.shownDialog(AlertDialog.class).isShowing());
         return TestSupport.shownDialog(AlertDialog.class);
+    }
+
+    /** What the store screens still asked for is not answered into the next test. */
+    @After
+    public void endRequests() {
+        TestSupport.useNewRequestQueue();
     }
 
     @Test

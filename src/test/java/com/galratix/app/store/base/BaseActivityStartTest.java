@@ -70,6 +70,7 @@ public class BaseActivityStartTest {
 
     @After
     public void reset() {
+        TestSupport.useNewRequestQueue();
         System.clearProperty("standin.data");
         AnnouncementUtil.LAST_UPDATE = null;
         PasscodeLockUtil.isForeground = true;

@@ -29,6 +29,7 @@ import com.galratix.app.store.auth.SignInPage;
 import com.galratix.app.store.auth.StoredLogin;
 
 import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +75,12 @@ public class DrawerTest {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** What the store screens still asked for is not answered into the next test. */
+    @After
+    public void endRequests() {
+        TestSupport.useNewRequestQueue();
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.galratix.app.store.util.CouponUtil;
 import com.galratix.app.store.view.CouponCard;
 
 import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +104,12 @@ public class CouponListTest {
             }
         }
         throw new AssertionError("no card for " + couponId);
+    }
+
+    /** What the store screens still asked for is not answered into the next test. */
+    @After
+    public void endRequests() {
+        TestSupport.useNewRequestQueue();
     }
 
     @Test

@@ -63,6 +63,7 @@ public class DetailScreenTest {
 
     @After
     public void clearCache() {
+        TestSupport.useNewRequestQueue();
         VolleyCacheUtil.removeAllCache();
         System.clearProperty("standin.data");
     }

@@ -19,6 +19,7 @@ import com.galratix.app.store.auth.StoredLogin;
 import com.galratix.app.store.notification.AnnouncementUtil;
 
 import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,12 @@ public class LoginBonusTest {
             }
         }
         return null;
+    }
+
+    /** What the store screens still asked for is not answered into the next test. */
+    @After
+    public void endRequests() {
+        TestSupport.useNewRequestQueue();
     }
 
     @Test

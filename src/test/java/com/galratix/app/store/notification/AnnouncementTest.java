@@ -41,6 +41,7 @@ public class AnnouncementTest {
 
     @After
     public void reset() {
+        TestSupport.useNewRequestQueue();
         AnnouncementUtil.LAST_UPDATE = null;
     }
 

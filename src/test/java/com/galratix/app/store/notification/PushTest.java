@@ -1,5 +1,6 @@
 package com.galratix.app.store.notification;
 
+import com.galratix.app.store.TestSupport;
 import static com.galratix.app.store.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,6 +57,7 @@ public class PushTest {
 
     @After
     public void release() {
+        TestSupport.useNewRequestQueue();
         FirebaseBridge.sAnalytics = null;
     }
 

@@ -50,6 +50,7 @@ public class UpdateNoticeTest {
 
     @After
     public void useDefaultData() {
+        TestSupport.useNewRequestQueue();
         System.clearProperty("standin.data");
         AnnouncementUtil.LAST_UPDATE = null;
     }

@@ -115,7 +115,9 @@ public class SettingActivityTest {
     public void aNewerCurrentVersionOffersTheUpdateFromAppInfo() throws Exception {
         serverCurrentVersion("2");
         SettingActivity activity = openAndWaitForVersionCheck();
-        assertEquals(context.getString(R.string.setting_has_updateversion, "1.0"), activity.appInfo.getSummary().toString());
+        // the access check's answer reads the settings again and asks once more
+        String newer = context.getString(R.string.setting_has_updateversion, "1.0");
+        TestSupport.await(() -> newer.equals(activity.appInfo.getSummary().toString()));
 
         tap(activity, "settingAppInfo");
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
