@@ -26,6 +26,8 @@ import com.galratix.app.passcode.PassCodeLibrary;
 import com.galratix.app.store.view.SearchKeywordSectionView$KeywordItem;
 import com.galratix.app.store.auth.AuthAgent;
 import com.galratix.app.store.connection.ActivateProductInfoConnection;
+import com.galratix.app.store.connection.GetSearchKeywordDataConnection;
+import com.galratix.app.store.connection.staticjson.StaticJsonConnection$1;
 import com.galratix.app.store.connection.GetGamesIdConnection;
 import com.galratix.app.store.entity.GetBalanceEntity;
 import com.galratix.app.store.entity.connection.ActivateProductInfoEntity;
@@ -34,6 +36,8 @@ import com.galratix.app.store.entity.connection.GetGamesIdEntity;
 import com.galratix.app.store.entity.connection.SearchKeywordArticleEntity;
 import com.galratix.app.store.entity.connection.SearchKeywordListDataEntity;
 import com.galratix.app.store.database.NewcomerTitleDao;
+import com.galratix.app.store.kpi.KPIAgent;
+import com.galratix.app.store.notification.documentagreement.DocumentAgreementAgent;
 import com.galratix.app.store.view.FooterViewHelper;
 import com.galratix.app.store.recent.RecentGameUtil;
 import com.galratix.app.store.util.ActivateProductUtil;
@@ -44,6 +48,7 @@ import com.galratix.app.store.view.ButtonTextView.ButtonStyle;
 import com.galratix.app.store.view.HeaderViewHelper;
 import com.galratix.app.util.PasscodeLockUtil;
 import com.google.android.material.tabs.TabLayout;
+import com.urbanairship.UAirship;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -187,6 +192,13 @@ public class BaseActivity extends FragmentActivity {
         view.mSearchTab.addOnTabSelectedListener(new GameListActivity$1(view, 1));
         view.mCancelButton.setOnClickListener(v -> view.hide());
         mSearchFullscreenView = view;
+        // the keyword lists are loaded once for every screen's overlay (BaseActivityListener keeps them)
+        if (sSearchKeywordListData != null) {
+            loadSearchKeywords();
+        } else {
+            GetSearchKeywordDataConnection connection = new GetSearchKeywordDataConnection(this, "const/search_keyword.json", SearchKeywordListDataEntity.class, new BaseActivityListener(this));
+            connection.connect(connection.httpClient, new StaticJsonConnection$1<>(connection));
+        }
     }
 
     // --- older store screens ---
@@ -210,6 +222,27 @@ public class BaseActivity extends FragmentActivity {
         }
     }
 
+    @Override
+    protected void onStart() {
+        passLockForeground();
+        super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        passLockBackground();
+        super.onStop();
+    }
+
+    /** The first time a screen shows: the terms agreement, then the notices check (BaseActivityListener). */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!isAlreadyForceCheckedForAnnouncements) {
+            DocumentAgreementAgent.checkDocumentAgreement(this, mAuthAgent, isR18, new BaseActivityListener(this));
+        }
+    }
+
     // --- drawer and header ---
     /** This screen as the context the listeners of base/ use. */
     public Activity mContext = this;
@@ -222,10 +255,11 @@ public class BaseActivity extends FragmentActivity {
     /** The search suggestions, shared by every screen's overlay. */
     public static SearchKeywordListDataEntity sSearchKeywordListData;
 
-    /** After a login: the drawer and the header switch to the logged-in state. */
+    /** After a login: the drawer and the header switch to the logged-in state; the KPI server counts the user active. */
     public void onLoginSuccess() {
         setNavigationSwitchLoggedIn(true);
         loginHeaderRefresh();
+        KPIAgent.getInstance(getApplicationContext()).sendActiveStatus(AuthAgent.getUserId(), UAirship.shared().getPushManager().getPushToken());
     }
 
     /** Keeps the account the server gave (null when it gave none). */

@@ -1,5 +1,6 @@
 package com.galratix.app.store.base;
 
+import com.galratix.app.store.TestSupport;
 import static com.galratix.app.store.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,6 +30,7 @@ import com.galratix.app.store.auth.SignInPage;
 import com.galratix.app.store.auth.StoredLogin;
 
 import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -77,6 +78,12 @@ public class DrawerTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** What the store screens still asked for is not answered into the next test. */
+    @After
+    public void endRequests() {
+        TestSupport.useNewRequestQueue();
+    }
+
     @Test
     public void theSettingsItemOpensTheSettings() {
         Intent started = tap(open(), R.id.navigation_setting);
@@ -114,7 +121,7 @@ public class DrawerTest {
     public void theThemeChoiceIsStoredAndApplied() {
         GameListActivity activity = open();
         tap(activity, R.id.navigation_change_theme);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = TestSupport.shownDialog(AlertDialog.class);
         assertEquals(0, dialog.getListView().getCheckedItemPosition());
         // 2 is dark
         dialog.getListView().performItemClick(null, 2, 2);
@@ -128,7 +135,7 @@ public class DrawerTest {
 
         // the next dialog checks the stored choice
         tap(activity, R.id.navigation_change_theme);
-        assertEquals(2, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCheckedItemPosition());
+        assertEquals(2, (TestSupport.shownDialog(AlertDialog.class)).getListView().getCheckedItemPosition());
     }
 
     @Test
@@ -163,7 +170,7 @@ public class DrawerTest {
     public void turningTheLockOnOpensThePasscodeSetting() throws Exception {
         GameListActivity activity = open();
         tap(activity, R.id.navigation_setting_lock);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = TestSupport.shownDialog(AlertDialog.class);
         assertEquals(0, dialog.getListView().getCheckedItemPosition());
         // 1 is on; no passcode is stored yet
         dialog.getListView().performItemClick(null, 1, 1);

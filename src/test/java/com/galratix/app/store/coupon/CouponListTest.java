@@ -28,13 +28,13 @@ import com.galratix.app.store.util.CouponUtil;
 import com.galratix.app.store.view.CouponCard;
 
 import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,6 +104,12 @@ public class CouponListTest {
             }
         }
         throw new AssertionError("no card for " + couponId);
+    }
+
+    /** What the store screens still asked for is not answered into the next test. */
+    @After
+    public void endRequests() {
+        TestSupport.useNewRequestQueue();
     }
 
     @Test
@@ -176,8 +182,8 @@ public class CouponListTest {
     public void aRefusedListOffersToLoadItAgain() throws Exception {
         StoredLogin.logIn(RuntimeEnvironment.getApplication(), "1001", "expired-token");
         CouponListActivity activity = startList();
-        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        await(() -> TestSupport.shownDialog(AlertDialog.class) != null && TestSupport.shownDialog(AlertDialog.class).isShowing());
+        AlertDialog dialog = TestSupport.shownDialog(AlertDialog.class);
         assertFalse(fragment(activity).mCouponListDataLoaded);
 
         StoredLogin.logIn(RuntimeEnvironment.getApplication(), "1001", "token-1001");

@@ -65,6 +65,7 @@ public class DetailScreenTest {
 
     @After
     public void clearCache() {
+        TestSupport.useNewRequestQueue();
         VolleyCacheUtil.removeAllCache();
         System.clearProperty("standin.data");
     }
