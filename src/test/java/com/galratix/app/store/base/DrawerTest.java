@@ -142,7 +142,7 @@ public class DrawerTest {
     public void theAdultDisplayItemOpensItsDialogAndStoresTheChoice() {
         GameListActivity activity = open();
         tap(activity, R.id.navigation_fanza_display);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = TestSupport.shownDialog(AlertDialog.class);
         assertTrue(dialog.isShowing());
         // nothing stored yet: 2, no confirmation
         assertTrue(((RadioButton) dialog.findViewById(R.id.dialog_fanza_confirmation_setting_item_scope_none_button)).isChecked());
