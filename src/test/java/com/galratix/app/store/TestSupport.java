@@ -11,12 +11,28 @@ import com.galratix.app.connection.DmmRequestHolder;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** What several screen tests share: waiting on the stand-in server's answers, and FileProvider's roots. */
 public final class TestSupport {
     private TestSupport() {
+    }
+
+    /** The stand-in answers from its shipped data with this account added (a user no other test has used). */
+    public static void useDataWithAccount(String accountJson) throws java.io.IOException {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/standin/store-data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        data.getAsJsonObject("storeWebApi").getAsJsonArray("accounts").add(JsonParser.parseString(accountJson));
+        File file = File.createTempFile("store-data", ".json");
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("standin.data", file.getPath());
     }
 
     /** Runs the main looper until done holds (the server answers on its own threads); fails after 6 s. */

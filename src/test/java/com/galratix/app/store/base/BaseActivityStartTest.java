@@ -30,8 +30,6 @@ import com.galratix.app.store.notification.AnnouncementUtil;
 import com.galratix.app.store.notification.fragment.AnnouncementDialog;
 import com.galratix.app.store.util.DataUtil;
 import com.galratix.app.util.PasscodeLockUtil;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -45,11 +43,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Collections;
 
 import standin.LocalNetwork;
@@ -83,15 +78,8 @@ public class BaseActivityStartTest {
 
     @Test
     public void aGameListFromALinkShowsTheAnnouncementsAndThenTheMembersLoginBonus() throws Exception {
-        // the app is up to date, and a member who agreed to the terms and has had no bonus today
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/standin/store-data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonObject api = data.getAsJsonObject("storeWebApi");
-        api.getAsJsonObject("version").addProperty("version", "1");
-        api.getAsJsonObject("version").addProperty("current_version", "1");
-        api.getAsJsonArray("accounts").add(JsonParser.parseString("{\"user_id\": \"1003\", \"access_token\": \"token-1003\", \"agreed\": [11, 12, 21]}"));
-        File file = File.createTempFile("store-data", ".json");
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("standin.data", file.getPath());
+        // a member who agreed to the terms and has had no bonus today
+        TestSupport.useDataWithAccount("{\"user_id\": \"1003\", \"access_token\": \"token-1003\", \"agreed\": [11, 12, 21]}");
         StoredLogin.logIn(context, "1003", "token-1003");
 
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.store.example/app/-/appstore/download?action=genre&appGenreCode=g_rpg&appGenreName=RPG"));

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -41,7 +42,10 @@ public class LoginBonusTest {
         TestSupport.useNewRequestQueue();
         AnnouncementUtil.LAST_UPDATE = null;
         LoginBonusAgent.release();
-        activity = Robolectric.buildActivity(AnnouncementListActivity.class).setup().get();
+        // the test runs the announcements check itself, so the screen's own start check stays off
+        ActivityController<AnnouncementListActivity> controller = Robolectric.buildActivity(AnnouncementListActivity.class).create();
+        controller.get().isAlreadyForceCheckedForAnnouncements = true;
+        activity = controller.start().postCreate(null).resume().visible().get();
         StoredLogin.useApplication(activity.getApplicationContext());
     }
 
@@ -72,11 +76,14 @@ public class LoginBonusTest {
     @After
     public void endRequests() {
         TestSupport.useNewRequestQueue();
+        System.clearProperty("standin.data");
     }
 
     @Test
     public void afterLoginTheDaysStampComesInTheLoginBonusDialogOncePerDay() throws Exception {
-        StoredLogin.logIn(activity, "1001", "token-1001");
+        // a member who has had no bonus today (the store screens of other tests give theirs)
+        TestSupport.useDataWithAccount("{\"user_id\": \"1004\", \"access_token\": \"token-1004\"}");
+        StoredLogin.logIn(activity, "1004", "token-1004");
 
         // the announcements check ends in the login bonus check
         new AnnouncementUtil(activity).getNoticeInfo();

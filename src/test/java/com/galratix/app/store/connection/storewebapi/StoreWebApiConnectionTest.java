@@ -95,6 +95,7 @@ public class StoreWebApiConnectionTest {
 
     @Test
     public void versionCheckIsParsedIntoItsEntity() throws Exception {
+        useData("{\"api_version\": \"3\", \"current_version\": \"120\", \"version\": \"100\"}");
         GetVersionEntity version = checkVersion(false);
         assertEquals("3", version.getApiVersion());
         assertEquals("120", version.getCurrentVersion());
@@ -129,10 +130,10 @@ public class StoreWebApiConnectionTest {
 
     @Test
     public void cachedAnswerIsServedUntilItExpires() throws Exception {
-        assertEquals("120", checkVersion(true).getCurrentVersion());
-        useData("{\"api_version\": \"3\", \"current_version\": \"121\", \"version\": \"100\"}");
+        assertEquals("1", checkVersion(true).getCurrentVersion());
+        useData("{\"api_version\": \"3\", \"current_version\": \"2\", \"version\": \"1\"}");
         // the server's answer carries no cache headers: the connection's expiry keeps it
-        assertEquals("120", checkVersion(true).getCurrentVersion());
-        assertEquals("121", checkVersion(false).getCurrentVersion());
+        assertEquals("1", checkVersion(true).getCurrentVersion());
+        assertEquals("2", checkVersion(false).getCurrentVersion());
     }
 }
