@@ -42,6 +42,8 @@ public class ActivationCodeTest {
     @Before
     public void logIn() throws Exception {
         LocalNetwork.start();
+        // an account of the stand-in's, who agreed to the terms (the screen's start check asks the server)
+        TestSupport.useDataWithAccount("{\"user_id\": \"user1\", \"access_token\": \"token-user1\", \"agreed\": [11, 12, 21]}");
         StoredLogin.logIn(RuntimeEnvironment.getApplication(), "user1", "token-user1");
         StoredLogin.useApplication(RuntimeEnvironment.getApplication());
     }
@@ -74,6 +76,7 @@ public class ActivationCodeTest {
     @After
     public void endRequests() {
         TestSupport.useNewRequestQueue();
+        System.clearProperty("standin.data");
     }
 
     @Test
