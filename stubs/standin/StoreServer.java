@@ -768,18 +768,30 @@ public final class StoreServer {
 
     /** The account of the data whose access token and user id the request's secure headers name. */
     private static JsonObject account(HttpExchange exchange, JsonObject api) {
-        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        JsonElement userId = tokenUser(exchange, api);
         String openId = exchange.getRequestHeaders().getFirst("open-id");
         for (JsonElement element : api.getAsJsonArray("accounts")) {
             JsonObject account = element.getAsJsonObject();
-            if ((("Bearer " + account.get("access_token").getAsString()).equals(authorization)
-                    || authorization != null && authorization.startsWith("Bearer ")
-                            && account.get("user_id").equals(ACCESS_TOKENS.get(authorization.substring(7))))
-                    && account.get("user_id").getAsString().equals(openId)) {
+            if (account.get("user_id").equals(userId) && account.get("user_id").getAsString().equals(openId)) {
                 return account;
             }
         }
         return null;
+    }
+
+    /** The user the request's bearer token names: a data account's access token, or one the sign-in service issued. */
+    private static JsonElement tokenUser(HttpExchange exchange, JsonObject api) {
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        if (authorization == null || !authorization.startsWith("Bearer ")) {
+            return null;
+        }
+        for (JsonElement element : api.getAsJsonArray("accounts")) {
+            JsonObject account = element.getAsJsonObject();
+            if (("Bearer " + account.get("access_token").getAsString()).equals(authorization)) {
+                return account.get("user_id");
+            }
+        }
+        return ACCESS_TOKENS.get(authorization.substring(7));
     }
 
     /**
@@ -790,15 +802,7 @@ public final class StoreServer {
      */
     private static void pointBalance(HttpExchange exchange, JsonObject data) throws IOException {
         java.util.Map<String, String> params = form(exchange);
-        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
-        JsonElement userId = authorization == null || !authorization.startsWith("Bearer ") ? null
-                : ACCESS_TOKENS.get(authorization.substring(7));
-        for (JsonElement element : data.getAsJsonObject("storeWebApi").getAsJsonArray("accounts")) {
-            JsonObject account = element.getAsJsonObject();
-            if (("Bearer " + account.get("access_token").getAsString()).equals(authorization)) {
-                userId = account.get("user_id");
-            }
-        }
+        JsonElement userId = tokenUser(exchange, data.getAsJsonObject("storeWebApi"));
         JsonElement balance = userId == null || !userId.getAsString().equals(params.get("user_id")) ? null
                 : data.getAsJsonObject("emoney").getAsJsonObject("balances").get(userId.getAsString());
         JsonObject header = new JsonObject();
