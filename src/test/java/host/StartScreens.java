@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -33,6 +34,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Set;
 
 import standin.LocalNetwork;
 
@@ -45,6 +51,8 @@ import standin.LocalNetwork;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartScreens {
     private static final int MAX_SCREENS = 8;
+    /** The permission questions already answered, by identity. */
+    private static final Set<ShadowActivity.PermissionsRequest> ANSWERED = Collections.newSetFromMap(new IdentityHashMap<>());
 
     @Test
     public void start() throws Exception {
@@ -69,31 +77,45 @@ public class StartScreens {
             }
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
+        List<Activity> shown = new ArrayList<>();
         for (int n = 1; intent != null && n <= MAX_SCREENS; n++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            shown.add(activity);
             settle();
             String name = String.format("%02d-%s", n, type.getSimpleName());
             View root = activity.getWindow().getDecorView();
             Files.write(new File(out, name + ".txt").toPath(), tree(root).getBytes(StandardCharsets.UTF_8));
             png(root, new File(out, name + ".png"));
             System.out.println("screen " + name + " (" + intent + ")");
-            intent = shadowOf(activity).getNextStartedActivity();
-            if (intent != null && intent.getComponent() == null) {
-                // the system's permission question (notifications): the user allows
-                ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                        new int[request.requestedPermissions.length]);
-                settle();
-                intent = shadowOf(activity).getNextStartedActivity();
-            }
-            while (intent != null && intent.getComponent() == null) {
-                // another app's screen (the browser): noted, and the app's next screen follows
-                System.out.println("other app: " + intent);
-                intent = shadowOf(activity).getNextStartedActivity();
-            }
+            intent = next(shown);
         }
+    }
+
+    /**
+     * The next screen the app starts. The system's permission question (notifications) may come
+     * after the harness has moved on: the user allows it on the screen that asked. Any other intent
+     * without a component is another app's screen (the browser): noted, and the app's next screen follows.
+     */
+    private static Intent next(List<Activity> shown) throws InterruptedException {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                for (Activity asker : shown) {
+                    ShadowActivity.PermissionsRequest request = shadowOf(asker).getLastRequestedPermission();
+                    if (request != null && ANSWERED.add(request)) {
+                        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+                        asker.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                                new int[request.requestedPermissions.length]);
+                        settle();
+                    }
+                }
+            } else {
+                System.out.println("other app: " + intent);
+            }
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return intent;
     }
 
     /** Lets posted work and answers of the stand-in server arrive. */
