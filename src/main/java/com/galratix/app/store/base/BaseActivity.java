@@ -181,6 +181,8 @@ public class BaseActivity extends FragmentActivity {
         view.mKeywordAreaApp = view.findViewById(R.id.searchKeywordAreaApp);
         view.mKeywordAreaBrowser = view.findViewById(R.id.searchKeywordAreaBrowser);
         view.mKeywordAreaPaid = view.findViewById(R.id.searchKeywordAreaPaid);
+        // tags are not shown on the paid tab (SearchFullscreenKeywordListener): its area has no tag section
+        view.mKeywordAreaPaid.removeView(view.mKeywordAreaPaid.findViewWithTag("keywordSectionTag"));
         view.initKeywordAreaByTab(view.mKeywordAreaApp, 0);
         view.initKeywordAreaByTab(view.mKeywordAreaBrowser, 1);
         view.initKeywordAreaByTab(view.mKeywordAreaPaid, 2);

@@ -5,6 +5,7 @@ import static com.galratix.app.store.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +127,9 @@ public class SearchOverlayTest {
         assertEquals("Saga", ((TextView) popular.mItemList.getChildAt(0)).getText().toString());
         assertEquals("Space", ((TextView) section(overlay.mKeywordAreaApp, "keywordSectionTag").mItemList.getChildAt(0)).getText().toString());
         assertEquals("Moon", ((TextView) section(overlay.mKeywordAreaBrowser, "keywordSectionPopularKeyword").mItemList.getChildAt(0)).getText().toString());
+        // the paid tab shows its genres but no tags (their taps do nothing there)
+        assertTrue(section(overlay.mKeywordAreaPaid, "keywordSectionGenre").mItemList.getChildCount() > 0);
+        assertNull(section(overlay.mKeywordAreaPaid, "keywordSectionTag"));
 
         popular.mItemList.getChildAt(0).performClick();
         Intent results = shadowOf(activity).getNextStartedActivity();
