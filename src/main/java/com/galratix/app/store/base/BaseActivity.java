@@ -362,6 +362,7 @@ public class BaseActivity extends FragmentActivity {
         }
         setNavigationSwitchLoggedIn(AuthAgent.isLoggedIn());
         updateScreenThemeValue();
+        updateFanzaDisplayConfirmationValue();
     }
 
     public void closeDrawer() {
@@ -428,7 +429,9 @@ public class BaseActivity extends FragmentActivity {
     public void updateFanzaDisplayConfirmationValue() {
         TextView view = findViewById(R.id.navigation_fanza_display_value);
         if (view != null) {
-            view.setText(String.valueOf(getSharedPreferences("setting", 0).getInt("key_fanza_display_confirmation", 2)));
+            int scope = getSharedPreferences("setting", 0).getInt("key_fanza_display_confirmation", 2);
+            // the words of the option FanzaDisplayConfirmSettingDialog checks for it
+            view.setText(scope == 0 ? R.string.fanza_display_confirmation_all : scope == 1 ? R.string.fanza_display_confirmation_detail_only : R.string.fanza_display_confirmation_none);
         }
     }
 

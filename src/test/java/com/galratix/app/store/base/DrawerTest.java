@@ -139,8 +139,10 @@ public class DrawerTest {
     }
 
     @Test
-    public void theAdultDisplayItemOpensItsDialogAndStoresTheChoice() {
+    public void theAdultDisplayItemOpensItsDialogStoresTheChoiceAndShowsItsWords() {
         GameListActivity activity = open();
+        TextView value = activity.findViewById(R.id.navigation_fanza_display_value);
+        assertEquals(activity.getString(R.string.fanza_display_confirmation_none), value.getText().toString());
         tap(activity, R.id.navigation_fanza_display);
         AlertDialog dialog = TestSupport.shownDialog(AlertDialog.class);
         assertTrue(dialog.isShowing());
@@ -150,6 +152,7 @@ public class DrawerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertEquals(0, activity.getSharedPreferences("setting", 0).getInt("key_fanza_display_confirmation", 2));
+        assertEquals(activity.getString(R.string.fanza_display_confirmation_all), value.getText().toString());
     }
 
     @Test
