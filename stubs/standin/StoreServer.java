@@ -1,5 +1,5 @@
 /*
- * Stand-in for the store's servers (web APIs, static JSON, the login gateway, the web pages and the KPI server),
+ * Stand-in for the store's servers (web APIs, static JSON, the login gateway, the web pages, the image hosts and the KPI server),
  * which are outside this project: one small HTTP server on 127.0.0.1 that answers the calls the app
  * makes, computing each answer from the data file stubs/standin/store-data.json (or the file that
  * the system property standin.data names). LocalNetwork sends the app's http and https requests for
@@ -157,7 +157,28 @@ public final class StoreServer {
         if (webPage(exchange, host, path, data)) {
             return;
         }
+        if (host.startsWith("pics.") && image(exchange, path)) {
+            return;
+        }
         send(exchange, 404, "{}");
+    }
+
+    /**
+     * The image hosts (pics.*): the plain PNG file stubs/standin/images/&lt;path&gt; (the same path on
+     * each of them, whatever its name ends in); an image not held there is a 404.
+     */
+    private static boolean image(HttpExchange exchange, String path) throws IOException {
+        java.nio.file.Path file = Paths.get("stubs/standin/images", path);
+        if (!Files.isRegularFile(file)) {
+            return false;
+        }
+        byte[] bytes = Files.readAllBytes(file);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+        return true;
     }
 
     /**
