@@ -43,7 +43,11 @@ class `SearchView$10`(
                 searchView.mVoiceButton.visibility = visibility
                 searchView.updateCloseButton()
                 searchView.updateSubmitArea()
-                s.toString()
+                val listener = searchView.mOnQueryChangeListener
+                if (listener != null && !TextUtils.equals(s, searchView.mOldQueryText)) {
+                    listener.onQueryTextChange(s.toString())
+                }
+                searchView.mOldQueryText = s.toString()
             }
             1 -> {
             }
