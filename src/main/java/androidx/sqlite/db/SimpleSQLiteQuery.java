@@ -62,9 +62,9 @@ public final class SimpleSQLiteQuery implements SupportSQLiteQuery {
                 } else if (arg instanceof byte[]) {
                     statement.bindBlob(index, (byte[]) arg);
                 } else if (arg instanceof Float) {
-                    statement.bindDouble(((Float) arg).floatValue(), index);
+                    statement.bindDouble(index, ((Float) arg).floatValue());
                 } else if (arg instanceof Double) {
-                    statement.bindDouble(((Double) arg).doubleValue(), index);
+                    statement.bindDouble(index, ((Double) arg).doubleValue());
                 } else if (arg instanceof Long) {
                     statement.bindLong(index, ((Long) arg).longValue());
                 } else if (arg instanceof Integer) {
