@@ -1179,7 +1179,7 @@ public final class OperationImpl
      */
     @Override // com.galratix.app.connection.DmmListener
     public void onResponse(Object obj) {
-        Object result = new Gson().fromJson((Class) mOperationState, ((JSONObject) obj).toString());
+        Object result = new Gson().fromJson(((JSONObject) obj).toString(), (Class) mOperationState);
         ((DmmListener) mOperationFuture).onResponse(result);
     }
 
