@@ -30,7 +30,10 @@ public final class AppSyncRequest extends ApiRequest {
             HashMap params = new HashMap();
             params.put("id", AdUtils.createRequestId());
             Context context = (Context) this.context;
-            params.put("uuid", AdUtils.getInstallationId(context));
+            String installationId = AdUtils.getInstallationId(context);
+            if (installationId != null) {
+                params.put("uuid", installationId);
+            }
             AdvertisingInfo advertisingInfo = AdUtils.getAdvertisingInfo(context);
             if (advertisingInfo != null) {
                 params.put("advertisingIdentifier", advertisingInfo.advertisingId);
