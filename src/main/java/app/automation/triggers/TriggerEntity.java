@@ -51,7 +51,7 @@ public final class TriggerEntity {
     public final int hashCode() {
         // Starts from id times 31, folds in triggerId and then scheduleId with factor 31, and
         // finally adds the hash of state.
-        return this.state.hashCode() + StringUtils.hashStep(this.scheduleId, StringUtils.hashStep(this.triggerId, Integer.hashCode(this.id) * 31, 31), 31);
+        return (this.state == null ? 0 : this.state.hashCode()) + StringUtils.hashStep(this.scheduleId, StringUtils.hashStep(this.triggerId, Integer.hashCode(this.id) * 31, 31), 31);
     }
 
     public final String toString() {
