@@ -60,9 +60,9 @@ public final class ContactSubscriptionGroupItem extends ListItem {
             return false;
         }
         ContactSubscriptionGroupItem contactSubscriptionGroupItem = (ContactSubscriptionGroupItem) other;
-        // Content compares what the row shows: subtitle, title and the child list; description is
-        // left out, so a description-only change is not seen as new content.
-        return k_2.a(this.subtitle, contactSubscriptionGroupItem.subtitle) && this.title.equals(contactSubscriptionGroupItem.title) && this.children.equals(contactSubscriptionGroupItem.children);
+        // Content compares what the row shows: subtitle, description, title and the child list,
+        // so a description-only change is seen as new content.
+        return k_2.a(this.subtitle, contactSubscriptionGroupItem.subtitle) && k_2.a(this.description, contactSubscriptionGroupItem.description) && this.title.equals(contactSubscriptionGroupItem.title) && this.children.equals(contactSubscriptionGroupItem.children);
     }
 
     @Override // app.contacts.ui.ListItem
