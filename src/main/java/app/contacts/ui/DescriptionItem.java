@@ -71,8 +71,8 @@ public final class DescriptionItem extends ListItem {
 
     @Override // app.contacts.ui.ListItem
     public final boolean hasSameKey(ListItem other) {
-        // Returns true for any object of a different class and false for a distinct
-        // DescriptionItem.
-        return this == other || !DescriptionItem.class.equals(other.getClass());
+        // Returns true for any DescriptionItem and false for an object of a different
+        // class.
+        return this == other || DescriptionItem.class.equals(other.getClass());
     }
 }
