@@ -24,8 +24,7 @@ public final class ResumeContinuation extends ContinuationImpl {
         // Setting the sign bit marks this as a resumption, so execute reads its state from this
         // object instead of starting anew.
         label |= 0x80000000;
-        owner.execute(null, this);
-        // The resumed call runs through execute, so this frame always reports suspension.
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        // The resumed call runs through execute, and this frame passes on what execute returns.
+        return owner.execute(null, this);
     }
 }
