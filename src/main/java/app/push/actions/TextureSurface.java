@@ -64,7 +64,7 @@ public final class TextureSurface implements i_2 {
         Surface surface = (Surface) this.surface;
         // A Surface is built on first use or after released is set. Any stale one is released
         // first.
-        if (surface == null || this.released) {
+        if ((surface == null || this.released) && this.surfaceTexture != null) {
             if (surface != null) {
                 surface.release();
                 this.surface = null;
