@@ -54,6 +54,10 @@ public abstract class BaseRegionActivity extends Activity {
         AuthPlugin authPlugin = AuthPlugin.instance;
         authPlugin.initSdk(getApplicationContext());
         DMMAuthSDK sdk = authPlugin.sdk;
+        if (sdk == null) {
+            showError();
+            return;
+        }
         // An authorized user either refreshes a token that expires soon or goes straight to the
         // remedied-user check.
         if (sdk == null ? false : sdk.isAuthorized()) {
