@@ -573,9 +573,8 @@ public class PlatformViewContext implements Callback, Sink, PlayerListener, Fram
       // to 09:30 gives 34200 s on both sides.
       if (startMinute * 60 + startHour * 3600 == timeRange.endMinute * 60 + endHourSeconds) {
          Calendar start = this.atTime(date, startHour, startMinute);
-         // Only an exact match with today's start uses today. Any other date moves to the next
-         // day.
-         if (Intrinsics.areEqual(start.getTime(), date)) {
+         // A date at or before today's start uses today. A later date moves to the next day.
+         if (!start.getTime().before(date)) {
             int base = Constants.BASE;
             return new TimeSlot(start, TimeUtils.convert(1, Unit.SECONDS));
          }
