@@ -75,6 +75,10 @@ class AuthActivity : AppCompatActivity() {
                     cancelAndFinish(TokenEventCancelReason.NO_REDIRECT_PATH)
                     return
                 }
+                if (!isAccountsHost(redirectUri)) {
+                    cancelAndFinish(TokenEventCancelReason.UNKNOWN_HOST)
+                    return
+                }
                 val pattern = Pattern.compile(
                         "^(https?)://(dev-|stg-)*accounts\\.authhost\\" +
                                 ".example/app/service/login/password(=.*|\\?.*|$)$"
@@ -272,6 +276,13 @@ class AuthActivity : AppCompatActivity() {
     fun cancelAndFinish(reason: TokenEventCancelReason) {
         AuthActivityObserver.notifyCancel(reason)
         finishAndRemoveTask()
+    }
+
+    private fun isAccountsHost(url: String): Boolean {
+        val host = Uri.parse(url).host ?: return false
+        return listOf("${config.accountsBaseUrl}", "${config.generalAccountsBaseUrl}")
+            .mapNotNull { Uri.parse(it).host }
+            .any { it.equals(host, ignoreCase = true) }
     }
 
     private fun notifyCancelAndFinish(reason: TokenEventCancelReason, url: String) {
