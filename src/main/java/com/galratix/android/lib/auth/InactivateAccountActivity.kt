@@ -1,6 +1,7 @@
 package com.galratix.android.lib.auth
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -91,9 +92,13 @@ internal class InactivateAccountActivity : AppCompatActivity() {
         setContentView(R.layout.activity_inactivate_dmm_account)
 
         setSupportActionBar(toolbar)
-        // The toolbar button closes without notifying the observer, so its listener stays
-        // registered.
-        toolbar.setNavigationOnClickListener { finish() }
+        // The toolbar button closes the screen and reports a user cancel to the observer.
+        toolbar.setNavigationOnClickListener {
+            InactivateAccountObserver.notifyCancel(
+                InactivateCancelReason.USER_OPERATION
+            )
+            finish()
+        }
 
         webView.settings.javaScriptEnabled = true
         webView.webViewClient = object : WebViewClient() {
@@ -107,7 +112,11 @@ internal class InactivateAccountActivity : AppCompatActivity() {
                 // request, is handed to an external app via ACTION_VIEW.
                 if (!URL_PATTERN.matches(url)) {
                     // 外部ブラウザで開く
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    } catch (e: ActivityNotFoundException) {
+                        // 開けるアプリがない
+                    }
                     return true
                 }
                 if (ALLOWED_PATHS.any {
@@ -134,7 +143,11 @@ internal class InactivateAccountActivity : AppCompatActivity() {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 if (!URL_PATTERN.matches(url.orEmpty())) {
                     // 外部ブラウザで開く
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url.orEmpty())))
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url.orEmpty())))
+                    } catch (e: ActivityNotFoundException) {
+                        // 開けるアプリがない
+                    }
                     return true
                 }
                 if (ALLOWED_PATHS.any {
@@ -192,10 +205,12 @@ internal class InactivateAccountActivity : AppCompatActivity() {
                 request: WebResourceRequest,
                 error: WebResourceError
             ) {
-                // Subresource errors also arrive here, so a single failed image reports failure;
+                // Subresource errors also arrive here, so only main-frame errors report failure;
                 // later notifications are ignored once the listener is cleared.
                 super.onReceivedError(view, request, error)
-                InactivateAccountObserver.notifyFailure(InactivateError.WebViewError(error))
+                if (request.isForMainFrame) {
+                    InactivateAccountObserver.notifyFailure(InactivateError.WebViewError(error))
+                }
             }
         }
 

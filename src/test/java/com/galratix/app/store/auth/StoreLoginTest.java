@@ -13,6 +13,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.ImageButton;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.galratix.android.lib.auth.AuthActivity;
 import com.galratix.android.lib.auth.InactivateAccountActivity;
@@ -182,6 +185,41 @@ public class StoreLoginTest {
 
         assertEquals(List.of("success"), events);
         assertFalse(AuthAgent.isLoggedIn());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void closingTheInactivationScreenWithTheToolbarCancelsIt() throws Exception {
+        logIn();
+        List<String> events = new ArrayList<>();
+        AuthBridge.getInstance().mDmmAuthSDK.withdraw(true, new InactivateAccountListener() {
+            @Override
+            public void onSuccess() {
+                events.add("success");
+            }
+
+            @Override
+            public void onFailure(InactivateError error) {
+                events.add("failure");
+            }
+
+            @Override
+            public void onCancel(InactivateCancelReason reason) {
+                events.add("cancel " + reason);
+            }
+        });
+        Intent started = shadowOf(application).getNextStartedActivity();
+        InactivateAccountActivity screen = Robolectric.buildActivity(InactivateAccountActivity.class, started).setup().get();
+        Toolbar toolbar = screen.findViewById(com.galratix.android.lib.auth.R.id.toolbar);
+        // the toolbar's close button, as the library's layout shows it
+        toolbar.setNavigationIcon(android.R.drawable.ic_menu_close_clear_cancel);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+
+        assertEquals(List.of("cancel USER_OPERATION"), events);
         assertTrue(screen.isFinishing());
     }
 
