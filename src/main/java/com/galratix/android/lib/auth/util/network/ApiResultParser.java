@@ -42,7 +42,8 @@ public abstract class ApiResultParser<T> {
 
         //header.payload.signature
         //で分割されているのでpayloadだけを取得。
-        String s = token.split("\\.")[1];
+        String[] parts = token.split("\\.");
+        String s = parts.length > 1 ? parts[1] : "";
         Base64 base64 = new Base64();
         Charset charset = Charsets.UTF_8;
         byte[] bytes;
