@@ -30,10 +30,10 @@ public class HttpConnect implements Runnable {
     public String noticeId;
     public NoticeJsonParser parser;
     /**
-     * Static, so the most recently constructed instance's Handler receives messages from every
-     * instance, and its listener gets all callbacks.
+     * Per instance, so each instance's Handler receives only its own messages, and its listener
+     * gets only its own callbacks.
      */
-    public static Handler handler;
+    public Handler handler;
     public NoticeListener listener;
     public String urlType;
 

@@ -74,4 +74,34 @@ public class HttpConnectTest {
         assertEquals(1, outcomes.size());
         assertTrue(outcomes.get(0).equals("fail"));
     }
+
+    @Test
+    public void twoRequestsAtOnceAnswerEachTheirOwnListener() throws Exception {
+        LocalNetwork.start();
+        List<Object> others = new ArrayList<>();
+        NoticeListener other = new NoticeListener() {
+            @Override
+            public void onNoticeSuccess(NoticeResponse response) {
+                others.add(response);
+            }
+
+            @Override
+            public void onNoticeFail() {
+                others.add("fail");
+            }
+        };
+        HttpConnect first = new HttpConnect(listener, RuntimeEnvironment.getApplication(), new NoticeJsonParser(),
+                "7", Define.URL_TYPE.PRODUCTION.getValue());
+        HttpConnect second = new HttpConnect(other, RuntimeEnvironment.getApplication(), new NoticeJsonParser(),
+                "", Define.URL_TYPE.PRODUCTION.getValue());
+        first.initConnect();
+        second.initConnect();
+        first.thread.join(10000);
+        second.thread.join(10000);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, outcomes.size());
+        assertEquals("Server work", ((NoticeResponse) outcomes.get(0)).notice.title);
+        assertEquals(List.of("fail"), others);
+    }
 }
