@@ -40,8 +40,8 @@ public abstract class GamesRecommendApiConnection {
             for (int i = 0; i < requiredParamNames.length; i++) {
                 if (((String) entry.getKey()).equals(requiredParamNames[i])) {
                     match++;
-                    // The check runs on the whole entry as a string, not on its value alone.
-                    if (DmmCommonUtil.isEmpty(entry.toString())) {
+                    // The check runs on the entry's value as a string.
+                    if (DmmCommonUtil.isEmpty(entry.getValue() == null ? null : entry.getValue().toString())) {
                         isValid = Boolean.FALSE;
                     }
                 }
