@@ -49,7 +49,11 @@ public class DownloadObserver extends FileObserver{
 
         //ダウンロード途中のみ
         if(event == FileObserver.MODIFY){
-            for(MonitoringFile file : mFiles){
+            ArrayList<MonitoringFile> files;
+            synchronized (mFiles) {
+                files = new ArrayList<MonitoringFile>(mFiles);
+            }
+            for(MonitoringFile file : files){
 
                 DownloadClient downloadClient = DownloadClient.getInstance(mContext);
 
@@ -72,7 +76,10 @@ public class DownloadObserver extends FileObserver{
                     Cursor cursor = manager.query(query);
 
                     if(cursor != null){
-                        cursor.moveToFirst();
+                        if(!cursor.moveToFirst()){
+                            cursor.close();
+                            continue;
+                        }
 
                         //Cursorからデータを取得
                         BigDecimal soFarSize = BigDecimal.valueOf(cursor.getInt(cursor
@@ -109,7 +116,7 @@ public class DownloadObserver extends FileObserver{
 
                             file.getTextProgress().setProgress(quotient.intValue());
                             file.getTextProgress().setMax(totalQuotient.intValue());
-                        }else{
+                        }else if(file.getProgress() != null){
                             // intValue truncates, so a file under 1 MB gets a max of 0.
                             file.getProgress().setProgress(soFarSize.intValue());
                             file.getProgress().setMax(totalSize.intValue());
@@ -126,8 +133,8 @@ public class DownloadObserver extends FileObserver{
 
 
     /**
-     * Used for the text variant. A null TextProgressBar sends updates to the plain progress bar,
-     * which this entry leaves unset.
+     * Used for the text variant. A null or hidden TextProgressBar gets no updates, since this
+     * entry leaves the plain progress bar unset.
      */
     public void addMonitorFile(long downLoadId ,TextProgressBar progress,Button button){
 
@@ -136,7 +143,9 @@ public class DownloadObserver extends FileObserver{
         file.setTextProgress(progress);
         file.setButton(button);
 
-        mFiles.add(file);
+        synchronized (mFiles) {
+            mFiles.add(file);
+        }
 
     }
 
@@ -151,13 +160,16 @@ public class DownloadObserver extends FileObserver{
         file.setProgress(progress);
         file.setButton(button);
 
-        mFiles.add(file);
+        synchronized (mFiles) {
+            mFiles.add(file);
+        }
 
     }
 
 
     public void removeMonitorFile(long downLoadId){
 
+        synchronized (mFiles) {
         for (MonitoringFile file : mFiles) {
             if(file.getId() == downLoadId){
                 // Breaking right after remove avoids ConcurrentModificationException in the
@@ -166,10 +178,13 @@ public class DownloadObserver extends FileObserver{
                 break;
             }
         }
+        }
     }
 
     public void removeAllMonitorFile(){
-        mFiles.clear();
+        synchronized (mFiles) {
+            mFiles.clear();
+        }
     }
 
     public class MonitoringFile {
@@ -218,10 +233,12 @@ public class DownloadObserver extends FileObserver{
 
     public boolean isContained(long downLoadId){
 
+        synchronized (mFiles) {
         for (MonitoringFile file : mFiles) {
             if(downLoadId == file.getId()){
                 return true;
             }
+        }
         }
 
         return false;
