@@ -44,7 +44,8 @@ public class GetDataFromJsonConnection<T> extends ApiConnection<T> {
             "header_excange",
             "header_help",
             "top",
-            "list"
+            "list",
+            "select_floor"
     };
 
     /**
