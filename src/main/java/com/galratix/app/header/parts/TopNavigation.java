@@ -235,6 +235,10 @@ public class TopNavigation extends SlideView {
                 }
             }
 
+            if (null == serviceGroup) {
+                continue;
+            }
+
             //TextView設定
             final TextView titleTxtView = new TextView(getContext());
             //一行表示ＯＦＦ
