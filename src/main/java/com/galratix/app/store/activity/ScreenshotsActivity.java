@@ -70,6 +70,14 @@ public class ScreenshotsActivity extends BaseFragmentActivity implements AccessR
         }
     }
 
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+    }
+
     public final void procOnCreate() {
         Bundle intent = getIntent().getExtras();
         if (intent != null) {
@@ -94,7 +102,9 @@ public class ScreenshotsActivity extends BaseFragmentActivity implements AccessR
         // The image cache gets one eighth of the heap limit in KB; for example 256 MB max memory
         // gives 262144 KB / 8 = 32768 KB.
         mCache = new ImageCacheLoader((int) (Runtime.getRuntime().maxMemory() / 1024) / 8, 0);
-        mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         Context context = getApplicationContext();
         ImageLoader imageLoader = new ImageLoader(mRequestQueue, mCache);
         ScreenshotPagerAdapter adapter = new ScreenshotPagerAdapter();
