@@ -108,11 +108,12 @@ public class WebViewActivity extends BaseFragmentActivity {
         webView.setOnLongClickListener(new WebViewBaseActivity.LongClickListener());
         webView.setVerticalScrollbarOverlay(true);
 
-        // After rotation the WebView history is restored here; startBrowser below still issues a
-        // fresh load regardless.
+        // After rotation the WebView history is restored here; startBrowser below only issues a
+        // fresh load when nothing was restored.
+        boolean restored = false;
         if (savedInstanceState != null) {
             //画面回転等による再生成の場合Webを再描画しない
-            webView.restoreState(savedInstanceState);
+            restored = webView.restoreState(savedInstanceState) != null;
         }
 
         progressBar = findViewById(R.id.title_progress);
@@ -165,7 +166,9 @@ public class WebViewActivity extends BaseFragmentActivity {
         setCookieAuthInfo();
         FanzaDisplayConfirmDialog.setDialogShownStatus(getApplicationContext(),true);
         // Cookies and user agent must be in place before startBrowser issues the first request.
-        startBrowser();
+        if (!restored) {
+            startBrowser();
+        }
     }
 
     @Override

@@ -27,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -132,6 +134,25 @@ public class WebViewActivityTest {
         client.shouldOverrideUrlLoading(activity.webView, "https://evildmm.com/");
         assertEquals("https://evildmm.com/", shadowOf(activity).getNextStartedActivity().getDataString());
         assertEquals(other, shadowOf(activity.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void turningTheScreenKeepsThePageTheMemberWentTo() {
+        Intent intent = new Intent(app, WebViewActivity.class)
+                .putExtra("PAGE", 2)
+                .putExtra("extrakeyAppId", "502")
+                .putExtra("extrakeyIsAdult", false);
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        ShadowWebView engine = shadowOf(controller.get().webView);
+        String other = "https://www.dmm.com/netgame/social/-/information/=/app_id=501/is_app=true/";
+        // the browser engine's history: the start page, then the page the member went to
+        engine.pushEntryToHistory(engine.getLastLoadedUrl());
+        engine.getWebViewClient().shouldOverrideUrlLoading(controller.get().webView, other);
+        engine.pushEntryToHistory(other);
+
+        WebViewActivity turned = controller.recreate().get();
+        assertEquals(other, turned.webView.getUrl());
+        assertTrue(turned.webView.canGoBack());
     }
 
     @Test
