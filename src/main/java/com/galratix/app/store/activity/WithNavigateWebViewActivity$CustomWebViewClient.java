@@ -1,5 +1,6 @@
 package com.galratix.app.store.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -131,8 +132,12 @@ public final class WithNavigateWebViewActivity$CustomWebViewClient extends WebVi
             }
         }
 
-        // No ActivityNotFoundException is caught here, unlike in WebViewActivity's client.
+        // ActivityNotFoundException is caught here, as in WebViewActivity's client.
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        host.startActivity(intent);
+        try {
+            host.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }

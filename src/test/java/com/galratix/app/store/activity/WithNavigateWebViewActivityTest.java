@@ -1,6 +1,7 @@
 package com.galratix.app.store.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,6 +77,16 @@ public class WithNavigateWebViewActivityTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://www.dmm.com/netgame/", browser.getDataString());
         assertEquals(start, shadowOf(activity.mWebView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aLinkThatNoAppOpensLeavesThePageOpen() {
+        WithNavigateWebViewActivity activity = open(WithNavigateWebViewActivity$ACCESS_PAGE.MISSION_PAGE);
+        shadowOf(app).checkActivities(true);
+        WebViewClient client = shadowOf(activity.mWebView).getWebViewClient();
+
+        assertTrue(client.shouldOverrideUrlLoading(activity.mWebView, "galratixgame://play/501"));
+        assertFalse(activity.isFinishing());
     }
 
     @Test
