@@ -122,9 +122,15 @@ public final class AppGridViewAdapter extends ArrayAdapter<PaidGameEntity> {
 		TextView appName = (TextView)v.findViewById(R.id.gridItemAppName);
 		appName.setText(Html.fromHtml(entity.getAppName()));
         ViewTreeObserver observer = appName.getViewTreeObserver();
-        // A new global layout listener is added on every bind, and recycled views collect more of
-        // them. Once laid out, the name is cut to two lines.
-        observer.addOnGlobalLayoutListener(() -> TextUtil.multilineEllipsize(appName, 2));
+        // A one-shot global layout listener is added on every bind and removes itself when it
+        // runs. Once laid out, the name is cut to two lines.
+        observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                appName.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                TextUtil.multilineEllipsize(appName, 2);
+            }
+        });
 	    //---------------------------------------------------
 
 		return v;
