@@ -63,7 +63,7 @@ public final class LoginBonusStampSheetAdapter extends ArrayAdapter {
             return (View) viewHolder.get(data.day);
         }
 
-        View view = convertView;
+        View view = viewHolder.containsValue(convertView) ? null : convertView;
 
         // nullの場合は新しくレイアウトを生成し、そうでない場合は再利用
         if (view == null) {
