@@ -76,8 +76,12 @@ public final class MyGameAdapter extends RecyclerView.Adapter {
                     if (view2 instanceof NetworkImageView) {
                         NetworkImageView networkImageView = (NetworkImageView) view2;
                         ImageLoader.ImageListener imageListener = ImageLoader.getImageListener(networkImageView, R.drawable.ico_loading, R.drawable.ico_loading);
-                        ((ImageLoader) thumbnailImageLoader).get(data.getThumbnailImageUrl(),
-                                imageListener);
+                        Object previousContainer = networkImageView.getTag(R.id.packageImage);
+                        if (previousContainer instanceof ImageLoader.ImageContainer) {
+                            ((ImageLoader.ImageContainer) previousContainer).cancelRequest();
+                        }
+                        networkImageView.setTag(R.id.packageImage, ((ImageLoader) thumbnailImageLoader).get(data.getThumbnailImageUrl(),
+                                imageListener));
                         networkImageView.setImageUrl(data.getThumbnailImageUrl(),
                                 (ImageLoader) thumbnailImageLoader);
                     }
@@ -95,11 +99,9 @@ public final class MyGameAdapter extends RecyclerView.Adapter {
                     }
 
                     // セット販売アイコン設定
-                    if (data.isSetProduct()) {
-                        View view3 = mViewHolder.findViewById(R.id.setProductType);
-                        if (view3 != null) {
-                            view3.setVisibility(data.isSetProduct() ? View.VISIBLE : View.GONE);
-                        }
+                    View view3 = mViewHolder.findViewById(R.id.setProductType);
+                    if (view3 != null) {
+                        view3.setVisibility(data.isSetProduct() ? View.VISIBLE : View.GONE);
                     }
 
                     // クリック設定
