@@ -56,10 +56,14 @@ public final class MyGameListAdapter extends RecyclerView.Adapter {
             View packageImage = view.findViewById(R.id.packageImage);
             if (packageImage instanceof NetworkImageView) {
                 NetworkImageView networkImageView = (NetworkImageView) packageImage;
+                Object previousContainer = networkImageView.getTag(R.id.packageImage);
+                if (previousContainer instanceof ImageLoader.ImageContainer) {
+                    ((ImageLoader.ImageContainer) previousContainer).cancelRequest();
+                }
                 ImageLoader.ImageListener imageListener = ImageLoader.getImageListener(networkImageView, R.drawable.ico_loading, R.drawable.ico_loading);
                 // Fetches the image with the loading icon used both as placeholder and on error,
                 // and then also assigns the URL to the view.
-                thumbnailImageLoader.get(gameInfo.getThumbnail(), imageListener);
+                networkImageView.setTag(R.id.packageImage, thumbnailImageLoader.get(gameInfo.getThumbnail(), imageListener));
 
                 networkImageView.setImageUrl(
                     gameInfo.getThumbnail(),
