@@ -70,6 +70,9 @@ public class NetGameGridAdapter extends ArrayAdapter<NetGameEntity> {
 
             final View containerIcons = convertView.findViewById(R.id.listItemIcons);
             containerIcons.setVisibility(View.VISIBLE);
+        } else {
+            convertView.findViewById(R.id.listItemNewIcon).setVisibility(View.GONE);
+            convertView.findViewById(R.id.listItemIcons).setVisibility(View.GONE);
         }
 
         // 説明文を設定する。
@@ -94,6 +97,8 @@ public class NetGameGridAdapter extends ArrayAdapter<NetGameEntity> {
                     }
             );
 
+        } else {
+            description.setText("");
         }
 
         // 配信(ゲームのタイプ + ゲームタイプ)を設定する。
