@@ -41,7 +41,11 @@ public final class TopRankingTabAdapter extends RecyclerView.Adapter {
         LinearLayout view = rankingViewMap.get(position);
         if (view != null) {
             // A view can have only one parent; if a tab's view is still attached to another
-            // holder, addView throws.
+            // holder, it is detached from that holder first.
+            ViewGroup oldParent = (ViewGroup) view.getParent();
+            if (oldParent != null) {
+                oldParent.removeView(view);
+            }
             rankingView.addView(view);
         }
     }
