@@ -443,7 +443,7 @@ public final class CheckLoginCallback implements AuthenticationListener, AuthBri
                 RequestQueue requestQueue;
                 try {
                     // If the queue cannot be created, the cache entry is left in place.
-                    requestQueue = Volley.newRequestQueue(null);
+                    requestQueue = Volley.newRequestQueue(context);
                 } catch (Throwable e) {
                     e.printStackTrace();
                     requestQueue = null;
