@@ -107,8 +107,8 @@ public class RegisterClientActivity extends AuthActivity implements RegisterEven
                 }
             }
         }
-        // Extras are read only on first creation; on recreation these fields keep their defaults.
-        if (savedInstanceState == null) {
+        // Extras are read on every creation, so recreation keeps the values the activity was started with.
+        if (intent != null) {
             this.mIsGuest = intent.getBooleanExtra("is_guest", false);
             this.mIsUseOfResult = intent.getBooleanExtra("is_use_of_result", false);
             this.mAppId = intent.getStringExtra("upgrade_app_id");
