@@ -600,6 +600,9 @@ public abstract class BaseFragment extends Fragment {
             }
             return;
         }
+        if (getView() == null) {
+            return;
+        }
         getView().findViewById(R.id.home_header_recommend).setVisibility(0);
         getView().findViewById(R.id.recommendGameContentsList).setVisibility(8);
         GridView gridView = (GridView) getView().findViewById(R.id.recommendGameContentsGrid);
