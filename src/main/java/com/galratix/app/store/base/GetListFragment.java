@@ -98,7 +98,11 @@ public abstract class GetListFragment extends Fragment {
                     public void onErrorResponse(DmmApiError error) {
                         showError(error.mErrorMessage);
                     }
-                }, (VolleyError error) -> showError(getString(R.string.msg_error_system, "")), 0);
+                }, (VolleyError error) -> {
+                    if (getActivity() != null) {
+                        showError(getString(R.string.msg_error_system, ""));
+                    }
+                }, 0);
         connection.requiredParamNames = GetListConnection.REQUIRED_PARAM_NAMES;
         connection.connection();
     }
