@@ -8,8 +8,8 @@ import com.galratix.app.store.util.ApplicationUtil;
 
 import java.io.File;
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * ファイルのダウンロード状態を監視・通知するためのオブザーバ
@@ -25,7 +25,7 @@ public final class DownloadObserver extends FileObserver {
     /**
      * 監視対象ファイルのリスト
      */
-    public final ArrayList<DownloadObserver$MonitoringFile> mFiles;
+    public final CopyOnWriteArrayList<DownloadObserver$MonitoringFile> mFiles;
     public final String mContentId;
     public int oldSetProgress;
     public DownloadObserver(final Context context, final String monitoringPath, final String contentId) {
@@ -33,7 +33,7 @@ public final class DownloadObserver extends FileObserver {
                 | FileObserver.OPEN | FileObserver.MOVED_FROM | FileObserver.DELETE);
         this.mContext = context;
         this.mContentId = contentId;
-        mFiles = new ArrayList<>();
+        mFiles = new CopyOnWriteArrayList<>();
         this.oldSetProgress = 0;
         // The result of exists() is ignored and the directory is not created here.
         File downloadDir = new File(ApplicationUtil.getDownloadBaseDir(context));
@@ -76,12 +76,15 @@ public final class DownloadObserver extends FileObserver {
                 // 監視対象のタスクIDに一致するダウンロードタスクを探す
                 DownloadTask task = null;
                 // A monitored id with no matching task in the queue is skipped.
-                Iterator iterator = DownloadClient.getInstance(mContext).tasks.iterator();
-                while (iterator.hasNext()) {
-                    DownloadTask candidate = (DownloadTask) iterator.next();
-                    if (candidate.id == file.id) {
-                        task = candidate;
-                        break;
+                // addDownloadRequest adds to the queue under the client's lock.
+                synchronized (DownloadClient.getInstance(mContext)) {
+                    Iterator iterator = DownloadClient.getInstance(mContext).tasks.iterator();
+                    while (iterator.hasNext()) {
+                        DownloadTask candidate = (DownloadTask) iterator.next();
+                        if (candidate.id == file.id) {
+                            task = candidate;
+                            break;
+                        }
                     }
                 }
                 if (task == null) {
