@@ -86,11 +86,11 @@ public final class DownloadTask extends AsyncTask<Void, Void, Boolean> {
                 return false;
             }
         } else {
-            // The existing file length becomes the resume offset. When it equals the expected
-            // size, the task reports success without a GET. With an unknown size of 0, an existing
-            // empty file also counts as complete.
+            // The existing file length becomes the resume offset. When it equals a known expected
+            // size, the task reports success without a GET. With an unknown size of 0, the download
+            // goes on.
             this.downloadedSize = downloadedFile.length();
-            if(this.downloadedSize == this.downloadFileSize) {
+            if(this.downloadFileSize > 0 && this.downloadedSize == this.downloadFileSize) {
                 return true;
             }
         }
@@ -145,8 +145,12 @@ public final class DownloadTask extends AsyncTask<Void, Void, Boolean> {
                 return false;
             }
             in = connection.getInputStream();
-            // Append mode keeps the earlier bytes in front of the resumed ones.
-            output = new FileOutputStream(downloadedFile, true);
+            // A 200 answer carries the whole body, so the file is rewritten from the start;
+            // otherwise append mode keeps the earlier bytes in front of the resumed ones.
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                downloadedSize = 0;
+            }
+            output = new FileOutputStream(downloadedFile, downloadedSize > 0);
             final byte[] buffer = new byte[1024 * 4];
             while (true) {
                 final int readNum = in.read(buffer, 0, buffer.length);

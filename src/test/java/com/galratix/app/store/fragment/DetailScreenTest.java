@@ -167,6 +167,35 @@ public class DetailScreenTest {
     }
 
     @Test
+    public void aSecondTryAtAMissingApkFailsToo() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        for (int attempt = 0; attempt < 2; attempt++) {
+            boolean[] result = new boolean[2];
+            DownloadRequest request = new DownloadRequest();
+            request.url = "https://dl.appshop.example/apk/galratix_9998.apk";
+            request.contentId = "galratix_9998";
+            request.title = "missing";
+            request.fileName = ApplicationUtil.getDownloadFileName("galratix_9998");
+            request.downloadDirPath = ApplicationUtil.getDownloadBaseDir(context);
+            request.listener = new DownloadRequest.DownloadRequestListener() {
+                @Override
+                public void downloadSuccess(DownloadRequest r) {
+                    result[0] = true;
+                }
+
+                @Override
+                public void downloadFailed(DownloadRequest r) {
+                    result[1] = true;
+                }
+            };
+            // the first try leaves an empty file, which the second finds
+            assertTrue(DownloadClient.getInstance(context).addDownloadRequest(request) > 0);
+            await(() -> result[0] || result[1]);
+            assertFalse(result[0]);
+        }
+    }
+
+    @Test
     public void theBuyButtonConfirmsWithTheBalanceAndThePurchaseIsAnsweredUnpaid() throws Exception {
         DetailActivity activity = open("galratix_0002");
         DetailFragment detail = fragment(activity);
