@@ -97,7 +97,7 @@ public abstract class AppListFragment extends GameListBaseFragment {
         pageCount = 0;
 
         Context activity = getActivity();
-		mAdapter = new AppListViewAdapter(activity,
+		mAdapter = new AppListViewAdapter(context,
                	R.layout.parts_paid_game_list_item);
         mAdapter.resource = R.layout.parts_paid_game_list_item;
         mAdapter.mImageLoader = mImageLoader;
@@ -145,6 +145,7 @@ public abstract class AppListFragment extends GameListBaseFragment {
         // apiConnect when the last row is visible.
         mListView.setOnScrollListener(new AppListScrollListener(this, 0));
 
+        mAdapter.mInflater = inflater;
         mListView.setAdapter(mAdapter);
 
         progressArea = fragmentView.findViewById(R.id.appListProgressArea);
