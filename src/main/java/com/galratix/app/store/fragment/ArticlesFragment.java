@@ -21,10 +21,11 @@ public class ArticlesFragment extends GetListFragment {
     @Override
     public void setOnListClick(GetListEntity.Data item) {
 
-        // Throws if arguments are missing, although getApiParams and onActivityCreated check them
-        // for null.
-        int which = this.getArguments()
-            .getInt("which");
+        int which = 0;
+        if (getArguments() != null) {
+            which = this.getArguments()
+                .getInt("which");
+        }
 
         // 遷移先へ
         Context context = getActivity().getApplicationContext();
@@ -80,9 +81,10 @@ public class ArticlesFragment extends GetListFragment {
 
     @Override
     public HashMap getApiParams() {
-        int which = this.getArguments()
-            .getInt("which");
+        int which = 0;
         if (getArguments() != null) {
+            which = this.getArguments()
+                .getInt("which");
             // A missing "extrakeyIsAdult" key gives false.
             isAdult = getArguments().getBoolean("extrakeyIsAdult");
         } else {
