@@ -131,6 +131,8 @@ public class CouponListTabContentFragment extends Fragment
     public final void onViewCreated(final View view,
             final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        mContext = getContext();
+        mActivity = getActivity();
         mNoneAvailableText = view.findViewById(R.id.coupon_list_none_available_text);
         mListView = view.findViewById(R.id.coupon_list_list_view);
         showCoupons();
