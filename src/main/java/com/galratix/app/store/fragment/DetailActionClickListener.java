@@ -122,12 +122,13 @@ public final class DetailActionClickListener implements View.OnClickListener {
                         return;
                     }
                 }
-                // Reached when there is no player intent or the item lacks a name or id; context
-                // may be null here when the player intent was non-null.
-                Toast.makeText(context,
+                // Reached when there is no player intent or the item lacks a name or id; without
+                // the util's context the toast uses the clicked view's.
+                Context toastContext = context != null ? context : view.getContext();
+                Toast.makeText(toastContext,
                         !appUtil.isInstalledPlayerPkg()
-                        ? context.getResources().getString(R.string.msg_confirm_dmmplayer_install)
-                        : context.getResources().getString(R.string.msg_error_system), Toast.LENGTH_LONG).show();
+                        ? toastContext.getResources().getString(R.string.msg_confirm_dmmplayer_install)
+                        : toastContext.getResources().getString(R.string.msg_error_system), Toast.LENGTH_LONG).show();
                 break;
             case 6:
                 (fragment).sendAnalyticsClick(0, "APPSTORE_install_player_btn_click");
