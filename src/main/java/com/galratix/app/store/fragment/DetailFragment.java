@@ -156,7 +156,7 @@ public class DetailFragment extends Fragment {
             // time.
             extras.remove("extrakeyDownloadNow");
 
-            if (extras.containsKey("extrakeyPlayerInfo") && extras.getString("extrakeyPlayerInfo") != null) {
+            if (extras.containsKey("extrakeyPlayerInfo") && extras.get("extrakeyPlayerInfo") != null) {
                 playerInfo = (GamePlayerEntity) extras.get("extrakeyPlayerInfo");
             }
 
@@ -896,11 +896,13 @@ public class DetailFragment extends Fragment {
 
     public final void setFailView(String errMsg) {
         // The toast always shows the generic system error; the message passed in is never shown,
-        // and the Activity is always closed.
+        // and the Activity is closed unless the fragment has detached.
         showMsg(null);
         if (CommonUtil.isEmpty(errMsg)) {
         }
-        getActivity().finish();
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
     }
 
     public final void updateView() {
@@ -1153,6 +1155,10 @@ public class DetailFragment extends Fragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
 
         if (mObserver != null) {
             // ダウンロードリスト
