@@ -74,7 +74,7 @@ public class GooglePlayGameListFragment extends Fragment {
     FragmentActivity activity = getActivity();
     ImageLoader imageLoader = new ImageLoader(requestQueue, imageCacheLoader);
     GooglePlayGameListAdapter adapter =
-        new GooglePlayGameListAdapter(activity, R.layout.parts_game_list_item);
+        new GooglePlayGameListAdapter(applicationContext, R.layout.parts_game_list_item);
     adapter.mContext = activity;
     adapter.resource = R.layout.parts_game_list_item;
     adapter.mImageLoader = imageLoader;
@@ -99,6 +99,8 @@ public class GooglePlayGameListFragment extends Fragment {
     ListView listView = (ListView) inflate.findViewById(R.id.listView);
     listView.addHeaderView(this.subHeader);
     listView.setFastScrollEnabled(true);
+    this.mAdapter.mContext = getActivity();
+    this.mAdapter.mInflater = LayoutInflater.from(getActivity());
     listView.setAdapter(this.mAdapter);
     listView.setOnItemClickListener((parent, view, position, id) -> {
       int i = position - 1;
@@ -243,6 +245,9 @@ public class GooglePlayGameListFragment extends Fragment {
 
 
   public void onResponseError(DmmApiError volleyError) {
+    if (this.hasNext) {
+      this.pageCount--;
+    }
     dismissLoading(true);
   }
 
