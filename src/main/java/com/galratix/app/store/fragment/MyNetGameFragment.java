@@ -245,8 +245,15 @@ public class MyNetGameFragment extends MyGameFragmentBase implements MyGameItemC
             ((BaseActivity) this.getActivity()).mFooter.updateMyGameBadge();
         }
 
-        // Filtering uses age and update type only; mFilterKeyWord is not passed here.
-        this.mExtraction = MyGameEntity.filter(listItemList, this.mFilterAgeType, this.mFilterUpdateType);
+        // Games are first narrowed by mFilterKeyWord on the title, then filtered by age and update type.
+        final List<MyGameEntity.GameInfo> keywordMatchList = new ArrayList<>();
+        for (final MyGameEntity.GameInfo gameInfo : listItemList) {
+            if (CommonUtil.isEmpty(this.mFilterKeyWord)
+                    || (gameInfo.getAppName() != null && gameInfo.getAppName().contains(this.mFilterKeyWord))) {
+                keywordMatchList.add(gameInfo);
+            }
+        }
+        this.mExtraction = MyGameEntity.filter(keywordMatchList, this.mFilterAgeType, this.mFilterUpdateType);
 
         this.showMyAppView();
     }
