@@ -84,8 +84,8 @@ class NetGameDetailClickListener constructor(val owner: NetGameDetailFragment, p
                         return
                     }
                 }
-                // Reached only when the shortcut was not created; context may be null here.
-                Toast.makeText(context, R.string.msg_error_system, Toast.LENGTH_LONG).show()
+                // Reached only when the shortcut was not created; a null context uses the fragment's.
+                Toast.makeText(context ?: owner.context ?: return, R.string.msg_error_system, Toast.LENGTH_LONG).show()
             }
             4 -> {
                 if (owner.appInfo!!.promotionUrls != null) {
