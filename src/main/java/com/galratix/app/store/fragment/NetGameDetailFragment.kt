@@ -530,6 +530,7 @@ class NetGameDetailFragment : Fragment(), CouponCard.CouponAcquireDelegate {
 
     override fun onDestroy() {
         super.onDestroy()
+        mRequestQueue?.stop()
         if (mObserver != null) {
             val downloadID = downloadClient!!.getCurrentDownloadId(appInfo!!.appId, true, null)
             if (downloadID != 0) {
