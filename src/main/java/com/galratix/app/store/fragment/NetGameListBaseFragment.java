@@ -142,7 +142,7 @@ public abstract class NetGameListBaseFragment extends GameListBaseFragment {
 
         Context applicationsContext = getActivity();
         int appListType = getAppListType();
-        mAdapter = new NetGameListAdapter(applicationsContext, R.layout.parts_game_list_item);
+        mAdapter = new NetGameListAdapter(context, R.layout.parts_game_list_item);
         mAdapter.mContext = applicationsContext;
         mAdapter.resource = R.layout.parts_game_list_item;
         mAdapter.mImageLoader = mImageLoader;
@@ -197,6 +197,8 @@ public abstract class NetGameListBaseFragment extends GameListBaseFragment {
         } else {
             isAdult = getActivity().getIntent().getBooleanExtra("extrakeyIsAdult", false);
         }
+        mAdapter.mContext = getActivity();
+        mAdapter.mInflater = inflater;
         subHeader = new SubHeaderView(getContext(), null);
         mListView = root.findViewById(R.id.listView);
         mListView.addHeaderView(subHeader);
