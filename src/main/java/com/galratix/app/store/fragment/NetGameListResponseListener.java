@@ -41,9 +41,9 @@ public final class NetGameListResponseListener implements DmmListener {
             fragment.sendAnalyticsScreen();
         }
 
-        // response is dereferenced here, so the later null check never helps.
+        // hasNext stays false when there is no response.
         fragment.hasNext = false;
-        if (response.getData().isHasNext()) {
+        if (response != null && response.getData().isHasNext()) {
             fragment.hasNext = true;
         }
 
@@ -122,8 +122,11 @@ public final class NetGameListResponseListener implements DmmListener {
 
     @Override
     public void onErrorResponse(DmmApiError error) {
-        // On error the page number is not rolled back and hasNext is left unchanged, so the next
-        // scroll request asks for the following page.
+        // On error the page number is rolled back, so the next scroll request asks for the failed
+        // page again.
+        if (fragment.hasNext) {
+            fragment.pageCount--;
+        }
         fragment.nowLoading = false;
 
         // プログレスバーを隠す
