@@ -141,8 +141,10 @@ public class UpdateAppFragment extends Fragment {
         showMsg(null);
         CommonUtil.isEmpty(msg);
         Activity activity = getActivity();
-        // getActivity is not null-checked; calling this after the fragment detaches throws.
-        activity.finish();
+        // After the fragment detaches there is no activity left to close.
+        if (activity != null) {
+            activity.finish();
+        }
     }
 
     /**
@@ -172,7 +174,7 @@ public class UpdateAppFragment extends Fragment {
     public void showMsg(String msg) {
         // Null or empty text falls back to the generic system error string.
         if (CommonUtil.isEmpty(msg)) {
-            Toast.makeText(appContext, getString(R.string.msg_error_system), Toast.LENGTH_SHORT).show();
+            Toast.makeText(appContext, appContext.getString(R.string.msg_error_system), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(appContext, msg, Toast.LENGTH_SHORT).show();
         }
