@@ -74,8 +74,9 @@ public class YearRankingResultFragment extends AppListFragment {
     @Override
     public HashMap getApiParams(){
         HashMap<String, String> params = new HashMap<>();
-        // The "page" value is fixed at "0", so only the first page is requested.
-        params.put("kind", mRankingKind.getValue());
+        // The "page" value is fixed at "0", so only the first page is requested. An unknown kind,
+        // like a missing year, is sent empty, so the required-parameter check sends no request.
+        params.put("kind", mRankingKind != null ? mRankingKind.getValue() : null);
         params.put("target_year", mTargetYear);
         params.put("page", "0");
         return params;
@@ -85,9 +86,8 @@ public class YearRankingResultFragment extends AppListFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         final String title;
-        // getExtras is not null-checked here; an intent with no extras throws before the title
-        // fallback is reached.
-        if (getActivity().getIntent().getExtras().containsKey("subHeader_title")) {
+        // An intent with no extras falls through to the title fallback.
+        if (getActivity().getIntent().hasExtra("subHeader_title")) {
             title = getActivity().getIntent().getStringExtra("subHeader_title");
 
         } else {
@@ -96,8 +96,9 @@ public class YearRankingResultFragment extends AppListFragment {
         String subHeaderTitle = title;
         // When no title is passed in, the default is the kind's title resource formatted with the
         // year, for example the Year string with "2023".
+        // Without a kind the screen is already closing (onCreateView), and the title stays empty.
         if (CommonUtil.isEmpty(subHeaderTitle)) {
-            subHeaderTitle = getActivity().getString(mRankingKind.getDefaultTitleResId(), mTargetYear);
+            subHeaderTitle = mRankingKind != null ? getActivity().getString(mRankingKind.getDefaultTitleResId(), mTargetYear) : "";
         }
         setSubHeaderTitle(subHeaderTitle);
         if (getArguments() != null) {
@@ -121,11 +122,11 @@ public class YearRankingResultFragment extends AppListFragment {
                 // in their place.
                 final Bundle[] bindle = new Bundle[] {
                         intent.getExtras() == null ? new Bundle() : intent.getExtras(),
-                        this.getArguments()
+                        this.getArguments() == null ? new Bundle() : this.getArguments()
                 };
                 String parseValue = null;
                 for (Bundle b : bindle) {
-                    // getArguments can be null, and then this lookup throws.
+                    // getArguments can be null, and then an empty Bundle is searched instead.
                     if (b.containsKey("ranking_type")) {
                         parseValue = b.get("ranking_type").toString();
                         break;

@@ -166,6 +166,16 @@ public class GameListActivityTest {
     }
 
     @Test
+    public void aYearRankingLinkOfAnUnknownKindClosesTheScreen() throws Exception {
+        GameListActivity activity = open(new Intent()
+                .putExtra("activity_type", 13)
+                .putExtra("ranking_type", "decade")
+                .putExtra("ranking_target_year", "2023"));
+
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void aSetProductListsItsItemsAndAHiddenItemNotBoughtDoesNotOpen() throws Exception {
         StoredLogin.logIn(RuntimeEnvironment.getApplication(), "1001", "token-1001");
         StoreServer.recordPurchase("galratix_0001", "uid:1001");
