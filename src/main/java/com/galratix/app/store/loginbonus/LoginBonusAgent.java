@@ -165,7 +165,7 @@ public final class LoginBonusAgent {
      */
     public void showLoginBonusDialog(final int index) {
         // ログインボーナスを取得できていない/0個の場合は処理を終了
-        if (!mIsInterrupted && (mloginBonusDisplayList == null || mloginBonusDisplayList.size()
+        if ((mloginBonusDisplayList == null || mloginBonusDisplayList.size()
                 == 0 || index >= mloginBonusDisplayList.size())) {
             LoginBonusAgent.release();
             return;
