@@ -150,6 +150,7 @@ public final class LoginBonusAgentCallback extends java.lang.Object implements S
         if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 401) {
             // ログアウト処理を行う
             agent.mAuthAgent.logout(true);
+            LoginBonusAgent.release();
 
             final FragmentActivity activity = agent.mActivity;
             if (activity instanceof BaseActivity) {
