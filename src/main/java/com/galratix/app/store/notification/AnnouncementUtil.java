@@ -120,6 +120,7 @@ public final class AnnouncementUtil {
         final ArrayList<AnnouncementEntity> list = dao.selectAllData(0);
         if(list.size() > 0) {
             /**   複数表示している状態を考慮 */
+            boolean shown = false;
             if((mDialog == null) || ((mDialog.isShowing()) == false)) {
                 mDialog = new AnnouncementDialog(mActivity, list);
                 mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -128,12 +129,13 @@ public final class AnnouncementUtil {
                 if ((mActivity != null)
                         && (mActivity.isFinishing() == false)) {
                     mDialog.show();
+                    shown = true;
                 }
             }
 
             // Each row is marked in its own update, and the database is closed in finally after
             // every attempt, so a failure on one id does not stop the others.
-            for(int i = 0; i < list.size(); ++i) {
+            for(int i = 0; shown && i < list.size(); ++i) {
                 final AnnouncementEntity item = list.get(i);
                 final int id = item.getId();
 
