@@ -43,4 +43,16 @@ public class RecentGamesDatabaseTest {
         helper.deleteRecentData("new_0002", GameListItemData.GameKind.Paid);
         assertEquals(1, helper.getRecentData(GameListItemData.GameKind.Paid).size());
     }
+
+    @Test
+    public void aGameWithoutADescriptionIsStillRecorded() {
+        RecentDatabaseOpenHelper helper = new RecentDatabaseOpenHelper(RuntimeEnvironment.getApplication());
+        helper.pushRecentData(new RecentDatabaseOpenHelper.HorizontalAppListDataImpl(
+                "plain_0003", "https://t/plain.jpg", "Plain Game", null, 0, "Paid", "RPG"));
+
+        ArrayList<GameListItemData> paid = helper.getRecentData(GameListItemData.GameKind.Paid);
+        assertEquals(1, paid.size());
+        assertEquals("Plain Game", paid.get(0).getGameTitle());
+        assertEquals(null, paid.get(0).getDescriptionMiddle());
+    }
 }

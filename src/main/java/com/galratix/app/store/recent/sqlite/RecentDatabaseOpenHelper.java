@@ -214,7 +214,7 @@ public final class RecentDatabaseOpenHelper extends SQLiteOpenHelper {
         String contentId = DatabaseUtils.sqlEscapeString(data.getContentId());
         String thumbnailUrl = DatabaseUtils.sqlEscapeString(data.getThumbnailUrl());
         String title = DatabaseUtils.sqlEscapeString(data.getGameTitle());
-        String description = DatabaseUtils.sqlEscapeString(data.getDescriptionMiddle());
+        String description = data.getDescriptionMiddle() != null ? DatabaseUtils.sqlEscapeString(data.getDescriptionMiddle()) : "null";
         String kind = DatabaseUtils.sqlEscapeString(data.getKind().name());
         int isAdult = data.isAdult() ? 1 : 0;
         String genreName = data.getGenreName() != null ? DatabaseUtils.sqlEscapeString(data.getGenreName()) : "''";
