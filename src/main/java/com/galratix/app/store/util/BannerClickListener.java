@@ -48,10 +48,9 @@ public final class BannerClickListener implements View.OnClickListener {
         });
 
         // Urls of the form "loginbonus::key" start the login bonus flow; the part after the first
-        // "::" is the key, and a url that is only "loginbonus::" has no second part and throws
-        // here.
+        // "::" is the key, and a url that is only "loginbonus::" yields an empty key.
         if (url.startsWith("loginbonus::")) {
-            String bonusKey = url.split("::")[1];
+            String bonusKey = url.split("::", -1)[1];
 
             //ログインボーナスログインごとの処理を行う
             AuthAgent auth = AuthAgent.getInstance(activity.getApplicationContext());

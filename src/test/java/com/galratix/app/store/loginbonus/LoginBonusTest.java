@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import com.galratix.app.store.R;
 import com.galratix.app.store.activity.AnnouncementListActivity;
 import com.galratix.app.store.auth.StoredLogin;
 import com.galratix.app.store.notification.AnnouncementUtil;
+import com.galratix.app.store.util.BannerClickListener;
 
 import org.junit.AfterClass;
 import org.junit.After;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -108,5 +112,17 @@ public class LoginBonusTest {
         waitFor(() -> !LoginBonusAgent.sIsLocked);
         assertFalse(LoginBonusAgent.sIsLocked);
         assertEquals(null, shownBonus());
+    }
+
+    @Test
+    public void aLoginBonusBannerWithAnEmptyKeyAsksAGuestToLogIn() {
+        new BannerClickListener(0, activity, "", "", "loginbonus::", "", false).onClick(new View(activity));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(prompt);
+        assertTrue(prompt.isShowing());
+        assertEquals(activity.getString(R.string.login_bonus_dialog_body_login), shadowOf(prompt).getMessage().toString());
+        LoginBonusAgent.release();
     }
 }
