@@ -178,6 +178,7 @@ public class StoreBannerViewPager extends LoopViewPager {
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        this.mResumeHandler.removeCallbacks(this.mAutoScrollResumeWaitingRunnable);
         stopAutoScroll();
     }
 
@@ -186,6 +187,7 @@ public class StoreBannerViewPager extends LoopViewPager {
         int action = motionEvent.getAction();
         // Action 0 is ACTION_DOWN: auto-scroll pauses as soon as the user touches.
         if (action == 0) {
+            this.mResumeHandler.removeCallbacks(this.mAutoScrollResumeWaitingRunnable);
             stopAutoScroll();
         } else if (action == 1 || action == 3) {
             this.mLastSwipeTime = SystemClock.elapsedRealtime();
