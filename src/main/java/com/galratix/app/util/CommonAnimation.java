@@ -202,9 +202,9 @@ public final class CommonAnimation {
 				view.setAnimation(null);
 			}
 			public void onAnimationStart( Animation animation ) {
-				// On start the layout is moved one height down, so the translation that begins at
-				// disapHeight does not stack two offsets.
-				view.layout(0, disapHeight, disapWidth, disapHeight*2);
+				// On start the layout is kept at the origin, so only the translation that begins at
+				// disapHeight offsets the view.
+				view.layout(0, 0, disapWidth, disapHeight);
 				view.setVisibility(View.VISIBLE);
 			}
 			public void onAnimationRepeat( Animation animation ) {
