@@ -295,8 +295,9 @@ public final class DOAAgent {
      */
     public void updateAccessToken(ApiCallBack apiCallBack, ApiDataParser apiDataParser, String refreshToken, String scope) {
         // The stored expiration is in seconds and is converted to milliseconds. An empty value, as
-        // before any token is saved, makes parseLong throw NumberFormatException.
-        final long expirationTime = Long.parseLong(getAccessTokenExpiration())*1000;
+        // before any token is saved, is treated as already expired.
+        final String expiration = getAccessTokenExpiration();
+        final long expirationTime = StringUtils.isEmpty(expiration) ? 0L : Long.parseLong(expiration)*1000;
         // Shifting now by one hour means a refresh is sent once the token expires within the next
         // hour; for example, expiry 30 minutes away triggers a request, expiry two hours away does
         // not.

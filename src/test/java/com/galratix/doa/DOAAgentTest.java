@@ -110,4 +110,12 @@ public class DOAAgentTest {
         assertTrue(Long.parseLong(agent.getAccessTokenExpiration()) > System.currentTimeMillis() / 1000 + 3600);
         assertTrue(failed.isEmpty());
     }
+
+    @Test
+    public void refreshBeforeAnyTokenIsSavedAsksTheServer() throws Exception {
+        agent.updateAccessToken(callBack, null);
+        finishCalls();
+        assertTrue(succeeded.isEmpty());
+        assertEquals(1, failed.size());
+    }
 }
