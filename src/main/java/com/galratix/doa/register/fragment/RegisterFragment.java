@@ -3,6 +3,7 @@ package com.galratix.doa.register.fragment;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -62,7 +63,7 @@ public class RegisterFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The retained instance keeps progressBar, so onActivityCreated reuses it instead of
-        // creating a new one after a configuration change.
+        // creating a new one unless its owner activity has changed.
         setRetainInstance(true);
     }
 
@@ -100,8 +101,8 @@ public class RegisterFragment extends Fragment {
                     failed(basicEntity.getError().getErrorCode(), basicEntity.getError().getErrorMessage());
                 } else if (!"0".equals(basicEntity.getResultCode())) {
                     // A result code other than "0" with no error object makes getError() null
-                    // here, so this call would throw.
-                    failed(basicEntity.getError().getErrorCode(), basicEntity.getError().getErrorMessage());
+                    // here, so the result code is reported with no message.
+                    failed(basicEntity.getResultCode(), null);
                 } else {
                     webView.clearHistory();
                     webView.clearCache(true);
@@ -190,7 +191,11 @@ public class RegisterFragment extends Fragment {
                 // As the existing note says, starting this with no mail app installed throws.
                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
                 // メーラーが無いにも関わらず、生成されたIntentを起動すると Exception になる
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
 
             @Override
@@ -326,8 +331,9 @@ public class RegisterFragment extends Fragment {
                 webView.loadUrl(url, extraHeaders);
 
                 RegisterWebViewClient webClient = new RegisterWebViewClient(parentActivity);
-                if (progressBar == null) {
+                if (progressBar == null || progressBar.getOwnerActivity() != parentActivity) {
                     progressBar = new ProgressDialog(parentActivity);
+                    progressBar.setOwnerActivity(parentActivity);
                     progressBar.setMessage("Loading");
                     progressBar.setCanceledOnTouchOutside(false);
                 }
