@@ -55,9 +55,9 @@ public class KpiApiConnect {
      * @throws IOException IOビジネスエラー発生時
      */
     private boolean connect(String param) throws IOException {
-        // Returns true whenever the device is online, even if the request threw or the status was
-        // not 200; only the offline branch returns false. Callers must check getResponse for null
-        // to tell a real success.
+        // Returns true whenever the device is online and the request did not throw, even if the
+        // status was not 200; the offline and exception branches return false. Callers must check
+        // getResponse for null to tell a real success.
         boolean success = false;
         if (KpiLogger.isDebug()) {
             KpiLogger.debug("KpiApiConnect", apiType, param);
@@ -122,9 +122,14 @@ public class KpiApiConnect {
                     response = retBody.toString();
                 }
             } catch (Exception e) {
-                // Any failure while sending or reading is swallowed here, so error stays unset and
-                // response keeps its previous value.
+                // Any failure while sending or reading is recorded in error, and response keeps its
+                // previous value.
                 e.printStackTrace();
+
+                error = new KpiApiError();
+                error.setErrorCode(KpiTaskResult.CODE.fail);
+                error.setErrorMessage(e.getMessage());
+                return false;
             } finally {
                 if (conn != null) {
                     //切断
@@ -136,8 +141,8 @@ public class KpiApiConnect {
                 forceClose(os);
                 forceClose(is);
             }
-            // Set after the try block, so this is reached for every online attempt regardless of
-            // outcome.
+            // Set after the try block, so this is reached for every online attempt that did not
+            // throw.
             success = true;
 
         } else {
