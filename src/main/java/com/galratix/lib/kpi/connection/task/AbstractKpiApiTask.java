@@ -97,6 +97,20 @@ public abstract class AbstractKpiApiTask extends AsyncTask<Object, String, KpiTa
 	}
 
 	/**
+	 * onCancelledメソッド。中断時もonPostExecuteと同じ経路でコールバックを通知する。
+	 *
+	 * @param result 処理結果
+	 */
+	@Override
+	protected void onCancelled(KpiTaskResult result) {
+		super.onCancelled(result);
+		// A task cancelled before it ran has no result and holds no pool lock.
+		if (result != null) {
+			onPostExecute(result);
+		}
+	}
+
+	/**
 	 * onPostExecuteメソッド。
 	 *
 	 * @param result 処理結果
