@@ -123,7 +123,10 @@ public abstract class AIADUtil {
     public static String getUrlScheme(Context context) {
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            // metaData is null when the application declares no meta-data, which throws here.
+            // metaData is null when the application declares no meta-data.
+            if (appInfo.metaData == null) {
+                return null;
+            }
             return appInfo.metaData.getString(PACKAGE_NAME + ".url_scheme");
         } catch (PackageManager.NameNotFoundException nnfe) {
             return null;
