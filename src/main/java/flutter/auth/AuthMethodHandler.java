@@ -84,9 +84,13 @@ public final class AuthMethodHandler implements ChannelHandler
                 }
                 return;
             }
-            // No null check on sdk here, unlike every other branch, so this path needs initialize
-            // to have run first.
+            // Like every other branch, a missing sdk answers with status 3.
             case 3: {
+                if (this.plugin.sdk == null) {
+                    final AuthPluginResponse response = new AuthPluginResponse(3);
+                    methodResult.success(PluginBaseResponse.gson.toJson(response));
+                    return;
+                }
                 final AuthResultListener authResultListener = new AuthResultListener(1, methodResult);
                 final LoginRequest b2 = (LoginRequest) LoginRequest.gson.fromJson(s, LoginRequest.class);
                 final AuthPlugin authPlugin = this.plugin;

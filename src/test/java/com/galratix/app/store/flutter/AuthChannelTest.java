@@ -99,6 +99,13 @@ public class AuthChannelTest {
     }
 
     @Test
+    public void aSessionBeforeInitializeReportsTheSdkMissing() {
+        JsonObject answer = call("publishDmmSession", "{\"isR18\":false}");
+        assertFalse(answer.get("isSucceed").getAsBoolean());
+        assertEquals("LOGIN_SDK_NOT_INITIALIZED", answer.getAsJsonObject("authError").get("kind").getAsString());
+    }
+
+    @Test
     public void aLoginRequestThatIsNoJsonIsAnError() {
         call("initialize", "{}");
         assertEquals("error", ChannelAnswer.call(activity, AUTH, "login", "isR18").kind);
