@@ -370,6 +370,9 @@ public final class LegacyPrefsHandler implements ChannelHandler {
                     // the application context, not from an activity.
                     intent.addFlags(268435456);
                     ctx.getApplicationContext().startActivity(intent);
+                    LaunchResponse launchResponse = new LaunchResponse(LaunchStatus.SUCCEED);
+                    res.success(PluginBaseResponse.gson.toJson(launchResponse));
+                    return;
                 } catch (Throwable e) {
 
                     LaunchResponse launchResponse = new LaunchResponse(status);
@@ -377,7 +380,7 @@ public final class LegacyPrefsHandler implements ChannelHandler {
                 }
 
 
-                // After a successful start, no reply is sent on res.
+                // A successful start has already replied with SUCCEED inside the try block.
                 return;
             }
         }
