@@ -22,7 +22,9 @@ public abstract class ApiDataParser{
         }
 
         String[] jwts = jwt.split("\\.");
-        claims = new String(Base64.decodeBase64(jwts[1]));     
+        if (jwts.length > 1) {
+            claims = new String(Base64.decodeBase64(jwts[1]));
+        }
           
         return claims;
     }
