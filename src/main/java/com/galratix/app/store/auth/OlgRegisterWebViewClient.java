@@ -1,5 +1,6 @@
 package com.galratix.app.store.auth;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -109,14 +110,22 @@ public class OlgRegisterWebViewClient extends WebViewClient {
                         intent.putExtra("android.intent.extra.EMAIL", new String[]{"game@mail.shop.example"});
                         intent.putExtra("android.intent.extra.SUBJECT", subject);
                         intent.putExtra("android.intent.extra.TEXT", mailText);
-                        registerClientActivity.startActivity(intent);
-                        sent = true;
+                        try {
+                            registerClientActivity.startActivity(intent);
+                            sent = true;
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     }
                     if (!sent) {
                         Toast.makeText(registerClientActivity, registerClientActivity.getString(R.string.register_mail_error), 1).show();
                     }
                 } else {
-                    registerClientActivity.startActivity(new Intent("android.intent.action.SENDTO", Uri.parse(url)));
+                    try {
+                        registerClientActivity.startActivity(new Intent("android.intent.action.SENDTO", Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
                 return true;
             }

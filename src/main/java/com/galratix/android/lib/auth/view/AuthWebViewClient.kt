@@ -164,7 +164,10 @@ internal class AuthWebViewClient(
 
                 if (MailTo.isMailTo(url)) {
                     val intent = Intent(Intent.ACTION_SENDTO, Uri.parse(url))
-                    this.context.startActivity(intent)
+                    try {
+                        this.context.startActivity(intent)
+                    } catch (anfe: ActivityNotFoundException) {
+                    }
                     return true
                 }
 
