@@ -165,7 +165,7 @@ public final class DBHelper extends SQLiteOpenHelper {
         String sqlEscapeString = DatabaseUtils.sqlEscapeString(gameListItemData.getContentId());
         String sqlEscapeString2 = DatabaseUtils.sqlEscapeString(gameListItemData.getThumbnailUrl());
         String sqlEscapeString3 = DatabaseUtils.sqlEscapeString(gameListItemData.getGameTitle());
-        String sqlEscapeString4 = DatabaseUtils.sqlEscapeString(gameListItemData.getDescriptionMiddle());
+        String sqlEscapeString4 = gameListItemData.getDescriptionMiddle() != null ? DatabaseUtils.sqlEscapeString(gameListItemData.getDescriptionMiddle()) : "null";
         String sqlEscapeString5 = DatabaseUtils.sqlEscapeString(gameListItemData.getKind().name());
         int i = gameListItemData.isAdult() ? 1 : 0;
         String sqlEscapeString6 = gameListItemData.getGenreName() != null ? DatabaseUtils.sqlEscapeString(gameListItemData.getGenreName()) : "''";
