@@ -182,6 +182,9 @@ public abstract class AdUtils {
     public static String getUrlScheme(Context context) {
         try {
             ApplicationInfo app = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            if (app.metaData == null) {
+                return null;
+            }
 
             String urlScheme = app.metaData.getString("com.zaltavik.url_scheme");
             return urlScheme;
