@@ -211,8 +211,6 @@ public class StoreLoginTest {
         Intent started = shadowOf(application).getNextStartedActivity();
         InactivateAccountActivity screen = Robolectric.buildActivity(InactivateAccountActivity.class, started).setup().get();
         Toolbar toolbar = screen.findViewById(com.galratix.android.lib.auth.R.id.toolbar);
-        // the toolbar's close button, as the library's layout shows it
-        toolbar.setNavigationIcon(android.R.drawable.ic_menu_close_clear_cancel);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
                 toolbar.getChildAt(i).performClick();
