@@ -772,8 +772,8 @@ public abstract class BaseFragment extends Fragment {
         if (CommonUtil.isEmpty(game.getAppType()) || !game.getAppType().equals("0")) {
             z = false;
         }
-        getView().findViewById(R.id.home_pickup_movie_overlay).setOnClickListener(new BaseFragment$1(this, game, z));
-        getView().findViewById(R.id.home_pickup_movie_description_overlay).setOnClickListener(new BaseFragment$2(this, game, z));
+        getView().findViewById(R.id.home_pickup_movie_overlay).setOnClickListener(new PickupMovieClickListener(this, game, z));
+        getView().findViewById(R.id.home_pickup_movie_description_overlay).setOnClickListener(new PickupMovieDescriptionClickListener(this, game, z));
     }
 
     /**

@@ -7,15 +7,15 @@ import com.galratix.app.store.entity.connection.GetPickupGamesEntity;
 /**
  * PickUpムービーバナー設定
  */
-public final class BaseFragment$2 implements View.OnClickListener {
+public final class PickupMovieDescriptionClickListener implements View.OnClickListener {
     public final BaseFragment fragment;
     public final GetPickupGamesEntity.PickupMovieGame pickUpGameInfo;
     public final boolean isAndroidApp;
 
-    public BaseFragment$2(BaseFragment this$0, GetPickupGamesEntity.PickupMovieGame pickupMovieGame, boolean z) {
-        this.fragment = this$0;
-        this.pickUpGameInfo = pickupMovieGame;
-        this.isAndroidApp = z;
+    public PickupMovieDescriptionClickListener(BaseFragment fragment, GetPickupGamesEntity.PickupMovieGame pickUpGameInfo, boolean isAndroidApp) {
+        this.fragment = fragment;
+        this.pickUpGameInfo = pickUpGameInfo;
+        this.isAndroidApp = isAndroidApp;
     }
 
     @Override

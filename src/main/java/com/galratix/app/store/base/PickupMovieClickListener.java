@@ -7,21 +7,22 @@ import com.galratix.app.store.entity.connection.GetPickupGamesEntity;
 /**
  * PickUpゲームバナー設定
  */
-public final class BaseFragment$1 implements View.OnClickListener {
+public final class PickupMovieClickListener implements View.OnClickListener {
     public final BaseFragment fragment;
     public final GetPickupGamesEntity.PickupMovieGame pickUpGameInfo;
     public final boolean isAndroidApp;
 
-    public BaseFragment$1(BaseFragment this$0, GetPickupGamesEntity.PickupMovieGame pickupMovieGame, boolean z) {
-        this.fragment = this$0;
-        this.pickUpGameInfo = pickupMovieGame;
-        this.isAndroidApp = z;
+    public PickupMovieClickListener(BaseFragment fragment, GetPickupGamesEntity.PickupMovieGame pickUpGameInfo, boolean isAndroidApp) {
+        this.fragment = fragment;
+        this.pickUpGameInfo = pickUpGameInfo;
+        this.isAndroidApp = isAndroidApp;
     }
 
     @Override
     public final void onClick(View view) {
         // Reports the click as list type 7 with index 0, because the single pickup game banner has
-        // no position. The movie banner in BaseFragment$2 sends type 8 for the same kind of data.
+        // no position. The description overlay (PickupMovieDescriptionClickListener) sends type 8
+        // for the same kind of data.
         BaseFragment.sendAnalyticsClick(this.fragment, 1, 7, 0, this.pickUpGameInfo.getTitle(), this.pickUpGameInfo.getAppId(), this.isAndroidApp, false, null);
         // Forwarding runs after the analytics call, so the click is logged even if forwarding
         // leaves the screen.
