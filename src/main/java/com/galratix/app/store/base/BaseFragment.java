@@ -675,7 +675,7 @@ public abstract class BaseFragment extends Fragment {
             }
             viewInflate.setTag(Integer.valueOf(linearLayout.getChildCount()));
             viewInflate.setClickable(true);
-            viewInflate.setOnClickListener(new BaseFragment$3(this, i, pickupGames, z));
+            viewInflate.setOnClickListener(new PickupGameClickListener(this, i, pickupGames, z));
             linearLayout.addView(viewInflate);
             if (i > 0) {
                 // The layout params exist only after addView, so the margin is set afterwards.
@@ -707,7 +707,7 @@ public abstract class BaseFragment extends Fragment {
                     getLifecycle().addObserver(this.mYoutubePlayerView);
                     try {
                         YouTubePlayerView youTubePlayerView = this.mYoutubePlayerView;
-                        BaseFragment$4 youtubeInitListener = new BaseFragment$4(media, viewFindViewById2, viewFindViewById);
+                        PickupMoviePlayerListener youtubeInitListener = new PickupMoviePlayerListener(media, viewFindViewById2, viewFindViewById);
                         // Player options: origin, no fullscreen button, no controls, no related videos
                         IFramePlayerOptions iFramePlayerOptions = new IFramePlayerOptions.Builder()
                                 .origin("https://www.games.example")

@@ -7,15 +7,15 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstan
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
-public final class BaseFragment$4 extends AbstractYouTubePlayerListener {
-    public final GetPickupGamesEntity.PickupMovieMedia val$pickUpMovieMedia;
-    public final View val$mask;
-    public final View val$parent;
+public final class PickupMoviePlayerListener extends AbstractYouTubePlayerListener {
+    public final GetPickupGamesEntity.PickupMovieMedia media;
+    public final View mask;
+    public final View parent;
 
-    public BaseFragment$4(GetPickupGamesEntity.PickupMovieMedia pickupMovieMedia, View view, View view2) {
-        this.val$pickUpMovieMedia = pickupMovieMedia;
-        this.val$mask = view;
-        this.val$parent = view2;
+    public PickupMoviePlayerListener(GetPickupGamesEntity.PickupMovieMedia media, View mask, View parent) {
+        this.media = media;
+        this.mask = mask;
+        this.parent = parent;
     }
 
     @Override
@@ -24,9 +24,9 @@ public final class BaseFragment$4 extends AbstractYouTubePlayerListener {
 
     @Override
     public final void onReady(YouTubePlayer youTubePlayer) {
-        youTubePlayer.cueVideo(this.val$pickUpMovieMedia.getYoutubeId(), 0.0F);
-        this.val$mask.setVisibility(0);
-        this.val$parent.setVisibility(0);
+        youTubePlayer.cueVideo(this.media.getYoutubeId(), 0.0F);
+        this.mask.setVisibility(View.VISIBLE);
+        this.parent.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -47,9 +47,8 @@ public final class BaseFragment$4 extends AbstractYouTubePlayerListener {
                 return;
             }
             case PLAYING:
-                // Visibility 8 is View.GONE, which removes the mask in this state so the video
-                // shows through.
-                this.val$mask.setVisibility(8);
+                // The mask is removed in this state so the video shows through.
+                this.mask.setVisibility(View.GONE);
                 return;
             default:
                 return;

@@ -8,17 +8,17 @@ import com.galratix.app.store.util.CommonUtil;
 /**
  * PickUpピックアップバナー設定
  */
-public final class BaseFragment$3 implements View.OnClickListener {
+public final class PickupGameClickListener implements View.OnClickListener {
     public final BaseFragment fragment;
     public final int index;
     public final GetPickupGamesEntity.PickupGames pickupGame;
     public final boolean isAppGame;
 
-    public BaseFragment$3(BaseFragment this$0, int i, GetPickupGamesEntity.PickupGames pickupGames, boolean z) {
-        this.fragment = this$0;
-        this.index = i;
-        this.pickupGame = pickupGames;
-        this.isAppGame = z;
+    public PickupGameClickListener(BaseFragment fragment, int index, GetPickupGamesEntity.PickupGames pickupGame, boolean isAppGame) {
+        this.fragment = fragment;
+        this.index = index;
+        this.pickupGame = pickupGame;
+        this.isAppGame = isAppGame;
     }
 
     @Override
