@@ -595,7 +595,7 @@ public abstract class BaseFragment extends Fragment {
                 setPaidGamePriceLayout(viewInflate, application.getPrText(), application.getPrice(), application.getCampaignPrice());
                 viewInflate.setTag(Integer.valueOf(childCount));
                 viewInflate.setClickable(true);
-                viewInflate.setOnClickListener(new BaseFragment$12(this, application));
+                viewInflate.setOnClickListener(new PaidRecommendListClickListener(this, application));
                 linearLayout.addView(viewInflate);
             }
             return;
@@ -637,7 +637,7 @@ public abstract class BaseFragment extends Fragment {
         }
         gridView.setVisibility(0);
         appGridViewAdapter.notifyDataSetChanged();
-        gridView.setOnItemClickListener(new BaseFragment$13(this));
+        gridView.setOnItemClickListener(new PaidRecommendGridClickListener(this));
     }
 
     /**
@@ -1197,7 +1197,7 @@ public abstract class BaseFragment extends Fragment {
         setGameExtraInfoLayout(view, netGameEntity);
         view.setTag(Integer.valueOf(i2));
         view.setClickable(true);
-        view.setOnClickListener(new BaseFragment$11(this, i, i2, netGameEntity, map));
+        view.setOnClickListener(new NetGameClickListener(this, i, i2, netGameEntity, map));
     }
 
     public final void setGameDescriptionLayout(View view, String str, boolean z) {

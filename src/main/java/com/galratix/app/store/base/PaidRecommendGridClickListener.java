@@ -9,11 +9,11 @@ import com.galratix.app.store.entity.connection.PaidGameEntity;
 import java.util.Locale;
 import com.galratix.app.store.analytics.FirebaseEvent;
 
-public final class BaseFragment$13 implements AdapterView.OnItemClickListener {
+public final class PaidRecommendGridClickListener implements AdapterView.OnItemClickListener {
     public final BaseFragment fragment;
 
-    public BaseFragment$13(BaseFragment this$0) {
-        this.fragment = this$0;
+    public PaidRecommendGridClickListener(BaseFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

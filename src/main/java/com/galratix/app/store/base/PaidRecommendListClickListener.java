@@ -7,13 +7,13 @@ import com.galratix.app.store.entity.connection.GetIniInfoEntity;
 /**
  * おすすめアプリ
  */
-public final class BaseFragment$12 implements View.OnClickListener {
+public final class PaidRecommendListClickListener implements View.OnClickListener {
     public final BaseFragment fragment;
     public final GetIniInfoEntity.Application game;
 
-    public BaseFragment$12(BaseFragment this$0, GetIniInfoEntity.Application application) {
-        this.fragment = this$0;
-        this.game = application;
+    public PaidRecommendListClickListener(BaseFragment fragment, GetIniInfoEntity.Application game) {
+        this.fragment = fragment;
+        this.game = game;
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class BaseFragment$12 implements View.OnClickListener {
         String contentId = this.game.getContentId();
         this.game.getTitle();
         // The source string "paid_recommend_list" goes with the detail request, so it stays
-        // separate from the grid clicks in BaseFragment$13.
+        // separate from the grid clicks in PaidRecommendGridClickListener.
         this.fragment.forwardDetail(contentId, "paid_recommend_list");
     }
 }
