@@ -33,6 +33,6 @@ public final class BaseFragment$RotationBannerTimerTask extends TimerTask {
         }
 
         // The posted work runs on the looper of the thread that created the handler.
-        fragment.mHandler.post(new BaseFragment$16(fragment));
+        fragment.mHandler.post(new TopBannerAdvanceRunnable(fragment));
     }
 }

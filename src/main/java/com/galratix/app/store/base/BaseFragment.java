@@ -101,9 +101,9 @@ public abstract class BaseFragment extends Fragment {
     public boolean mIsShowRecentGameFromSetting = false;
     public int mSelectedRankingTab = 0;
     public final BannerClickListener bannerClickListener = new BannerClickListener(this);
-    public final BaseFragment$19 mTopBannerTouchListener = new BaseFragment$19(this);
-    public final BaseFragment$20 mTopBannerPageChangeListener = new BaseFragment$20(this, 0);
-    public final BaseFragment$20 mStoreBannerPageChangeListener = new BaseFragment$20(this, 1);
+    public final TopBannerTouchListener mTopBannerTouchListener = new TopBannerTouchListener(this);
+    public final BannerPageChangeListener mTopBannerPageChangeListener = new BannerPageChangeListener(this, 0);
+    public final BannerPageChangeListener mStoreBannerPageChangeListener = new BannerPageChangeListener(this, 1);
 
     public BaseFragment() {
     }

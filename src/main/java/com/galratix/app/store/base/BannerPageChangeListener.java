@@ -5,13 +5,13 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Page change listener; classId 0 restarts the banner timer, otherwise the store banner pager is wrapped around.
  */
-public final class BaseFragment$20 implements ViewPager.OnPageChangeListener {
+public final class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
     public final int classId;
     public final BaseFragment fragment;
 
-    public BaseFragment$20(BaseFragment this$0, int i) {
-        this.classId = i;
-        this.fragment = this$0;
+    public BannerPageChangeListener(BaseFragment fragment, int classId) {
+        this.classId = classId;
+        this.fragment = fragment;
     }
 
     @Override

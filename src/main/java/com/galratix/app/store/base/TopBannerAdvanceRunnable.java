@@ -1,14 +1,14 @@
 package com.galratix.app.store.base;
 
-public final class BaseFragment$16 implements Runnable {
+public final class TopBannerAdvanceRunnable implements Runnable {
     public final BaseFragment fragment;
-    public final boolean val$isForward;
+    public final boolean isForward;
 
-    public BaseFragment$16(BaseFragment this$0) {
-        this.fragment = this$0;
+    public TopBannerAdvanceRunnable(BaseFragment fragment) {
+        this.fragment = fragment;
         // This constructor only ever builds the forward direction, so the decrement branch below
         // never runs through it.
-        this.val$isForward = true;
+        this.isForward = true;
     }
 
     @Override
@@ -17,7 +17,7 @@ public final class BaseFragment$16 implements Runnable {
         // case the tick is skipped.
         if (this.fragment.mTopBannerPager != null && this.fragment.mTopBannerPager.getAdapter() != null) {
             int cnt;
-            if (this.val$isForward) {
+            if (this.isForward) {
                 cnt = this.fragment.mTopBannerPager.getCurrentItem() + 1;
             } else {
                 cnt = this.fragment.mTopBannerPager.getCurrentItem() - 1;
