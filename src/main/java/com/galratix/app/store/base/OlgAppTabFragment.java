@@ -60,14 +60,14 @@ public abstract class OlgAppTabFragment extends BaseFragment {
         View view = rootView.findViewById(R.id.home_sub_header_google_play_game);
         LinearLayout newcomerMore = (LinearLayout) rootView.findViewById(R.id.home_newcomer_more_btn);
         LinearLayout rankingMore = (LinearLayout) rootView.findViewById(R.id.home_ranking_more_btn);
-        newcomerMore.setOnClickListener(new OlgAppTabFragment$1(this, string, 0));
-        rankingMore.setOnClickListener(new OlgAppTabFragment$1(this, string, 1));
+        newcomerMore.setOnClickListener(new NewcomerRankingMoreClickListener(this, string, 0));
+        rankingMore.setOnClickListener(new NewcomerRankingMoreClickListener(this, string, 1));
         // The game sub header is optional in the layout, so its more button is wired only when
         // both views exist.
         if (view != null) {
             View googlePlayMore = rootView.findViewById(R.id.home_google_play_game_more_btn);
             if (googlePlayMore != null) {
-                googlePlayMore.setOnClickListener(new OlgAppTabFragment$3(this, 0));
+                googlePlayMore.setOnClickListener(new OtherGamesAndSearchClickListener(this, 0));
             }
         }
         rootView.findViewById(R.id.home_header_search).setVisibility(0);
@@ -85,7 +85,7 @@ public abstract class OlgAppTabFragment extends BaseFragment {
                 // The tag holds the row index that the click handler reads: 0 is genre, 1 is tag.
                 view2.setTag(Integer.valueOf(i));
                 view2.setClickable(true);
-                view2.setOnClickListener(new OlgAppTabFragment$3(this, 1));
+                view2.setOnClickListener(new OtherGamesAndSearchClickListener(this, 1));
                 searchContents.addView(view2);
             }
         }

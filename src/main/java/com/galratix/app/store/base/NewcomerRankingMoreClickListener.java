@@ -4,19 +4,18 @@ import android.view.View;
 
 
 import com.galratix.app.store.R;
-import com.galratix.app.store.activity.MainActivity;
 import com.galratix.app.store.analytics.FirebaseEvent;
 
 /**
  * Click handler for the newcomer and ranking more buttons, keyed by classId.
  */
-public final class OlgAppTabFragment$1 implements View.OnClickListener {
+public final class NewcomerRankingMoreClickListener implements View.OnClickListener {
     // 0: newcomer list, otherwise ranking list
     public final int classId;
     public final OlgAppTabFragment owner;
     public final String device;
 
-    public OlgAppTabFragment$1(OlgAppTabFragment owner, String device, int classId) {
+    public NewcomerRankingMoreClickListener(OlgAppTabFragment owner, String device, int classId) {
         this.classId = classId;
         this.owner = owner;
         this.device = device;
@@ -28,12 +27,10 @@ public final class OlgAppTabFragment$1 implements View.OnClickListener {
             case 0: {
                 OlgAppTabFragment fragment = this.owner;
                 String siteType = FirebaseEvent.getSiteType(fragment.isAdult);
-                boolean backFlag = MainActivity.BACK_FLG;
-                String str = this.device;
                 // The third argument is 1 only for "sp" and 0 for "android_app" or any other
                 // device.
-                FirebaseEvent.sendClick("APPSTORE_new_title_more_click", siteType, !"android_app".equals(str) && "sp".equals(str) ? 1 : 0, null);
-                fragment.startGameListActivity(5, fragment.getString(R.string.newcomer_game), 1, str, null, null, null, null);
+                FirebaseEvent.sendClick("APPSTORE_new_title_more_click", siteType, !"android_app".equals(this.device) && "sp".equals(this.device) ? 1 : 0, null);
+                fragment.startGameListActivity(5, fragment.getString(R.string.newcomer_game), 1, this.device, null, null, null, null);
                 return;
             }
             default:
