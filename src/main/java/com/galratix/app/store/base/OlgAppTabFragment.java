@@ -24,17 +24,17 @@ public abstract class OlgAppTabFragment extends BaseFragment {
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        String string = "";
+        String device = "";
         Bundle arguments = getArguments();
         if (arguments != null) {
-            string = (String) arguments.get("device");
+            device = (String) arguments.get("device");
         }
         MainActivity mainActivity = (MainActivity) getActivity();
         // "android_app" requests load 0 and "sp" load 1; any other value, or missing arguments,
         // requests nothing.
-        if ("android_app".equals(string)) {
+        if ("android_app".equals(device)) {
             mainActivity.requestContentsLoad(0);
-        } else if ("sp".equals(string)) {
+        } else if ("sp".equals(device)) {
             mainActivity.requestContentsLoad(1);
         }
     }
@@ -51,17 +51,17 @@ public abstract class OlgAppTabFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final String string;
+        final String device;
         View rootView = inflater.inflate(R.layout.fragment_browser, container, false);
         this.mTopBannerPager = (RotationBannerViewPager) rootView.findViewById(R.id.home_top_banner_pager);
         // Unlike onActivityCreated, this assumes arguments are present and throws if they are
         // null.
-        string = getArguments().getString("device");
+        device = getArguments().getString("device");
         View view = rootView.findViewById(R.id.home_sub_header_google_play_game);
         LinearLayout newcomerMore = (LinearLayout) rootView.findViewById(R.id.home_newcomer_more_btn);
         LinearLayout rankingMore = (LinearLayout) rootView.findViewById(R.id.home_ranking_more_btn);
-        newcomerMore.setOnClickListener(new NewcomerRankingMoreClickListener(this, string, 0));
-        rankingMore.setOnClickListener(new NewcomerRankingMoreClickListener(this, string, 1));
+        newcomerMore.setOnClickListener(new NewcomerRankingMoreClickListener(this, device, 0));
+        rankingMore.setOnClickListener(new NewcomerRankingMoreClickListener(this, device, 1));
         // The game sub header is optional in the layout, so its more button is wired only when
         // both views exist.
         if (view != null) {
