@@ -10,8 +10,8 @@ import com.galratix.app.store.base.BaseActivity;
 import com.galratix.app.store.connection.PurchaseConnection;
 import com.galratix.app.store.constant.PaymentMethod;
 import com.galratix.app.store.fragment.DetailFragment;
-import com.galratix.app.store.fragment.DetailFragment$22;
-import com.galratix.app.store.fragment.DetailFragment$23;
+import com.galratix.app.store.fragment.PurchaseResultListener;
+import com.galratix.app.store.fragment.PurchaseNetworkErrorListener;
 import com.galratix.app.store.fragment.dialog.SettlementDialog;
 import com.galratix.app.store.util.CommonUtil;
 
@@ -50,7 +50,7 @@ public class DetailActivity extends BaseActivity {
         params.put("view_total", !CommonUtil.isEmpty(fragment.appInfo.getCampaignPrice())
                 ? fragment.appInfo.getCampaignPrice() : fragment.appInfo.getPrice());
         PurchaseConnection connection = new PurchaseConnection(this, params,
-                new DetailFragment$22(fragment), new DetailFragment$23(fragment));
+                new PurchaseResultListener(fragment), new PurchaseNetworkErrorListener(fragment));
         if (connection.connectSecure(AuthAgent.getAccessToken())) {
             fragment.createProgressDialog();
         } else {

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.galratix.app.connection.ApiConnection;
 import com.galratix.app.connection.DmmListener;
 import com.galratix.app.store.entity.connection.PurchaseEntity;
-import com.galratix.app.store.fragment.DetailFragment$22;
-import com.galratix.app.store.fragment.DetailFragment$23;
+import com.galratix.app.store.fragment.PurchaseResultListener;
+import com.galratix.app.store.fragment.PurchaseNetworkErrorListener;
 
 import java.util.HashMap;
 
@@ -47,7 +47,7 @@ public final class PurchaseConnection<T> extends ApiConnection<T> {
      * @param  errorListener エラーリスナ
      */
     public PurchaseConnection(Context context, HashMap<String, Object> params,
-                              DetailFragment$22 listener, DetailFragment$23 errorListener) {
+                              PurchaseResultListener listener, PurchaseNetworkErrorListener errorListener) {
         // The casts only retype PurchaseEntity and the listener to T; nothing is checked until the
         // response is used as T.
         super(context, ENDPOINT_NAME, params, (Class<T>) PurchaseEntity.class, (DmmListener<T>) listener, errorListener);

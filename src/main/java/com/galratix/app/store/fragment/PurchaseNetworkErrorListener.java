@@ -7,10 +7,10 @@ import com.galratix.app.store.R;
 /**
  * The purchase request's network error: the user is told, and the detail stays as it was.
  */
-public final class DetailFragment$23 implements Response.ErrorListener {
+public final class PurchaseNetworkErrorListener implements Response.ErrorListener {
     public final DetailFragment fragment;
 
-    public DetailFragment$23(DetailFragment fragment) {
+    public PurchaseNetworkErrorListener(DetailFragment fragment) {
         this.fragment = fragment;
     }
 

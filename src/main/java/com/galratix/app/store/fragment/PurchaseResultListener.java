@@ -13,10 +13,10 @@ import com.galratix.app.store.util.CommonUtil;
  * the campaign price when there is one) and reloads the detail, which then shows the game as
  * bought; any other answer tells the user the purchase failed.
  */
-public final class DetailFragment$22 implements DmmListener {
+public final class PurchaseResultListener implements DmmListener {
     public final DetailFragment fragment;
 
-    public DetailFragment$22(DetailFragment fragment) {
+    public PurchaseResultListener(DetailFragment fragment) {
         this.fragment = fragment;
     }
 
