@@ -13,7 +13,7 @@ import com.galratix.app.store.entity.connection.GetGamesRankEntity;
 import com.galratix.app.store.entity.connection.GetMissionEntity;
 import com.galratix.app.store.entity.connection.MyGameEntity;
 import com.galratix.app.store.fragment.MyNetGameFragment;
-import com.galratix.app.store.fragment.MyNetGameFragment$10;
+import com.galratix.app.store.fragment.MyNetGameDataDelegate;
 import com.galratix.app.store.fragment.dialog.ProgressDialogFrag;
 
 import java.util.HashMap;
@@ -78,8 +78,8 @@ public class MyAppActivity extends BaseSchemeActivity {
             public void onResponse(MyGameEntity entity) {
                 mMyGameEntity[tab] = entity;
                 dismissProgressDialog();
-                if (delegate instanceof MyNetGameFragment$10) {
-                    ((MyNetGameFragment$10) delegate).fragment.loadMyGame(entity.getGames());
+                if (delegate instanceof MyNetGameDataDelegate) {
+                    ((MyNetGameDataDelegate) delegate).fragment.loadMyGame(entity.getGames());
                     return;
                 }
                 for (Fragment fragment : getSupportFragmentManager().getFragments()) {

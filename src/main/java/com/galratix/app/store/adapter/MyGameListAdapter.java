@@ -11,7 +11,7 @@ import com.galratix.app.store.R;
 import com.galratix.app.store.delegate.MyGameItemClickDelegate;
 import com.galratix.app.store.entity.connection.MyGameEntity;
 import com.galratix.app.store.fragment.MyNetGameFragment;
-import com.galratix.app.store.fragment.MyNetGameFragment$5;
+import com.galratix.app.store.fragment.MyNetGameItemClickListener;
 import com.galratix.app.store.util.CommonUtil;
 import com.galratix.app.store.view.LabelTextView;
 import com.android.volley.toolbox.NetworkImageView;
@@ -105,7 +105,7 @@ public final class MyGameListAdapter extends RecyclerView.Adapter {
             // must also be a MyNetGameFragment.
             disposable.getClass();
 
-            MyNetGameFragment$5 listener = new MyNetGameFragment$5(disposable, gameInfo, position);
+            MyNetGameItemClickListener listener = new MyNetGameItemClickListener(disposable, gameInfo, position);
             view.setOnClickListener(listener);
 
             view.requestLayout();

@@ -161,7 +161,7 @@ public class MyNetGameFragment extends MyGameFragmentBase implements MyGameItemC
         final View changeListBtn = this.getView().findViewById(R.id.myapp_change_list_layout);
         changeListBtn.setVisibility(View.VISIBLE);
         this.mChangeListIcon = this.getView().findViewById(R.id.myapp_change_list_btn);
-        changeListBtn.setOnClickListener(new MyNetGameFragment$1(this, 3));
+        changeListBtn.setOnClickListener(new MyNetGameButtonClickListener(this, 3));
         this.mChangeListIcon.setBackgroundResource(this.mIsGridView ? R.drawable.icon_grid : R.drawable.icon_list);
         // initSort needs mSortType loaded first, because it uses it as an index into
         // mSortListItems.
@@ -366,7 +366,7 @@ public class MyNetGameFragment extends MyGameFragmentBase implements MyGameItemC
                 }
                 listItemView.setClickable(true);
                 // position is the index in the sorted list and is used for click tracking.
-                listItemView.setOnClickListener(new MyNetGameFragment$5(this, gameInfo, position));
+                listItemView.setOnClickListener(new MyNetGameItemClickListener(this, gameInfo, position));
 
                 listView.addView(listItemView);
             }
@@ -432,9 +432,9 @@ public class MyNetGameFragment extends MyGameFragmentBase implements MyGameItemC
 
         // The three age buttons share one listener (actionId 5) that unchecks all of them and then
         // checks the one clicked.
-        this.mRadioAll.setOnClickListener(new MyNetGameFragment$1(this, 5));
-        this.mRadioGeneral.setOnClickListener(new MyNetGameFragment$1(this, 5));
-        this.mRadioR18.setOnClickListener(new MyNetGameFragment$1(this, 5));
+        this.mRadioAll.setOnClickListener(new MyNetGameButtonClickListener(this, 5));
+        this.mRadioGeneral.setOnClickListener(new MyNetGameButtonClickListener(this, 5));
+        this.mRadioR18.setOnClickListener(new MyNetGameButtonClickListener(this, 5));
 
         this.mUpdateTypeLabel = this.mFilterDialogView.findViewById(R.id.dialog_myapp_label_update_state);
         this.mUpdateTypeRadioGroup = this.mFilterDialogView.findViewById(R.id.dialog_myapp_radio_group_update_state_type);
@@ -442,7 +442,7 @@ public class MyNetGameFragment extends MyGameFragmentBase implements MyGameItemC
 
         final View filterBtn = this.getView().findViewById(R.id.myapp_filter_button);
         filterBtn.setVisibility(View.VISIBLE);
-        filterBtn.setOnClickListener(new MyNetGameFragment$1(this, 4));
+        filterBtn.setOnClickListener(new MyNetGameButtonClickListener(this, 4));
     }
 
     /**
@@ -480,8 +480,8 @@ public class MyNetGameFragment extends MyGameFragmentBase implements MyGameItemC
     }
 
     /**
-     * The filter dialog with the filters in use: OK applies them (MyNetGameFragment$11), clear
-     * resets them (MyNetGameFragment$12), close leaves them (MyNetGameFragment$1, 1).
+     * The filter dialog with the filters in use: OK applies them (MyNetGameFilterApplyListener), clear
+     * resets them (MyNetGameFilterClearListener), close leaves them (MyNetGameButtonClickListener, 1).
      */
     public void showFilterDialog() {
         if (this.mFilterDialogView.getParent() != null) {
@@ -500,8 +500,8 @@ public class MyNetGameFragment extends MyGameFragmentBase implements MyGameItemC
                 .create();
         this.mFilterDialog.show();
         // Set after show, so clearing does not close the dialog.
-        this.mFilterDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new MyNetGameFragment$11(this));
-        this.mFilterDialog.getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener(new MyNetGameFragment$12(this));
-        this.mFilterDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new MyNetGameFragment$1(this, 1));
+        this.mFilterDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new MyNetGameFilterApplyListener(this));
+        this.mFilterDialog.getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener(new MyNetGameFilterClearListener(this));
+        this.mFilterDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new MyNetGameButtonClickListener(this, 1));
     }
 }

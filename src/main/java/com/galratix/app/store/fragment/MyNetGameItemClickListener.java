@@ -11,12 +11,12 @@ import com.galratix.app.store.analytics.FirebaseEvent;
 /**
  * Opens the detail screen for one game row and sends the tap to both tracking channels.
  */
-public final class MyNetGameFragment$5 implements View.OnClickListener {
+public final class MyNetGameItemClickListener implements View.OnClickListener {
     public final MyNetGameFragment fragment;
     public final MyGameEntity.GameInfo data;
     public final int position;
 
-    public MyNetGameFragment$5(MyNetGameFragment fragment, MyGameEntity.GameInfo data, int position) {
+    public MyNetGameItemClickListener(MyNetGameFragment fragment, MyGameEntity.GameInfo data, int position) {
         this.fragment = fragment;
         this.data = data;
         this.position = position;

@@ -10,10 +10,10 @@ import com.galratix.app.store.analytics.FirebaseEvent;
  * Clear button: resets the dialog widgets and the stored filters without reloading and without
  * closing the dialog.
  */
-public final class MyNetGameFragment$12 implements View.OnClickListener {
+public final class MyNetGameFilterClearListener implements View.OnClickListener {
     public final MyNetGameFragment fragment;
 
-    public MyNetGameFragment$12(MyNetGameFragment fragment) {
+    public MyNetGameFilterClearListener(MyNetGameFragment fragment) {
         this.fragment = fragment;
     }
 

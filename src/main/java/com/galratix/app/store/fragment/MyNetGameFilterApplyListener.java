@@ -10,10 +10,10 @@ import com.galratix.app.store.auth.AuthAgent;
 import java.util.HashMap;
 import com.galratix.app.store.analytics.FirebaseEvent;
 
-public final class MyNetGameFragment$11 implements View.OnClickListener {
+public final class MyNetGameFilterApplyListener implements View.OnClickListener {
     public final MyNetGameFragment fragment;
 
-    public MyNetGameFragment$11(MyNetGameFragment fragment) {
+    public MyNetGameFilterApplyListener(MyNetGameFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -50,7 +50,7 @@ public final class MyNetGameFragment$11 implements View.OnClickListener {
         final MyAppActivity activity = (MyAppActivity) this.fragment.getActivity();
         if (activity != null
                 && this.fragment.context != null) {
-            final MyNetGameFragment$10 dataDelegate = new MyNetGameFragment$10(this.fragment);
+            final MyNetGameDataDelegate dataDelegate = new MyNetGameDataDelegate(this.fragment);
             final boolean isAppTab = this.fragment.mIsAppTab;
             // Reloading goes through the login check before data is fetched again.
             activity.mAuthAgent.checkLogin(activity,

@@ -5,10 +5,10 @@ import com.galratix.app.store.delegate.MyAppDataDelegate;
 /**
  * Data callback passed to the login check when filters are applied; it holds only the fragment.
  */
-public final class MyNetGameFragment$10 implements MyAppDataDelegate {
+public final class MyNetGameDataDelegate implements MyAppDataDelegate {
     public final MyNetGameFragment fragment;
 
-    public MyNetGameFragment$10(MyNetGameFragment fragment) {
+    public MyNetGameDataDelegate(MyNetGameFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -12,12 +12,12 @@ import com.galratix.app.store.analytics.FirebaseEvent;
 /**
  * One click listener shared by several buttons, switching on actionId.
  */
-public final class MyNetGameFragment$1 implements View.OnClickListener {
+public final class MyNetGameButtonClickListener implements View.OnClickListener {
     // 0: ランキング, 1: フィルター閉じる, 2: ミッション, 3: 表示切替, 4: フィルター表示, それ以外: 年齢ラジオボタン
     public final int actionId;
     public final MyNetGameFragment fragment;
 
-    public MyNetGameFragment$1(MyNetGameFragment fragment, int actionId) {
+    public MyNetGameButtonClickListener(MyNetGameFragment fragment, int actionId) {
         this.actionId = actionId;
         this.fragment = fragment;
     }
