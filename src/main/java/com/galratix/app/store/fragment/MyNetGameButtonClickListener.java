@@ -1,5 +1,6 @@
 package com.galratix.app.store.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.RadioButton;
@@ -75,7 +76,7 @@ public final class MyNetGameButtonClickListener implements View.OnClickListener 
                 this.fragment.mChangeListIcon.setBackgroundResource(this.fragment.mIsGridView ? R.drawable.icon_grid : R.drawable.icon_list);
                 this.fragment.showMyAppView();
                 // リスト形式の保存
-                final SharedPreferences.Editor changeListEditor = this.fragment.context.getSharedPreferences("saveMyapp", 0).edit();
+                final SharedPreferences.Editor changeListEditor = this.fragment.context.getSharedPreferences("saveMyapp", Context.MODE_PRIVATE).edit();
                 changeListEditor.putBoolean("changeList", this.fragment.mIsGridView);
                 changeListEditor.commit();
 

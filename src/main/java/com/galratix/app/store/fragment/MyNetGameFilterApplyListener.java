@@ -36,7 +36,7 @@ public final class MyNetGameFilterApplyListener implements View.OnClickListener 
         }
         // Only the "with updates" button turns the update filter on; no selection counts as off.
         final int checkedId = this.fragment.mUpdateTypeRadioGroup.getCheckedRadioButtonId();
-        if (checkedId != -1) {
+        if (checkedId != View.NO_ID) {
             if (checkedId == R.id.dialog_myapp_radio_with_updates) {
                 this.fragment.mFilterUpdateType = true;
             } else {

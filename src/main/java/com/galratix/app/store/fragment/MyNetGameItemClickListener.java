@@ -27,10 +27,9 @@ public final class MyNetGameItemClickListener implements View.OnClickListener {
         final FirebaseEvent builder = FirebaseEvent.createClick("mygame_list");
         builder.setIsAdult(this.data.isAdult());
         // The tab string is recomputed from mIsAppTab, which matches firebaseTab.
-        final String tab = (this.fragment.mIsAppTab
+        builder.setTab(this.fragment.mIsAppTab
                 ? "freeapp"
                 : "browser");
-        builder.setTab(tab);
         builder.setTitle(this.data.getAppName());
         builder.send();
         FirebaseEvent.sendClick("APPSTORE_mygame_title_click",
