@@ -416,7 +416,7 @@ public class GameListActivity extends BaseActivity {
             new TabLayoutMediator(mTabLayout, mViewPager,
                     (tab, position) -> mTabLayout.setTabText(tab, (String) mPagerAdapter.fragmentTitleList.get(position), isAdult)).attach();
 
-            mTabLayout.addOnTabSelectedListener(new GameListActivity$1(this, 0));
+            mTabLayout.addOnTabSelectedListener(new TabSelectedListener(this, 0));
 
             // A page limit equal to the tab count keeps every tab alive. Visiting each page once
             // creates every fragment so that each starts loading and can report onDataLoaded

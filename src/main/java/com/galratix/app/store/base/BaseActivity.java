@@ -17,7 +17,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import com.galratix.app.store.R;
-import com.galratix.app.store.activity.GameListActivity$1;
+import com.galratix.app.store.activity.TabSelectedListener;
 import com.galratix.app.store.activity.MainActivity;
 import com.galratix.app.store.analytics.FirebaseEvent;
 import com.galratix.app.store.recent.GameListItemData;
@@ -191,7 +191,7 @@ public class BaseActivity extends FragmentActivity {
             view.mSearchTab.addTab(tab);
             view.mSearchTab.setTabText(tab, title, isR18);
         }
-        view.mSearchTab.addOnTabSelectedListener(new GameListActivity$1(view, 1));
+        view.mSearchTab.addOnTabSelectedListener(new TabSelectedListener(view, 1));
         view.mCancelButton.setOnClickListener(v -> view.hide());
         mSearchFullscreenView = view;
         // the keyword lists are loaded once for every screen's overlay (BaseActivityListener keeps them)

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.galratix.app.store.R;
-import com.galratix.app.store.activity.GameListActivity$1;
+import com.galratix.app.store.activity.TabSelectedListener;
 import com.galratix.app.store.adapter.GameListTabAdapter;
 import com.galratix.app.store.view.SegmentedContolsTabLayout;
 import com.galratix.app.store.analytics.FirebaseEvent;
@@ -35,7 +35,7 @@ public class GameListSubtabContainerFragment extends GameListBaseFragment {
     public boolean mIsAdult;
     public ViewPager2 mPager;
     public SegmentedContolsTabLayout mTabBar;
-    public GameListActivity$1 mTabListener;
+    public TabSelectedListener mTabListener;
     public List mTabFragments;
 
     /**
@@ -78,7 +78,7 @@ public class GameListSubtabContainerFragment extends GameListBaseFragment {
         }
         // Restores the saved or passed tab; mTabPosition must be a valid tab index.
         tabBar.selectTab(tabBar.getTabAt(mTabPosition), true);
-        mTabListener = new GameListActivity$1(this, 2);
+        mTabListener = new TabSelectedListener(this, 2);
         tabBar.addOnTabSelectedListener(mTabListener);
         mTabBar = tabBar;
         mIsSendAnalyticsScreenOnResume = true;

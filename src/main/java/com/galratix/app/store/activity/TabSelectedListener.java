@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Tab selection listener shared by several owners; classId selects how the owner is handled.
  */
-public final class GameListActivity$1 implements TabLayout.OnTabSelectedListener {
+public final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     /**
      * 0 = GameListActivity, 1 = SearchFullscreenView, 2 = GameListSubtabContainerFragment; any
      * other value treats target as a ViewPager. target must have the type matching classId or the
@@ -21,9 +21,9 @@ public final class GameListActivity$1 implements TabLayout.OnTabSelectedListener
     public final int classId;
     public final Object target;
 
-    public GameListActivity$1(Object obj, int i) {
-        this.classId = i;
-        this.target = obj;
+    public TabSelectedListener(Object target, int classId) {
+        this.classId = classId;
+        this.target = target;
     }
 
     @Override
