@@ -140,9 +140,9 @@ public class WebViewActivity extends BaseFragmentActivity {
         // WebViewにオブジェクトを設定
         webView.addJavascriptInterface(javascriptInterface, "dmm");
         // getCommandMapの具体的な値については、JavascriptInterfaceを参照。
-        javascriptInterface.getCommandMap().put("close", new WebViewActivity$1(this, 0));
+        javascriptInterface.getCommandMap().put("close", new WebViewJavascriptCommand(this, 0));
         // CommandMapから呼び出す。コマンド名はsetUserId
-        javascriptInterface.getCommandMap().put("setUserId", new WebViewActivity$1(this, 1));
+        javascriptInterface.getCommandMap().put("setUserId", new WebViewJavascriptCommand(this, 1));
 
 
         // 表示対象のページに応じてタイトルを設定する

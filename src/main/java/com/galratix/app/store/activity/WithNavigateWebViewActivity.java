@@ -56,7 +56,7 @@ public class WithNavigateWebViewActivity extends WebViewBaseActivity {
         findViewById(R.id.btn_close).setOnClickListener(v -> finish());
 
         mWebView.addJavascriptInterface(javascriptInterface, "dmm");
-        javascriptInterface.getCommandMap().put("setUserId", new WebViewActivity$1(this, 2));
+        javascriptInterface.getCommandMap().put("setUserId", new WebViewJavascriptCommand(this, 2));
 
         if (mAccessPage == WithNavigateWebViewActivity$ACCESS_PAGE.MISSION_PAGE) {
             setCookieAuthInfo();

@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * JavascriptInterfaceから呼び出されるコマンドの実行クラス.
  */
-public final class WebViewActivity$1 implements JavascriptInterfaceCommand {
+public final class WebViewJavascriptCommand implements JavascriptInterfaceCommand {
     /**
      * classId 判別用フィールド
      **/
@@ -23,12 +23,12 @@ public final class WebViewActivity$1 implements JavascriptInterfaceCommand {
     public final BaseFragmentActivity host;
 
     /**
-     * @param hostObj host activity.
+     * @param host host activity.
      * @param classId order to determine which kind of command to execute.
      */
-    public WebViewActivity$1(BaseFragmentActivity hostObj, int classId) {
+    public WebViewJavascriptCommand(BaseFragmentActivity host, int classId) {
         this.classId = classId;
-        this.host = hostObj;
+        this.host = host;
     }
 
 
