@@ -41,7 +41,7 @@ public final class WebViewJavascriptCommand implements JavascriptInterfaceComman
     public final void execute(Map param) {
         switch (classId) {
             case 0 : {
-                ((WebViewActivity) host).runOnUiThread(host::finish);
+                host.runOnUiThread(host::finish);
                 break;
             }
             case 1 : {
@@ -55,7 +55,7 @@ public final class WebViewJavascriptCommand implements JavascriptInterfaceComman
                 // Failures while posting to the UI thread are only printed, so the command never
                 // throws back into the JavaScript bridge.
                 try {
-                    ((WebViewActivity) host).runOnUiThread
+                    host.runOnUiThread
                             (((WebViewActivity) host).webView::clearHistory);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
@@ -70,7 +70,7 @@ public final class WebViewJavascriptCommand implements JavascriptInterfaceComman
                     AIADSDK.sExecutor.execute(new AIADSDK$2(userId, 1));
                 }
                 try {
-                    ((WithNavigateWebViewActivity) host).runOnUiThread
+                    host.runOnUiThread
                             (((WithNavigateWebViewActivity) host).mWebView::clearHistory);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
