@@ -205,10 +205,10 @@ public class SettingActivity extends PreferenceBaseActivity implements Preferenc
         new AlertDialog.Builder(this)
                 .setMessage(R.string.dialog_message_push_setting_change)
                 .setPositiveButton(R.string.dialog_positive_button_push_setting_change,
-                        new SettingActivity$3(this, 0))
+                        new PushSettingDialogClickListener(this, 0))
                 .setNegativeButton(R.string.dialog_negative_button_push_setting_change,
-                        new SettingActivity$3(this, 1))
-                .setOnCancelListener(new SettingActivity$$ExternalSyntheticLambda2(this))
+                        new PushSettingDialogClickListener(this, 1))
+                .setOnCancelListener(new PushSettingDialogCancelListener(this))
                 .show();
     }
 

@@ -18,7 +18,7 @@ public final class VersionCheckCompleteListener {
     }
 
     public void isUpdate(String message, String updateUrl) {
-        SettingActivity$2$1 listener = new SettingActivity$2$1(this, message, updateUrl);
+        UpdateInfoPreferenceClickListener listener = new UpdateInfoPreferenceClickListener(this, message, updateUrl);
         activity.appInfo.setOnPreferenceClickListener(listener);
         if (packageInfo != null) {
             activity.appInfo.setSummary(activity.getString(R.string.setting_has_updateversion, packageInfo.versionName));

@@ -11,12 +11,12 @@ import com.galratix.app.store.base.DialogDismissListener;
  * Click handler for the update-info preference. It shows the update message with an option to open
  * updateUrl.
  */
-public final class SettingActivity$2$1 implements Preference.OnPreferenceClickListener {
+public final class UpdateInfoPreferenceClickListener implements Preference.OnPreferenceClickListener {
     public final VersionCheckCompleteListener checkCompleteListener;
     public final String message;
     public final String updateUrl;
 
-    public SettingActivity$2$1(VersionCheckCompleteListener checkCompleteListener, String message, String updateUrl) {
+    public UpdateInfoPreferenceClickListener(VersionCheckCompleteListener checkCompleteListener, String message, String updateUrl) {
         this.checkCompleteListener = checkCompleteListener;
         this.message = message;
         this.updateUrl = updateUrl;

@@ -7,10 +7,10 @@ import com.galratix.app.store.util.PushUtil;
 /**
  * Cancel listener for the push dialog: resyncs the checkbox with the actual push state.
  */
-public final class SettingActivity$$ExternalSyntheticLambda2 implements DialogInterface.OnCancelListener {
+public final class PushSettingDialogCancelListener implements DialogInterface.OnCancelListener {
     public final SettingActivity activity;
 
-    public SettingActivity$$ExternalSyntheticLambda2(SettingActivity activity) {
+    public PushSettingDialogCancelListener(SettingActivity activity) {
         this.activity = activity;
     }
 

@@ -7,12 +7,12 @@ import com.galratix.app.store.util.PushUtil;
 /**
  * Shared handler for both buttons of the push dialog. buttonType picks the action.
  */
-public final class SettingActivity$3 implements DialogInterface.OnClickListener {
+public final class PushSettingDialogClickListener implements DialogInterface.OnClickListener {
     // 0: open the system push settings, otherwise: reapply and redisplay the push state
     public final int buttonType;
     public final SettingActivity activity;
 
-    public SettingActivity$3(SettingActivity activity, int buttonType) {
+    public PushSettingDialogClickListener(SettingActivity activity, int buttonType) {
         this.buttonType = buttonType;
         this.activity = activity;
     }
