@@ -49,7 +49,7 @@ public class StoreApplication extends Application implements Application.Activit
         FirebaseBridge.sAnalytics = FirebaseAnalytics.getInstance(this);
         FirebaseBridge.sRemoteConfig = FirebaseRemoteConfig.getInstance();
         DmmGameStoreAnalytics.initialize(this);
-        UAirship.takeOff(this, new PushReadyCallback(this, new StoreApplication$1()));
+        UAirship.takeOff(this, new PushReadyCallback(this, new PushOpenedListener()));
         // the launch screen sends the ad SDK's boot event
         AiADSdkBuilder.sAiADSdkInstance.init(this);
         // the recently played list, which the detail screens fill

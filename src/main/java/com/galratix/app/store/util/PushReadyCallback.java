@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.galratix.app.store.R;
 import com.galratix.app.store.application.StoreApplication;
-import com.galratix.app.store.application.StoreApplication$1;
+import com.galratix.app.store.application.PushOpenedListener;
 import com.galratix.app.store.notification.NotificationChannels;
 import com.galratix.app.store.notification.StoreDeepLinkListener;
 import com.urbanairship.UAirship;
@@ -16,7 +16,7 @@ public final class PushReadyCallback implements UAirship.OnReadyCallback {
     public final StoreApplication application;
     public final PushUtil.StoreNotificationListener listener;
 
-    public PushReadyCallback(StoreApplication storeApplication, StoreApplication$1 storeNotificationListener) {
+    public PushReadyCallback(StoreApplication storeApplication, PushOpenedListener storeNotificationListener) {
         this.application = storeApplication;
         this.listener = storeNotificationListener;
     }
