@@ -27,7 +27,7 @@ import com.galratix.app.store.view.SearchKeywordSectionView$KeywordItem;
 import com.galratix.app.store.auth.AuthAgent;
 import com.galratix.app.store.connection.ActivateProductInfoConnection;
 import com.galratix.app.store.connection.GetSearchKeywordDataConnection;
-import com.galratix.app.store.connection.staticjson.StaticJsonConnection$1;
+import com.galratix.app.store.connection.staticjson.StaticJsonConnectionCallback;
 import com.galratix.app.store.connection.GetGamesIdConnection;
 import com.galratix.app.store.entity.GetBalanceEntity;
 import com.galratix.app.store.entity.connection.ActivateProductInfoEntity;
@@ -199,7 +199,7 @@ public class BaseActivity extends FragmentActivity {
             loadSearchKeywords();
         } else {
             GetSearchKeywordDataConnection connection = new GetSearchKeywordDataConnection(this, "const/search_keyword.json", SearchKeywordListDataEntity.class, new BaseActivityListener(this));
-            connection.connect(connection.httpClient, new StaticJsonConnection$1<>(connection));
+            connection.connect(connection.httpClient, new StaticJsonConnectionCallback<>(connection));
         }
     }
 

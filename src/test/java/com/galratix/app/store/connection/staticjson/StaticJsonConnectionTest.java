@@ -51,7 +51,7 @@ public class StaticJsonConnectionTest {
     }
 
     private static <T> Answer<T> fetch(StaticJsonConnection<T> connection, Answer<T> answer) throws InterruptedException {
-        connection.connect(connection.httpClient, new StaticJsonConnection$1<>(connection));
+        connection.connect(connection.httpClient, new StaticJsonConnectionCallback<>(connection));
         answer.await();
         return answer;
     }

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 /**
  * レスポンスリスナ.
  */
-public final class StaticJsonConnection$1<T> extends HttpCallback {
+public final class StaticJsonConnectionCallback<T> extends HttpCallback {
 
     /**
      * 結果を返す接続.
@@ -18,7 +18,7 @@ public final class StaticJsonConnection$1<T> extends HttpCallback {
      * コンストラクタ.
      * @param connection 結果を返す接続
      */
-    public StaticJsonConnection$1(StaticJsonConnection<T> connection) {
+    public StaticJsonConnectionCallback(StaticJsonConnection<T> connection) {
         // The connection supplies the listener and the target entity type read on every callback.
         this.connection = connection;
     }
