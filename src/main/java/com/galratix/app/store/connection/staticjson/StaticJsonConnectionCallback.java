@@ -54,10 +54,9 @@ public final class StaticJsonConnectionCallback<T> extends HttpCallback {
 
             // JSONを文字列変換する
             String json = new String(response.body);
-            Gson gson = new Gson();
             // A body that does not parse as the entity type throws and is routed to onError, which
             // reports failure.
-            T entityBase = gson.fromJson(json, this.connection.entity);
+            T entityBase = new Gson().fromJson(json, this.connection.entity);
 
             // インスタンスリスナ経由で結果を返す
             this.connection.listener.onRetrieveSuccess(entityBase);
