@@ -3,7 +3,7 @@ package com.galratix.android.lib.auth.entity;
 import com.galratix.android.lib.auth.util.network.ApiEntity;
 
 /**
- * Values returned by the session API, stored by SessionModel$1.
+ * Values returned by the session API, stored by SessionResultListener.
  */
 public class Session extends ApiEntity {
     public String secureId;

@@ -8,7 +8,8 @@ import com.galratix.android.lib.auth.listener.SessionEventListener;
 public class SessionModel extends Model {
 
     /**
-     * The listener is cast to AuthBridge$1 in the Runnables, so only that type works.
+     * The listener is cast to AuthBridge.SessionListener in SessionSuccessRunnable, SessionFailureRunnable
+     * and SessionCancelRunnable, so only that type works.
      */
     public Context context = null;
     public SessionEventListener listener = null;

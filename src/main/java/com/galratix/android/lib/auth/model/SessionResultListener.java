@@ -9,26 +9,26 @@ import com.galratix.android.lib.auth.util.network.HttpResultListener;
 /**
  * HTTP callbacks may arrive off the main thread; each result is posted to the handler.
  */
-public class SessionModel$1 implements HttpResultListener {
+public class SessionResultListener implements HttpResultListener {
     public final SessionModel model;
 
-    public SessionModel$1(SessionModel model) {
+    public SessionResultListener(SessionModel model) {
         this.model = model;
     }
 
     @Override
     public void startLoading() {
-        SessionModel.handler.post(new SessionModel$2(this.model));
+        SessionModel.handler.post(new SessionStartRunnable(this.model));
     }
 
     @Override
     public void onFailed(HttpError error) {
-        SessionModel.handler.post(new SessionModel$4(this.model, error));
+        SessionModel.handler.post(new SessionFailureRunnable(this.model, error));
     }
 
     @Override
     public void onCanceled() {
-        SessionModel.handler.post(new SessionModel$5(this.model));
+        SessionModel.handler.post(new SessionCancelRunnable(this.model));
     }
 
     @Override
@@ -43,6 +43,6 @@ public class SessionModel$1 implements HttpResultListener {
         editor2.putString("spSecureId", session.secureId);
         editor2.commit();
 
-        SessionModel.handler.post(new SessionModel$3(this.model, session));
+        SessionModel.handler.post(new SessionSuccessRunnable(this.model, session));
     }
 }

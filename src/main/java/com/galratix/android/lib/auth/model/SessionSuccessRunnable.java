@@ -4,11 +4,11 @@ import com.galratix.android.lib.auth.entity.Session;
 import com.galratix.app.store.auth.AuthAgent;
 import com.galratix.app.store.auth.AuthBridge;
 
-public class SessionModel$3 implements Runnable {
+public class SessionSuccessRunnable implements Runnable {
     public final SessionModel model;
     public final Session session;
 
-    public SessionModel$3(SessionModel model, Session session) {
+    public SessionSuccessRunnable(SessionModel model, Session session) {
         this.model = model;
         this.session = session;
     }

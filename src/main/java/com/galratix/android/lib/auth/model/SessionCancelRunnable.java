@@ -6,10 +6,10 @@ import com.galratix.android.lib.auth.Auth;
 
 import com.galratix.app.store.auth.AuthBridge;
 
-public class SessionModel$5 implements Runnable {
+public class SessionCancelRunnable implements Runnable {
     public final SessionModel model;
 
-    public SessionModel$5(SessionModel model) {
+    public SessionCancelRunnable(SessionModel model) {
         this.model = model;
     }
 

@@ -3,10 +3,10 @@ package com.galratix.android.lib.auth.model;
 /**
  * Posted on load start; does nothing.
  */
-public class SessionModel$2 implements Runnable {
+public class SessionStartRunnable implements Runnable {
     public final SessionModel model;
 
-    public SessionModel$2(SessionModel model) {
+    public SessionStartRunnable(SessionModel model) {
         this.model = model;
     }
 

@@ -16,11 +16,11 @@ import java.util.Locale;
 /**
  * 10005 signals an API error, handled by its code; other values map to generic messages.
  */
-public class SessionModel$4 implements Runnable {
+public class SessionFailureRunnable implements Runnable {
     public final SessionModel model;
     public final HttpError error;
 
-    public SessionModel$4(SessionModel model, HttpError error) {
+    public SessionFailureRunnable(SessionModel model, HttpError error) {
         this.model = model;
         this.error = error;
     }
