@@ -28,7 +28,7 @@ public final class DocumentAgreementAgent {
         try {
             HashMap<String, Object> parameters = new HashMap<>();
             parameters.put("ids", confirmIds);
-            ConfirmDocumentAgreementListConnection<ConfirmDocumentAgreementEntity> connection = new ConfirmDocumentAgreementListConnection<>(agent.mActivity, parameters, new DocumentAgreementAgent$3(retryCount, agent, confirmIds), new DocumentAgreementAgent$4(agent));
+            ConfirmDocumentAgreementListConnection<ConfirmDocumentAgreementEntity> connection = new ConfirmDocumentAgreementListConnection<>(agent.mActivity, parameters, new ConfirmResponseListener(retryCount, agent, confirmIds), new ConfirmErrorListener(agent));
             // If connect returns false, the request was not started, so no callback will run and
             // the agent has to finish itself here.
             boolean isSuccess = connection.connect(2, true, AuthAgent.getAccessToken(), AuthAgent.getUserId(), false, false, 0);
@@ -68,7 +68,7 @@ public final class DocumentAgreementAgent {
             try {
                 HashMap<String, Object> parameters = new HashMap<>();
                 parameters.put("site", isAdult ? "adult" : "general");
-                GetDocumentAgreementListConnection<GetDocumentAgreementListEntity> connection = new GetDocumentAgreementListConnection<>(activity, parameters, new DocumentAgreementAgent$1(agent), new DocumentAgreementAgent$2(agent));
+                GetDocumentAgreementListConnection<GetDocumentAgreementListEntity> connection = new GetDocumentAgreementListConnection<>(activity, parameters, new ListResponseListener(agent), new ListErrorListener(agent));
                 // The list request is sent with the current token and user id and cached for 180 s.
                 boolean isSuccess = connection.getSecure(AuthAgent.getAccessToken(), AuthAgent.getUserId(), false, 180000, true);
                 if (!isSuccess) {

@@ -5,11 +5,11 @@ import java.util.List;
 /**
  * Keeps the agent so the dialog's listener can reach it.
  */
-public final class DocumentAgreementAgent$5 implements DocumentAgreementDialogListener {
+public final class DialogConfirmListener implements DocumentAgreementDialogListener {
     public final DocumentAgreementAgent agent;
 
-    public DocumentAgreementAgent$5(DocumentAgreementAgent documentAgreementAgent) {
-        this.agent = documentAgreementAgent;
+    public DialogConfirmListener(DocumentAgreementAgent agent) {
+        this.agent = agent;
     }
 
     /** Sends the agreed ids to the server, which ends the check. */

@@ -4,16 +4,16 @@ import com.galratix.app.store.R;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public final class DocumentAgreementAgent$2 implements Response.ErrorListener {
+public final class ListErrorListener implements Response.ErrorListener {
     public final DocumentAgreementAgent agent;
 
-    public DocumentAgreementAgent$2(DocumentAgreementAgent documentAgreementAgent) {
-        this.agent = documentAgreementAgent;
+    public ListErrorListener(DocumentAgreementAgent agent) {
+        this.agent = agent;
     }
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        this.agent.checkFinished(Integer.valueOf(R.string.document_agreement_error_network));
+        this.agent.checkFinished(R.string.document_agreement_error_network);
         this.agent.clearCache();
     }
 }

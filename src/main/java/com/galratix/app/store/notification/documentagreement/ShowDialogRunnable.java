@@ -1,12 +1,14 @@
 package com.galratix.app.store.notification.documentagreement;
 
-public final class DocumentAgreementAgent$$ExternalSyntheticLambda0 implements Runnable {
+import android.view.Window;
+
+public final class ShowDialogRunnable implements Runnable {
     public final DocumentAgreementAgent agent;
     public final DocumentAgreementDialog dialog;
 
-    public DocumentAgreementAgent$$ExternalSyntheticLambda0(DocumentAgreementAgent documentAgreementAgent, DocumentAgreementDialog documentAgreementDialog) {
-        this.agent = documentAgreementAgent;
-        this.dialog = documentAgreementDialog;
+    public ShowDialogRunnable(DocumentAgreementAgent agent, DocumentAgreementDialog dialog) {
+        this.agent = agent;
+        this.dialog = dialog;
     }
 
     /**
@@ -16,7 +18,7 @@ public final class DocumentAgreementAgent$$ExternalSyntheticLambda0 implements R
     @Override
     public final void run() {
         // 新しいダイアログを表示してから、表示中だった古いダイアログを閉じる
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.show();
         if (agent.mDialog != null && agent.mDialog.isShowing()) {
             agent.mDialog.dismiss();

@@ -7,26 +7,26 @@ import com.galratix.app.store.connection.storewebapi.StoreWebApiError;
 import com.galratix.app.store.connection.storewebapi.StoreWebApiListener;
 import com.galratix.app.store.entity.connection.GetDocumentAgreementListEntity;
 
-public final class DocumentAgreementAgent$1 implements StoreWebApiListener<GetDocumentAgreementListEntity> {
+public final class ListResponseListener implements StoreWebApiListener<GetDocumentAgreementListEntity> {
     public final DocumentAgreementAgent agent;
 
-    public DocumentAgreementAgent$1(DocumentAgreementAgent documentAgreementAgent) {
-        this.agent = documentAgreementAgent;
+    public ListResponseListener(DocumentAgreementAgent agent) {
+        this.agent = agent;
     }
 
     @Override
-    public void onResponse(GetDocumentAgreementListEntity getDocumentAgreementListEntity) {
+    public void onResponse(GetDocumentAgreementListEntity entity) {
         // A null or empty document list means there is nothing to agree to, so the check finishes
         // with no message.
-        if (getDocumentAgreementListEntity.getDocuments() == null || getDocumentAgreementListEntity.getDocuments().size() == 0) {
+        if (entity.getDocuments() == null || entity.getDocuments().size() == 0) {
             this.agent.checkFinished(null);
         } else {
             Activity activity = this.agent.mActivity;
-            DocumentAgreementDialog dialog = new DocumentAgreementDialog(activity, getDocumentAgreementListEntity.getDocuments(), new DocumentAgreementAgent$5(this.agent));
+            DocumentAgreementDialog dialog = new DocumentAgreementDialog(activity, entity.getDocuments(), new DialogConfirmListener(this.agent));
             // The dialog is posted to the UI thread only while the activity is still alive.
             // Otherwise nothing is shown and checkFinished is not called.
             if (activity != null && !activity.isFinishing()) {
-                activity.runOnUiThread(new DocumentAgreementAgent$$ExternalSyntheticLambda0(this.agent, dialog));
+                activity.runOnUiThread(new ShowDialogRunnable(this.agent, dialog));
             }
         }
     }
@@ -39,7 +39,7 @@ public final class DocumentAgreementAgent$1 implements StoreWebApiListener<GetDo
             return;
         }
         // Any other API error shows the unknown-error message and clears the cached list.
-        this.agent.checkFinished(Integer.valueOf(R.string.document_agreement_error_unknown));
+        this.agent.checkFinished(R.string.document_agreement_error_unknown);
         this.agent.clearCache();
     }
 }
