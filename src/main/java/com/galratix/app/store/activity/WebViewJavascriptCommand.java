@@ -1,7 +1,7 @@
 package com.galratix.app.store.activity;
 
 import com.zaltavik.AIADSDK;
-import com.zaltavik.AIADSDK$2;
+import com.zaltavik.BootOrSignUpRunnable;
 import com.galratix.app.store.activity.interfaces.JavascriptInterfaceCommand;
 import com.galratix.app.store.base.BaseFragmentActivity;
 import com.galratix.app.store.util.CommonUtil;
@@ -50,7 +50,7 @@ public final class WebViewJavascriptCommand implements JavascriptInterfaceComman
                 String userId = (id == null || CommonUtil.isEmpty(id.toString())) ? null : id.toString();
                 if (userId != null) {
                     //userID引き渡し処理
-                    AIADSDK.sExecutor.execute(new AIADSDK$2(userId, 1));
+                    AIADSDK.sExecutor.execute(new BootOrSignUpRunnable(userId, 1));
                 }
                 // Failures while posting to the UI thread are only printed, so the command never
                 // throws back into the JavaScript bridge.
@@ -67,7 +67,7 @@ public final class WebViewJavascriptCommand implements JavascriptInterfaceComman
                 String userId = (id == null || CommonUtil.isEmpty(id.toString())) ? null : id.toString();
                 if (userId != null) {
                     //userID引き渡し処理
-                    AIADSDK.sExecutor.execute(new AIADSDK$2(userId, 1));
+                    AIADSDK.sExecutor.execute(new BootOrSignUpRunnable(userId, 1));
                 }
                 try {
                     host.runOnUiThread

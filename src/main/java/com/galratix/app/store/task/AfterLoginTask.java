@@ -12,8 +12,8 @@ import com.galratix.app.store.entity.connection.IsComebackUserEntity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.zaltavik.AIADSDK;
-import com.zaltavik.AIADSDK$7;
-import com.zaltavik.AIADSDK$8;
+import com.zaltavik.LoginEventRunnable;
+import com.zaltavik.ComebackEventRunnable;
 
 import java.util.HashMap;
 
@@ -50,9 +50,9 @@ public final class AfterLoginTask implements Runnable {
                     }
                     // The base event goes out for every qualifying user; the second task is queued
                     // only for returning users, so order on the shared executor is base first.
-                    AIADSDK.sExecutor.execute(new AIADSDK$7(dmmGamesId));
+                    AIADSDK.sExecutor.execute(new LoginEventRunnable(dmmGamesId));
                     if (entity.getData().isComebackUser()) {
-                        AIADSDK.sExecutor.execute(new AIADSDK$8(dmmGamesId));
+                        AIADSDK.sExecutor.execute(new ComebackEventRunnable(dmmGamesId));
                     }
                 }
             } catch (Exception ignore) {

@@ -8,9 +8,9 @@ import androidx.annotation.Nullable;
 
 import com.galratix.app.store.dmp.AiADSdkEventId;
 import com.zaltavik.AIADSDK;
-import com.zaltavik.AIADSDK$2;
-import com.zaltavik.AIADSDK$7;
-import com.zaltavik.AIADSDK$8;
+import com.zaltavik.BootOrSignUpRunnable;
+import com.zaltavik.LoginEventRunnable;
+import com.zaltavik.ComebackEventRunnable;
 
 public final class AiADSdkForProduction extends AbstractAiADSdk {
 
@@ -69,7 +69,7 @@ public final class AiADSdkForProduction extends AbstractAiADSdk {
 
     public void boot(long appId, @Nullable String actionUrl) {
         // Runs asynchronously on the SDK executor, so this returns before the boot finishes.
-        AIADSDK.sExecutor.execute(new AIADSDK$2(appId, actionUrl));
+        AIADSDK.sExecutor.execute(new BootOrSignUpRunnable(appId, actionUrl));
     }
 
     @Override
@@ -79,17 +79,17 @@ public final class AiADSdkForProduction extends AbstractAiADSdk {
 
     @Override
     public void signUp(String generalUserId) {
-        AIADSDK.sExecutor.execute(new AIADSDK$2(generalUserId, 1));
+        AIADSDK.sExecutor.execute(new BootOrSignUpRunnable(generalUserId, 1));
     }
 
     @Override
     public void login(String generalUserId) {
-        AIADSDK.sExecutor.execute(new AIADSDK$7(generalUserId));
+        AIADSDK.sExecutor.execute(new LoginEventRunnable(generalUserId));
     }
 
     @Override
     public void comeback(String generalUserId) {
-        AIADSDK.sExecutor.execute(new AIADSDK$8(generalUserId));
+        AIADSDK.sExecutor.execute(new ComebackEventRunnable(generalUserId));
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.zaltavik;
 
 /** Runs the AiAD comeback event (id 4792) of a returning member on AIADSDK.sExecutor. */
-public final class AIADSDK$8 implements Runnable {
+public final class ComebackEventRunnable implements Runnable {
     private final String memberId;
 
-    public AIADSDK$8(String memberId) {
+    public ComebackEventRunnable(String memberId) {
         this.memberId = memberId;
     }
 

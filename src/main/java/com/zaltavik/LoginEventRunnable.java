@@ -1,10 +1,10 @@
 package com.zaltavik;
 
 /** Runs the AiAD login event (id 4793) of a member on AIADSDK.sExecutor. */
-public final class AIADSDK$7 implements Runnable {
+public final class LoginEventRunnable implements Runnable {
     private final String memberId;
 
-    public AIADSDK$7(String memberId) {
+    public LoginEventRunnable(String memberId) {
         this.memberId = memberId;
     }
 

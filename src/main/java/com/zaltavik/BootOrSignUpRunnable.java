@@ -4,18 +4,18 @@ package com.zaltavik;
  * Runs one AiAD event on AIADSDK.sExecutor; kind 0 is the boot event (event id, URL), kind 1 the
  * sign-up event of a member (id 1111).
  */
-public final class AIADSDK$2 implements Runnable {
+public final class BootOrSignUpRunnable implements Runnable {
     private final int kind;
     private final long eventId;
     private final String value;
 
-    public AIADSDK$2(long eventId, String url) {
+    public BootOrSignUpRunnable(long eventId, String url) {
         this.kind = 0;
         this.eventId = eventId;
         this.value = url;
     }
 
-    public AIADSDK$2(String memberId, int kind) {
+    public BootOrSignUpRunnable(String memberId, int kind) {
         this.kind = kind;
         this.eventId = 1111L;
         this.value = memberId;
