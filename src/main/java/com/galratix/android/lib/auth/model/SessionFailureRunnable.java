@@ -99,7 +99,7 @@ public class SessionFailureRunnable implements Runnable {
                     break;
             }
             // The English locale keeps the digits ASCII, for example "message (10000)".
-            String text = String.format(Locale.ENGLISH, "%s (%d)", message, Integer.valueOf(errorCode));
+            String text = String.format(Locale.ENGLISH, "%s (%d)", message, errorCode);
             listener.onFailed(text);
         }
     }
