@@ -55,18 +55,18 @@ public final class GameListTabAdapter extends FragmentStateAdapter {
      * ゲーム一覧タブのコンストラクタ.
      *
      * @param activity  アクテビティ
-     * @param titleList タブに表示するフラグメントのリスト
+     * @param tabFragments タブに表示するフラグメントのリスト
      */
-    public GameListTabAdapter(FragmentActivity activity, List titleList) {
+    public GameListTabAdapter(FragmentActivity activity, List tabFragments) {
         super(activity);
         // Any classId that is not 0 or 1 takes the default branches, which read fragmentTitleList.
         classId = 2;
         Resources resources = activity.getResources();
-        fragmentTitleList = titleList;
+        fragmentTitleList = tabFragments;
         fragmentList = new ArrayList();
-        // Every element of titleList must be a GameListBaseFragment, because the cast is unchecked
+        // Every element of tabFragments must be a GameListBaseFragment, because the cast is unchecked
         // and fails inside the loop.
-        for (GameListBaseFragment fragment : (List<GameListBaseFragment>)titleList) {
+        for (GameListBaseFragment fragment : (List<GameListBaseFragment>)tabFragments) {
             fragmentList.add(fragment.mTitle);
         }
     }
