@@ -103,7 +103,7 @@ public class WebViewActivity extends BaseFragmentActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         // 混在コンテンツは互換モードで扱う
         webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
-        webView.setWebViewClient(new WebViewActivity$DmmWebViewClient2(this));
+        webView.setWebViewClient(new WebViewActivity$DmmWebViewClient(this));
         webView.setWebChromeClient(new WebViewBaseActivity.DmmWebChromeClient());
         webView.setOnLongClickListener(new WebViewBaseActivity.LongClickListener());
         webView.setVerticalScrollbarOverlay(true);

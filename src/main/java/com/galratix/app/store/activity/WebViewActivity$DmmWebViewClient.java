@@ -18,7 +18,7 @@ import java.util.Locale;
 /**
  * WebViewActivity用のWebViewClient.
  */
-public final class WebViewActivity$DmmWebViewClient2 extends WebViewClient {
+public final class WebViewActivity$DmmWebViewClient extends WebViewClient {
 
     /*
      * ホストのアクティビティ
@@ -35,7 +35,7 @@ public final class WebViewActivity$DmmWebViewClient2 extends WebViewClient {
      *
      * @param activity activity
      */
-    public WebViewActivity$DmmWebViewClient2(final WebViewActivity activity) {
+    public WebViewActivity$DmmWebViewClient(final WebViewActivity activity) {
         super();
         this.host = activity;
         this.webActivity = activity;
