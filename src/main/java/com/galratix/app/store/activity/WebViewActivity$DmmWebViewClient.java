@@ -136,8 +136,7 @@ public final class WebViewActivity$DmmWebViewClient extends WebViewClient {
                 host.startPortal = true;
                 host.startActivity(intent);
             } else if (isServiceUrl(urlUri)) {
-                WebView webView1 = view;
-                webView1.loadUrl(url, webActivity.getCustomHeader());
+                view.loadUrl(url, webActivity.getCustomHeader());
 
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW, urlUri);
