@@ -2,12 +2,12 @@ package handler;
 
 import channel.MethodResult;
 
-import host.Context2;
+import host.FlutterHostActivity;
 
 /**
  * The body of one channel method; a MethodChannelHandler picks it by method name.
  */
 public interface ChannelHandler {
 
-    void handleCall(String args, MethodResult res, Context2 ctx);
+    void handleCall(String args, MethodResult res, FlutterHostActivity ctx);
 }

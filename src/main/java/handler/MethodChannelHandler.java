@@ -2,7 +2,7 @@ package handler;
 
 import channel.MethodResult;
 
-import host.Context2;
+import host.FlutterHostActivity;
 
 /**
  * The handler of one Flutter method channel: the host registers it under getChannelName and hands
@@ -16,5 +16,5 @@ public interface MethodChannelHandler {
      * method is the channel method name, args the call's argument (a JSON string), res the answer
      * to the Dart side and ctx the host activity.
      */
-    void dispatch(String method, String args, MethodResult res, Context2 ctx);
+    void dispatch(String method, String args, MethodResult res, FlutterHostActivity ctx);
 }

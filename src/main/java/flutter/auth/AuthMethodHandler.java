@@ -14,7 +14,7 @@ import com.galratix.games.flutter.android.plugin.auth.RegisterRequest;
 
 import handler.ChannelHandler;
 
-import host.Context2;
+import host.FlutterHostActivity;
 
 import channel.MethodResult;
 
@@ -34,7 +34,7 @@ public final class AuthMethodHandler implements ChannelHandler
     }
 
     @Override
-    public final void handleCall(final String s, final MethodResult methodResult, final Context2 context2) {
+    public final void handleCall(final String s, final MethodResult methodResult, final FlutterHostActivity context2) {
         // Status 3 is used for a missing SDK (initialize not yet called) and status 4 for a user
         // who is not authorized; other branches follow the same order of checks.
         switch (this.action) {

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import handler.ChannelHandler;
 import handler.MethodChannelHandler;
 
-import host.Context2;
+import host.FlutterHostActivity;
 
 import channel.MethodResult;
 
@@ -109,7 +109,7 @@ public final class AuthPlugin implements MethodChannelHandler
     }
 
     @Override
-    public final void dispatch(final String s, final String s2, final MethodResult methodResult, final Context2 context2) {
+    public final void dispatch(final String s, final String s2, final MethodResult methodResult, final FlutterHostActivity context2) {
         final HashMap handlers = this.handlers;
         ChannelHandler handler;
         if (!handlers.containsKey(s)) {

@@ -3,7 +3,7 @@ package legacy.plugin;
 import handler.ChannelHandler;
 import handler.MethodChannelHandler;
 
-import host.Context2;
+import host.FlutterHostActivity;
 
 import java.util.HashMap;
 
@@ -42,7 +42,7 @@ public final class ChannelRegistry implements MethodChannelHandler {
     }
 
     @Override
-    public final void dispatch(String method, String args, MethodResult res, Context2 ctx) {
+    public final void dispatch(String method, String args, MethodResult res, FlutterHostActivity ctx) {
 
         // A missing method and a key mapped to null are treated alike.
         ChannelHandler handler = !handlers.containsKey(method) ? null : (ChannelHandler) handlers.get(method);

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import host.Context2;
+import host.FlutterHostActivity;
 
 import com.galratix.games.flutter.android.plugin.PluginBaseResponse;
 import com.galratix.games.flutter.android.plugin.data.GetLegacyMygamePrefsResponse;
@@ -53,7 +53,7 @@ public final class LegacyPrefsHandler implements ChannelHandler {
      * and missing keys become null rather than errors.
      */
     @Override
-    public final void handleCall(String args, MethodResult res, Context2 ctx) {
+    public final void handleCall(String args, MethodResult res, FlutterHostActivity ctx) {
 
         switch(op) {
 

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import channel.MethodResult;
 import handler.ChannelHandler;
-import host.Context2;
+import host.FlutterHostActivity;
 import app.state.AppState;
 
 import com.galratix.app.store.R;
@@ -38,7 +38,7 @@ public final class AiAdCallHandler implements ChannelHandler {
     }
 
     @Override
-    public final void handleCall(String str, MethodResult methodResult, Context2 context2) {
+    public final void handleCall(String str, MethodResult methodResult, FlutterHostActivity context2) {
         // Kinds 1 to 4 need AppState.aiAdTracker set by kind 0 and throw IllegalStateException if
         // it is still null; any kind other than 0 to 4 creates a shortcut.
         switch (this.kind) {

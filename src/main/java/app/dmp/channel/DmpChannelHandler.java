@@ -3,7 +3,7 @@ package app.dmp.channel;
 import channel.MethodResult;
 import handler.ChannelHandler;
 import handler.MethodChannelHandler;
-import host.Context2;
+import host.FlutterHostActivity;
 
 import java.util.HashMap;
 
@@ -21,7 +21,7 @@ public final class DmpChannelHandler implements MethodChannelHandler {
     }
 
     @Override // handler.MethodChannelHandler
-    public final void dispatch(String method, String argument, MethodResult methodResult, Context2 context2) {
+    public final void dispatch(String method, String argument, MethodResult methodResult, FlutterHostActivity context2) {
         Object obj;
         // Unknown method names end in notImplemented rather than an exception.
         if (!this.handlers.containsKey(method)) {

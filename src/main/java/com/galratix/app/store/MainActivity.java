@@ -10,7 +10,7 @@ import channel.MethodResult;
 
 import handler.MethodChannelHandler;
 
-import host.Context2;
+import host.FlutterHostActivity;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
@@ -32,7 +32,7 @@ import legacy.plugin.ChannelRegistry;
  * app's channel handlers on the engine's messenger, and starts the quick-actions plugin as Flutter
  * does: attached to the engine, then to this activity, and told of each new intent.
  */
-public class MainActivity extends Context2 {
+public class MainActivity extends FlutterHostActivity {
     private final QuickActionsPlugin quickActions = new QuickActionsPlugin();
     private final List<PluginRegistry.NewIntentListener> newIntentListeners = new ArrayList<>();
     private FlutterPlugin.FlutterPluginBinding pluginBinding;

@@ -6,5 +6,5 @@ import io.flutter.embedding.android.FlutterActivity;
  * The Flutter host activity as the channel handlers see it: they read preferences and files,
  * start activities and move the task through it.
  */
-public abstract class Context2 extends FlutterActivity {
+public abstract class FlutterHostActivity extends FlutterActivity {
 }
