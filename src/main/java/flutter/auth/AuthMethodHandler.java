@@ -34,7 +34,7 @@ public final class AuthMethodHandler implements ChannelHandler
     }
 
     @Override
-    public final void handleCall(final String s, final MethodResult methodResult, final FlutterHostActivity context2) {
+    public final void handleCall(final String s, final MethodResult methodResult, final FlutterHostActivity hostActivity) {
         // Status 3 is used for a missing SDK (initialize not yet called) and status 4 for a user
         // who is not authorized; other branches follow the same order of checks.
         switch (this.action) {
@@ -96,7 +96,7 @@ public final class AuthMethodHandler implements ChannelHandler
                 final AuthPlugin authPlugin = this.plugin;
                 // The session listener gets the login request so it can relaunch the login screen
                 // or retry after a token refresh.
-                authPlugin.sdk.issueSessionID(new LoginSessionListener(authPlugin, authResultListener, b2, context2));
+                authPlugin.sdk.issueSessionID(new LoginSessionListener(authPlugin, authResultListener, b2, hostActivity));
                 return;
             }
             // Idempotent: a second initialize reports success without creating a new SDK.
@@ -106,7 +106,7 @@ public final class AuthMethodHandler implements ChannelHandler
                     final AuthPluginResponse authPluginResponse = new AuthPluginResponse();
                     methodResult.success(PluginBaseResponse.gson.toJson(authPluginResponse));
                 } else {
-                    authPlugin.initSdk(context2.getApplicationContext());
+                    authPlugin.initSdk(hostActivity.getApplicationContext());
                     final AuthPluginResponse authPluginResponse2 = new AuthPluginResponse();
                     methodResult.success(PluginBaseResponse.gson.toJson(authPluginResponse2));
                 }
@@ -122,7 +122,7 @@ public final class AuthMethodHandler implements ChannelHandler
                     final AuthPluginResponse authPluginResponse3 = new AuthPluginResponse();
                     methodResult.success(PluginBaseResponse.gson.toJson(authPluginResponse3));
                 } else {
-                    final AuthenticationResultListener loginResultListener = new AuthenticationResultListener(authPlugin, context2, methodResult);
+                    final AuthenticationResultListener loginResultListener = new AuthenticationResultListener(authPlugin, hostActivity, methodResult);
                     final LoginRequest b3 = (LoginRequest) LoginRequest.gson.fromJson(s, LoginRequest.class);
                     authPlugin.sdk.launchLoginScreen(!b3.isR18(), loginResultListener);
                 }
@@ -146,7 +146,7 @@ public final class AuthMethodHandler implements ChannelHandler
                 } else {
                     // Only tasks whose base activity is the auth SDK's AuthActivity are finished;
                     // other app tasks are left alone.
-                    final ActivityManager activityManager = (ActivityManager) context2.getSystemService("activity");
+                    final ActivityManager activityManager = (ActivityManager) hostActivity.getSystemService("activity");
                     if (activityManager != null) {
                         for (final ActivityManager.AppTask appTask : activityManager.getAppTasks()) {
                             final ComponentName component = appTask.getTaskInfo().baseIntent.getComponent();
@@ -165,7 +165,7 @@ public final class AuthMethodHandler implements ChannelHandler
                     final AuthPluginResponse response = new AuthPluginResponse(3);
                     methodResult.success(PluginBaseResponse.gson.toJson(response));
                 } else {
-                    authPlugin.logout(context2);
+                    authPlugin.logout(hostActivity);
                     final AuthPluginResponse authPluginResponse4 = new AuthPluginResponse();
                     methodResult.success(PluginBaseResponse.gson.toJson(authPluginResponse4));
                 }

@@ -109,7 +109,7 @@ public final class AuthPlugin implements MethodChannelHandler
     }
 
     @Override
-    public final void dispatch(final String s, final String s2, final MethodResult methodResult, final FlutterHostActivity context2) {
+    public final void dispatch(final String s, final String s2, final MethodResult methodResult, final FlutterHostActivity hostActivity) {
         final HashMap handlers = this.handlers;
         ChannelHandler handler;
         if (!handlers.containsKey(s)) {
@@ -123,7 +123,7 @@ public final class AuthPlugin implements MethodChannelHandler
             methodResult.notImplemented();
             return;
         }
-        handler.handleCall(s2, methodResult, context2);
+        handler.handleCall(s2, methodResult, hostActivity);
     }
 
     public final void restartApp(final ResumeLoginActivity resumeLoginActivity, final boolean b) {

@@ -38,7 +38,7 @@ public final class AiAdCallHandler implements ChannelHandler {
     }
 
     @Override
-    public final void handleCall(String str, MethodResult methodResult, FlutterHostActivity context2) {
+    public final void handleCall(String str, MethodResult methodResult, FlutterHostActivity hostActivity) {
         // Kinds 1 to 4 need AppState.aiAdTracker set by kind 0 and throw IllegalStateException if
         // it is still null; any kind other than 0 to 4 creates a shortcut.
         switch (this.kind) {
@@ -55,7 +55,7 @@ public final class AiAdCallHandler implements ChannelHandler {
                 // Calling init again replaces the shared tracker, so later calls go to the newest
                 // one.
                 AppState.aiAdTracker = tracker;
-                tracker.init(context2.getApplicationContext(), aiAdInitRequest.getBaseUrl());
+                tracker.init(hostActivity.getApplicationContext(), aiAdInitRequest.getBaseUrl());
                 methodResult.success(PluginBaseResponse.gson.toJson(new PluginBaseResponse(null)));
                 return;
             }
@@ -83,7 +83,7 @@ public final class AiAdCallHandler implements ChannelHandler {
                         for (int i6 = 0; i6 < length; i6 += Character.charCount(codePointAt)) {
                             codePointAt = schemeText.codePointAt(i6);
                             if (!Character.isWhitespace(codePointAt)) {
-                                Context applicationContext = context2.getApplicationContext();
+                                Context applicationContext = hostActivity.getApplicationContext();
                                 String target = aiAdBootRequest.getScheme();
                                 // The first-start flag is cleared as soon as it is read, so only
                                 // one boot call ever sees true, whichever branch it takes.
@@ -107,7 +107,7 @@ public final class AiAdCallHandler implements ChannelHandler {
                     }
                     // Null or blank scheme: first start reports the guide URL with 1109, later
                     // starts boot with 1110 and no target.
-                    SharedPreferences sharedPreferences2 = context2.getApplicationContext().getSharedPreferences("IsFirstStartKey", 0);
+                    SharedPreferences sharedPreferences2 = hostActivity.getApplicationContext().getSharedPreferences("IsFirstStartKey", 0);
                     if (sharedPreferences2.getBoolean("IsFirstStartKey", true)) {
                         sharedPreferences2.edit().putBoolean("IsFirstStartKey", false).apply();
                     } else {
@@ -150,7 +150,7 @@ public final class AiAdCallHandler implements ChannelHandler {
                 return;
             }
             default: {
-                Context applicationContext3 = context2.getApplicationContext();
+                Context applicationContext3 = hostActivity.getApplicationContext();
                 CreateShortcutRequest createShortcutRequest = (CreateShortcutRequest) CreateShortcutRequest.gson.fromJson(str, CreateShortcutRequest.class);
                 Intent intent = null;
                 // A request with neither browser nor player data yields no intent; browser data
@@ -165,7 +165,7 @@ public final class AiAdCallHandler implements ChannelHandler {
                                 intent = new Intent("android.intent.action.VIEW", parse);
                             }
                         } else {
-                            intent = PlayerIntentFactory.createLaunchIntent(context2, playerGameData.getPackageName(), playerGameData.getProductId(), playerGameData.getAppName(), null);
+                            intent = PlayerIntentFactory.createLaunchIntent(hostActivity, playerGameData.getPackageName(), playerGameData.getProductId(), playerGameData.getAppName(), null);
                         }
                     }
                 }

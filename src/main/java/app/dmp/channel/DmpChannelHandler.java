@@ -21,7 +21,7 @@ public final class DmpChannelHandler implements MethodChannelHandler {
     }
 
     @Override // handler.MethodChannelHandler
-    public final void dispatch(String method, String argument, MethodResult methodResult, FlutterHostActivity context2) {
+    public final void dispatch(String method, String argument, MethodResult methodResult, FlutterHostActivity hostActivity) {
         Object obj;
         // Unknown method names end in notImplemented rather than an exception.
         if (!this.handlers.containsKey(method)) {
@@ -33,7 +33,7 @@ public final class DmpChannelHandler implements MethodChannelHandler {
         if (channelHandler == null) {
             methodResult.notImplemented();
         } else {
-            channelHandler.handleCall(argument, methodResult, context2);
+            channelHandler.handleCall(argument, methodResult, hostActivity);
         }
     }
 
