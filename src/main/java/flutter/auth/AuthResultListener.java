@@ -26,7 +26,7 @@ public final class AuthResultListener implements TokenEventListener, AuthCallbac
         this.result = methodResult;
     }
 
-    public void a(final boolean b) {
+    public void onBooleanResult(final boolean b) {
         switch (this.kind) {
             case 3: {
                 final Boolean value = b;
@@ -45,7 +45,7 @@ public final class AuthResultListener implements TokenEventListener, AuthCallbac
         this.result.success(serializable);
     }
 
-    public void c() {
+    public void onPermissionRequestInProgress() {
         switch (this.kind) {
             case 3:
                 this.result.error("permissionRequestInProgress", "Another permission request is already in progress", null);

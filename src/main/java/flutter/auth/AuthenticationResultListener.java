@@ -38,7 +38,7 @@ public final class AuthenticationResultListener implements AuthenticationListene
         this.context = context;
     }
 
-    public void a(final boolean b) {
+    public void onBooleanResult(final boolean b) {
         switch (this.kind) {
             case 1: {
                 final Boolean value = b;
@@ -53,7 +53,7 @@ public final class AuthenticationResultListener implements AuthenticationListene
         }
     }
 
-    public void c() {
+    public void onPermissionRequestInProgress() {
         switch (this.kind) {
             case 1:
                 this.result.error("permissionRequestInProgress", "Another permission request is already in progress", null);
