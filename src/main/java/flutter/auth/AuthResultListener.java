@@ -29,13 +29,11 @@ public final class AuthResultListener implements TokenEventListener, AuthCallbac
     public void onBooleanResult(final boolean b) {
         switch (this.kind) {
             case 3: {
-                final Boolean value = b;
-                this.result.success(value);
+                this.result.success(b);
                 return;
             }
             default: {
-                final Boolean value2 = b;
-                this.result.success(value2);
+                this.result.success(b);
                 return;
             }
         }

@@ -41,13 +41,11 @@ public final class AuthenticationResultListener implements AuthenticationListene
     public void onBooleanResult(final boolean b) {
         switch (this.kind) {
             case 1: {
-                final Boolean value = b;
-                this.result.success(value);
+                this.result.success(b);
                 return;
             }
             default: {
-                final Boolean value2 = b;
-                this.result.success(value2);
+                this.result.success(b);
                 return;
             }
         }
