@@ -8,11 +8,11 @@ public interface AuthCallback
 {
     void onCancel();
     
-    void onError(final int p0, final String p1, final String p2);
+    void onError(final int errorKind, final String code, final String message);
     
     /**
      * AuthResultListener reads the first argument as the unique id and the second as the secure
      * id.
      */
-    void onSessionCompleted(final String p0, final String p1);
+    void onSessionCompleted(final String uniqueId, final String secureId);
 }

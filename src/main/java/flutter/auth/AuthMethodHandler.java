@@ -28,13 +28,13 @@ public final class AuthMethodHandler implements ChannelHandler
     public final int action;
     public final AuthPlugin plugin;
 
-    public AuthMethodHandler(final AuthPlugin authPlugin, final int i) {
-        this.action = i;
+    public AuthMethodHandler(final AuthPlugin authPlugin, final int action) {
+        this.action = action;
         this.plugin = authPlugin;
     }
 
     @Override
-    public final void handleCall(final String s, final MethodResult methodResult, final FlutterHostActivity hostActivity) {
+    public final void handleCall(final String args, final MethodResult methodResult, final FlutterHostActivity hostActivity) {
         // Status 3 is used for a missing SDK (initialize not yet called) and status 4 for a user
         // who is not authorized; other branches follow the same order of checks.
         switch (this.action) {
@@ -79,8 +79,8 @@ public final class AuthMethodHandler implements ChannelHandler
                 } else {
                     // The argument string is the JSON request body; the SDK flag is the negation
                     // of isR18.
-                    final RegisterRequest b = (RegisterRequest) RegisterRequest.gson.fromJson(s, RegisterRequest.class);
-                    authPlugin.sdk.launchRegisterScreen(!b.isR18(), new AuthenticationResultListener(0, methodResult));
+                    final RegisterRequest registerRequest = (RegisterRequest) RegisterRequest.gson.fromJson(args, RegisterRequest.class);
+                    authPlugin.sdk.launchRegisterScreen(!registerRequest.isR18(), new AuthenticationResultListener(0, methodResult));
                 }
                 return;
             }
@@ -92,11 +92,11 @@ public final class AuthMethodHandler implements ChannelHandler
                     return;
                 }
                 final AuthResultListener authResultListener = new AuthResultListener(1, methodResult);
-                final LoginRequest b2 = (LoginRequest) LoginRequest.gson.fromJson(s, LoginRequest.class);
+                final LoginRequest loginRequest = (LoginRequest) LoginRequest.gson.fromJson(args, LoginRequest.class);
                 final AuthPlugin authPlugin = this.plugin;
                 // The session listener gets the login request so it can relaunch the login screen
                 // or retry after a token refresh.
-                authPlugin.sdk.issueSessionID(new LoginSessionListener(authPlugin, authResultListener, b2, hostActivity));
+                authPlugin.sdk.issueSessionID(new LoginSessionListener(authPlugin, authResultListener, loginRequest, hostActivity));
                 return;
             }
             // Idempotent: a second initialize reports success without creating a new SDK.
@@ -123,8 +123,8 @@ public final class AuthMethodHandler implements ChannelHandler
                     methodResult.success(PluginBaseResponse.gson.toJson(authPluginResponse3));
                 } else {
                     final AuthenticationResultListener loginResultListener = new AuthenticationResultListener(authPlugin, hostActivity, methodResult);
-                    final LoginRequest b3 = (LoginRequest) LoginRequest.gson.fromJson(s, LoginRequest.class);
-                    authPlugin.sdk.launchLoginScreen(!b3.isR18(), loginResultListener);
+                    final LoginRequest loginRequest = (LoginRequest) LoginRequest.gson.fromJson(args, LoginRequest.class);
+                    authPlugin.sdk.launchLoginScreen(!loginRequest.isR18(), loginResultListener);
                 }
                 return;
             }

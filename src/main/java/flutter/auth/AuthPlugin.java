@@ -73,8 +73,8 @@ public final class AuthPlugin implements MethodChannelHandler
      * An empty id stores an empty hash; otherwise the id is hashed with the current time appended,
      * so the same user gives a different hash each second.
      */
-    public static void saveUserHash(final Context context, final String s) {
-        final boolean empty = CommonUtil.isEmpty(s);
+    public static void saveUserHash(final Context context, final String userId) {
+        final boolean empty = CommonUtil.isEmpty(userId);
         String hash = "";
         if (empty) {
             storeUsersHash(context, "");
@@ -83,7 +83,7 @@ public final class AuthPlugin implements MethodChannelHandler
         final Date date = new Date();
         // kk is hour of day 1 to 24, so midnight formats as 24.
         final DateFormat format = new SimpleDateFormat("yyyyMMddkkmmss");
-        final String source = new StringBuilder(s).append(format.format(date)).toString();
+        final String source = new StringBuilder(userId).append(format.format(date)).toString();
         try {
             // If hashing fails, the stored hash is the empty string.
             hash = DataUtil.getHash(source);
@@ -94,13 +94,13 @@ public final class AuthPlugin implements MethodChannelHandler
         storeUsersHash(context, hash);
     }
 
-    public static void storeUserId(final Context context, final String s) {
+    public static void storeUserId(final Context context, final String userId) {
         // Mode 0 is MODE_PRIVATE; apply writes asynchronously.
-        context.getSharedPreferences("DmmAuthLibrary", 0).edit().putString("extraUserId", s).apply();
+        context.getSharedPreferences("DmmAuthLibrary", 0).edit().putString("extraUserId", userId).apply();
     }
 
-    public static void storeUsersHash(final Context context, final String s) {
-        context.getSharedPreferences("DmmAuthLibrary", 0).edit().putString("extraUsersHash", s).apply();
+    public static void storeUsersHash(final Context context, final String hash) {
+        context.getSharedPreferences("DmmAuthLibrary", 0).edit().putString("extraUsersHash", hash).apply();
     }
 
     @Override
@@ -109,28 +109,28 @@ public final class AuthPlugin implements MethodChannelHandler
     }
 
     @Override
-    public final void dispatch(final String s, final String s2, final MethodResult methodResult, final FlutterHostActivity hostActivity) {
+    public final void dispatch(final String method, final String args, final MethodResult methodResult, final FlutterHostActivity hostActivity) {
         final HashMap handlers = this.handlers;
         ChannelHandler handler;
-        if (!handlers.containsKey(s)) {
+        if (!handlers.containsKey(method)) {
             handler = null;
         }
         else {
-            handler = (ChannelHandler) handlers.get(s);
+            handler = (ChannelHandler) handlers.get(method);
         }
         // Unknown method names answer notImplemented instead of an error.
         if (handler == null) {
             methodResult.notImplemented();
             return;
         }
-        handler.handleCall(s2, methodResult, hostActivity);
+        handler.handleCall(args, methodResult, hostActivity);
     }
 
-    public final void restartApp(final ResumeLoginActivity resumeLoginActivity, final boolean b) {
+    public final void restartApp(final ResumeLoginActivity resumeLoginActivity, final boolean openDownloadPage) {
         // Reposts itself to the UI thread, because starting an activity and finishing this one
         // must happen there.
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            resumeLoginActivity.runOnUiThread(() -> restartApp(resumeLoginActivity, b));
+            resumeLoginActivity.runOnUiThread(() -> restartApp(resumeLoginActivity, openDownloadPage));
             return;
         }
         final Context applicationContext = resumeLoginActivity.getApplicationContext();
@@ -140,7 +140,7 @@ public final class AuthPlugin implements MethodChannelHandler
             // Adds FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from the
             // application context.
             launchIntentForPackage.addFlags(268435456);
-            if (b) {
+            if (openDownloadPage) {
                 launchIntentForPackage.setData(Uri.parse("https://www.store.example/app/-/appstore/download"));
             }
             applicationContext.startActivity(launchIntentForPackage);
@@ -156,9 +156,9 @@ public final class AuthPlugin implements MethodChannelHandler
         storeUsersHash(context, "");
     }
 
-    public final void logoutWithToast(final ResumeLoginActivity resumeLoginActivity, final String s) {
+    public final void logoutWithToast(final ResumeLoginActivity resumeLoginActivity, final String message) {
         this.logout(resumeLoginActivity);
-        Toast.makeText(resumeLoginActivity, s, 1).show();
+        Toast.makeText(resumeLoginActivity, message, 1).show();
     }
 
     public final boolean needRefreshAccessToken() {

@@ -21,19 +21,19 @@ public final class AuthResultListener implements TokenEventListener, AuthCallbac
     public final int kind;
     public final MethodResult result;
 
-    public AuthResultListener(final int i, final MethodResult methodResult) {
-        this.kind = i;
+    public AuthResultListener(final int kind, final MethodResult methodResult) {
+        this.kind = kind;
         this.result = methodResult;
     }
 
-    public void onBooleanResult(final boolean b) {
+    public void onBooleanResult(final boolean value) {
         switch (this.kind) {
             case 3: {
-                this.result.success(b);
+                this.result.success(value);
                 return;
             }
             default: {
-                this.result.success(b);
+                this.result.success(value);
                 return;
             }
         }
@@ -55,14 +55,14 @@ public final class AuthResultListener implements TokenEventListener, AuthCallbac
     }
 
     @Override
-    public void onSessionCompleted(final String s, final String s2) {
-        final SessionIDResponse sessionIDResponse = new SessionIDResponse(s2, s);
+    public void onSessionCompleted(final String uniqueId, final String secureId) {
+        final SessionIDResponse sessionIDResponse = new SessionIDResponse(secureId, uniqueId);
         final String json = PluginBaseResponse.gson.toJson(sessionIDResponse);
         this.result.success(json);
     }
 
-    public void onSqliteError(final String s, final HashMap hashMap) {
-        this.result.error("sqlite_error", s, hashMap);
+    public void onSqliteError(final String message, final HashMap details) {
+        this.result.error("sqlite_error", message, details);
     }
 
     /**
@@ -85,7 +85,7 @@ public final class AuthResultListener implements TokenEventListener, AuthCallbac
     }
 
     @Override
-    public void onCompleteLogin(final String s) {
+    public void onCompleteLogin(final String accessToken) {
         final AuthPluginResponse authPluginResponse = new AuthPluginResponse();
         final String json = PluginBaseResponse.gson.toJson(authPluginResponse);
         this.result.success(json);
@@ -107,27 +107,27 @@ public final class AuthResultListener implements TokenEventListener, AuthCallbac
      * HTTP_ERROR. Any other value throws a NullPointerException.
      */
     @Override
-    public void onError(final int n, final String message, final String message2) {
-        String s;
-        if (n != 1) {
-            if (n != 2) {
-                if (n != 3) {
-                    if (n != 4) {
+    public void onError(final int errorKind, final String code, final String message) {
+        String details;
+        if (errorKind != 1) {
+            if (errorKind != 2) {
+                if (errorKind != 3) {
+                    if (errorKind != 4) {
                         // Unknown error kind
                         throw null;
                     }
-                    s = "HTTP_ERROR";
+                    details = "HTTP_ERROR";
                 } else {
-                    s = "API_ERROR";
+                    details = "API_ERROR";
                 }
             } else {
-                s = "NEED_TOKEN_REFRESH";
+                details = "NEED_TOKEN_REFRESH";
             }
         } else {
-            s = "NEED_LOGIN";
+            details = "NEED_LOGIN";
         }
         // The code and message come from the caller; LoginSessionListener passes the HTTP error
         // code and its log message.
-        this.result.error(message, message2, s);
+        this.result.error(code, message, details);
     }
 }

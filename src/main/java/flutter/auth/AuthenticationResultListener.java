@@ -21,8 +21,8 @@ public final class AuthenticationResultListener implements AuthenticationListene
     public final AuthPlugin plugin;
     public final Context context;
 
-    public AuthenticationResultListener(final int i, final MethodResult methodResult) {
-        this.kind = i;
+    public AuthenticationResultListener(final int kind, final MethodResult methodResult) {
+        this.kind = kind;
         this.result = methodResult;
         this.plugin = null;
         this.context = null;
@@ -38,14 +38,14 @@ public final class AuthenticationResultListener implements AuthenticationListene
         this.context = context;
     }
 
-    public void onBooleanResult(final boolean b) {
+    public void onBooleanResult(final boolean value) {
         switch (this.kind) {
             case 1: {
-                this.result.success(b);
+                this.result.success(value);
                 return;
             }
             default: {
-                this.result.success(b);
+                this.result.success(value);
                 return;
             }
         }
@@ -80,7 +80,7 @@ public final class AuthenticationResultListener implements AuthenticationListene
     }
 
     @Override
-    public void onSuccess(final String s) {
+    public void onSuccess(final String accessToken) {
         if (this.kind == 5) {
             final String userId = this.plugin.sdk.getUserId();
             AuthPlugin.saveUserHash(this.context, userId);

@@ -51,9 +51,9 @@ public final class LoginSessionListener implements SessionEventListener, Authent
 
     @Override
     public final void onFailedSession(final HttpError httpError) {
-        final boolean b = httpError instanceof HttpError.ServerError;
+        final boolean isServerError = httpError instanceof HttpError.ServerError;
         final AuthCallback callback = this.callback;
-        if (b) {
+        if (isServerError) {
             final DMMOpenAPIErrorMessage apiError = ((HttpError.ServerError) httpError).getApiError();
             // A server error with no API error code is reported as kind 3 (API_ERROR).
             if (apiError == null) {
