@@ -2,6 +2,7 @@ package flutter.auth;
 
 import android.app.ActivityManager;
 import android.content.ComponentName;
+import android.content.Context;
 
 import com.galratix.android.lib.auth.DMMAuthSDK;
 import com.galratix.games.flutter.android.plugin.PluginBaseResponse;
@@ -146,7 +147,7 @@ public final class AuthMethodHandler implements ChannelHandler
                 } else {
                     // Only tasks whose base activity is the auth SDK's AuthActivity are finished;
                     // other app tasks are left alone.
-                    final ActivityManager activityManager = (ActivityManager) hostActivity.getSystemService("activity");
+                    final ActivityManager activityManager = (ActivityManager) hostActivity.getSystemService(Context.ACTIVITY_SERVICE);
                     if (activityManager != null) {
                         for (final ActivityManager.AppTask appTask : activityManager.getAppTasks()) {
                             final ComponentName component = appTask.getTaskInfo().baseIntent.getComponent();

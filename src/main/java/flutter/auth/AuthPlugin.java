@@ -95,12 +95,12 @@ public final class AuthPlugin implements MethodChannelHandler
     }
 
     public static void storeUserId(final Context context, final String userId) {
-        // Mode 0 is MODE_PRIVATE; apply writes asynchronously.
-        context.getSharedPreferences("DmmAuthLibrary", 0).edit().putString("extraUserId", userId).apply();
+        // apply writes asynchronously.
+        context.getSharedPreferences("DmmAuthLibrary", Context.MODE_PRIVATE).edit().putString("extraUserId", userId).apply();
     }
 
     public static void storeUsersHash(final Context context, final String hash) {
-        context.getSharedPreferences("DmmAuthLibrary", 0).edit().putString("extraUsersHash", hash).apply();
+        context.getSharedPreferences("DmmAuthLibrary", Context.MODE_PRIVATE).edit().putString("extraUsersHash", hash).apply();
     }
 
     @Override
@@ -139,7 +139,7 @@ public final class AuthPlugin implements MethodChannelHandler
         if (launchIntentForPackage != null) {
             // Adds FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from the
             // application context.
-            launchIntentForPackage.addFlags(268435456);
+            launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (openDownloadPage) {
                 launchIntentForPackage.setData(Uri.parse("https://www.store.example/app/-/appstore/download"));
             }
@@ -158,7 +158,7 @@ public final class AuthPlugin implements MethodChannelHandler
 
     public final void logoutWithToast(final ResumeLoginActivity resumeLoginActivity, final String message) {
         this.logout(resumeLoginActivity);
-        Toast.makeText(resumeLoginActivity, message, 1).show();
+        Toast.makeText(resumeLoginActivity, message, Toast.LENGTH_LONG).show();
     }
 
     public final boolean needRefreshAccessToken() {

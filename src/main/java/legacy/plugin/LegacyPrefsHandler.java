@@ -69,7 +69,7 @@ public final class LegacyPrefsHandler implements ChannelHandler {
                 }
 
                 // Mode 0 is Context.MODE_PRIVATE.
-                SharedPreferences sp = ctx.getSharedPreferences("setting", 0);
+                SharedPreferences sp = ctx.getSharedPreferences("setting", Context.MODE_PRIVATE);
                 Boolean threeg;
                 Boolean recentGame;
                 Boolean pushOptin;
@@ -151,7 +151,7 @@ public final class LegacyPrefsHandler implements ChannelHandler {
                     return;
                 }
 
-                SharedPreferences sp = ctx.getSharedPreferences("saveMyapp", 0);
+                SharedPreferences sp = ctx.getSharedPreferences("saveMyapp", Context.MODE_PRIVATE);
                 Boolean change;
                 Integer sortType;
                 String filterKeyWordApp;
@@ -232,7 +232,7 @@ public final class LegacyPrefsHandler implements ChannelHandler {
                     return;
                 }
 
-                SharedPreferences sp = ctx.getSharedPreferences("PASS CODE LOCK", 0);
+                SharedPreferences sp = ctx.getSharedPreferences("PASS CODE LOCK", Context.MODE_PRIVATE);
                 // The lock counts as on only when UsePassLock is stored as the int 1. An absent
                 // key or any other value means off.
                 boolean usePassLock = sp.contains("UsePassLock") ? sp.getInt("UsePassLock", 0) == 1 : false;
@@ -308,9 +308,8 @@ public final class LegacyPrefsHandler implements ChannelHandler {
                 Intent i = ctx.getPackageManager().getLaunchIntentForPackage(p.getPackageName());
                 if (i != null) {
 
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which lets the activity start
-                    // outside the caller's task.
-                    i.addFlags(268435456);
+                    // FLAG_ACTIVITY_NEW_TASK lets the activity start outside the caller's task.
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ctx.startActivity(i);
                     LaunchResponse launchResponse = new LaunchResponse(LaunchStatus.SUCCEED);
                     res.success(PluginBaseResponse.gson.toJson(launchResponse));
@@ -368,7 +367,7 @@ public final class LegacyPrefsHandler implements ChannelHandler {
 
                     // FLAG_ACTIVITY_NEW_TASK is required here because the activity is started from
                     // the application context, not from an activity.
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ctx.getApplicationContext().startActivity(intent);
                     LaunchResponse launchResponse = new LaunchResponse(LaunchStatus.SUCCEED);
                     res.success(PluginBaseResponse.gson.toJson(launchResponse));

@@ -87,7 +87,7 @@ public final class AiAdCallHandler implements ChannelHandler {
                                 String target = aiAdBootRequest.getScheme();
                                 // The first-start flag is cleared as soon as it is read, so only
                                 // one boot call ever sees true, whichever branch it takes.
-                                SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("IsFirstStartKey", 0);
+                                SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("IsFirstStartKey", Context.MODE_PRIVATE);
                                 if (sharedPreferences.getBoolean("IsFirstStartKey", true)) {
                                     sharedPreferences.edit().putBoolean("IsFirstStartKey", false).apply();
                                 } else {
@@ -107,7 +107,7 @@ public final class AiAdCallHandler implements ChannelHandler {
                     }
                     // Null or blank scheme: first start reports the guide URL with 1109, later
                     // starts boot with 1110 and no target.
-                    SharedPreferences sharedPreferences2 = hostActivity.getApplicationContext().getSharedPreferences("IsFirstStartKey", 0);
+                    SharedPreferences sharedPreferences2 = hostActivity.getApplicationContext().getSharedPreferences("IsFirstStartKey", Context.MODE_PRIVATE);
                     if (sharedPreferences2.getBoolean("IsFirstStartKey", true)) {
                         sharedPreferences2.edit().putBoolean("IsFirstStartKey", false).apply();
                     } else {
@@ -182,7 +182,7 @@ public final class AiAdCallHandler implements ChannelHandler {
                 }
                 // Any path without an intent shows an error toast and still answers success with a
                 // false result, never an error.
-                Toast.makeText(applicationContext3, R.string.toast_error_system, 1).show();
+                Toast.makeText(applicationContext3, R.string.toast_error_system, Toast.LENGTH_LONG).show();
                 methodResult.success(PluginBaseResponse.gson.toJson(new CreateShortcutResponse(false)));
                 return;
             }
