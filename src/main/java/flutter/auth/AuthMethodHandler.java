@@ -80,7 +80,7 @@ public final class AuthMethodHandler implements ChannelHandler
                 } else {
                     // The argument string is the JSON request body; the SDK flag is the negation
                     // of isR18.
-                    final RegisterRequest registerRequest = (RegisterRequest) RegisterRequest.gson.fromJson(args, RegisterRequest.class);
+                    final RegisterRequest registerRequest = RegisterRequest.gson.fromJson(args, RegisterRequest.class);
                     authPlugin.sdk.launchRegisterScreen(!registerRequest.isR18(), new AuthenticationResultListener(0, methodResult));
                 }
                 return;
@@ -93,7 +93,7 @@ public final class AuthMethodHandler implements ChannelHandler
                     return;
                 }
                 final AuthResultListener authResultListener = new AuthResultListener(1, methodResult);
-                final LoginRequest loginRequest = (LoginRequest) LoginRequest.gson.fromJson(args, LoginRequest.class);
+                final LoginRequest loginRequest = LoginRequest.gson.fromJson(args, LoginRequest.class);
                 final AuthPlugin authPlugin = this.plugin;
                 // The session listener gets the login request so it can relaunch the login screen
                 // or retry after a token refresh.
@@ -124,7 +124,7 @@ public final class AuthMethodHandler implements ChannelHandler
                     methodResult.success(PluginBaseResponse.gson.toJson(authPluginResponse3));
                 } else {
                     final AuthenticationResultListener loginResultListener = new AuthenticationResultListener(authPlugin, hostActivity, methodResult);
-                    final LoginRequest loginRequest = (LoginRequest) LoginRequest.gson.fromJson(args, LoginRequest.class);
+                    final LoginRequest loginRequest = LoginRequest.gson.fromJson(args, LoginRequest.class);
                     authPlugin.sdk.launchLoginScreen(!loginRequest.isR18(), loginResultListener);
                 }
                 return;

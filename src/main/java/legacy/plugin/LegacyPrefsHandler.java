@@ -295,14 +295,14 @@ public final class LegacyPrefsHandler implements ChannelHandler {
 
                 // args must be JSON for the request type. Parsing errors are not caught and
                 // propagate out of handleCall.
-                OperationRequest p = (OperationRequest) OperationRequest.gson.fromJson(args, OperationRequest.class);
+                OperationRequest p = OperationRequest.gson.fromJson(args, OperationRequest.class);
                 ctx.moveTaskToBack(p.isNonRoot());
                 res.success((Object)null);
                 return;
             }
             case 4: {
 
-                LaunchRequest p = (LaunchRequest) LaunchRequest.gson.fromJson(args, LaunchRequest.class);
+                LaunchRequest p = LaunchRequest.gson.fromJson(args, LaunchRequest.class);
                 // A null launch intent means the package is absent or has no launcher activity.
                 // Both cases are reported as NOT_INSTALLED.
                 Intent i = ctx.getPackageManager().getLaunchIntentForPackage(p.getPackageName());
@@ -322,7 +322,7 @@ public final class LegacyPrefsHandler implements ChannelHandler {
             }
             case 5: {
 
-                GetPackageInfoRequest p = (GetPackageInfoRequest) GetPackageInfoRequest.gson.fromJson(args, GetPackageInfoRequest.class);
+                GetPackageInfoRequest p = GetPackageInfoRequest.gson.fromJson(args, GetPackageInfoRequest.class);
                 try {
 
                     PackageManager pm = ctx.getPackageManager();
@@ -350,7 +350,7 @@ public final class LegacyPrefsHandler implements ChannelHandler {
 
                 // The status is never changed, so every failure path below reports NOT_INSTALLED.
                 LaunchStatus status = LaunchStatus.NOT_INSTALLED;
-                LaunchPlayerAppRequest p = (LaunchPlayerAppRequest) LaunchPlayerAppRequest.gson.fromJson(args, LaunchPlayerAppRequest.class);
+                LaunchPlayerAppRequest p = LaunchPlayerAppRequest.gson.fromJson(args, LaunchPlayerAppRequest.class);
                 Intent intent;
                 try {
 

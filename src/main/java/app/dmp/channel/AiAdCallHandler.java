@@ -43,7 +43,7 @@ public final class AiAdCallHandler implements ChannelHandler {
         // it is still null; any kind other than 0 to 4 creates a shortcut.
         switch (this.kind) {
             case 0: {
-                AiAdInitRequest aiAdInitRequest = (AiAdInitRequest) AiAdInitRequest.gson.fromJson(str, AiAdInitRequest.class);
+                AiAdInitRequest aiAdInitRequest = AiAdInitRequest.gson.fromJson(str, AiAdInitRequest.class);
                 AbstractAiADSdk tracker;
                 // A stub request installs the stub SDK in place of the production one; the tracker
                 // is stored globally before init runs, so later kinds see it even if init fails.
@@ -64,7 +64,7 @@ public final class AiAdCallHandler implements ChannelHandler {
                 if (tracker == null) {
                     throw new IllegalStateException("call init first.");
                 }
-                AiAdBootRequest aiAdBootRequest = (AiAdBootRequest) AiAdBootRequest.gson.fromJson(str, AiAdBootRequest.class);
+                AiAdBootRequest aiAdBootRequest = AiAdBootRequest.gson.fromJson(str, AiAdBootRequest.class);
                 String scheme = aiAdBootRequest.getScheme();
                 // Defaults describe a first start: type 1109 with the guide page as target. A
                 // later start switches to 1110.
@@ -127,7 +127,7 @@ public final class AiAdCallHandler implements ChannelHandler {
                 if (tracker == null) {
                     throw new IllegalStateException("call init first.");
                 }
-                tracker.signUp(((AiAdGamesIdRequest) AiAdGamesIdRequest.gson.fromJson(str, AiAdGamesIdRequest.class)).getGamesId());
+                tracker.signUp(AiAdGamesIdRequest.gson.fromJson(str, AiAdGamesIdRequest.class).getGamesId());
                 methodResult.success(PluginBaseResponse.gson.toJson(new PluginBaseResponse(null)));
                 return;
             }
@@ -136,7 +136,7 @@ public final class AiAdCallHandler implements ChannelHandler {
                 if (tracker == null) {
                     throw new IllegalStateException("call init first.");
                 }
-                tracker.login(((AiAdGamesIdRequest) AiAdGamesIdRequest.gson.fromJson(str, AiAdGamesIdRequest.class)).getGamesId());
+                tracker.login(AiAdGamesIdRequest.gson.fromJson(str, AiAdGamesIdRequest.class).getGamesId());
                 methodResult.success(PluginBaseResponse.gson.toJson(new PluginBaseResponse(null)));
                 return;
             }
@@ -145,13 +145,13 @@ public final class AiAdCallHandler implements ChannelHandler {
                 if (tracker == null) {
                     throw new IllegalStateException("call init first.");
                 }
-                tracker.comeback(((AiAdGamesIdRequest) AiAdGamesIdRequest.gson.fromJson(str, AiAdGamesIdRequest.class)).getGamesId());
+                tracker.comeback(AiAdGamesIdRequest.gson.fromJson(str, AiAdGamesIdRequest.class).getGamesId());
                 methodResult.success(PluginBaseResponse.gson.toJson(new PluginBaseResponse(null)));
                 return;
             }
             default: {
                 Context applicationContext3 = hostActivity.getApplicationContext();
-                CreateShortcutRequest createShortcutRequest = (CreateShortcutRequest) CreateShortcutRequest.gson.fromJson(str, CreateShortcutRequest.class);
+                CreateShortcutRequest createShortcutRequest = CreateShortcutRequest.gson.fromJson(str, CreateShortcutRequest.class);
                 Intent intent = null;
                 // A request with neither browser nor player data yields no intent; browser data
                 // wins when both are present.
