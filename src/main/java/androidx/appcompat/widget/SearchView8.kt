@@ -192,7 +192,7 @@ class `SearchView$8`(
                 d.dismiss()
                 val intent = Intent(d.mContext, AnnouncementDetailActivity::class.java)
                 // The position is used as the data index directly, with no header offset.
-                intent.putExtra("notice_id", (d.ne[position] as AnnouncementEntity).id)
+                intent.putExtra("notice_id", (d.announcements[position] as AnnouncementEntity).id)
                 intent.putExtra("extrakeyIsAdult", d.mIsAdult)
                 d.mContext.startActivity(intent)
                 return

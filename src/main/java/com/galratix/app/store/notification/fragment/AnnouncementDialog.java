@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public final class AnnouncementDialog extends AlertDialog implements View.OnTouchListener {
 
     public AnnouncementAdapter adapter;
-    public final ArrayList<AnnouncementEntity> ne;
+    public final ArrayList<AnnouncementEntity> announcements;
 
     public Button closeButton;
     public final Context mContext;
@@ -45,9 +45,9 @@ public final class AnnouncementDialog extends AlertDialog implements View.OnTouc
         return false;
     }
 
-    public AnnouncementDialog(Activity activity, ArrayList<AnnouncementEntity> arrayList) {
+    public AnnouncementDialog(Activity activity, ArrayList<AnnouncementEntity> announcements) {
         super(activity);
-        ne = arrayList;
+        this.announcements = announcements;
         mContext = activity;
     }
 
@@ -75,15 +75,15 @@ public final class AnnouncementDialog extends AlertDialog implements View.OnTouc
         listView.setOnItemClickListener((parent, view, position, id) -> {
             dismiss();
             Intent intent = new Intent(mContext, AnnouncementDetailActivity.class);
-            intent.putExtra("notice_id", ne.get(position).getId());
+            intent.putExtra("notice_id", announcements.get(position).getId());
             intent.putExtra("extrakeyIsAdult", mIsAdult);
             mContext.startActivity(intent);
         });
 
         // An empty list leaves the adapter empty, and the dialog shows only the title and the
         // close button.
-        if (ne.size() > 0) {
-            for (AnnouncementEntity announcementEntity : ne) {
+        if (announcements.size() > 0) {
+            for (AnnouncementEntity announcementEntity : announcements) {
                 adapter.add(announcementEntity);
             }
         }
