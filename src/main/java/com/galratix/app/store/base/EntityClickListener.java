@@ -27,14 +27,14 @@ public final class EntityClickListener implements View.OnClickListener {
 
     public final int index;
 
-    public final Object e;
+    public final Object entity;
 
     public EntityClickListener(BaseFragment fragment, int index, Serializable entity, int classId) {
 
         this.classId = classId;
         this.fragment = fragment;
         this.index = index;
-        this.e = entity;
+        this.entity = entity;
     }
 
     /**
@@ -42,7 +42,7 @@ public final class EntityClickListener implements View.OnClickListener {
      */
     public EntityClickListener(MyPaidGameFragment fragment, MyGameData myGameData, int i) {
         this.classId = 2; this.fragment = fragment;
-        this.index = i; this.e = myGameData;
+        this.index = i; this.entity = myGameData;
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class EntityClickListener implements View.OnClickListener {
         int i = this.classId;
         if (i == 0) {
 
-            GooglePlayStoreEntity googlePlayStoreEntity = (GooglePlayStoreEntity) e;
+            GooglePlayStoreEntity googlePlayStoreEntity = (GooglePlayStoreEntity) entity;
             String title = googlePlayStoreEntity.getTitle();
             String siteType = FirebaseEvent.getSiteType(fragment.isAdult);
             String tab = fragment.getSendAnalyticsTab();
@@ -67,7 +67,7 @@ public final class EntityClickListener implements View.OnClickListener {
             // The view's tag must hold a boxed Integer; index here is the list section, not the
             // row.
             final int listPosition = (int) v.getTag();
-            PaidGameEntity paidGameEntity = (PaidGameEntity) e;
+            PaidGameEntity paidGameEntity = (PaidGameEntity) entity;
             String title2 = paidGameEntity.getTitle();
             String id = paidGameEntity.getContentId();
             BaseFragment baseFragment = fragment;
@@ -98,25 +98,25 @@ public final class EntityClickListener implements View.OnClickListener {
         MyPaidGameFragment myPaidGameFragment = (MyPaidGameFragment) fragment;
         int index = (int) this.index;
         // A title that is not general is reported as adult.
-        impl.setIsAdult(!((MyGameData) e).isGeneral());
+        impl.setIsAdult(!((MyGameData) entity).isGeneral());
         impl.setTab("paid");
-        impl.setTitle(((MyGameData) e).getTitle());
+        impl.setTitle(((MyGameData) entity).getTitle());
         impl.send();
         String siteType = FirebaseEvent.getSiteType(myPaidGameFragment.isAdult);
         String str = myPaidGameFragment.firebaseTab;
         String errorProductType = FirebaseEvent.getProductType(false, true);
-        String title = ((MyGameData) e).getTitle();
-        String id = ((MyGameData) e).getId();
+        String title = ((MyGameData) entity).getTitle();
+        String id = ((MyGameData) entity).getId();
         String priceType = FirebaseEvent.getPriceType(true, false);
         FirebaseEvent.sendClick("APPSTORE_mygame_title_click", siteType, str, errorProductType, title, id, priceType, index, "mygame", null);
-        if (((MyGameData) e).isSetProduct()) {
+        if (((MyGameData) entity).isSetProduct()) {
             // Casts the MyGameData entry to PaidGameEntity; this succeeds only if the object is
             // both types.
-            GameListActivity.startSetProductListActivity(myPaidGameFragment.getActivity(), (PaidGameEntity) e);
+            GameListActivity.startSetProductListActivity(myPaidGameFragment.getActivity(), (PaidGameEntity) entity);
             return;
         }
         Intent intent = new Intent(myPaidGameFragment.getActivity(), (Class<?>) DetailActivity.class);
-        intent.putExtra("extrakeyContentId", ((MyGameData) e).getId());
+        intent.putExtra("extrakeyContentId", ((MyGameData) entity).getId());
         // The adult flag is always true here, whatever isGeneral returns.
         intent.putExtra("extrakeyIsAdult", true);
         intent.putExtra("extrakeyFrom", "mygame");
