@@ -26,7 +26,7 @@ public final class HttpRequestBuilder {
     /**
      * The method int sets the verb and both the output and input flags together.
      */
-    public final void method$enumunboxing$(final int method) {
+    public final void method(final int method) {
         HttpMethod httpMethod = HttpMethod.values()[method - 1];
         request.method = httpMethod.name();
         request.doOutput = httpMethod.doOutput;
