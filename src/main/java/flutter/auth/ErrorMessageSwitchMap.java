@@ -12,69 +12,69 @@ public abstract class ErrorMessageSwitchMap
      * Sized from the enum at class load; constants missing from the array stay 0, which no case
      * matches.
      */
-    public static final int[] $SwitchMap$com$dmm$android$lib$auth$api$openapi$DMMOpenAPIErrorMessage = new int[DMMOpenAPIErrorMessage.values().length];
+    public static final int[] caseByOrdinal = new int[DMMOpenAPIErrorMessage.values().length];
 
     static {
         // Each NoSuchFieldError is swallowed so that a constant absent from the loaded SDK leaves
         // only its own entry unset instead of failing class initialization.
         try {
-            $SwitchMap$com$dmm$android$lib$auth$api$openapi$DMMOpenAPIErrorMessage[DMMOpenAPIErrorMessage.E210009.ordinal()] = 1;
+            caseByOrdinal[DMMOpenAPIErrorMessage.E210009.ordinal()] = 1;
         }
         catch (final NoSuchFieldError noSuchFieldError) {}
         try {
-            $SwitchMap$com$dmm$android$lib$auth$api$openapi$DMMOpenAPIErrorMessage[DMMOpenAPIErrorMessage.E210012.ordinal()] = 2;
+            caseByOrdinal[DMMOpenAPIErrorMessage.E210012.ordinal()] = 2;
         }
         catch (final NoSuchFieldError noSuchFieldError) {}
         try {
-            $SwitchMap$com$dmm$android$lib$auth$api$openapi$DMMOpenAPIErrorMessage[DMMOpenAPIErrorMessage.E210013.ordinal()] = 3;
+            caseByOrdinal[DMMOpenAPIErrorMessage.E210013.ordinal()] = 3;
         }
         catch (final NoSuchFieldError noSuchFieldError) {}
         try {
-            $SwitchMap$com$dmm$android$lib$auth$api$openapi$DMMOpenAPIErrorMessage[DMMOpenAPIErrorMessage.E210001.ordinal()] = 4;
+            caseByOrdinal[DMMOpenAPIErrorMessage.E210001.ordinal()] = 4;
         }
         catch (final NoSuchFieldError noSuchFieldError) {}
         try {
-            $SwitchMap$com$dmm$android$lib$auth$api$openapi$DMMOpenAPIErrorMessage[DMMOpenAPIErrorMessage.E210002.ordinal()] = 5;
+            caseByOrdinal[DMMOpenAPIErrorMessage.E210002.ordinal()] = 5;
         }
         catch (final NoSuchFieldError noSuchFieldError) {}
         try {
-            $SwitchMap$com$dmm$android$lib$auth$api$openapi$DMMOpenAPIErrorMessage[DMMOpenAPIErrorMessage.E210007.ordinal()] = 6;
+            caseByOrdinal[DMMOpenAPIErrorMessage.E210007.ordinal()] = 6;
         }
         catch (final NoSuchFieldError noSuchFieldError) {}
         try {
-            $SwitchMap$com$dmm$android$lib$auth$api$openapi$DMMOpenAPIErrorMessage[DMMOpenAPIErrorMessage.E210008.ordinal()] = 7;
+            caseByOrdinal[DMMOpenAPIErrorMessage.E210008.ordinal()] = 7;
         }
         catch (final NoSuchFieldError noSuchFieldError) {}
         try {
-            $SwitchMap$com$dmm$android$lib$auth$api$openapi$DMMOpenAPIErrorMessage[DMMOpenAPIErrorMessage.E210010.ordinal()] = 8;
+            caseByOrdinal[DMMOpenAPIErrorMessage.E210010.ordinal()] = 8;
         }
         catch (final NoSuchFieldError noSuchFieldError) {}
         try {
-            $SwitchMap$com$dmm$android$lib$auth$api$openapi$DMMOpenAPIErrorMessage[DMMOpenAPIErrorMessage.E210011.ordinal()] = 9;
+            caseByOrdinal[DMMOpenAPIErrorMessage.E210011.ordinal()] = 9;
         }
         catch (final NoSuchFieldError noSuchFieldError) {}
         try {
-            $SwitchMap$com$dmm$android$lib$auth$api$openapi$DMMOpenAPIErrorMessage[DMMOpenAPIErrorMessage.E210017.ordinal()] = 10;
+            caseByOrdinal[DMMOpenAPIErrorMessage.E210017.ordinal()] = 10;
         }
         catch (final NoSuchFieldError noSuchFieldError) {}
         try {
-            $SwitchMap$com$dmm$android$lib$auth$api$openapi$DMMOpenAPIErrorMessage[DMMOpenAPIErrorMessage.E210018.ordinal()] = 11;
+            caseByOrdinal[DMMOpenAPIErrorMessage.E210018.ordinal()] = 11;
         }
         catch (final NoSuchFieldError noSuchFieldError) {}
         try {
-            $SwitchMap$com$dmm$android$lib$auth$api$openapi$DMMOpenAPIErrorMessage[DMMOpenAPIErrorMessage.E210004.ordinal()] = 12;
+            caseByOrdinal[DMMOpenAPIErrorMessage.E210004.ordinal()] = 12;
         }
         catch (final NoSuchFieldError noSuchFieldError) {}
         try {
-            $SwitchMap$com$dmm$android$lib$auth$api$openapi$DMMOpenAPIErrorMessage[DMMOpenAPIErrorMessage.E210005.ordinal()] = 13;
+            caseByOrdinal[DMMOpenAPIErrorMessage.E210005.ordinal()] = 13;
         }
         catch (final NoSuchFieldError noSuchFieldError) {}
         try {
-            $SwitchMap$com$dmm$android$lib$auth$api$openapi$DMMOpenAPIErrorMessage[DMMOpenAPIErrorMessage.E210006.ordinal()] = 14;
+            caseByOrdinal[DMMOpenAPIErrorMessage.E210006.ordinal()] = 14;
         }
         catch (final NoSuchFieldError noSuchFieldError) {}
         try {
-            $SwitchMap$com$dmm$android$lib$auth$api$openapi$DMMOpenAPIErrorMessage[DMMOpenAPIErrorMessage.E210019.ordinal()] = 15;
+            caseByOrdinal[DMMOpenAPIErrorMessage.E210019.ordinal()] = 15;
         }
         catch (final NoSuchFieldError noSuchFieldError) {}
     }
