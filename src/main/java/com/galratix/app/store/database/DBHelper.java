@@ -249,22 +249,22 @@ public final class DBHelper extends SQLiteOpenHelper {
     }
 
     public static HorizontalAppListDataImpl parseRecentData(Cursor cursor) {
-        String stringColumnFromCurrentCursor = getStringColumnFromCurrentCursor(cursor, "content_id");
-        String stringColumnFromCurrentCursor2 = getStringColumnFromCurrentCursor(cursor, "thumbnail_url");
-        String stringColumnFromCurrentCursor3 = getStringColumnFromCurrentCursor(cursor, "title");
-        String stringColumnFromCurrentCursor4 = getStringColumnFromCurrentCursor(cursor, "description");
+        String contentId = getStringColumnFromCurrentCursor(cursor, "content_id");
+        String thumbnailUrl = getStringColumnFromCurrentCursor(cursor, "thumbnail_url");
+        String gameTitle = getStringColumnFromCurrentCursor(cursor, "title");
+        String descriptionMiddle = getStringColumnFromCurrentCursor(cursor, "description");
         int columnIndex = cursor.getColumnIndex("is_adult");
-        int i = Integer.MIN_VALUE;
+        int isAdultInt = Integer.MIN_VALUE;
         if (columnIndex >= 0) {
-            i = cursor.getInt(columnIndex);
+            isAdultInt = cursor.getInt(columnIndex);
         }
-        String stringColumnFromCurrentCursor5 = getStringColumnFromCurrentCursor(cursor, "kind");
-        String stringColumnFromCurrentCursor6 = getStringColumnFromCurrentCursor(cursor, "genre_name");
-        HorizontalAppListDataImpl recentDatabaseOpenHelper$HorizontalAppListDataImpl = new HorizontalAppListDataImpl(stringColumnFromCurrentCursor, stringColumnFromCurrentCursor2, stringColumnFromCurrentCursor3, stringColumnFromCurrentCursor4, i, stringColumnFromCurrentCursor5, stringColumnFromCurrentCursor6);
-        if (recentDatabaseOpenHelper$HorizontalAppListDataImpl.getContentId() == null || recentDatabaseOpenHelper$HorizontalAppListDataImpl.getThumbnailUrl() == null || recentDatabaseOpenHelper$HorizontalAppListDataImpl.getGameTitle() == null || recentDatabaseOpenHelper$HorizontalAppListDataImpl.getKind() == null) {
+        String kindString = getStringColumnFromCurrentCursor(cursor, "kind");
+        String genreName = getStringColumnFromCurrentCursor(cursor, "genre_name");
+        HorizontalAppListDataImpl data = new HorizontalAppListDataImpl(contentId, thumbnailUrl, gameTitle, descriptionMiddle, isAdultInt, kindString, genreName);
+        if (data.getContentId() == null || data.getThumbnailUrl() == null || data.getGameTitle() == null || data.getKind() == null) {
             return null;
         }
-        return recentDatabaseOpenHelper$HorizontalAppListDataImpl;
+        return data;
     }
 
     public synchronized void pushRecentData(GameListItemData gameListItemData) {
