@@ -485,7 +485,7 @@ public final class CheckLoginCallback implements AuthenticationListener, AuthBri
     }
 
     @Override
-    public void onErrorResponse(DmmApiError logcatLogger) {
+    public void onErrorResponse(DmmApiError error) {
         switch (this.classId) {
             case 13: {
                 NetGameDetailFragment.ProfileCallback registrationCallback = (NetGameDetailFragment.ProfileCallback) this.callBack;
@@ -494,7 +494,7 @@ public final class CheckLoginCallback implements AuthenticationListener, AuthBri
                 // Code 2000 (no profile yet) opens the profile registration, whose result starts
                 // the pre-registration again; any other code shows the dialog with error_code
                 // unless one is already attached.
-                if (logcatLogger.mErrorCode == 2000) {
+                if (error.mErrorCode == 2000) {
                     FragmentActivity activity = fragment.getActivity();
                     activity.runOnUiThread(() -> {
                         Intent intent = new Intent(activity, WebViewActivity.class);
@@ -506,7 +506,7 @@ public final class CheckLoginCallback implements AuthenticationListener, AuthBri
                 } else if (fragment.getFragmentManager().findFragmentByTag("pre_registration_dialog") == null) {
                     PreRegistrationDialog preRegistrationDialog = new PreRegistrationDialog();
                     Bundle bundle = new Bundle();
-                    bundle.putInt("error_code", logcatLogger.mErrorCode);
+                    bundle.putInt("error_code", error.mErrorCode);
                     preRegistrationDialog.setArguments(bundle);
                     FragmentActivity activity = fragment.getActivity();
                     FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
@@ -522,7 +522,7 @@ public final class CheckLoginCallback implements AuthenticationListener, AuthBri
                 FragmentActivity activity2 = detailCallback.getOwner().getActivity();
                 if (activity2 != null) {
                     detailCallback.getOwner().dismissProgressDialog();
-                    int i = logcatLogger.mErrorCode;
+                    int i = error.mErrorCode;
                     WebViewLaunchRunnable uiTask = null;
                     int i2 = R.string.error_network_message;
                     // Code 1000 opens the game's information page (WebViewLaunchRunnable 1) and 2000 the

@@ -175,8 +175,8 @@ public class GooglePlayGameListFragment extends Fragment {
             }
 
             @Override
-            public final void onErrorResponse(DmmApiError logger$LogcatLogger) {
-              GooglePlayGameListFragment.this.onResponseError(logger$LogcatLogger);
+            public final void onErrorResponse(DmmApiError error) {
+              GooglePlayGameListFragment.this.onResponseError(error);
             }
           };
       GetListConnection getListConnection =

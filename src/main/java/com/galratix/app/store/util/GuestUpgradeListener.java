@@ -65,7 +65,7 @@ public final class GuestUpgradeListener implements DmmListener {
     }
 
     @Override
-    public void onErrorResponse(DmmApiError arg0) {
+    public void onErrorResponse(DmmApiError error) {
         // The permit is released before the task runs, so the task may start a new check.
         GuestUtil.mUpgradeCheckingMutex.release();
         // すでにアップグレードされているタスクを実行

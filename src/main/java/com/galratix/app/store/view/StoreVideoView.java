@@ -44,10 +44,10 @@ public class StoreVideoView extends VideoView implements LifecycleEventObserver 
     }
 
     @Override
-    public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event lifecycle$Event) {
+    public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
         // Only saves the position if the video was actually playing, so pausing an idle view keeps
         // any earlier saved position.
-        if (lifecycle$Event == Lifecycle.Event.ON_PAUSE && isPlaying()) {
+        if (event == Lifecycle.Event.ON_PAUSE && isPlaying()) {
             pause();
             this.mSeekPos = getCurrentPosition();
         }

@@ -46,6 +46,6 @@ public class ToggleableScrollView extends ScrollView {
     /**
      * The listener is accepted but not stored.
      */
-    public void setOnToggleListener(ToggleableScrollView$OnToggleListener toggleableScrollView$OnToggleListener) {
+    public void setOnToggleListener(ToggleableScrollView$OnToggleListener listener) {
     }
 }
