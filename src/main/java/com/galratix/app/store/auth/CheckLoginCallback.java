@@ -75,10 +75,10 @@ public final class CheckLoginCallback implements AuthenticationListener, AuthBri
     public final int classId;
     public Object callBack;
 
-    private void onStartPublishToken$com$dmm$app$store$auth$AuthBridge$2() {
+    private void onStartPublishTokenOfTokenRefresh() {
     }
 
-    private void onStartPublishToken$com$dmm$app$store$auth$activity$ResumeLoginActivity$1() {
+    private void onStartPublishTokenOfResumeLogin() {
     }
 
     public CheckLoginCallback(Object obj, int i) {

@@ -6,10 +6,10 @@ package com.galratix.app.store.auth;
 public final class EmptyLoginCallback extends AuthAgent.CallBack {
     public final int classId;
 
-    private final void onSuccess$com$dmm$app$store$auth$AuthAgent$3() {
+    private final void onSuccessOfAuthAgent() {
     }
 
-    private final void onSuccess$com$dmm$app$store$loginbonus$LoginBonusAgent$3$1$1() {
+    private final void onSuccessOfLoginBonusAgent() {
     }
 
     public EmptyLoginCallback(int i) {
