@@ -124,7 +124,7 @@ public class WebViewActivity extends BaseFragmentActivity {
         if (null != closeButton) {
             // The close button is optional in the layout, so a missing view just means no handler.
             closeButton.setOnClickListener(v -> {
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
             });
         }

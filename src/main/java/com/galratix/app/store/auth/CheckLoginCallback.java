@@ -317,7 +317,7 @@ public final class CheckLoginCallback implements AuthenticationListener, AuthBri
                     NetGameDetailFragment fragment = ((NetGameDetailClickListener) optInCallback.getTarget()).getOwner();
                     int i = fragment.getMNoticeProfileEntity().getNotification() == 1 ? R.string.detail_opt_in_notification_on : R.string.detail_opt_in_notification_off;
                     if (fragment.getActivity() != null) {
-                        Toast.makeText(fragment.getActivity(), fragment.getString(i), 0).show();
+                        Toast.makeText(fragment.getActivity(), fragment.getString(i), Toast.LENGTH_SHORT).show();
                     }
                 }
                 return;
@@ -329,7 +329,7 @@ public final class CheckLoginCallback implements AuthenticationListener, AuthBri
                     NetGameDetailFragment fragment = ((NetGameDetailClickListener) optInCallback.getTarget()).getOwner();
                     int i2 = fragment.getMNoticeProfileEntity().getMyapp() == 1 ? R.string.detail_opt_in_myapp_on : R.string.detail_opt_in_myapp_off;
                     if (fragment.getActivity() != null) {
-                        Toast.makeText(fragment.getActivity(), fragment.getString(i2), 0).show();
+                        Toast.makeText(fragment.getActivity(), fragment.getString(i2), Toast.LENGTH_SHORT).show();
                     }
                 }
                 return;
@@ -367,7 +367,7 @@ public final class CheckLoginCallback implements AuthenticationListener, AuthBri
                 // network message.
                 String string = ((volleyError.getCause() instanceof JsonSyntaxException) || (volleyError.getCause() instanceof UnsupportedEncodingException)) ? ((StoreWebApiConnection) this.callBack).context.getString(R.string.error_system_message) : ((StoreWebApiConnection) this.callBack).context.getString(R.string.error_network_message);
                 StoreWebApiConnection storeWebApiConnection = (StoreWebApiConnection) this.callBack;
-                Toast.makeText(storeWebApiConnection.context, string, 1).show();
+                Toast.makeText(storeWebApiConnection.context, string, Toast.LENGTH_LONG).show();
                 return;
             }
             case 9:
@@ -382,7 +382,7 @@ public final class CheckLoginCallback implements AuthenticationListener, AuthBri
                 if (context != null) {
                     // Shows the first API_PARAMS_ERR entry, then falls back to the filtered list.
                     // Nothing happens without a context.
-                    Toast.makeText(context, StoreWebApiConnection.API_PARAMS_ERR[1], 1).show();
+                    Toast.makeText(context, StoreWebApiConnection.API_PARAMS_ERR[1], Toast.LENGTH_LONG).show();
                     recentGameUtil.fetchFilteredRecentGames();
                     return;
                 }
@@ -455,7 +455,7 @@ public final class CheckLoginCallback implements AuthenticationListener, AuthBri
                     diskBasedCache = null;
                 }
                 if (diskBasedCache != null) {
-                    String string = context.getSharedPreferences("com.galratix.app.store.api.version.pref", 0).getString("api_version", null);
+                    String string = context.getSharedPreferences("com.galratix.app.store.api.version.pref", Context.MODE_PRIVATE).getString("api_version", null);
                     if (string != null) {
                         sb2 = sb2 + "_" + string;
                     }
@@ -550,7 +550,7 @@ public final class CheckLoginCallback implements AuthenticationListener, AuthBri
                         return;
                     } else {
                         if (i2 != 0) {
-                            Toast.makeText(activity2.getApplicationContext(), i2, 0).show();
+                            Toast.makeText(activity2.getApplicationContext(), i2, Toast.LENGTH_SHORT).show();
                             return;
                         }
                         return;

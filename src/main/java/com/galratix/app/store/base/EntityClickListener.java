@@ -60,7 +60,7 @@ public final class EntityClickListener implements View.OnClickListener {
             FirebaseEvent.sendClick("APPSTORE_other_title_click", siteType, tab, productType, title, "", priceType, index, contentListName, null);
             // Opens the link with a VIEW intent; the URL is parsed without checking for null or an
             // empty string.
-            fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(googlePlayStoreEntity.getLinkUrl())));
+            fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(googlePlayStoreEntity.getLinkUrl())));
             return;
         }
         if (i == 1) {

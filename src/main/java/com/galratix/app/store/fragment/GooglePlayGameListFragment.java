@@ -126,7 +126,7 @@ public class GooglePlayGameListFragment extends Fragment {
     this.progressArea = inflate.findViewById(R.id.appListProgressArea);
     // The progress area starts hidden (GONE) and is made visible only when the slide-in animation
     // starts.
-    this.progressArea.setVisibility(8);
+    this.progressArea.setVisibility(View.GONE);
     listView.setOnScrollListener(new AppListScrollListener(this, 2));
     // Loading starts every time the view is created.
     apiConnect();
@@ -146,7 +146,7 @@ public class GooglePlayGameListFragment extends Fragment {
           new AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-              progressArea.setVisibility(0);
+              progressArea.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -230,8 +230,8 @@ public class GooglePlayGameListFragment extends Fragment {
       if (googlePlayStoreEntityList == null || googlePlayStoreEntityList.size() < 1) {
         TextView textView = (TextView) getActivity().findViewById(R.id.searchResultText);
         textView.setText(getString(R.string.search_result_not_found_text));
-        textView.setVisibility(0);
-        Toast.makeText(getActivity(), getString(R.string.msg_nodata), 1).show();
+        textView.setVisibility(View.VISIBLE);
+        Toast.makeText(getActivity(), getString(R.string.msg_nodata), Toast.LENGTH_LONG).show();
       } else {
         for (GooglePlayStoreEntity add : googlePlayStoreEntityList) {
           this.mAdapter.add(add);
@@ -267,7 +267,7 @@ public class GooglePlayGameListFragment extends Fragment {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-              progressArea.setVisibility(8);
+              progressArea.setVisibility(View.GONE);
             }
 
             @Override
