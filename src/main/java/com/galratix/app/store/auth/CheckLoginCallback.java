@@ -408,7 +408,7 @@ public final class CheckLoginCallback implements AuthenticationListener, AuthBri
             case 13: {
                 PreRegistrationEntity preRegistrationEntity = (PreRegistrationEntity) obj;
                 NetGameDetailFragment.ProfileCallback registrationCallback = (NetGameDetailFragment.ProfileCallback) this.callBack;
-                ButtonTextView buttonTextView = (ButtonTextView) registrationCallback.getFragment().getActivity().findViewById(R.id.fragm_detail_olg_bt_exec);
+                ButtonTextView buttonTextView = registrationCallback.getFragment().getActivity().findViewById(R.id.fragm_detail_olg_bt_exec);
                 NetGameDetailFragment netGameDetailFragment = registrationCallback.getFragment();
                 buttonTextView.setText(netGameDetailFragment.getActivity().getString(R.string.pre_registered_text_app));
                 buttonTextView.setColorStyle(ButtonTextView.ButtonStyle.CONTAINED_GRAY);

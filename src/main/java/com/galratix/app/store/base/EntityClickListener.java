@@ -115,7 +115,7 @@ public final class EntityClickListener implements View.OnClickListener {
             GameListActivity.startSetProductListActivity(myPaidGameFragment.getActivity(), (PaidGameEntity) entity);
             return;
         }
-        Intent intent = new Intent(myPaidGameFragment.getActivity(), (Class<?>) DetailActivity.class);
+        Intent intent = new Intent(myPaidGameFragment.getActivity(), DetailActivity.class);
         intent.putExtra("extrakeyContentId", ((MyGameData) entity).getId());
         // The adult flag is always true here, whatever isGeneral returns.
         intent.putExtra("extrakeyIsAdult", true);

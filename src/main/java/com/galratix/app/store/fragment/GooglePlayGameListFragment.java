@@ -96,7 +96,7 @@ public class GooglePlayGameListFragment extends Fragment {
     }
     this.subHeader = new SubHeaderView(getContext(), null);
     this.subHeader.setTitle(getString(R.string.google_play_game));
-    ListView listView = (ListView) inflate.findViewById(R.id.listView);
+    ListView listView = inflate.findViewById(R.id.listView);
     listView.addHeaderView(this.subHeader);
     listView.setFastScrollEnabled(true);
     this.mAdapter.mContext = getActivity();
@@ -228,7 +228,7 @@ public class GooglePlayGameListFragment extends Fragment {
       // An empty or missing list shows the not-found text and a long toast instead of adding rows;
       // the loading area is still dismissed below.
       if (googlePlayStoreEntityList == null || googlePlayStoreEntityList.size() < 1) {
-        TextView textView = (TextView) getActivity().findViewById(R.id.searchResultText);
+        TextView textView = getActivity().findViewById(R.id.searchResultText);
         textView.setText(getString(R.string.search_result_not_found_text));
         textView.setVisibility(View.VISIBLE);
         Toast.makeText(getActivity(), getString(R.string.msg_nodata), Toast.LENGTH_LONG).show();
