@@ -18,6 +18,5 @@ public final class EmptyLoginCallback extends AuthAgent.CallBack {
 
     @Override
     public final void onSuccess() {
-        int i = this.classId;
     }
 }

@@ -70,17 +70,14 @@ public final class EntityClickListener implements View.OnClickListener {
             PaidGameEntity paidGameEntity = (PaidGameEntity) entity;
             String title2 = paidGameEntity.getTitle();
             String id = paidGameEntity.getContentId();
-            BaseFragment baseFragment = fragment;
-            BaseFragment.sendAnalyticsClick(baseFragment, baseFragment.pageType, index, listPosition, title2, id, false, true, null);
-            String id2 = paidGameEntity.getContentId();
-            BaseFragment detailFragment = fragment;
+            BaseFragment.sendAnalyticsClick(fragment, fragment.pageType, index, listPosition, title2, id, false, true, null);
             String listName = null;
 
-            int pageType = detailFragment.pageType;
+            int pageType = fragment.pageType;
             // Sections 2 and 6 are ranking lists, reported as "mygame_ranking" on page type 2;
             // section 5 is the new list; any other section passes a null list name.
             if (index == 2 || index == 6) {
-                detailFragment.getSendAnalyticsTab();
+                fragment.getSendAnalyticsTab();
                 listName = "tab_ranking_list";
                 if (pageType == 2) {
                     listName = "mygame_ranking";
@@ -89,14 +86,11 @@ public final class EntityClickListener implements View.OnClickListener {
                 listName = "new_list";
             }
 
-            String title3 = paidGameEntity.getTitle();
-
-            detailFragment.forwardDetail(id2, listName);
+            fragment.forwardDetail(id, listName);
             return;
         }
         FirebaseEvent impl = FirebaseEvent.createClick("mygame_list");
         MyPaidGameFragment myPaidGameFragment = (MyPaidGameFragment) fragment;
-        int index = (int) this.index;
         // A title that is not general is reported as adult.
         impl.setIsAdult(!((MyGameData) entity).isGeneral());
         impl.setTab("paid");
