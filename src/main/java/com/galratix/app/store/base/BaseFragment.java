@@ -1021,9 +1021,9 @@ public abstract class BaseFragment extends Fragment {
         if (list == null || list.isEmpty()) {
             return;
         }
-        BaseFragment$TopBannerAdapter baseFragment$TopBannerAdapter = new BaseFragment$TopBannerAdapter(this, list);
+        BaseFragment$TopBannerAdapter adapter = new BaseFragment$TopBannerAdapter(this, list);
         this.mTopBannerPager.setBoundaryCaching(true);
-        this.mTopBannerPager.setAdapter(baseFragment$TopBannerAdapter);
+        this.mTopBannerPager.setAdapter(adapter);
         this.mTopBannerPager.setOnTouchListener(this.mTopBannerTouchListener);
         this.mTopBannerPager.setOnPageChangeListener(this.mTopBannerPageChangeListener);
         if (getView() == null) {
@@ -1303,10 +1303,10 @@ public abstract class BaseFragment extends Fragment {
         cancelTimer();
         // A Timer can't schedule again once cancelled, so a new one is needed every time.
         this.mTimer = new Timer();
-        BaseFragment$RotationBannerTimerTask baseFragment$RotationBannerTimerTask = new BaseFragment$RotationBannerTimerTask(this);
-        this.mTimerTask = baseFragment$RotationBannerTimerTask;
+        BaseFragment$RotationBannerTimerTask timerTask = new BaseFragment$RotationBannerTimerTask(this);
+        this.mTimerTask = timerTask;
         // This is a one-shot schedule after 5000 ms, not a repeating one.
-        this.mTimer.schedule(baseFragment$RotationBannerTimerTask, 5000L);
+        this.mTimer.schedule(timerTask, 5000L);
     }
 
     public final void updateRecentGameView(List list) {
