@@ -46,7 +46,7 @@ public final class AuthPlugin implements MethodChannelHandler
     public AuthPlugin() {
         this.handlers = new HashMap();
         // Action numbers are separate from registration order; each constant must match the case
-        // in AuthMethodHandler.onMethodCall.
+        // in AuthMethodHandler.handleCall.
         final AuthMethodHandler authMethodHandler = new AuthMethodHandler(this, 4);
         final AuthMethodHandler authMethodHandler2 = new AuthMethodHandler(this, 5);
         final AuthMethodHandler authMethodHandler3 = new AuthMethodHandler(this, 6);
