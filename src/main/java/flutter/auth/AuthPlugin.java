@@ -47,26 +47,26 @@ public final class AuthPlugin implements MethodChannelHandler
         this.handlers = new HashMap();
         // Action numbers are separate from registration order; each constant must match the case
         // in AuthMethodHandler.handleCall.
-        final AuthMethodHandler authMethodHandler = new AuthMethodHandler(this, 4);
-        final AuthMethodHandler authMethodHandler2 = new AuthMethodHandler(this, 5);
-        final AuthMethodHandler authMethodHandler3 = new AuthMethodHandler(this, 6);
-        final AuthMethodHandler authMethodHandler4 = new AuthMethodHandler(this, 7);
-        final AuthMethodHandler authMethodHandler5 = new AuthMethodHandler(this, 8);
-        final AuthMethodHandler authMethodHandler6 = new AuthMethodHandler(this, 9);
-        final AuthMethodHandler authMethodHandler7 = new AuthMethodHandler(this, 0);
-        final AuthMethodHandler authMethodHandler8 = new AuthMethodHandler(this, 1);
-        final AuthMethodHandler authMethodHandler9 = new AuthMethodHandler(this, 2);
-        final AuthMethodHandler authMethodHandler10 = new AuthMethodHandler(this, 3);
-        this.handlers.put("initialize", authMethodHandler);
-        this.handlers.put("login", authMethodHandler2);
-        this.handlers.put("isLoggedIn", authMethodHandler3);
-        this.handlers.put("logout", authMethodHandler5);
-        this.handlers.put("getUserData", authMethodHandler6);
-        this.handlers.put("needRefreshAccessToken", authMethodHandler7);
-        this.handlers.put("refreshAccessToken", authMethodHandler8);
-        this.handlers.put("register", authMethodHandler9);
-        this.handlers.put("publishDmmSession", authMethodHandler10);
-        this.handlers.put("killAuthSdkActivityTask", authMethodHandler4);
+        final AuthMethodHandler initializeHandler = new AuthMethodHandler(this, 4);
+        final AuthMethodHandler loginHandler = new AuthMethodHandler(this, 5);
+        final AuthMethodHandler isLoggedInHandler = new AuthMethodHandler(this, 6);
+        final AuthMethodHandler killAuthSdkActivityTaskHandler = new AuthMethodHandler(this, 7);
+        final AuthMethodHandler logoutHandler = new AuthMethodHandler(this, 8);
+        final AuthMethodHandler getUserDataHandler = new AuthMethodHandler(this, 9);
+        final AuthMethodHandler needRefreshAccessTokenHandler = new AuthMethodHandler(this, 0);
+        final AuthMethodHandler refreshAccessTokenHandler = new AuthMethodHandler(this, 1);
+        final AuthMethodHandler registerHandler = new AuthMethodHandler(this, 2);
+        final AuthMethodHandler publishDmmSessionHandler = new AuthMethodHandler(this, 3);
+        this.handlers.put("initialize", initializeHandler);
+        this.handlers.put("login", loginHandler);
+        this.handlers.put("isLoggedIn", isLoggedInHandler);
+        this.handlers.put("logout", logoutHandler);
+        this.handlers.put("getUserData", getUserDataHandler);
+        this.handlers.put("needRefreshAccessToken", needRefreshAccessTokenHandler);
+        this.handlers.put("refreshAccessToken", refreshAccessTokenHandler);
+        this.handlers.put("register", registerHandler);
+        this.handlers.put("publishDmmSession", publishDmmSessionHandler);
+        this.handlers.put("killAuthSdkActivityTask", killAuthSdkActivityTaskHandler);
     }
 
     /**
