@@ -38,19 +38,19 @@ public final class DmpChannelHandler implements MethodChannelHandler {
     }
 
     public DmpChannelHandler() {
-        AiAdCallHandler aiAdCallHandler = new AiAdCallHandler(0);
-        AiAdCallHandler aiAdCallHandler2 = new AiAdCallHandler(1);
-        AiAdCallHandler aiAdCallHandler3 = new AiAdCallHandler(2);
-        AiAdCallHandler aiAdCallHandler4 = new AiAdCallHandler(3);
-        AiAdCallHandler aiAdCallHandler5 = new AiAdCallHandler(4);
-        AiAdCallHandler aiAdCallHandler6 = new AiAdCallHandler(5);
-        this.handlers.put("initialize", aiAdCallHandler);
-        this.handlers.put("boot", aiAdCallHandler2);
+        AiAdCallHandler initializeHandler = new AiAdCallHandler(0);
+        AiAdCallHandler bootHandler = new AiAdCallHandler(1);
+        AiAdCallHandler signUpHandler = new AiAdCallHandler(2);
+        AiAdCallHandler loginHandler = new AiAdCallHandler(3);
+        AiAdCallHandler comebackHandler = new AiAdCallHandler(4);
+        AiAdCallHandler createShortcutHandler = new AiAdCallHandler(5);
+        this.handlers.put("initialize", initializeHandler);
+        this.handlers.put("boot", bootHandler);
         // "login" maps to kind 3 and "signUp" to kind 2, so the order of puts does not follow the
         // kind numbers.
-        this.handlers.put("login", aiAdCallHandler4);
-        this.handlers.put("signUp", aiAdCallHandler3);
-        this.handlers.put("comeback", aiAdCallHandler5);
-        this.handlers.put("createShortcut", aiAdCallHandler6);
+        this.handlers.put("login", loginHandler);
+        this.handlers.put("signUp", signUpHandler);
+        this.handlers.put("comeback", comebackHandler);
+        this.handlers.put("createShortcut", createShortcutHandler);
     }
 }
