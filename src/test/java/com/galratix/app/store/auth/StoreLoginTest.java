@@ -153,10 +153,9 @@ public class StoreLoginTest {
         assertEquals(List.of("failure"), session.events);
     }
 
-    @Test
-    public void theInactivatedAccountIsLoggedOut() throws Exception {
+    /** Logs in and opens the account inactivation screen, whose outcomes go to events. */
+    private InactivateAccountActivity openInactivation(List<String> events) throws Exception {
         logIn();
-        List<String> events = new ArrayList<>();
         AuthBridge.getInstance().mDmmAuthSDK.withdraw(true, new InactivateAccountListener() {
             @Override
             public void onSuccess() {
@@ -175,6 +174,13 @@ public class StoreLoginTest {
         });
         Intent started = shadowOf(application).getNextStartedActivity();
         InactivateAccountActivity screen = Robolectric.buildActivity(InactivateAccountActivity.class, started).setup().get();
+        return screen;
+    }
+
+    @Test
+    public void theInactivatedAccountIsLoggedOut() throws Exception {
+        List<String> events = new ArrayList<>();
+        InactivateAccountActivity screen = openInactivation(events);
         DMMWebView webView = screen.findViewById(com.galratix.android.lib.auth.R.id.web_view);
         // the inactivation page opens with a session the gateway issued
         await(() -> shadowOf(webView).getLastLoadedUrl() != null);
@@ -190,26 +196,8 @@ public class StoreLoginTest {
 
     @Test
     public void closingTheInactivationScreenWithTheToolbarCancelsIt() throws Exception {
-        logIn();
         List<String> events = new ArrayList<>();
-        AuthBridge.getInstance().mDmmAuthSDK.withdraw(true, new InactivateAccountListener() {
-            @Override
-            public void onSuccess() {
-                events.add("success");
-            }
-
-            @Override
-            public void onFailure(InactivateError error) {
-                events.add("failure");
-            }
-
-            @Override
-            public void onCancel(InactivateCancelReason reason) {
-                events.add("cancel " + reason);
-            }
-        });
-        Intent started = shadowOf(application).getNextStartedActivity();
-        InactivateAccountActivity screen = Robolectric.buildActivity(InactivateAccountActivity.class, started).setup().get();
+        InactivateAccountActivity screen = openInactivation(events);
         Toolbar toolbar = screen.findViewById(com.galratix.android.lib.auth.R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {

@@ -142,13 +142,18 @@ public class DetailScreenTest {
 
     @Test
     public void aMissingApkFailsTheDownload() throws Exception {
+        assertFalse(downloadSucceeds("galratix_9999"));
+    }
+
+    /** Downloads a content's APK from the stand-in and answers whether the download succeeded. */
+    private static boolean downloadSucceeds(String contentId) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         boolean[] result = new boolean[2];
         DownloadRequest request = new DownloadRequest();
-        request.url = "https://dl.appshop.example/apk/galratix_9999.apk";
-        request.contentId = "galratix_9999";
+        request.url = "https://dl.appshop.example/apk/" + contentId + ".apk";
+        request.contentId = contentId;
         request.title = "missing";
-        request.fileName = ApplicationUtil.getDownloadFileName("galratix_9999");
+        request.fileName = ApplicationUtil.getDownloadFileName(contentId);
         request.downloadDirPath = ApplicationUtil.getDownloadBaseDir(context);
         request.listener = new DownloadRequest.DownloadRequestListener() {
             @Override
@@ -163,36 +168,14 @@ public class DetailScreenTest {
         };
         assertTrue(DownloadClient.getInstance(context).addDownloadRequest(request) > 0);
         await(() -> result[0] || result[1]);
-        assertFalse(result[0]);
+        return result[0];
     }
 
     @Test
     public void aSecondTryAtAMissingApkFailsToo() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        for (int attempt = 0; attempt < 2; attempt++) {
-            boolean[] result = new boolean[2];
-            DownloadRequest request = new DownloadRequest();
-            request.url = "https://dl.appshop.example/apk/galratix_9998.apk";
-            request.contentId = "galratix_9998";
-            request.title = "missing";
-            request.fileName = ApplicationUtil.getDownloadFileName("galratix_9998");
-            request.downloadDirPath = ApplicationUtil.getDownloadBaseDir(context);
-            request.listener = new DownloadRequest.DownloadRequestListener() {
-                @Override
-                public void downloadSuccess(DownloadRequest r) {
-                    result[0] = true;
-                }
-
-                @Override
-                public void downloadFailed(DownloadRequest r) {
-                    result[1] = true;
-                }
-            };
-            // the first try leaves an empty file, which the second finds
-            assertTrue(DownloadClient.getInstance(context).addDownloadRequest(request) > 0);
-            await(() -> result[0] || result[1]);
-            assertFalse(result[0]);
-        }
+        assertFalse(downloadSucceeds("galratix_9998"));
+        // the first try leaves an empty file, which the second finds
+        assertFalse(downloadSucceeds("galratix_9998"));
     }
 
     @Test
