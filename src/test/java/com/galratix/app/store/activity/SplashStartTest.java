@@ -1,10 +1,13 @@
 package com.galratix.app.store.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 
 import org.junit.After;
@@ -13,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -75,5 +79,26 @@ public class SplashStartTest {
         System.setProperty("standin.data", file.getPath());
         Intent next = launch();
         assertEquals(AccessRestrictionDialogActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aPushDialogRestoredAfterTheProcessDiedCloses() throws Exception {
+        LocalNetwork.start();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        settle();
+        SplashActivity splash = controller.get();
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        // notifications refused: the splash asks again in its own dialog
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED});
+        settle();
+        assertNotNull(splash.getSupportFragmentManager().findFragmentByTag("push_optin_dialog"));
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+
+        // the system restores the screen's fragments, without the dialog's type and listener
+        SplashActivity restored = Robolectric.buildActivity(SplashActivity.class).setup(saved).get();
+        settle();
+        assertNull(restored.getSupportFragmentManager().findFragmentByTag("push_optin_dialog"));
     }
 }

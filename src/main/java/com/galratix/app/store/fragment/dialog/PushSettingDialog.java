@@ -19,12 +19,27 @@ public final class PushSettingDialog extends DialogFragment {
 
     /**
      * Positional arguments and retained instance mean the type and listener survive rotation
-     * without being saved to a Bundle.
+     * without being saved to a Bundle; after the process was killed they are gone (see the
+     * no-argument constructor).
      */
     public PushSettingDialog(PushSettingDialog$PushSettingDialogType type,
             PushSettingDialog$PushSettingDialogListener listener) {
         mType = type;
         mListener = listener;
+    }
+
+    /** For the fragment manager's restore after the process was killed: the dialog closes. */
+    public PushSettingDialog() {
+        this(null, null);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mType == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
     }
 
     @NonNull
