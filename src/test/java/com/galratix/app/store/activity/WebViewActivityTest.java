@@ -172,4 +172,16 @@ public class WebViewActivityTest {
         dmm.executeCommand("close", "{}");
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aMemberIdSentAsANumberIsPassedOnAsItsDigits() throws Exception {
+        publishSession(app);
+        WebViewActivity activity = open(1, "501", false);
+        JavascriptInterface dmm = (JavascriptInterface) shadowOf(activity.webView).getJavascriptInterface("dmm");
+
+        dmm.executeCommand("setUserId", "{\"user_id\":1001}");
+        AIADSDK.sExecutor.submit(() -> { }).get(20, TimeUnit.SECONDS);
+        JsonObject signUp = StoreServer.aiadTaken().get(StoreServer.aiadTaken().size() - 1);
+        assertEquals("1001", signUp.get("memberId").getAsString());
+    }
 }
