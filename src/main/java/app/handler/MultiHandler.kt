@@ -762,6 +762,7 @@ class MultiHandler : InstanceSupplier, StreamHandler, ServiceAction, AnnotationA
 
     override fun onApplyWindowInsets(v: View, insets: WindowInsets): WindowInsets {
         val layout = target as CoordinatorLayout
+        var applied = insets
         // Equal insets cause no state change and no relayout.
         if (!Objects.equals(layout.mLastInsets, insets)) {
             layout.mLastInsets = insets
@@ -776,17 +777,19 @@ class MultiHandler : InstanceSupplier, StreamHandler, ServiceAction, AnnotationA
                 for (i in 0 until childCount) {
                     val child = layout.getChildAt(i)
                     val viewMap: WeakHashMap<*, *> = ViewHelper.viewMap
-                    if (child.getFitsSystemWindows() &&
-                        (child.getLayoutParams() as ChildLayoutParams).behavior != null &&
-                        impl.isConsumed()
-                    ) {
-                        break
+                    val behavior = (child.getLayoutParams() as ChildLayoutParams).behavior
+                    // A child's behavior is given the insets first; once one consumes them, the rest get none.
+                    if (child.getFitsSystemWindows() && behavior != null) {
+                        applied = behavior.onApplyWindowInsets(layout, child, applied)
+                        if (applied.impl.isConsumed()) {
+                            break
+                        }
                     }
                 }
             }
             layout.requestLayout()
         }
-        return insets
+        return applied
     }
 
     override fun onCancelListen(arguments: Any?) {
