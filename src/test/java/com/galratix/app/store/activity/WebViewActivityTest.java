@@ -155,15 +155,20 @@ public class WebViewActivityTest {
         assertTrue(turned.webView.canGoBack());
     }
 
+    /** Runs the page's setUserId command with the payload and returns the AiAD sign-up it sent. */
+    private static JsonObject signUpSentBy(JavascriptInterface dmm, String payload) throws Exception {
+        dmm.executeCommand("setUserId", payload);
+        AIADSDK.sExecutor.submit(() -> { }).get(20, TimeUnit.SECONDS);
+        return StoreServer.aiadTaken().get(StoreServer.aiadTaken().size() - 1);
+    }
+
     @Test
     public void thePagesCommandsPassTheMemberOnAndClose() throws Exception {
         publishSession(app);
         WebViewActivity activity = open(1, "501", false);
         JavascriptInterface dmm = (JavascriptInterface) shadowOf(activity.webView).getJavascriptInterface("dmm");
 
-        dmm.executeCommand("setUserId", "{\"user_id\":\"1001\"}");
-        AIADSDK.sExecutor.submit(() -> { }).get(20, TimeUnit.SECONDS);
-        JsonObject signUp = StoreServer.aiadTaken().get(StoreServer.aiadTaken().size() - 1);
+        JsonObject signUp = signUpSentBy(dmm, "{\"user_id\":\"1001\"}");
         assertEquals(1111, signUp.get("eventId").getAsInt());
         assertEquals("1001", signUp.get("memberId").getAsString());
         assertTrue(shadowOf(activity.webView).wasClearHistoryCalled());
@@ -179,9 +184,7 @@ public class WebViewActivityTest {
         WebViewActivity activity = open(1, "501", false);
         JavascriptInterface dmm = (JavascriptInterface) shadowOf(activity.webView).getJavascriptInterface("dmm");
 
-        dmm.executeCommand("setUserId", "{\"user_id\":1001}");
-        AIADSDK.sExecutor.submit(() -> { }).get(20, TimeUnit.SECONDS);
-        JsonObject signUp = StoreServer.aiadTaken().get(StoreServer.aiadTaken().size() - 1);
+        JsonObject signUp = signUpSentBy(dmm, "{\"user_id\":1001}");
         assertEquals("1001", signUp.get("memberId").getAsString());
     }
 }
